@@ -1,0 +1,60 @@
+package analytics
+
+import android.os.Bundle
+import app.analytics2.AnalyticsProvider
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.callevel.caldaza.ui.main.MainActivity
+
+data object GoogleAnalytics : AnalyticsTool {
+    /**
+     * This is assigned by initialize, so tracking or setUserId before then throws.
+     */
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+
+    /**
+     * Every param is sent as a string value, whatever it represents.
+     */
+    private fun logEventWithParams(event: AnalyticsEvent2) {
+        firebaseAnalytics.logEvent(
+            event.eventName,
+            Bundle().apply {
+                event.params.forEach { putString(it.key, it.value) }
+            })
+    }
+
+    override fun setUserId(userId: String) {
+        firebaseAnalytics.setUserId(userId)
+    }
+
+    override fun initialize(context: MainActivity) {
+        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+    }
+
+    override fun trackEvent(event: AnalyticsEvent2) {
+        // Purchases are never sent to Firebase, and only FacebookAnalytics reports them.
+        when (event) {
+            is StandardEvent -> logEventWithParams(event)
+
+            is Screen -> {
+                // A screen is logged twice: first as the standard screen_view, then under its own
+                // name and params.
+                firebaseAnalytics.logEvent(
+                    FirebaseAnalytics.Event.SCREEN_VIEW,
+                    Bundle().apply {
+                        putString(FirebaseAnalytics.Param.SCREEN_NAME, event.screenName)
+                        putString(
+                            FirebaseAnalytics.Param.SCREEN_CLASS,
+                            event.className
+                        )
+                    }
+                )
+                logEventWithParams(event)
+            }
+
+            is PurchaseEvent -> {
+            }
+        }
+    }
+
+    override fun toString(): String = "GoogleAnalytic"
+}

@@ -1,0 +1,14 @@
+package analytics
+
+/**
+ * Equality and hashing use only className, not the two names passed up.
+ */
+data class ManageSubscriptionEvent(override val className: String) : PlacementEvent(
+    "paywall_shortcut_placement",
+    "paywall_shortcut"
+) {
+    /**
+     * Replaces the generated data class toString with this short label.
+     */
+    override fun toString(): String = "ManageSubscription(className=$className)"
+}

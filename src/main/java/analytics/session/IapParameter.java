@@ -1,0 +1,8 @@
+/*
+ * Declares a single-constant enum whose only value is IAPParameters.
+ */
+package analytics.session;
+
+public enum IapParameter {
+    IAPParameters
+}

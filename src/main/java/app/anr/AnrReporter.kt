@@ -1,0 +1,64 @@
+package app.anr
+
+import android.app.ActivityManager
+import android.os.Looper
+import android.os.Process
+import guard.ExceptionGuard
+import instrument.Optional
+import org.json.JSONArray
+import sync.Limiter
+import utils.ReportUtils
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+
+/**
+ * Shared state for polling process error states. lastStackTrace deduplicates reports.
+ */
+object AnrReporter {
+    @JvmField
+    var lastStackTrace = ""
+
+    @JvmField
+    val myUid = Process.myUid()
+
+    @JvmField
+    val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+
+    @JvmField
+    val limiter = Limiter(16)
+
+    @JvmStatic
+    fun checkProcessErrors(manager: ActivityManager?) {
+        // Returns silently when reporting is disabled or no manager is given.
+        if (ExceptionGuard.isDisabled(AnrReporter::class.java) || manager == null) return
+        try {
+            val anrList = manager.processesInErrorState ?: return
+            for (element in anrList) {
+                // 2 is ProcessErrorStateInfo.NOT_RESPONDING; entries from other uids are ignored.
+                if (element.condition != 2 || element.uid != this.myUid) continue
+                val mainThread = Looper.getMainLooper().thread
+                // Captures the main thread's stack at poll time, not one stored in the error
+                // entry.
+                val stackTrace = mainThread.stackTrace
+                val jsonArray = JSONArray()
+                for (el in stackTrace) {
+                    jsonArray.put(el.toString())
+                }
+                val stackTraceString = jsonArray.toString()
+                // A trace identical to the last saved one is skipped, so an ANR that is still in
+                // progress is saved once across polls.
+                if (stackTraceString == this.lastStackTrace) continue
+                if (ReportUtils.isRelevantThread(mainThread)) {
+                    this.lastStackTrace = stackTraceString
+                    Optional.create(
+                        element.shortMsg,
+                        this.lastStackTrace
+                    ).save()
+                }
+            }
+        } catch (th: Throwable) {
+            // Any Throwable goes to the guard, so polling never propagates an error.
+            ExceptionGuard.handleError(th, AnrReporter::class.java)
+        }
+    }
+}

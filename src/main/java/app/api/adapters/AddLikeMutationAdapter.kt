@@ -1,0 +1,36 @@
+package app.api.adapters
+
+import app.graphql.AddLikeMutation
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
+/**
+ * Result of the addLike mutation: a single required boolean.
+ */
+object AddLikeMutationAdapter : Adapter<AddLikeMutation> {
+    val RESPONSE_NAMES = listOf("addLike")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AddLikeMutation {
+        var addLike: Boolean? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // booleanAdapter rejects a JSON null; the !! below catches a missing key.
+                0 -> addLike = Adapters.booleanAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Throws when the response carries no addLike field.
+        return AddLikeMutation(
+            addLike = addLike!!,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddLikeMutation) {
+        writer.name("addLike")
+        Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.addLike)
+    }
+
+}

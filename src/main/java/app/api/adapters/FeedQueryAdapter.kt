@@ -1,0 +1,31 @@
+package app.api.adapters
+
+import app.graphql.FeedItem
+import app.graphql.GetFeedData
+
+object FeedQueryAdapter: Adapter<GetFeedData> {
+    val RESPONSE_NAMES = listOf(
+        "getFeed"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetFeedData {
+        var getFeed: List<FeedItem>? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // Every element goes through FeedItemAdapter2, which needs id, video and user in
+                // each item.
+                0 -> getFeed = Adapters.list(Adapters.notNull(FeedItemAdapter2)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // A missing "getFeed" key throws NullPointerException, while an empty array is accepted.
+        return GetFeedData(
+            getFeed = getFeed!!
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetFeedData) {
+        writer.name("getFeed")
+        Adapters.list(Adapters.notNull(FeedItemAdapter2)).toJsonList(writer, customScalarAdapters, value.getFeed)
+    }
+}

@@ -1,0 +1,40 @@
+package app.api.adapters
+
+import app.graphql.PredictVideo
+import app.graphql.ToolPredict
+
+object PredictStatusAdapter: Adapter<ToolPredict> {
+    val RESPONSE_NAMES = listOf(
+        "status",
+        "video"
+    )
+
+    /**
+     * Both fields are optional, so an object with neither key yields ToolPredict(status = null,
+     * video = null) without throwing.
+     */
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ToolPredict {
+        var status: String? = null
+        var video: PredictVideo? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // A JSON null video stays null; a non-null one is read by VideoRefAdapter, which
+                // requires an "id".
+                1 -> video = Adapters.nullable(Adapters.notNull(VideoRefAdapter)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return ToolPredict(
+            status = status,
+            video = video
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ToolPredict) {
+        writer.name("status")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        writer.name("video")
+        Adapters.nullable(Adapters.notNull(VideoRefAdapter)).toJson(writer, customScalarAdapters, value.video)
+    }
+}

@@ -1,0 +1,34 @@
+package app.api.adapters
+
+import app.graphql.GetPredictStatusData
+import app.graphql.PredictStatus
+
+object PredictStatusQueryAdapter: Adapter<GetPredictStatusData> {
+    val RESPONSE_NAMES = listOf(
+        "getPredictStatus"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPredictStatusData {
+        var getPredictStatus: PredictStatus? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // The "getPredictStatus" object is read by PredictStatusInfoAdapter.
+                0 -> getPredictStatus = Adapters.notNull(PredictStatusInfoAdapter).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // A response without "getPredictStatus" throws NullPointerException, so
+        // GetPredictStatusData never holds a null.
+        return GetPredictStatusData(
+            getPredictStatus = getPredictStatus!!
+        )
+    }
+
+    /**
+     * Writes the single name and value without beginning or ending the enclosing object.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPredictStatusData) {
+        writer.name("getPredictStatus")
+        Adapters.notNull(PredictStatusInfoAdapter).toJson(writer, customScalarAdapters, value.getPredictStatus)
+    }
+}

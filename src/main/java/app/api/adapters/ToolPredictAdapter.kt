@@ -1,0 +1,37 @@
+package app.api.adapters
+
+import app.graphql.ToolPredict
+import app.graphql.ToolPredictData
+
+object ToolPredictAdapter : Adapter<ToolPredictData> {
+    val RESPONSE_NAMES = listOf(
+        "toolPredict"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ToolPredictData {
+        var toolPredict: ToolPredict? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // The value under "toolPredict" is read with PredictStatusAdapter.
+                0 -> toolPredict = Adapters.notNull(PredictStatusAdapter)
+                    .fromJson(reader, customScalarAdapters)
+
+                else -> break
+            }
+        }
+        // An absent "toolPredict" key throws NullPointerException, so ToolPredictData always
+        // carries a value.
+        return ToolPredictData(
+            toolPredict = toolPredict!!
+        )
+    }
+
+    /**
+     * Writes only the name and value; this method does not begin or end the enclosing object.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ToolPredictData) {
+        writer.name("toolPredict")
+        Adapters.notNull(PredictStatusAdapter)
+            .toJson(writer, customScalarAdapters, value.toolPredict)
+    }
+}

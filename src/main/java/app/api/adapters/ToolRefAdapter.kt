@@ -1,0 +1,32 @@
+package app.api.adapters
+
+import app.graphql.VideoRef
+
+/**
+ * Indices from selectName refer to RESPONSE_NAMES, so the list and the when branches must change
+ * together.
+ */
+object ToolRefAdapter: Adapter<VideoRef> {
+    val RESPONSE_NAMES = listOf(
+        "id"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VideoRef {
+        var id: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // A missing "id" throws NullPointerException.
+        return VideoRef(
+            id = id!!
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideoRef) {
+        writer.name("id")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    }
+}

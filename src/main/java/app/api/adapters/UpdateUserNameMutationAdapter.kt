@@ -1,0 +1,37 @@
+package app.api.adapters
+
+import app.graphql.UpdateUserNameData
+import app.graphql.UserName
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
+/**
+ * Top-level data of the updateUserName mutation, which wraps a required UserName object.
+ */
+object UpdateUserNameMutationAdapter: Adapter<UpdateUserNameData> {
+    val RESPONSE_NAMES = listOf("updateUserName")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateUserNameData {
+        var updateUserName: UserName? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // The nested object may not be null, even though its own userName field may be.
+                0 -> updateUserName = Adapters.nonNull(UserNameAdapter).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Throws if updateUserName was missing.
+        return UpdateUserNameData(
+            updateUserName = updateUserName!!,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateUserNameData) {
+        writer.name("updateUserName")
+        Adapters.nonNull(UserNameAdapter).toJson(writer, customScalarAdapters, value.updateUserName)
+    }
+
+}

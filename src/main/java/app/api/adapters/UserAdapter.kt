@@ -1,0 +1,31 @@
+package app.api.adapters
+
+import app.graphql.User
+
+object UserAdapter: Adapter<User> {
+    val RESPONSE_NAMES = listOf(
+        "userName"
+    )
+
+    /**
+     * Does not require "userName": without the key, or with a null value, the result is
+     * User(userName = null).
+     */
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): User {
+        var userName: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> userName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return User(
+            userName = userName
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: User) {
+        writer.name("userName")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
+    }
+}

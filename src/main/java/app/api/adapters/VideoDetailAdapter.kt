@@ -1,0 +1,137 @@
+package app.api.adapters
+
+import app.graphql.LikeCount
+import app.graphql.Video
+
+object VideoDetailAdapter: Adapter<Video> {
+    /**
+     * The when branches in fromJson use these positions (0 = "aspectRatio", 1 = "id", 10 =
+     * "status", 14 = "model"), which differ from VideoAdapter's, so the list and the branches must
+     * change together.
+     */
+    val RESPONSE_NAMES = listOf(
+        "aspectRatio",
+        "id",
+        "flagged",
+        "isVisible",
+        "prompt",
+        "thumbnailUrl",
+        "title",
+        "url",
+        "feed",
+        "isLiked",
+        "status",
+        "inputImageUrl",
+        "style",
+        "motionScore",
+        "model"
+    )
+
+    /**
+     * The required fields are id, flagged, isVisible, isLiked and status, and if any is absent the
+     * constructor call throws NullPointerException. The other ten may be missing and stay null.
+     */
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Video {
+        var aspectRatio: AspectRatio? = null
+        var id: String? = null
+        var flagged: Boolean? = null
+        var isVisible: Boolean? = null
+        var prompt: String? = null
+        var thumbnailUrl: String? = null
+        var title: String? = null
+        var url: String? = null
+        var feed: LikeCount? = null
+        var isLiked: Boolean? = null
+        var status: ResultStatus? = null
+        var inputImageUrl: String? = null
+        var style: Style? = null
+        var motionScore: MotionScore? = null
+        var model: Model? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> aspectRatio = Adapters.nullable(ResponseTypes.aspectRatio).fromJson(reader, customScalarAdapters)
+                1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> flagged = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                3 -> isVisible = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                4 -> prompt = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> thumbnailUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // A JSON null feed stays null; an object is read by LikeCountAdapter and must then
+                // contain "likeCount".
+                8 -> feed = Adapters.nullable(Adapters.notNull(LikeCountAdapter))
+                    .fromJson(reader, customScalarAdapters)
+
+                9 -> isLiked = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                10 -> {
+                    // Unlike the other fields, status is read directly rather than through an
+                    // adapter, and a null from nextString fails the !! at once.
+                    val rawValue = reader.nextString()!!
+                    // Raw values without a matching constant map to UNKNOWN__
+                    status = ResultStatus.values().firstOrNull { it.rawValue == rawValue } ?: ResultStatus.UNKNOWN__
+                }
+                11 -> inputImageUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                12 -> style = Adapters.nullable(ResponseTypes.style).fromJson(reader, customScalarAdapters)
+                13 -> motionScore = Adapters.nullable(ResponseTypes.motionScore).fromJson(reader, customScalarAdapters)
+                14 -> model = Adapters.nullable(ResponseTypes.model).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return Video(
+            aspectRatio = aspectRatio,
+            id = id!!,
+            flagged = flagged!!,
+            isVisible = isVisible!!,
+            prompt = prompt,
+            thumbnailUrl = thumbnailUrl,
+            title = title,
+            url = url,
+            feed = feed,
+            isLiked = isLiked!!,
+            status = status!!,
+            inputImageUrl = inputImageUrl,
+            style = style,
+            motionScore = motionScore,
+            model = model
+        )
+    }
+
+    /**
+     * Emits all fifteen names in RESPONSE_NAMES order; the enclosing object is not begun or ended
+     * here.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Video) {
+        writer.name("aspectRatio")
+        Adapters.nullable(ResponseTypes.aspectRatio).toJson(writer, customScalarAdapters, value.aspectRatio)
+        writer.name("id")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("flagged")
+        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.flagged)
+        writer.name("isVisible")
+        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isVisible)
+        writer.name("prompt")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.prompt)
+        writer.name("thumbnailUrl")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailUrl)
+        writer.name("title")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("url")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+        writer.name("feed")
+        Adapters.nullable(Adapters.notNull(LikeCountAdapter)).toJson(writer, customScalarAdapters, value.feed)
+        writer.name("isLiked")
+        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+        // The value is written from rawValue, so a status parsed as UNKNOWN__ is written back as
+        // UNKNOWN__'s own rawValue, and the string originally received is not kept.
+        writer.name("status")
+        writer.value(value.status.rawValue)
+        writer.name("inputImageUrl")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.inputImageUrl)
+        writer.name("style")
+        Adapters.nullable(ResponseTypes.style).toJson(writer, customScalarAdapters, value.style)
+        writer.name("motionScore")
+        Adapters.nullable(ResponseTypes.motionScore).toJson(writer, customScalarAdapters, value.motionScore)
+        writer.name("model")
+        Adapters.nullable(ResponseTypes.model).toJson(writer, customScalarAdapters, value.model)
+    }
+}

@@ -1,0 +1,30 @@
+package app.api.adapters
+
+import app.graphql.PredictVideo
+
+object VideoRefAdapter: Adapter<PredictVideo> {
+    val RESPONSE_NAMES = listOf(
+        "id"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PredictVideo {
+        var id: String? = null
+        while (true) {
+            // Index 0 maps to "id"; keys may arrive in any order, and a repeat overwrites the
+            // earlier value.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // An absent "id" throws NullPointerException.
+        return PredictVideo(
+            id = id!!
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PredictVideo) {
+        writer.name("id")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    }
+}

@@ -1,0 +1,340 @@
+package app.api.scalars
+
+import app.crop.CropPreset
+import app.graphql.AnonymousLoginMutation
+import app.graphql.AspectRatio
+import app.graphql.DeleteVideoFromLibraryMutation
+import app.graphql.DurationOption
+import app.graphql.EmailLoginMutation
+import app.graphql.FeedStatus
+import app.graphql.FlagVideoMutation
+import app.graphql.GenerateImageToVideoMutation
+import app.graphql.GenerateTextToVideoMutation
+import app.graphql.GenerateToolImageToVideoMutation
+import app.graphql.GetCategoriesData
+import app.graphql.GetExplorePageData
+import app.graphql.GetExplorePageQuery
+import app.graphql.GetGenerateStatusQuery
+import app.graphql.GetGeneratedVideosQuery
+import app.graphql.GetPredictStatusData
+import app.graphql.GetStudioCategoriesQuery
+import app.graphql.GetUserData
+import app.graphql.GetUserQuery
+import app.graphql.GetUserVideosData
+import app.graphql.Img2VideoData
+import app.graphql.ItemKind
+import app.graphql.LoginData
+import app.graphql.PredictStatus
+import app.graphql.Resolution
+import app.graphql.Text2VideoData
+import app.graphql.ToolImageType
+import app.graphql.ToolImg2VideoData
+import app.graphql.UsePromoMutation
+import app.graphql.UserLoginData
+import app.mapper.toVideoStatus
+import app.upload.asUpload
+import caldaza.model.CategoryFilter
+import caldaza.model.CategoryFilterResult
+import caldaza.model.FeaturedEffect
+import caldaza.model.FromValue
+import caldaza.model.ImageLayout
+import caldaza.model.Membership
+import caldaza.model.Progress
+import caldaza.model.PublishState
+import caldaza.model.Tool
+import caldaza.model.VideoAspectRatio
+import caldaza.model.VideoData
+import caldaza.model.VideoStatus
+
+class RemoteRepository(
+    private val remoteClient: EditorHolder
+) {
+    /**
+     * A null fcmId sends O2.s_2.e in place of a token. The result holds the session token from the
+     * login payload.
+     */
+    suspend fun authenticate(rcUserId: String, fcmId: String?): Result<String> {
+        val mutation = AnonymousLoginMutation(
+            rcUserId = rcUserId,
+            fcmToken = if (fcmId != null) O2.t_2(fcmId) else O2.s_2.e
+        )
+        return remoteClient.mutate(mutation).map {
+            (it as UserLoginData).userLogin.token
+        }
+    }
+
+    suspend fun removeFromCatalog(videoId: String): Result<Any?> =
+        remoteClient.mutate(DeleteVideoFromLibraryMutation(videoId))
+
+    suspend fun login(email: String, password: String): Result<String> {
+        // A successful call with a null login is turned into a failure carrying a
+        // NullPointerException. Transport failures pass through unchanged.
+        return remoteClient.mutate(EmailLoginMutation(email, O2.t_2(password))).fold(
+            onSuccess = {
+                val login = (it as LoginData).login
+                if (login == null) Result.failure(NullPointerException("Login response is null"))
+                else Result.success(login.token)
+            },
+            onFailure = { Result.failure(it) }
+        )
+    }
+
+    suspend fun reportInappropriate(videoId: String): Result<Any?> =
+        remoteClient.mutate(FlagVideoMutation(videoId))
+
+    suspend fun submitVideo(gen: CategoryFilter): Result<CategoryFilterResult> {
+        // The when covers every FromValue. The user source goes to the text-only path, while
+        // device and toolImage both upload a file.
+        return when (gen.source) {
+            FromValue.user -> generateFromLibrary(gen)
+            FromValue.device -> generateFromImage(gen)
+            FromValue.toolImage -> generateToolPredict(gen)
+        }
+    }
+
+    suspend fun generateFromImage(gen: CategoryFilter): Result<CategoryFilterResult> {
+        // The device source must carry a file, or this throws NullPointerException.
+        val res = gen.file!!.asUpload()
+        val prompt = gen.prompt
+        // Each option is matched to the GraphQL enum by its exact constant name. A name with no
+        // matching constant throws before any request is sent.
+        val aspectRatio = gen.aspectRatio?.let { AspectRatio.valueOf(it.ratioName) }
+        val resolution = gen.resolution?.let { Resolution.valueOf(it.resolutionName) }
+        val duration = gen.duration?.let { DurationOption.valueOf(it.durationName) }
+
+        return remoteClient.mutate(
+            GenerateImageToVideoMutation(
+                prompt = if (prompt != null) O2.t_2(prompt) else O2.s_2.e,
+                media = res,
+                outputAspectRatio = if (aspectRatio != null) O2.t_2(aspectRatio) else O2.s_2.e,
+                outputResolution = if (resolution != null) O2.t_2(resolution) else O2.s_2.e,
+                duration = if (duration != null) O2.t_2(duration) else O2.s_2.e,
+            )
+        ).map {
+            val data = it as Img2VideoData
+            // A null status is read as "FAILED". An unrecognised status string makes valueOf throw
+            // out of map rather than yield a failed Result.
+            CategoryFilterResult(
+                status = PredictStatus.valueOf(data.img2Video.status ?: "FAILED").toVideoStatus(),
+                jobId = data.img2Video.video?.id
+            )
+        }.onFailure {
+            // Report the failure before handing the result back
+            W1.i.c().b(it)
+        }
+    }
+
+    suspend fun generateFromLibrary(config: CategoryFilter): Result<CategoryFilterResult> {
+        // The text path needs a prompt, and a null one throws here.
+        val prompt = config.prompt!!
+        val aspectRatio = config.aspectRatio?.let { AspectRatio.valueOf(it.ratioName) }
+        val resolution = config.resolution?.let { Resolution.valueOf(it.resolutionName) }
+        val duration = config.duration?.let { DurationOption.valueOf(it.durationName) }
+
+        return remoteClient.mutate(
+            GenerateTextToVideoMutation(
+                prompt = prompt,
+                aspectRatio = if (aspectRatio != null) O2.t_2(aspectRatio) else O2.s_2.e,
+                outputResolution = if (resolution != null) O2.t_2(resolution) else O2.s_2.e,
+                duration = if (duration != null) O2.t_2(duration) else O2.s_2.e,
+            )
+        ).map {
+            // Unlike the two image paths, a failure here is returned without the reporting call.
+            val data = it as Text2VideoData
+            CategoryFilterResult(
+                status = PredictStatus.valueOf(data.text2Video.status ?: "FAILED").toVideoStatus(),
+                jobId = data.text2Video.video?.id
+            )
+        }
+    }
+
+    suspend fun generateToolPredict(config: CategoryFilter): Result<CategoryFilterResult> {
+        // The tool path needs both a file and a tool. A missing file throws NullPointerException,
+        // and a missing tool throws IllegalArgumentException.
+        val file = config.file!!
+        val res = file.asUpload()
+        val presetId = requireNotNull(config.tool).id
+
+        return remoteClient.mutate(
+            GenerateToolImageToVideoMutation(
+                toolId = presetId,
+                media = res
+            )
+        ).map {
+            val data = it as ToolImg2VideoData
+            CategoryFilterResult(
+                status = PredictStatus.valueOf(data.toolImg2Video.status ?: "FAILED").toVideoStatus(),
+                jobId = data.toolImg2Video.video?.id
+            )
+        }.onFailure {
+            // Report the failure before handing the result back
+            W1.i.c().b(it)
+        }
+    }
+
+    suspend fun loadCatalog(): Result<List<VideoData>> {
+        val rs = remoteClient.query(GetExplorePageQuery())
+
+        return rs.map { data ->
+            val catalog = data as GetExplorePageData
+            catalog.explorePages.map {
+                // Explore items are always built as SUCCEEDED, unflagged, unpublished-state NONE
+                // and not tool predictions. The gif field prefers webmUrl over gif.
+                VideoData(
+                    id = it.id,
+                    videoUrl = it.url ?: "",
+                    prompt = it.prompt ?: "",
+                    thumbnailUrl = it.thumbnailUrl ?: "",
+                    gifUrl = it.webmUrl ?: it.gif,
+                    status = VideoStatus.SUCCEEDED,
+                    aspectRatio = when (it.aspectRatio) {
+                        // Any value not listed falls back to WIDESCREEN.
+                        AspectRatio.FULL_SCREEN -> VideoAspectRatio.FULL_SCREEN
+                        AspectRatio.PORTRAIT -> VideoAspectRatio.PORTRAIT
+                        AspectRatio.SQUARE -> VideoAspectRatio.SQUARE
+                        AspectRatio.TABLET -> VideoAspectRatio.TABLET
+                        AspectRatio.ULTRAWIDE -> VideoAspectRatio.ULTRAWIDE
+                        AspectRatio.WIDESCREEN -> VideoAspectRatio.WIDESCREEN
+                        else -> VideoAspectRatio.WIDESCREEN
+                    },
+                    inputImageUrl = null,
+                    isModeration = false,
+                    isFlagged = false,
+                    publishState = PublishState.NONE,
+                    isToolPredict = false
+                )
+            }
+        }
+    }
+
+    suspend fun retrieveStatus(videoId: String): Result<Progress> {
+        val rs = remoteClient.query(GetGenerateStatusQuery(videoId))
+
+        return rs.map { data ->
+            val predict = data as GetPredictStatusData
+            // videoId echoes the argument, so the result can be matched to its request.
+            Progress(
+                status = predict.getPredictStatus.status.toVideoStatus(),
+                progress = predict.getPredictStatus.progress,
+                videoId = videoId
+            )
+        }
+    }
+
+    suspend fun loadLibrary(): Result<List<VideoData>> {
+        val rs = remoteClient.query(GetGeneratedVideosQuery())
+        return rs.map { data ->
+            val predicts = data as GetUserVideosData
+            predicts.getUserVideos.map {
+                // Library items always get SQUARE and no gif. isModeration takes flagged, while
+                // isFlagged is the inverse of isVisible.
+                VideoData(
+                    id = it.id,
+                    videoUrl = it.url ?: "",
+                    prompt = it.prompt ?: "",
+                    thumbnailUrl = it.thumbnailUrl ?: "",
+                    gifUrl = null,
+                    status = it.status.toVideoStatus(),
+                    aspectRatio = VideoAspectRatio.SQUARE,
+                    inputImageUrl = it.inputImageUrl,
+                    isModeration = it.flagged,
+                    isFlagged = !it.isVisible,
+                    publishState = when (it.feed?.status) {
+                        // An item with no feed counts as UNPUBLISHED, and an unknown feed status
+                        // maps to NONE.
+                        FeedStatus.PUBLISHED -> PublishState.PUBLISHED
+                        FeedStatus.WAITING_APPROVAL -> PublishState.WAITING_APPROVAL
+                        FeedStatus.REJECTED -> PublishState.REJECTED
+                        FeedStatus.UNKNOWN__ -> PublishState.NONE
+                        null -> PublishState.UNPUBLISHED
+                    },
+                    isToolPredict = it.type == ItemKind.toolPredict
+                )
+            }
+        }
+    }
+
+    suspend fun loadCategories(): Result<List<FeaturedEffect>> {
+        val rs = remoteClient.query(GetStudioCategoriesQuery())
+
+        return rs.map { data ->
+            val categories = data as GetCategoriesData
+            // Missing optional text fields become "". A missing rowNumber gives order -1, and a
+            // missing isFeatured counts as false.
+            categories.getCategories.map { category ->
+                FeaturedEffect(
+                    categoryId = category.id,
+                    name = category.name ?: "",
+                    subCategories = category.tools.map { preset ->
+                        Tool(
+                            id = preset.id,
+                            categoryId = preset.categoryId ?: "",
+                            name = preset.name,
+                            imageType = when (requireNotNull(preset.imageType)) {
+                                // A null imageType throws IllegalArgumentException from
+                                // requireNotNull inside map. The exception escapes this call
+                                // instead of becoming a failed Result.
+                                ToolImageType.DUAL_IMAGE -> ImageLayout.DUAL_IMAGE
+                                ToolImageType.SINGLE_IMAGE -> ImageLayout.SINGLE_IMAGE
+                                ToolImageType.UNKNOWN__ -> TODO()
+                            },
+                            isFeatured = preset.isFeatured == true,
+                            order = preset.rowNumber ?: -1,
+                            bannerUrl = preset.bannerUrl ?: "",
+                            videoUrl = preset.webmUrl ?: "",
+                            description = preset.prompt ?: "",
+                            aspectRatios = preset.aspectRatios.map {
+                                // Every crop preset carries the tool's own cost, or 0 when the
+                                // tool has none. For example, a tool costing 5 with three ratios
+                                // yields three presets at 5.
+                                CropPreset(
+                                    it.aspectRatioX,
+                                    it.aspectRatioY,
+                                    it.width,
+                                    it.height,
+                                    preset.cost ?: 0,
+                                    "",
+                                    "",
+                                    it.name,
+                                    ""
+                                )
+                            }
+                        )
+                    }
+                )
+            }
+        }
+    }
+
+    suspend fun retrieveProfile(): Result<Membership> {
+        val rs = remoteClient.query(GetUserQuery())
+        return rs.map { data ->
+            val user = data as GetUserData
+            val profile = user.userProfile
+            // A null premium expiry date leaves membershipExpiry null.
+            val lastResetLocalDate = profile.premiumExpiryDate?.toLocalDate()
+            // isPaid and isPremium both take the same isPremium value.
+            Membership(
+                totalCredits = profile.totalCredit.total,
+                extraCredits = profile.totalCredit.extra,
+                isPaid = profile.isPremium,
+                isPremium = profile.isPremium,
+                membershipExpiry = lastResetLocalDate
+            )
+        }
+    }
+
+    /**
+     * The feedback text is sent in the promo field with the email. The response is dropped, so
+     * success is only Unit.
+     */
+    suspend fun provideFeedbackOnline(
+        feedback: String,
+        email: String
+    ): Result<Unit> =
+        remoteClient.mutate(
+            UsePromoMutation(
+                promo = feedback, userEmail = O2.t_2(email)
+            )
+        ).map { }
+}

@@ -1,0 +1,100 @@
+/*
+ * Wraps three GraphQL calls on the shared client and maps each successful payload into app models;
+ * Result.map leaves failures untouched, so errors reach callers unchanged. fetchVideos turns a
+ * feed page into FeedVideo items, fetchProfile keeps only the id of the publish request, and
+ * fetchLikeStatus turns a boolean into LikeState.
+ */
+package app.api.scalars
+
+import app.graphql.GetFeedsQuery
+import app.ui.binding.GetUserNameBinding
+import app.graphql.LikeFeedMutation
+import app.graphql.type.AspectRatio
+import app.mapping.videoStatusOf
+import com.apollographql.apollo.api.Optional
+import caldaza.model.Feed
+import caldaza.model.FeedVideo
+import caldaza.model.LikeState
+import caldaza.model.PublishState
+import caldaza.model.VideoAspectRatio
+import caldaza.model.VideoData
+import caldaza.model.VideoStatus
+
+class VideoRepository(val client: EditorHolder) {
+
+    suspend fun fetchVideos(page: Int, limit: Int): Result<Feed> {
+        val pageLimit = limit
+        val pageIndex = (1 - page) * limit
+        val feedQuery =
+            GetFeedsQuery(publishedAt = Optional.Present("desc"), likeCount = Optional.Present("desc"), take = pageLimit, skip = pageIndex)
+        return client.query(feedQuery).map { data ->
+            data.getFeed.map {
+                val video = it.video
+                val user = it.user
+                // showPlaceholder is true only for PORTRAIT videos, while aspectRatio below is
+                // always SQUARE whatever the server returns.
+                val aspectRatio = if (video.aspectRatio == AspectRatio.PORTRAIT) true else false
+                FeedVideo(
+                    feedId = it.id,
+                    isLiked = video.isLiked,
+                    userId = user.id,
+                    likeCount = video.likes?.count ?: 0,
+                    video = VideoData(
+                        id = video.id,
+                        url = video.url ?: "",
+                        prompt = video.prompt ?: "",
+                        thumbnail = video.thumbnailUrl ?: "",
+                        null,
+                        status = videoStatusOf(video.status),
+                        aspectRatio = VideoAspectRatio.SQUARE,
+                        imageInput = video.inputImageUrl,
+                        isFlagged = video.flagged,
+                        isDeleted = !video.isVisible,
+                        publishStatus = PublishState.PUBLISHED,
+                        false
+                    ),
+                    isPinned = false,
+                    showPlaceholder = aspectRatio
+                )
+            }.let(::Feed)
+        }
+    }
+
+    suspend fun fetchProfile(url: String): Result<FeedVideo> {
+        val query = GetUserNameBinding(url)
+        val result = client.mutate(query)
+        return result.map {
+            // Only feedId comes from the response; every other field is a fixed default, so
+            // callers must not treat those fields as real video data.
+            FeedVideo(
+                feedId = it.requestPublish.id,
+                isLiked = false,
+                userId = "",
+                likeCount = 0,
+                video = VideoData(
+                    id = "",
+                    url = "",
+                    prompt = "",
+                    thumbnail = "",
+                    null,
+                    status = VideoStatus.NONE,
+                    aspectRatio = VideoAspectRatio.SQUARE,
+                    imageInput = null,
+                    isFlagged = false,
+                    isDeleted = false,
+                    publishStatus = PublishState.NONE,
+                    false
+                ),
+                isPinned = false,
+                showPlaceholder = false
+            )
+        }
+    }
+
+    suspend fun fetchLikeStatus(url: String): Result<LikeState> {
+        val query = LikeFeedMutation(url)
+        val result = client.mutate(query)
+        // The mutation's boolean result sets the state: true gives LIKED, false gives UNLIKED.
+        return result.map { if (it.likeFeed) LikeState.LIKED else LikeState.UNLIKED }
+    }
+}

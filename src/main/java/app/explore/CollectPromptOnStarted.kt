@@ -1,0 +1,14 @@
+package app.explore
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.callevel.caldaza.ui.generate.GenerateFragment
+
+/**
+ * Values go to the event branch; collection stops below STARTED and restarts after.
+ */
+suspend fun collectPromptOnStarted(fragment: GenerateFragment) {
+  fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+    fragment.viewModel.prompt.flow.collect(GenerateStateCollector(fragment, 0))
+  }
+}

@@ -1,0 +1,14 @@
+package app.explore
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.callevel.caldaza.ui.generate.GenerateFragment
+
+/**
+ * Values go to the tool-state branch; collection stops below STARTED.
+ */
+suspend fun collectResultOnStarted(fragment: GenerateFragment) {
+  fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+    fragment.viewModel.result.flow.collect(GenerateStateCollector(fragment, 1))
+  }
+}

@@ -1,0 +1,14 @@
+package app.explore
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.callevel.caldaza.ui.generate.GenerateFragment
+
+/**
+ * Values replace the prompt text; collection runs only while RESUMED.
+ */
+suspend fun collectSuggestionOnResumed(fragment: GenerateFragment) {
+  fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+    fragment.viewModel.suggestions.flow.collect(GenerateStateCollector(fragment, 2))
+  }
+}

@@ -1,0 +1,15 @@
+package app.explore
+
+import app.media.LoadState
+import app.media.UiState
+import caldaza.model.VideoData
+
+/**
+ * Carries the load state that UiState requires, alongside videos and subscription status.
+ */
+data class ExploreUiState(
+  val videos: List<VideoData>,
+  override val state: LoadState,
+  val hasActiveSub: Boolean,
+  val error: Throwable?
+) : UiState

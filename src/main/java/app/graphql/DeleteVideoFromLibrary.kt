@@ -1,0 +1,8 @@
+package app.graphql
+
+data class DeleteVideoFromLibrary(
+  val id: String,
+  val isVisible: Boolean
+) {
+  override fun toString(): String = "DeleteVideoFromLibrary(id=$id, isVisible=$isVisible)"
+}

@@ -1,0 +1,13 @@
+package app.graphql
+
+import O2.q_2
+
+/** @noinspection ALL */
+data class GetFeedData(
+    val getFeed: List<FeedItem>
+) : q_2 {
+    /**
+     * Prints as Data(...) rather than under the class name.
+     */
+    override fun toString(): String = "Data(getFeed=$getFeed)"
+}

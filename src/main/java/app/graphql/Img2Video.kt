@@ -1,0 +1,6 @@
+package app.graphql
+
+/**
+ * Both fields are nullable, so check video before reading its id.
+ */
+data class Img2Video(val status: String?, val video: Video2?)

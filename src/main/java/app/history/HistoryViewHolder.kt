@@ -1,0 +1,12 @@
+package app.history
+
+import androidx.recyclerview.widget.RecyclerView
+import com.callevel.caldaza.databinding.ItemAnswerBinding
+
+/**
+ * Carries the adapter so listeners bound to this holder can reach the adapter that created it.
+ */
+class HistoryViewHolder(
+    val adapter: HistoryAdapter,
+    val binding: ItemAnswerBinding
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,64 @@
+/*
+ * Wraps a Bitmap for j. a() reports its memory in bytes, c() and e() give its height and width,
+ * and d() draws it at the canvas origin. b() is always true, which matches the shareable flag
+ * shown by toString.
+ */
+package app.image2
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+
+class BitmapImage(
+        val bitmap: Bitmap,
+) : j {
+
+    override fun a(): Long {
+        val bitmap = this.bitmap
+        // Throws IllegalStateException for a recycled bitmap instead of reporting a stale size.
+        check(!bitmap.isRecycled) {
+            "Cannot obtain size for recycled bitmap: $bitmap [${bitmap.width} x ${bitmap.height}] + ${bitmap.config}"
+        }
+        val byteCount = try {
+            bitmap.allocationByteCount
+        } catch (e: Exception) {
+            // Estimate from the dimensions and the bytes per pixel of the config.
+            val config = bitmap.config
+            val bytesPerPixel = when {
+                config == Bitmap.Config.ALPHA_8 -> 1
+                config == Bitmap.Config.RGB_565 || config == Bitmap.Config.ARGB_4444 -> 2
+                config == Bitmap.Config.RGBA_F16 -> 8
+                else -> 4
+            }
+            // Fallback estimate. For example, a 100 × 50 RGB_565 bitmap gives 2 × 5000 = 10000
+            // bytes, and the same size with an unlisted config gives 20000.
+            bytesPerPixel * (bitmap.height * bitmap.width)
+        }
+        return byteCount.toLong()
+    }
+
+    override fun b(): Boolean = true
+
+    override fun c(): Int = bitmap.height
+
+    override fun d(canvas: Canvas) {
+        canvas.drawBitmap(bitmap, 0f, 0f, null)
+    }
+
+    override fun e(): Int = bitmap.width
+
+    override fun equals(other: Any?): Boolean {
+        // Equality follows the wrapped bitmap's equals. hashCode mixes in the constant true flag,
+        // as 31 × h + 1231.
+        return this === other || (other is BitmapImage && bitmap == other.bitmap)
+    }
+
+    override fun hashCode(): Int {
+        var result = bitmap.hashCode()
+        result = 31 * result + true.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "BitmapImage(bitmap=$bitmap, shareable=true)"
+    }
+}

@@ -1,0 +1,11 @@
+package app.imageloader.size
+
+internal data class Size(val width: Dimension, val height: Dimension) {
+
+    companion object {
+        /**
+         * Both dimensions are undefined, so neither width nor height constrains the image.
+         */
+        val ORIGINAL = Size(Dimension.Undefined, Dimension.Undefined)
+    }
+}

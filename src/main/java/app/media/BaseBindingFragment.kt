@@ -1,0 +1,175 @@
+package app.media
+
+import android.content.ContentValues
+import android.media.MediaScannerConnection
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import analytics.Screen
+import app.dispatch.Dispatcher
+import app.download.downloadFile
+import app.onboarding.OnboardingPage2Fragment
+import app.paywall2.PaywallViewModel
+import app.paywall3.ActivityResult
+import app.paywall3.ActivityResultListener
+import app.paywall3.PaywallResult
+import app.paywall3.Placement
+import com.adapty.errors.AdaptyError
+import java.io.File
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The binding comes from the passed inflater, and the PaywallViewModel is shared at activity scope
+ * with the other screens.
+ */
+abstract class BaseBindingFragment<VB : ViewBinding>(
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
+) : Fragment(), ActivityResultListener<ActivityResult> {
+
+    val viewModel by activityViewModels<PaywallViewModel>()
+
+    /**
+     * Null until onCreateView has run.
+     */
+    var binding: VB? = null
+        private set
+
+    lateinit var paywallActivityLauncher: Dispatcher
+        private set
+
+    abstract val event: Screen?
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        paywallActivityLauncher = Dispatcher(this, this)
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = bindingInflater.invoke(inflater, container, false)
+        // Replays the last recorded size so a newly created view starts with it; skipped when both
+        // are 0.
+        if (viewModel.lastWidth != 0 || viewModel.lastHeight != 0) {
+            onLayoutChanged(viewModel.lastWidth, viewModel.lastHeight)
+        }
+        // Registration lasts from view creation to onDestroyView, so layout updates reach only
+        // fragments that have a view.
+        viewModel.listeners.add(this)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (isCloseable) {
+            dispatchEvent()
+        }
+    }
+
+    override fun onDestroyView() {
+        viewModel.listeners.remove(this)
+        super.onDestroyView()
+    }
+
+    open fun onLayoutChanged(width: Int, height: Int){
+
+    }
+
+    /**
+     * Does nothing when event is null.
+     */
+    fun dispatchEvent() {
+        event?.let { viewModel.trackEvent(it) }
+    }
+
+    suspend fun downloadVideo(url: String, name: String) = withContext(Dispatchers.IO) {
+        // An earlier file with the same name is deleted first, so the download starts with no old
+        // content.
+        val dir = File("${requireContext().cacheDir?.absolutePath}/downloads/")
+        dir.mkdirs()
+        val file = File(dir, "$name.mp4")
+        file.delete()
+        downloadFile(URL(url), file.path)
+    }
+
+    /**
+     * A disabled placement returns at once, with no fetch and no result callback.
+     */
+    fun launchPaywall(placement: Placement) {
+        if (!placement.isEnabled) {
+            return
+        }
+        lifecycleScope.launch {
+            try {
+                val paywall = viewModel.fetchPaywall(placement, false)
+                paywallActivityLauncher.sendPaywallEvent(paywall)
+            } catch (e: AdaptyError) {
+                com.bumptech.glide.c_2.i().a("Adapty SDK Failure")
+                com.bumptech.glide.c_2.i().b(e)
+                handleResult(PaywallResult.Failure)
+            }
+        }
+    }
+
+    open fun handleResult(result: ActivityResult) {
+        viewModel.handleResult(result)
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        handleResult(result)
+    }
+
+    /**
+     * Creates a new MediaStore video entry under the given relative path and copies the file into
+     * it. If the insert gives no uri, nothing is written.
+     */
+    suspend fun saveToGallery(file: File, directory: String, mimeType: String, fileName: String): Boolean {
+        withContext(Dispatchers.IO) {
+            val values = ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+                put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
+                put(MediaStore.MediaColumns.RELATIVE_PATH, directory)
+            }
+            val resolver = requireContext().contentResolver
+            val uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+            if (uri != null) {
+                resolver.openOutputStream(uri)?.use { output ->
+                    file.inputStream().use { input -> input.copyTo(output) }
+                }
+            }
+        }
+        return true
+    }
+
+    /**
+     * Overwrites any existing file with the same name, then asks the media scanner to index it.
+     */
+    suspend fun saveToPublicDirectory(file: File, directory: String, fileName: String): Boolean {
+        withContext(Dispatchers.IO) {
+            val target = File(Environment.getExternalStoragePublicDirectory(directory), fileName)
+            file.copyTo(target, overwrite = true)
+            MediaScannerConnection.scanFile(requireContext(), arrayOf(target.path), null, null)
+        }
+        return true
+    }
+
+    fun showLoading(show: Boolean) {
+        (requireActivity() as BaseActivity).showLoading(show)
+    }
+
+    // Screen events are tracked on view creation for every page except the onboarding one
+    open val isCloseable: Boolean
+        get() = this !is OnboardingPage2Fragment
+
+}

@@ -1,0 +1,15 @@
+package app.media
+
+import timber.log.Timber
+
+suspend fun VideoCacheManager.clearAllCache() {
+    try {
+        // Errors are only logged, and the cache may stay unset if reinitialization fails.
+        Cache2?.release()
+        Cache2 = null
+        // совершим переинициализацию кэша
+        initializeCache()
+    } catch (e: Exception) {
+        Timber.tag("VideoCache").e(e, "Error clearing all cache")
+    }
+}

@@ -1,0 +1,38 @@
+package app.media
+
+import android.os.Bundle
+import androidx.fragment.app.activityViewModels
+import app.dispatch.Dispatcher
+import app.paywall2.PaywallViewModel
+import app.paywall3.ActivityResult
+import app.paywall3.ActivityResultListener
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+abstract class PaywallActivity : BottomSheetDialogFragment(), ActivityResultListener<ActivityResult> {
+
+    val viewModel by activityViewModels<PaywallViewModel>()
+
+    lateinit var paywallActivityLauncher: Dispatcher
+        private set
+
+    /**
+     * Final so subclasses cannot skip creating the dispatcher, which is given this fragment both
+     * as owner and as result listener.
+     */
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        paywallActivityLauncher = Dispatcher(this, this)
+    }
+
+    /**
+     * Dispatcher results and paywall fetch failures both end here before reaching the shared view
+     * model.
+     */
+    open fun handleResult(result: ActivityResult) {
+        viewModel.handleResult(result)
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        handleResult(result)
+    }
+}

@@ -1,0 +1,24 @@
+package app.media
+
+import androidx.lifecycle.lifecycleScope
+import app.paywall3.PaywallResult
+import app.paywall3.Placement
+import com.adapty.errors.AdaptyError
+import kotlinx.coroutines.launch
+
+/**
+ * Only AdaptyError is caught; on it the failure result goes through handleResult, so subclass
+ * overrides see it too.
+ */
+fun PaywallActivity.launchPaywall(placement: Placement) {
+    lifecycleScope.launch {
+        try {
+            val paywall = viewModel.fetchPaywall(placement, false)
+            paywallActivityLauncher.sendPaywallEvent(paywall)
+        } catch (e: AdaptyError) {
+            com.bumptech.glide.c_2.i().a("Adapty SDK Failure")
+            com.bumptech.glide.c_2.i().b(e)
+            handleResult(PaywallResult.Failure)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.media
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+
+class TapGestureListener(private val onDoubleTop: () -> Unit) : GestureDetector.SimpleOnGestureListener() {
+    override fun onDoubleTap(e: MotionEvent): Boolean {
+        onDoubleTop.invoke()
+        // Returning true marks the double tap as consumed.
+        return true
+    }
+}
+
+class SingleTapGestureListener(private val onSingleTop: () -> Unit) : GestureDetector.SimpleOnGestureListener() {
+    /**
+     * This fires only when no second tap follows, so one gesture never triggers both listeners.
+     */
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+        onSingleTop.invoke()
+        return true
+    }
+}

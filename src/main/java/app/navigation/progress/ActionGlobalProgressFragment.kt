@@ -1,0 +1,38 @@
+package app.navigation.progress
+
+import android.os.Bundle
+import navigation.GenerateViewModel
+
+/**
+ * Two actions are equal exactly when their videoId values match, and hashCode hashes only videoId,
+ * so equal actions always share a hash code.
+ */
+class ActionGlobalProgressFragment(val videoId: String) : GenerateViewModel {
+
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        result.putString("videoId", videoId)
+        return result
+    }
+
+    override fun getActionId() = R.id.action_GlobalProgressFragment_to_progressFragment
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ActionGlobalProgressFragment) return false
+
+        val that = other
+
+        if (videoId != that.videoId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return videoId.hashCode()
+    }
+
+    override fun toString(): String {
+        return "ActionGlobalProgressFragment(videoId=" + videoId + ")"
+    }
+}

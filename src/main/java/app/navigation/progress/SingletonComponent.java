@@ -1,0 +1,82 @@
+/*
+ * Application-wide component that owns one InstanceProvider per singleton dependency, plus a
+ * DrawableLoaderFactory whose context other factories read. The constructor stores the loader
+ * factory first, then creates each provider with FormatUtils.provider, passing this component and
+ * a distinct integer index. Each provider receives this, so it can later reach the other fields of
+ * the component. All of those fields are final and assigned only in this constructor.
+ */
+package app.navigation.progress;
+
+import app.image.loader.DrawableLoaderFactory;
+
+import components.SingletonScope;
+
+import di.InstanceProvider;
+
+import entry.ApplicationEntryPoint;
+
+import generated.ComponentMarker;
+
+import util.FormatUtils;
+
+public final class SingletonComponent implements AuthenticateUseCase, ApplicationEntryPoint, SingletonScope, ComponentMarker {
+    public final InstanceProvider bridgeProvider;
+    public final InstanceProvider cacheProvider;
+    public final InstanceProvider clockProvider;
+    public final InstanceProvider configProvider;
+    public final InstanceProvider eventQueueProvider;
+    public final InstanceProvider eventSinkProvider;
+    public final InstanceProvider executorProvider;
+    public final InstanceProvider identityProvider;
+    public final InstanceProvider ioProvider;
+    public final InstanceProvider loggerProvider;
+    public final InstanceProvider networkProvider;
+    public final InstanceProvider pollerProvider;
+    /**
+     * Assigned before any provider is created. ProviderFactory reads its context field whenever it
+     * builds an object that needs an Android context.
+     */
+    public final DrawableLoaderFactory providerHolder;
+    public final InstanceProvider requestClientProvider;
+    public final InstanceProvider retryProvider;
+    public final InstanceProvider schedulerProvider;
+    /**
+     * Points at this instance, so code holding the component can pass it on without a cast.
+     */
+    public final SingletonComponent selfReference = this;
+    public final InstanceProvider sessionStoreProvider;
+    public final InstanceProvider settingsProvider;
+    public final InstanceProvider storageProvider;
+    public final InstanceProvider stringCodecProvider;
+    public final InstanceProvider taskProvider;
+    public final InstanceProvider tokenProvider;
+
+    public SingletonComponent(DrawableLoaderFactory drawableLoaderFactory) {
+        this.providerHolder = drawableLoaderFactory;
+        // Indices run from 0 through 20, and each is used exactly once. They are not assigned in
+        // field or numeric order: for example, sessionStoreProvider gets 5, then
+        // eventQueueProvider gets 4, then configProvider gets 3. A new provider needs an index
+        // that is not yet used, which is 21.
+        this.stringCodecProvider = FormatUtils.provider(this, 0);
+        this.requestClientProvider = FormatUtils.provider(this, 1);
+        this.networkProvider = FormatUtils.provider(this, 2);
+        this.sessionStoreProvider = FormatUtils.provider(this, 5);
+        this.eventQueueProvider = FormatUtils.provider(this, 4);
+        this.configProvider = FormatUtils.provider(this, 3);
+        this.eventSinkProvider = FormatUtils.provider(this, 8);
+        this.settingsProvider = FormatUtils.provider(this, 7);
+        this.clockProvider = FormatUtils.provider(this, 6);
+        this.identityProvider = FormatUtils.provider(this, 10);
+        this.storageProvider = FormatUtils.provider(this, 9);
+        this.loggerProvider = FormatUtils.provider(this, 12);
+        this.schedulerProvider = FormatUtils.provider(this, 13);
+        this.executorProvider = FormatUtils.provider(this, 11);
+        this.taskProvider = FormatUtils.provider(this, 15);
+        this.bridgeProvider = FormatUtils.provider(this, 14);
+        this.cacheProvider = FormatUtils.provider(this, 16);
+        this.ioProvider = FormatUtils.provider(this, 18);
+        this.pollerProvider = FormatUtils.provider(this, 19);
+        this.retryProvider = FormatUtils.provider(this, 17);
+        this.tokenProvider = FormatUtils.provider(this, 20);
+    }
+}

@@ -1,0 +1,26 @@
+package app.onboarding
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.callevel.caldaza.ui.onboarding.OnboardingFragment
+
+internal suspend fun OnboardingFragment.launchCreated() {
+    // CREATED keeps collecting while the view is stopped, so the pager is set up before STARTED
+    // events arrive.
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewModel.state.collect { state ->
+            if(!com.bumptech.glide.d_2.r(state)) return@collect
+
+            val pages = state.pages
+            with(binding.pager) {
+                // Swiping is off, so pages change only through Continue.
+                isUserInputEnabled = false
+                offscreenPageLimit = 1
+                // Each accepted state replaces the previous adapter.
+                pagerAdapter = PagerAdapter(this@launchCreated, pages)
+                adapter = pagerAdapter
+                registerOnPageChangeCallback(onPageChangeCallback)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.onboarding.review
+
+import com.google.android.material.card.MaterialCardView
+import databinding.ActivityCropBinding
+import recycler.ViewHolder
+
+/**
+ * The binding's root must be a MaterialCardView, or construction throws ClassCastException.
+ */
+class ItemViewHolder(val binding: ActivityCropBinding) :
+    ViewHolder(binding.root as MaterialCardView)

@@ -1,0 +1,81 @@
+package app.onboarding.review
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import com.callevel.caldaza.R
+import com.callevel.caldaza.utils.AutoScrollRecyclerView
+import databinding.ReviewBinding
+
+/**
+ * Inflates fragment_review and fails fast if any required child ID is absent.
+ */
+object ReviewBindingInflater {
+    fun inflate(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
+    ): ReviewBinding {
+        // Always inflated with attachToRoot false, so `root` is the layout's own root and not the
+        // parent. It is added by hand when asked, which requires a non-null parent or the !!
+        // throws.
+        val root = inflater.inflate(
+            R.layout.fragment_review,
+            parent,
+            false
+        )
+        if (attachToParent) {
+            parent!!.addView(root)
+        }
+        // Null results are checked in the order listed below. The first missing ID throws an NPE
+        // with its resource name, so the layout must keep all seven IDs.
+        val rvReviews = z1_2.l(root as View, R.id.rvReviews) as AutoScrollRecyclerView?
+        if (rvReviews == null) {
+            val missingId = root.resources.getResourceName(R.id.rvReviews)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+        val btnContinue = z1_2.l(root, R.id.btnContinue) as MaterialButton?
+        if (btnContinue == null) {
+            val missingId = root.resources.getResourceName(R.id.btnContinue)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+        val tvHeader = z1_2.l(root, R.id.tvHeader) as MaterialTextView?
+        if (tvHeader == null) {
+            val missingId = root.resources.getResourceName(R.id.tvHeader)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+        val vEndFade = z1_2.l(root, R.id.vEndFade) as ImageView?
+        if (vEndFade == null) {
+            val missingId = root.resources.getResourceName(R.id.vEndFade)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+        val vTopFade = z1_2.l(root, R.id.vTopFade) as ImageView?
+        if (vTopFade == null) {
+            val missingId = root.resources.getResourceName(R.id.vTopFade)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+        val vTopFade2 = z1_2.l(root, R.id.vTopFade2) as ImageView?
+        if (vTopFade2 == null) {
+            val missingId = root.resources.getResourceName(R.id.vTopFade2)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+        val rvReviews2 = z1_2.l(root, R.id.rvReviews2) as AutoScrollRecyclerView?
+        if (rvReviews2 == null) {
+            val missingId = root.resources.getResourceName(R.id.rvReviews2)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+        // The layout root must be a ConstraintLayout, or this cast throws.
+        return ReviewBinding(
+            root as ConstraintLayout,
+            rvReviews,
+            btnContinue,
+            vEndFade,
+            rvReviews2
+        )
+    }
+}

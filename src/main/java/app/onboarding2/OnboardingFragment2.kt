@@ -1,0 +1,232 @@
+package app.onboarding2
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.navGraphViewModels
+import app.onboarding.OnboardingViewModel
+import app.paywall3.ActivityResult
+import app.paywall3.PaywallViewModel
+import com.adapty.errors.AdaptyError
+import com.adapty.models.AdaptyProfile
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.launch
+import analytics.Screen
+
+class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), PaywallListener {
+
+  /**
+   * Scoped to the onboarding nav graph, so it is shared with other screens in that graph and
+   * outlives this fragment.
+   */
+  private val presenterProvider: OnboardingViewModel by navGraphViewModels(R.id.onboardingRecommendationFragment)
+
+  private var player: ExoPlayer? = null
+
+  private val adaptyViewModelProvider: PaywallViewModel by viewModels()
+
+  override fun onRestoreStarted() {
+    setLoading(true)
+  }
+
+  /**
+   * Any profile update closes onboarding.
+   */
+  override fun onProfileUpdated(profile: AdaptyProfile) {
+    setLoading(false)
+    presenterProvider.onClose()
+  }
+
+  override fun onRestoreFinished() {
+    setLoading(false)
+    viewModel
+    presenterProvider.onClose()
+  }
+
+  /**
+   * A purchase error only shows a dialog; the paywall stays open.
+   */
+  override fun onError(error: AdaptyError) {
+    setLoading(false)
+    MaterialAlertDialogBuilder(requireContext())
+      .setTitle(R.string.subscriptionPurchaseErrorTitle)
+      .setMessage(R.string.subscriptionPurchaseErrorDescription)
+      .setPositiveButton(R.string.subscriptionPurchaseErrorButton, null)
+      .setOnDismissListener { }
+      .show()
+  }
+
+  override fun onPurchaseStarted() {
+    setLoading(true)
+  }
+
+  override fun onPurchaseFailed() {
+    setLoading(false)
+  }
+
+  override fun onSyncResult(syncResult: SyncResult) {
+    setLoading(false)
+
+    // Only a restored profile closes onboarding, and only after its dialog is dismissed; the other
+    // outcomes keep the paywall open.
+    when (syncResult) {
+      is SyncResultWithProfile -> {
+        val profile = syncResult.profile
+        MaterialAlertDialogBuilder(requireContext())
+          .setTitle(R.string.subscriptionRestoreSuccessTitle)
+          .setMessage(R.string.subscriptionRestoreSuccessDescription)
+          .setPositiveButton(R.string.subscriptionRestoreSuccessButton, null)
+          .setOnDismissListener { onProfileUpdated(profile) }
+          .show()
+      }
+      is HistoryFoundWithNoActiveSub -> {
+        MaterialAlertDialogBuilder(requireContext())
+          .setTitle(R.string.subscriptionRestoreHistoryFoundTitle)
+          .setMessage(R.string.subscriptionRestoreHistoryFoundDescription)
+          .setPositiveButton(R.string.subscriptionRestoreHistoryFoundButton, null)
+          .show()
+      }
+      is NoPurchaseHistory -> {
+        MaterialAlertDialogBuilder(requireContext())
+          .setTitle(R.string.subscriptionRestoreNoHistoryTitle)
+          .setMessage(R.string.subscriptionRestoreNoHistoryDescription)
+          .setPositiveButton(R.string.subscriptionRestoreNoHistoryButton, null)
+          .show()
+      }
+    }
+  }
+
+  override fun onSyncFailure(exception: Exception) {
+    setLoading(false)
+    MaterialAlertDialogBuilder(requireContext())
+      .setTitle(R.string.subscriptionRestoreErrorTitle)
+      .setMessage(R.string.subscriptionRestoreErrorDescription)
+      .setPositiveButton(R.string.subscriptionRestoreErrorButton, null)
+      .show()
+  }
+
+  override fun getScreen(): Screen = adaptyViewModelProvider.createScreen(OnboardingFragment2::class)
+
+  /**
+   * Whatever the result, onboarding closes once the base class has handled it.
+   */
+  override fun onActivityResult(result: ActivityResult) {
+    super.onActivityResult(result)
+    presenterProvider.onClose()
+  }
+
+  override val isSkipAllowed = false
+
+  private val viewModel: OnboardingPaywallViewModel by viewModels()
+
+  /**
+   * Throws if the fragment has no arguments; a missing key reads as 0.
+   */
+  val position: Int
+    get() = arguments?.getInt("ARGS_POSITION_KEY")!!
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    setupEdgeToEdge(this)
+
+    // The player lives from onCreate to onDestroy, so it survives view recreation; onViewCreated
+    // attaches it to each new PlayerView.
+    player = ExoPlayer.Builder(requireContext()).build()
+    // Loops the single clip and starts playing as soon as it is prepared.
+    player?.setRepeatMode(Player.REPEAT_MODE_ONE)
+    player?.playWhenReady = true
+
+    adaptyViewModelProvider.setListener(this)
+
+    lifecycleScope.launch {
+      // Collection runs while the fragment is at least CREATED, so state keeps arriving while it
+      // is stopped.
+      repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewModel.stateFlowAdapter.collectUiState(this@OnboardingFragment2)
+      }
+    }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    binding.playerView.player = player
+
+    binding.closeButton.isVisible = viewModel.isLoading
+
+    // Drawable alpha runs 0 to 255, so 50 is about 20% opacity.
+    binding.closeButton.background.alpha = 50
+
+    binding.restoreButton.setOnClickListener {
+      restorePurchases()
+    }
+
+    binding.termsButton.setOnClickListener {
+      openTermsOfUse()
+    }
+
+    binding.closeButton.setOnClickListener {
+      presenterProvider.onClose()
+    }
+
+    binding.purchaseButton.setOnClickListener {
+      purchaseActiveProduct()
+    }
+
+    lifecycleScope.launch {
+      PaywallStateResumedLauncher(this@OnboardingFragment2)
+    }
+
+    lifecycleScope.launch {
+      PaywallActionResumedLauncher(this@OnboardingFragment2)
+    }
+
+    lifecycleScope.launch {
+      PaywallEffectStartedLauncher(this@OnboardingFragment2)
+    }
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // The clip is set again on every start, so playback begins from the start after each stop.
+    player?.setMediaItem(MediaItem.fromUri(Uri.parse("file:///android_asset/share_love.webm")))
+    player?.prepare()
+  }
+
+  override fun onStop() {
+    super.onStop()
+    player?.stop()
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    player?.release()
+    player = null
+  }
+
+  override fun applyInsets(top: Int, bottom: Int) {
+    // The inset is added on top of the current margin rather than replacing it.
+    binding.continueButton.apply {
+      val params = layoutParams as ViewGroup.MarginLayoutParams
+      params.bottomMargin += bottom
+      layoutParams = params
+    }
+
+    binding.closeButton.apply {
+      val params = layoutParams as ViewGroup.MarginLayoutParams
+      params.topMargin += top
+      layoutParams = params
+    }
+
+  }
+}

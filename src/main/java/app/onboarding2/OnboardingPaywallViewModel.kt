@@ -1,0 +1,95 @@
+package app.onboarding2
+
+import androidx.lifecycle.viewModelScope
+import app.media.BaseViewModel
+import app.media.LoadState
+import app.paywall.subscriptions.SubscriptionPeriod
+import app.paywall3.PlacementType
+import com.adapty.Adapty
+import com.adapty.errors.AdaptyError
+import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.models.AdaptyPlacementFetchPolicy
+import app.paywall.fetchPaywall
+import app.paywall.fetchPaywallProducts
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.math.BigDecimal
+
+class OnboardingPaywallViewModel : BaseViewModel() {
+
+  /**
+   * Placeholder until the paywall loads: zero price, empty strings, unknown period and no product.
+   */
+  private val stateFlow = MutableStateFlow(
+    OnboardingPaywallUiState(
+      paywallData = OnboardingPaywallData(
+        price = AdaptyPaywallProduct.Price(BigDecimal("0"), "", "", ""),
+        subscriptionPeriod = SubscriptionPeriod.Unknown,
+        product = null
+      ),
+      state = LoadState.Initial,
+      hasActiveSub = false,
+      error = null
+    )
+  )
+  val stateFlowAdapter = stateFlow.asStateFlow()
+
+  var isLoading = false
+  private var isLoaded = false
+
+  /**
+   * Each call starts another fetch in viewModelScope, which is cancelled when the view model is
+   * cleared.
+   */
+  fun load() {
+    viewModelScope.launch { loadPaywall() }
+  }
+
+  private suspend fun loadPaywall() {
+    try {
+      val placement = PlacementType.OnboardingCM.placementId
+      // ReturnCacheDataElseLoad serves a cached paywall when one exists and only goes to the
+      // network otherwise.
+      val paywall = Adapty.fetchPaywall(placement, AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad)
+      val products = Adapty.fetchPaywallProducts(paywall)
+      // The onboarding paywall is expected to offer exactly one product
+      require(products.size == 1) {}
+      // Any other count throws IllegalArgumentException above, which the catch reports as
+      // LoadState.Error.
+      val product = products.first()
+      val data = OnboardingPaywallData(
+        price = product.price,
+        subscriptionPeriod = SubscriptionPeriod.fromProduct(product),
+        product = product
+      )
+
+      // Only paywallData and state change here; the error field keeps whatever value it held.
+      stateFlow.update {
+        it.copy(
+          paywallData = data,
+          state = LoadState.Success
+        )
+      }
+
+    } catch (e: Exception) {
+      // Adapty failures get an extra Crashlytics log line so they can be told apart from other
+      // exceptions.
+      if (e is AdaptyError) {
+        Firebase.crashlytics.log("Adapty SDK Failure")
+      }
+      Firebase.crashlytics.recordException(e)
+
+      // paywallData keeps its earlier or placeholder value on failure.
+      stateFlow.update {
+        it.copy(
+          state = LoadState.Error,
+          error = e
+        )
+      }
+    }
+  }
+}

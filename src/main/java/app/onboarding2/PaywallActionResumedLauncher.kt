@@ -1,0 +1,9 @@
+package app.onboarding2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+internal suspend fun OnboardingFragment2.launchPaywallActionCollection() {
+    // Actions are collected only while RESUMED; collection stops on pause.
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { presenter.events.flow.collect(PaywallEventCollector(this@launchPaywallActionCollection, 1)) }
+}

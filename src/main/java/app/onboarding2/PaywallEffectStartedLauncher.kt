@@ -1,0 +1,9 @@
+package app.onboarding2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+internal suspend fun OnboardingFragment2.launchPaywallEffectCollection() {
+    // State is collected from STARTED, earlier than the page and action flows.
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.stateFlowAdapter.flow.collect(PaywallEventCollector(this@launchPaywallEffectCollection, 2)) }
+}

@@ -1,0 +1,91 @@
+package app.onboarding2
+
+import analytics.AnalyticsEvent
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.d_2
+import databinding.FragmentOnboardingPaywallBinding
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.onboarding.OnboardingEvent
+import app.onboarding.PageIndex
+import app.paywall3.PaywallViewModel
+
+// kind: 0 = page index, 1 = onboarding events, otherwise paywall state
+class PaywallEventCollector(
+    private val fragment: OnboardingFragment2,
+    private val kind: Int,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                // Any Number is accepted and compared as an Int.
+                val page = (value as Number).toInt()
+                if (page == fragment.argsPosition) {
+                    // isLoading lets startLoading run only once, even when this page index is
+                    // emitted again.
+                    if (!fragment.viewModel.isLoading) {
+                        fragment.startLoading()
+                        fragment.viewModel.isLoading = true
+                    }
+                    fragment.player?.show()
+                } else if (page > fragment.argsPosition) {
+                    fragment.player?.hide()
+                    fragment.player = null
+                }
+            }
+
+            1 -> {
+                val event = value as OnboardingEvent
+                if (event is PageIndex) {
+                    val page = event.index
+                    // Events for other pages are ignored.
+                    if (fragment.argsPosition == page) {
+                        val state = fragment.viewModel.stateFlowAdapter.flow.value
+                        if (d_2.o(state)) {
+                            fragment.presenter.getPaywall()
+                        } else {
+                            // Throws if the current state holds no product.
+                            val product = fragment.viewModel.stateFlowAdapter.flow.value.paywallData.product!!
+                            (fragment.adaptyViewModelProvider.value as PaywallViewModel)
+                                .purchase(
+                                    fragment.requireActivity(),
+                                    product
+                                )
+                        }
+                        // Tracked in both branches, so a reload and a purchase each count as a
+                        // continue click.
+                        fragment.analytics().track(AnalyticsEvent.OnboardingPaywallContinueClick)
+                    }
+                }
+            }
+
+            else -> {
+                val state = value as OnboardingPaywallUiState
+                if (d_2.p(state)) {
+                    // Runs in the view model scope, so it is not cancelled when this collection
+                    // stops.
+                    fragment.viewModel.viewModelScope.launch {
+                        fragment.viewModel.loadPaywall()
+                    }
+                }
+                // The three checks are independent; one state can run more than one branch.
+                if (d_2.r(state)) {
+                    val data = state.paywallData
+                    val binding = fragment.binding as FragmentOnboardingPaywallBinding
+                    // For a localized price of 4.99 this reads "4.99 / ", followed by the period
+                    // text.
+                    binding.priceText.text = "${data.price.localizedString} / "
+                    binding.periodText.text = data.period.title
+                }
+                if (d_2.o(state)) {
+                    // Throws IllegalArgumentException if this state has no error.
+                    requireNotNull(state.error)
+                    val binding = fragment.binding as FragmentOnboardingPaywallBinding
+                    binding.closeButton.visibility = View.VISIBLE
+                    binding.paywallRelatedGroup.visibility = View.GONE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.onboarding2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+internal suspend fun OnboardingFragment2.launchPaywallStateCollection() {
+    // Page index is collected only while RESUMED and restarts on each resume.
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { presenter.pageIndex.flow.collect(PaywallEventCollector(this@launchPaywallStateCollection, 0)) }
+}

@@ -1,0 +1,20 @@
+package app.paywall.credit
+
+import com.callevel.caldaza.ui.paywall.credits.PaywallCreditFragment
+
+// Supplies the activity-scoped view model store, creation extras and factory
+internal class CreditViewModelSupplier(private val fragment: PaywallCreditFragment, private val value: Int) : () -> Any {
+
+    override fun invoke(): Any {
+        // Values 0 and 3 give the store, 1 and 4 the extras, anything else the factory;
+        // requireActivity throws if the fragment is detached.
+        return when (value) {
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            2 -> fragment.requireActivity().defaultViewModelProviderFactory
+            3 -> fragment.requireActivity().viewModelStore
+            4 -> fragment.requireActivity().defaultViewModelCreationExtras
+            else -> fragment.requireActivity().defaultViewModelProviderFactory
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.paywall2
+
+import caldaza.model.User
+
+/**
+ * Equality and hash depend only on user, so instances for equal users compare equal.
+ */
+class HomeDestination(override val user: User) : Destination {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is HomeDestination) return false
+        if (user != (other as HomeDestination).user) return false
+        return true
+    }
+
+    override fun hashCode(): Int = user.hashCode()
+
+    override fun toString(): String = "Home(user=$user)"
+}

@@ -1,0 +1,23 @@
+package app.paywall2
+
+import app.paywall3.PaywallPlacement
+import app.paywall3.Placement
+
+/**
+ * Equality and hash use only placement. The PaywallPlacement argument is stored typed as
+ * Placement.
+ */
+class PaywallLaunchEvent(placement: PaywallPlacement) : ChoiceHolder {
+    val placement: Placement = placement
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PaywallLaunchEvent) return false
+        if (placement != (other as PaywallLaunchEvent).placement) return false
+        return true
+    }
+
+    override fun hashCode(): Int = placement.hashCode()
+
+    override fun toString(): String = "PaywallLaunch(placement=$placement)"
+}

@@ -1,0 +1,22 @@
+package app.preferences
+
+import caldaza.model.Tool
+import caldaza.model.ToolCategory
+
+internal class EntryLookup {
+    private val entries = arrayListOf<ToolCategory>()
+
+    /**
+     * Searches every category; no match makes requireNotNull throw, returned as a failure.
+     */
+    fun findEntry(id: String): Result<Tool> = try {
+        val tools = mutableListOf<Tool>()
+        entries.forEach { category ->
+            tools.addAll(category.tools)
+        }
+
+        Result.success(requireNotNull(tools.find { it.id == id }))
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+}

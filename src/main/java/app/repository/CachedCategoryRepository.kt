@@ -1,0 +1,50 @@
+package app.repository
+
+import app.api.scalars.RemoteRepository
+import caldaza.model.CategoryFilter
+import caldaza.model.CategoryFilterResult
+
+class CachedCategoryRepository(
+    private val remoteSource: RemoteRepository
+) {
+    private val cache = ArrayList<Any>()
+
+    /**
+     * An empty cache counts as not loaded, so an empty remote list is fetched again on every call.
+     */
+    suspend fun getCachedOrFetch(): Result<List<Any>> {
+        return if (cache.isNotEmpty()) {
+            // Returns the cache list itself, so a later refresh or fetchFiltered clears and
+            // refills the same list a caller holds.
+            Result.success(cache)
+        } else {
+            refreshCache()
+        }
+    }
+
+    suspend fun refresh() {
+        refreshCache()
+    }
+
+    suspend fun refreshCache(): Result<List<Any>> {
+        val result = remoteSource.fetchSubmissions()
+        // The cache is replaced only on success. A failure keeps the old contents and is passed
+        // back.
+        result.onSuccess { list ->
+            cache.clear()
+            cache.addAll(list)
+        }
+        return result
+    }
+
+    suspend fun fetchFiltered(filter: CategoryFilter): Result<CategoryFilterResult> {
+        val result = remoteSource.uploadItem(filter)
+        // A successful call invalidates the cached list.
+        result.onSuccess { cache.clear() }
+        return result
+    }
+
+    suspend fun fetchById(id: String): Result<Any?> {
+        return remoteSource.fetchPage(id)
+    }
+}

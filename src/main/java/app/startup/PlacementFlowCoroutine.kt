@@ -1,0 +1,42 @@
+package app.startup
+
+import app.placement.PlacementRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import caldaza.model.Progress
+import caldaza.model.VideoStatus
+
+class PlacementFlowCoroutine(
+    private val repository: PlacementRepository,
+    private val placementId: String
+) {
+
+    private var isDone = false
+
+    suspend operator fun invoke(
+        flow: FlowCollector<Progress>
+    ) {
+        // The loop ends only on a terminal status. Any other status keeps it polling.
+        while (true) {
+            val progress = repository.fetchStatus(placementId)
+
+
+            isDone = when (progress.status) {
+                VideoStatus.SUCCEEDED -> true
+                VideoStatus.FAILED -> true
+                else -> false
+            }
+
+            // The terminal status is emitted before the loop exits, so collectors see the final
+            // value.
+            flow.emit(progress)
+
+            // Polls every 5 seconds, and this delay also runs once after the terminal emission.
+            delay(5000)
+
+            if (isDone) break
+        }
+
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.startup
+
+import app.api.scalars.ApiErrorCode
+import app.api.scalars.VideoItem
+import app.repository.ConfigRepository
+import caldaza.model.Failure
+import caldaza.model.Success
+import caldaza.model.ToolError
+import caldaza.model.ToolResult
+
+class RegisterUserUseCase(
+    private val userRepository: ConfigRepository
+) {
+    suspend fun register(userName: String): ToolResult =
+        userRepository.fetchAndStore(userName).fold(
+            onSuccess = { Success },
+            onFailure = { e ->
+                val error = when {
+                    // The username-taken check must stay before the plain VideoItem case; swapping
+                    // them would report every VideoItem failure as a network error.
+                    e is VideoItem && e.code == ApiErrorCode.USERNAME_EXIST -> ToolError.USERNAME_ALREADY_EXIST
+                    e is VideoItem -> ToolError.NETWORK_ERROR
+                    else -> ToolError.UNKNOWN
+                }
+                Failure(error, e.message)
+            }
+        )
+}

@@ -1,0 +1,51 @@
+package app.startup
+
+import analytics.FacebookAnalytics
+import analytics.GoogleAnalytics
+import app.analytics2.AnalyticsProvider
+import com.appsflyer.AppsFlyerLib
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class StartupSequenceCoroutine(private val owner: AppStartup, private val scope: CoroutineScope) {
+
+    suspend operator fun invoke() {
+        // Warm-up and cache prefetch run concurrently in the given scope; the steps below do not
+        // wait for them.
+        scope.launch { WarmUpCoroutine().invoke() }
+        scope.launch { PrefetchVideoCacheCoroutine(owner).invoke() }
+        val dataSource = owner.localDataSource
+        // Loads the user first so that every getUser() read below sees the loaded user.
+        dataSource.loadUser()
+        FirebaseCrashlytics.getInstance().setUserId(dataSource.getUser().id)
+        // The token is fetched when the flag is set or no token is stored yet.
+        if (dataSource.fcmFlag || dataSource.getUser().fcmToken == null) {
+            owner.fetchFcmToken()
+        }
+        owner.activateAdapty(dataSource.getUser())
+        val user2 = dataSource.getUser()
+        val userId = user2.id
+        listOf(
+            GoogleAnalytics.instance,
+            FacebookAnalytics.instance
+        ).forEach {
+            it.setUserId(userId)
+        }
+        Timber.tag("AnalyticManager").d("Identify called: null")
+        AppsFlyerLib.getInstance().setCustomerIdAndLogSession(user2.id, owner.applicationContext)
+        // A failure to start the analytics request is recorded, not rethrown, so startup
+        // continues.
+        try {
+            val task = AnalyticsProvider.getAnalytics().request()
+            task.addOnSuccessListener { }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+        // Membership is refreshed before authenticateIfNeeded, which reads membership.isActive.
+        owner.updateMembershipUseCase.updateMembership(isForceRefresh = false)
+        owner.authenticateIfNeeded()
+        owner.loadPlacement()
+    }
+}

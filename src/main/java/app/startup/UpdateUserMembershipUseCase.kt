@@ -1,0 +1,66 @@
+package app.startup
+
+import app.paywall.fetchProfile
+import app.repository.ConfigRepository
+import com.adapty.Adapty
+import com.adapty.errors.AdaptyError
+import U9.d_2
+import caldaza.model.Membership
+import W1.i
+
+class UpdateUserMembershipUseCase(
+    private val userRepository: ConfigRepository,
+    private val updateCreditBalanceUseCase: UpdateCreditBalanceUseCase
+) {
+    suspend fun getMembershipStatus(): BookmarkRecord = try {
+        with(Adapty.fetchProfile()) {
+            // Counts as active if any access level is active, whatever its key.
+            val hasActiveAccess = accessLevels.any { (_, level) -> level.isActive }
+            val hasSubscriptions = subscriptions.isNotEmpty()
+            BookmarkRecord(
+                hasActiveAccess = hasActiveAccess,
+                hasSubscriptions = hasSubscriptions
+            )
+        }
+    } catch (ex: AdaptyError) {
+        i.c().a("Adapty SDK Failure")
+        i.c().b(ex)
+        // An Adapty error is logged and reported as no access and no subscriptions instead of
+        // being thrown.
+        BookmarkRecord(
+            hasActiveAccess = false,
+            hasSubscriptions = false
+        )
+    }
+
+    suspend fun syncMembershipStatus() {
+        val status = getMembershipStatus()
+        with(userRepository.localDataSource) {
+            val current = user.membership
+            // Only the two access flags change; plan, eventCount and expiresAt are kept from the
+            // stored membership.
+            val membership = Membership(
+                plan = current.plan,
+                eventCount = current.eventCount,
+                hasActiveAccess = status.hasActiveAccess,
+                hasSubscriptions = status.hasSubscriptions,
+                expiresAt = current.expiresAt
+            )
+            updateMembership(membership)
+        }
+    }
+
+    suspend fun updateMembership(extended: Boolean) {
+        // Continues whether or not the balance refresh succeeds; its Result is not checked.
+        updateCreditBalanceUseCase.updateCreditBalance(extended)
+
+        // The Adapty status sync runs only for users without an email.
+        if (userRepository.localDataSource.user.email == null) {
+            syncMembershipStatus()
+        }
+
+        val log = d_2.a
+        log.g("AppLogging")
+        log.a(userRepository.localDataSource.user.toString())
+    }
+}

@@ -1,0 +1,84 @@
+package app.subscription.manage
+
+import databinding.ManageSubscriptionBinding
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.constraintlayout.widget.Guideline
+import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.divider.MaterialDivider
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.textview.MaterialTextView
+
+/**
+ * Binding factory for the manage-subscription layout; every looked-up child must exist, or
+ * inflation throws instead of returning a binding.
+ */
+object ManageSubscriptionBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ManageSubscriptionBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ManageSubscriptionBinding {
+        // Inflated unattached so the root is added only when asked; attachToParent true needs a
+        // non-null parent or it throws.
+        val view = inflater.inflate(2131558485, parent, false)
+        if (attachToParent) {
+            parent!!.addView(view)
+        }
+        // Id of the view being looked up; reported when that view is missing
+        var id = 2131361865
+        // The first missing view ends the block with id still holding its id, so the error names
+        // exactly that view.
+        run {
+            val button = z1_2.l<MaterialButton>(view, id) ?: return@run
+            id = 2131361933
+            val appBarLayout = z1_2.l<AppBarLayout>(view, id) ?: return@run
+            id = 2131362083
+            val group = z1_2.l<Group>(view, id) ?: return@run
+            id = 2131362152
+            // Guidelines, barriers, dividers and some text views are only checked for presence and
+            // are not kept in the binding.
+            z1_2.l<Guideline>(view, id) ?: return@run
+            id = 2131362369
+            val progressIndicator = z1_2.l<CircularProgressIndicator>(view, id) ?: return@run
+            id = 2131362735
+            z1_2.l<Guideline>(view, id) ?: return@run
+            id = 2131362746
+            z1_2.l<Barrier>(view, id) ?: return@run
+            id = 2131362747
+            val firstRowText = z1_2.l<MaterialTextView>(view, id) ?: return@run
+            id = 2131362748
+            z1_2.l<MaterialDivider>(view, id) ?: return@run
+            id = 2131362749
+            z1_2.l<MaterialTextView>(view, id) ?: return@run
+            id = 2131362750
+            val secondRowText = z1_2.l<MaterialTextView>(view, id) ?: return@run
+            id = 2131362751
+            z1_2.l<Barrier>(view, id) ?: return@run
+            id = 2131362752
+            z1_2.l<MaterialDivider>(view, id) ?: return@run
+            id = 2131362753
+            z1_2.l<MaterialTextView>(view, id) ?: return@run
+            id = 2131362754
+            val thirdRowText = z1_2.l<MaterialTextView>(view, id) ?: return@run
+            id = 2131362755
+            z1_2.l<Barrier>(view, id) ?: return@run
+            id = 2131362756
+            z1_2.l<MaterialDivider>(view, id) ?: return@run
+            id = 2131362757
+            z1_2.l<MaterialTextView>(view, id) ?: return@run
+            id = 2131362815
+            val toolbar = z1_2.l<MaterialToolbar>(view, id) ?: return@run
+            // The root is cast to ConstraintLayout; any other root type throws ClassCastException.
+            return ManageSubscriptionBinding(
+                view as ConstraintLayout, button, appBarLayout, group, progressIndicator,
+                firstRowText, secondRowText, thirdRowText, toolbar
+            )
+        }
+        // Reached only when a lookup returned null.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

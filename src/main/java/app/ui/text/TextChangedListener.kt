@@ -1,0 +1,52 @@
+/*
+ * Routes the end of each text edit to one of four screens, chosen by kind: a TextInputLayout, the
+ * user-name sheet, the generate screen or the promo sheet. target is cast to the type its kind
+ * expects, so a mismatched pair throws ClassCastException on the first edit.
+ */
+package app.ui.text
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.google.android.material.textfield.TextInputLayout
+import com.callevel.caldaza.ui.feed.username.GetUserNameBottomSheet
+import com.callevel.caldaza.ui.generate.GenerateFragment
+import com.callevel.caldaza.ui.settings.promo.PromoBottomSheetFragment
+
+class TextChangedListener(
+    val kind: Int,
+    val target: Any
+) : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+    override fun afterTextChanged(s: Editable?) {
+        // Any kind other than 0, 1 or 2 falls through to the promo sheet.
+        when (kind) {
+
+            0 -> with(target as TextInputLayout) {
+                u(!N0, false)
+                if (y) n(s)
+                if (G) v(s)
+            }
+
+            1 -> (target as GetUserNameBottomSheet).apply {
+                // Reads the bound input rather than s, and binding!! throws if the sheet's binding
+                // is null.
+                binding!!.button.isEnabled = !binding!!.input.text.isNullOrBlank()
+            }
+
+            2 -> (target as GenerateFragment).apply {
+                viewModel3.onPromptChanged(s?.toString())
+            }
+
+            else -> (target as PromoBottomSheetFragment).apply {
+                // Needs at least five characters and not only blanks: ABCD keeps the button
+                // disabled, ABCDE enables it.
+                binding!!.button.isEnabled = !s.isNullOrBlank() && s.toString().length >= 5
+            }
+
+        }
+    }
+}

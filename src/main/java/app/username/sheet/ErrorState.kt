@@ -1,0 +1,10 @@
+package app.username.sheet
+
+import validation.ValidationResult
+
+internal data class ErrorState(val message: String) : ValidationResult() {
+    /**
+     * Renders as Error(message=...) instead of the data-class default ErrorState(message=...).
+     */
+    override fun toString(): String = "Error(message=$message)"
+}

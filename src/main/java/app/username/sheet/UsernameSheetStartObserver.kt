@@ -1,0 +1,24 @@
+package app.username.sheet
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import collectors.SheetStateCollector
+import com.callevel.caldaza.ui.feed.username.GetUserNameBottomSheet
+
+internal class UsernameSheetStartObserver(
+    private val sheet: GetUserNameBottomSheet,
+) {
+
+    /**
+     * Collects the view model state while the sheet's view is at least started.
+     */
+    suspend operator fun invoke() {
+        // Collection is cancelled whenever the view stops and restarted on every start, so a
+        // stopped view gets no updates.
+        sheet.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            val vm = sheet.sharedViewModel.value
+
+            vm.state.collect(SheetStateCollector(1, sheet))
+        }
+    }
+}

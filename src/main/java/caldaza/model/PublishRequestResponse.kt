@@ -1,0 +1,12 @@
+package caldaza.model
+
+data class PublishRequestResponse(
+    val feedId: String
+) {
+    /**
+     * Prints the feedId in full inside the class label.
+     */
+    override fun toString(): String {
+        return "PublishRequestResponse(feedId=$feedId)"
+    }
+}

@@ -1,0 +1,275 @@
+package com.callevel.caldaza.ui.cropper
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+
+import app.ActivityComponentImpl
+
+import builders.ComponentBuilder
+
+import com.canhub.cropper.CropImageView
+import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+
+import compat.CompatActivity
+
+import contracts.ResultContract
+
+import crop.AspectRatio
+import app.crop.CropActivityListener
+import crop.CropClickListener
+import crop.CropContextListener
+import crop.CropImageViewModel
+import crop.ViewModelSource
+
+import databinding.ActivityCropImageBinding
+
+import factories.ActivityFactoryEntryPoint
+import factories.ViewModelFactory
+
+import handlers.StateHolder
+
+import injection.EntryPointSupport
+
+import intentcompat.SerializableExtras
+
+import managers.ActivityComponentHolder
+
+import owners.ComponentOwner
+
+import pickers.ImageOnly
+import pickers.InitialTab
+
+import results.MediaPickRequest
+
+import viewcompat.WindowInsetsSupport
+
+import viewmodels.LazyViewModel
+
+import java.util.Objects
+
+/**
+ * A simple Activity which is used to crop an image.
+ */
+class CropImageActivity : CompatActivity(), ComponentOwner {
+
+    var stateHolder: StateHolder? = null
+
+    @Volatile
+    var componentHolder: ActivityComponentHolder? = null
+
+    lateinit var binding: ActivityCropImageBinding
+
+    val componentLock = Any()
+
+    var injected = false
+
+    /**
+     * Registered in init so the listener is in place before the context becomes available during
+     * creation.
+     */
+    init {
+        addOnContextAvailableListener(CropContextListener(this, 0))
+    }
+
+    val cropImageViewModel: CropImageViewModel by run {
+        val factoryProducer = ViewModelSource(this, 0)
+        LazyViewModel(
+            CropImageViewModel::class,
+            ViewModelSource(this, 1),
+            factoryProducer,
+            ViewModelSource(this, 2)
+        )
+    }
+
+    /**
+     * Result launchers must be registered before the activity starts, so this is done as a field
+     * initializer.
+     */
+    val pickMediaLauncher = registerForActivityResult(ResultContract(2), CropActivityListener(this))
+
+    val cropCompleteListener = CropActivityListener(this)
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        val defaultFactory = super.getDefaultViewModelProviderFactory()
+        val component =
+            EntryPointSupport.get(this, ActivityFactoryEntryPoint::class.java) as ActivityComponentImpl
+        val viewModelKeys = component.viewModelKeys()
+        val componentBuilder =
+            ComponentBuilder(component.appComponent, component.retainedComponent, 8, false)
+        return ViewModelFactory(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
+    }
+
+    override fun component(): Any {
+        return componentManager().component()
+    }
+
+    fun componentManager(): ActivityComponentHolder {
+        // Double-checked locking. The @Volatile field lets a second thread see the finished
+        // holder, so at most one holder is created.
+        if (componentHolder == null) {
+            synchronized(componentLock) {
+                if (componentHolder == null) {
+                    componentHolder = ActivityComponentHolder(this, 0)
+                }
+            }
+        }
+        return componentHolder!!
+    }
+
+    /**
+     * Runs the base onCreate and keeps the view model creation extras in the component's state holder.
+     */
+    fun initComponents(savedInstanceState: Bundle?) {
+        // This is the only super.onCreate call. onCreate must call initComponents first and must
+        // not call super again.
+        super.onCreate(savedInstanceState)
+        if (application is ComponentOwner) {
+            val holder = componentManager().stateHolder()
+            stateHolder = holder
+            // Creation extras are stored only if the holder has none yet, and are cleared again in
+            // onDestroy.
+            if (holder.extras == null) {
+                holder.extras = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    fun launchImagePicker() {
+        val request = MediaPickRequest()
+        request.mediaType = ImageOnly
+        request.defaultTab = InitialTab
+        pickMediaLauncher.launch(request)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initComponents(savedInstanceState)
+
+        // When restored from saved state, the bundle is cleared and the activity finishes instead
+        // of rebuilding the crop screen. Base onCreate has already run through initComponents, so
+        // returning early here still satisfies the lifecycle.
+        if (savedInstanceState != null) {
+            savedInstanceState.clear()
+            finish()
+            return
+        }
+
+        val view = layoutInflater.inflate(2131558428, null, false)
+        // missingId always holds the ID being looked up, so the exception at the end names the
+        // first required view that was not found.
+        var missingId = 2131361865
+        val secondaryButton = z1_2.l(view, 2131361865) as MaterialButton?
+        if (secondaryButton != null) {
+            missingId = 2131361952
+            val aspectRatioGroup = z1_2.l(view, 2131361952) as ChipGroup?
+            if (aspectRatioGroup != null) {
+                missingId = 2131362022
+                val cropButton = z1_2.l(view, 2131362022) as MaterialButton?
+                if (cropButton != null) {
+                    missingId = 2131362076
+                    val cropImageView = z1_2.l(view, 2131362076) as CropImageView?
+                    if (cropImageView != null) {
+                        val root = view as ConstraintLayout
+                        binding = ActivityCropImageBinding(
+                            root,
+                            secondaryButton,
+                            aspectRatioGroup,
+                            cropButton,
+                            cropImageView
+                        )
+                        setContentView(root)
+                        com.bumptech.glide.c_2.r(window, false)
+
+                        WindowInsetsSupport.setListener(binding.rootLayout, CropActivityListener(this))
+
+                        binding.cropButton.setOnClickListener(CropClickListener(this, 0))
+
+                        @Suppress("UNCHECKED_CAST")
+                        val cropperAspectsRatios: List<AspectRatio> =
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                (SerializableExtras.get(intent) as? ArrayList<AspectRatio>)
+                                    ?: emptyList()
+                            } else {
+                                @Suppress("DEPRECATION")
+                                (intent.getSerializableExtra(ASPECT_RATIO_ARGUMENT_KEY)
+                                        as? ArrayList<AspectRatio>)
+                                    ?: emptyList()
+                            }
+
+                        // The list is replaced rather than appended, so the view model holds
+                        // exactly the ratios from this intent.
+                        cropImageViewModel.availableAspectRatios.apply {
+                            clear()
+                            addAll(cropperAspectsRatios)
+                        }
+
+                        // The chooser is shown only when there are two or more ratios to pick
+                        // between.
+                        binding.aspectRatioGroup.visibility =
+                            if (cropperAspectsRatios.size > 1) View.VISIBLE else View.GONE
+
+                        // At least one aspect ratio is required. A missing or non-list extra falls
+                        // back to an empty list, and first() then throws NoSuchElementException.
+                        setAspectRatio(cropperAspectsRatios.first())
+
+                        binding.cropImageView.setOnCropImageCompleteListener(cropCompleteListener)
+
+                        cropperAspectsRatios.forEachIndexed { index, aspectRatio ->
+                            Chip(this, null, 2130968784).apply {
+                                text = aspectRatio.aspectRatioName
+                                // The first chip is checked to match the ratio already applied by
+                                // setAspectRatio above.
+                                isChecked = index == 0
+                            }.also {
+                                binding.aspectRatioGroup.addView(it)
+                            }
+                        }
+
+                        binding.aspectRatioGroup.setOnCheckedStateChangeListener(CropActivityListener(this))
+
+                        // The picker is launched only on a fresh start, never after restoration.
+                        launchImagePicker()
+                        return
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val holder = stateHolder
+        if (holder != null) {
+            holder.extras = null
+        }
+    }
+
+    /**
+     * Keeps the view model selection and the cropping view's frame in step.
+     */
+    fun setAspectRatio(aspectRatio: AspectRatio) {
+        cropImageViewModel.selectedAspectRatio = aspectRatio
+
+        binding.cropImageView.setAspectRatio(
+            aspectRatio.widthRatio,
+            aspectRatio.heightRatio
+        )
+    }
+
+    companion object {
+
+        /**
+         * Intent extra key to store aspect ratio info received in the launching Intent bundle.
+         */
+        const val ASPECT_RATIO_ARGUMENT_KEY = "ASPECT_RATIO_ARGUMENT_KEY"
+    }
+}

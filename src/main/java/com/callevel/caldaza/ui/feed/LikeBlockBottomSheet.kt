@@ -1,0 +1,106 @@
+package com.callevel.caldaza.ui.feed
+
+import bindings.ItemAnswerBinding
+import runtime.IllegalStateError
+import feed.HiltLikeBlockSheetBase
+import feed.LikeBlockClickListener
+import navigation.NavigationHelper
+import app.paywall3.ActivityResult
+import app.paywall3.ResultDone
+import app.paywall3.ResultSaved
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textview.MaterialTextView
+import paywall.ResultNone
+import paywall.ResultFailed
+
+class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
+    @JvmField
+    var _binding: ItemAnswerBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
+        val view = i.inflate(2131558435, vg, false)
+        // id reported when a required child view is missing
+        var missingId = 2131362092
+        if (z1_2.l(view, 2131362092) as MaterialTextView? != null) {
+            missingId = 2131362093
+            if (z1_2.l(view, 2131362093) as MaterialCardView? != null) {
+                missingId = 2131362094
+                if (z1_2.l(view, 2131362094) as MaterialTextView? != null) {
+                    missingId = 2131362129
+                    if (z1_2.l(view, 2131362129) as BottomSheetDragHandleView? != null) {
+                        missingId = 2131362298
+                        if (z1_2.l(view, 2131362298) as ImageView? != null) {
+                            missingId = 2131362334
+                            val firstButton = z1_2.l(view, 2131362334) as MaterialButton?
+                            if (firstButton != null) {
+                                missingId = 2131362343
+                                val secondButton = z1_2.l(view, 2131362343) as MaterialButton?
+                                if (secondButton != null) {
+                                    missingId = 2131362758
+                                    if (z1_2.l(view, 2131362758) as MaterialTextView? != null) {
+                                        missingId = 2131362809
+                                        if (z1_2.l(view, 2131362809) as MaterialTextView? != null) {
+                                            // The layout root must be a ConstraintLayout, or this
+                                            // cast throws.
+                                            val root = view as ConstraintLayout
+                                            // Only the root and the two buttons are kept; the
+                                            // other children are checked for presence only.
+                                            _binding = ItemAnswerBinding(root, firstButton, secondButton, 1)
+                                            return root
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // A missing child always ends in this exception and no binding is stored.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * The base handling runs first. ResultNone, ResultSaved and ResultDone close the sheet with
+     * navigateUp, ResultFailed leaves it open, and any other result throws IllegalStateError.
+     */
+    override fun handleResult(result: ActivityResult) {
+        super.handleResult(result)
+        // ResultNone is matched by equality before the type checks, so it never reaches the else
+        // branch.
+        if(result == ResultNone){
+            NavigationHelper.findNavController(this).navigateUp()
+        }else when (result) {
+            is ResultFailed -> {}
+            is ResultSaved, is ResultDone -> NavigationHelper.findNavController(this).navigateUp()
+            else -> throw IllegalStateError(0)
+        }
+    }
+
+    override fun onActivityResult(result: Any?) {
+        // A null result or an object that is not an ActivityResult fails this cast and throws
+        // before handleResult runs.
+        handleResult(result as ActivityResult)
+    }
+
+    /**
+     * Runs after onCreateView has returned, so _binding is set here. The tag 0 or 1 tells the
+     * shared listener class which button was tapped.
+     */
+    override fun onViewCreated(view: View, sis: Bundle?) {
+        (binding.btnNegative as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 0))
+        (binding.btnPositive as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 1))
+    }
+
+}

@@ -1,0 +1,283 @@
+package com.callevel.caldaza.ui.generate
+
+import analytics.Screen
+import analytics.ScreenId
+import android.content.Context
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.RelativeSizeSpan
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import app.media.BaseBindingFragment
+import app.media.LoadState
+import com.callevel.caldaza.R
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentGenerateBinding
+import video.explore.VideoAdapter
+import generate.GenerateViewModel
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import caldaza.model.VideoData
+import app.paywall3.CustomPlacement
+import paywall.PaywallContract
+import paywall.PaywallPlacement
+import paywall.PaywallResult
+import paywall.ResultCancelled
+import app.paywall3.ResultDone
+import paywall.ResultFailed
+import app.paywall3.ResultSaved
+import app.paywall.GradientSpan
+import theme.resolveColor
+
+@AndroidEntryPoint
+class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGenerateBinding::inflate) {
+
+    private val viewModel: GenerateViewModel by viewModels()
+
+    private val paywallLauncher = registerForActivityResult(PaywallContract()) { result ->
+        onViewModelActivityResult(result)
+    }
+
+    private val onVideoClick: (VideoData) -> Unit = { navigateToVideo(it.id, false) }
+    private val onVideoPreview: (VideoData) -> Unit = { selectVideo(it) }
+
+    override val screen: Screen
+        get() = ScreenId.Home
+
+    override fun onViewModelActivityResult(result: PaywallResult) {
+        super.onViewModelActivityResult(result)
+        when (result) {
+            ResultCancelled, is ResultFailed -> Unit
+            is ResultDone, is ResultSaved -> {
+                val current = viewModel
+                // A purchase only resumes generation when the input is still valid. Otherwise the
+                // result just closes the paywall.
+                if (current.hasValidInput) {
+                    // Loading is set before the coroutine starts, so the UI shows progress even
+                    // before generate() begins its work.
+                    current.mutableUiState.update { it.copy(loadState = LoadState.Loading) }
+                    current.viewModelScope.launch { current.generate() }
+                }
+            }
+        }
+    }
+
+    override fun onLayoutChanged(top: Int, bottom: Int) {
+        // The inset is added to the current margin. A second call with the same values adds it
+        // again, which shifts the header further.
+        binding.header.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            this.topMargin += top
+        }
+        // Like the header margin, this padding accumulates on every call.
+        binding.exploreRecycler.updatePadding(bottom = binding.exploreRecycler.paddingBottom + bottom)
+    }
+
+    fun showNoService() {
+        binding.promptSection.isVisible = false
+        binding.exploreRecycler.isVisible = false
+        binding.exploreTitle.isVisible = false
+        binding.noServiceText.isVisible = true
+    }
+
+    fun showPrompt() {
+        binding.promptSection.isVisible = true
+        binding.modeButtonContainer.isVisible = false
+    }
+
+    fun showKeyboard() {
+        // The view must have focus before the input method will show for it.
+        binding.editText.requestFocus()
+        val editText = binding.editText
+        val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(editText, 1)
+    }
+
+    fun navigateToVideo(videoId: String, fromGeneratedVideo: Boolean) {
+        val bundle = bundleOf(
+            "videoId" to videoId,
+            "isExplore" to fromGeneratedVideo
+        )
+        findNavController().navigate(R.id.action_generate_to_preview, bundle, null)
+    }
+
+    fun resetImageInput() {
+        binding.inputImageGroup.isVisible = false
+        binding.statusText.text = getString(R.string.empty_image_prompt)
+        binding.imageView.setImageResource(R.drawable.img_empty_image)
+        val current = viewModel
+        // The URI is cleared before the recheck, so the generate state reflects the missing image.
+        current.imageUri = null
+        current.updateCanGenerate()
+    }
+
+    fun setBackgroundColors(leftColorAttr: Int, rightColorAttr: Int) {
+        binding.btnPromptLeft.setBackgroundColor(resolveColor(leftColorAttr, this))
+        binding.btnGenerate.setBackgroundColor(resolveColor(rightColorAttr, this))
+    }
+
+    fun selectVideo(video: VideoData) {
+        // setText also fires the text listener. setPrompt is still called directly so the view
+        // model has the prompt before emitSetting runs.
+        binding.editText.setText(video.prompt)
+
+        val current = viewModel
+        current.setPrompt(video.prompt)
+        current.viewModelScope.launch {
+            current.emitSetting(video)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val hasLaunchPlacement = mainViewModel.launchParams.paywallPlacement != null
+        val isPro = viewModel.uiState.value.isPro
+        val hasPendingPaywall = mainViewModel.pendingPaywall != null
+        val hasPendingShortcut = mainViewModel.pendingShortcut != null
+        val hasHandledLaunch = mainViewModel.hasHandledLaunch
+        // The startup paywall check runs only for non-pro users when nothing was queued and no
+        // launch placement exists, so two paywalls never stack on one start.
+        if (!isPro && !hasPendingPaywall && !hasPendingShortcut && !hasLaunchPlacement && !hasHandledLaunch) {
+            lifecycleScope.launch { viewModel.checkStartupPaywall() }
+        }
+        val launchPlacement = mainViewModel.launchParams.paywallPlacement
+        if (launchPlacement != null) {
+            mainViewModel.handleLaunchPlacement(launchPlacement)
+        }
+
+        // Only the first pending action queued by the main screen is handled.
+        if (mainViewModel.pendingVideo != null) {
+            navigateToVideo(mainViewModel.pendingVideo!!.videoId, false)
+        } else if (mainViewModel.pendingPaywall != null) {
+            openPaywall(CustomPlacement(mainViewModel.pendingPaywall!!.placement))
+        } else if (mainViewModel.pendingShortcut != null) {
+            // This depends on the enum's declaration order. Reordering its entries swaps the
+            // paywall and navigation branches, and any ordinal past 1 throws.
+            when (mainViewModel.pendingShortcut!!.type.ordinal) {
+                0 -> openPaywall(PaywallPlacement.Shortcut)
+                1 -> findNavController().navigate(ActionOnlyNavDirections(R.id.action_generate_to_shortcut))
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+        // All three pending actions are cleared, including any skipped by the chain above, so a
+        // recreated fragment does not replay them.
+        mainViewModel.pendingPaywall = null
+        mainViewModel.pendingVideo = null
+        mainViewModel.pendingShortcut = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Read while the binding is still alive. onViewCreated restores it on the new view.
+        viewModel.progress = binding.progressBar.progress
+        binding.exploreRecycler.adapter = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The key is removed whenever it is present, even if no matching video is loaded, so a
+        // resume selects a video at most once.
+        val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle ?: return
+        savedStateHandle.get<String>("VIDEO_TO_TRY_ID_SAVED_STATE_KEY")?.let { videoId ->
+            viewModel.repository.videos.firstOrNull { it.id == videoId }?.let { video ->
+                selectVideo(video)
+            }
+            savedStateHandle.remove<String>("VIDEO_TO_TRY_ID_SAVED_STATE_KEY")
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.progressBar.progress = viewModel.progress
+
+        // Every edit, including programmatic setText calls, is pushed to the view model.
+        binding.editText.addTextChangedListener { viewModel.setPrompt(it.toString()) }
+        binding.btnExplore.setOnClickListener { showPrompt() }
+        binding.btnPickImage.setOnClickListener { viewModel.onPickImageClick() }
+        binding.btnSettings.setOnClickListener { viewModel.onSettingsClick() }
+        binding.btnMode.setOnClickListener { viewModel.onModeClick() }
+        binding.buttonPro.setOnClickListener { viewModel.onProClick() }
+        binding.btnClear.setOnClickListener { resetImageInput() }
+        binding.btnBack.setOnClickListener { viewModel.onBackClick() }
+        binding.btnGenerate.setOnClickListener { viewModel.onGenerateClick() }
+        binding.btnPromptLeft.setOnClickListener { viewModel.onPromptLeftClick() }
+        binding.btnPromptRight.setOnClickListener { viewModel.onPromptRightClick() }
+        binding.exploreRecycler.setHasFixedSize(true)
+        val adapter = VideoAdapter(onVideoPreview, onVideoClick)
+        binding.exploreRecycler.adapter = adapter
+
+        val builder = SpannableStringBuilder()
+        val sizeSpan = RelativeSizeSpan(1.2f)
+        val colorSpan = ForegroundColorSpan(resolveColor(android.R.attr.textColorPrimary, this))
+        val firstColor = resolveColor(R.attr.textCharColor1, this)
+        val lastColor = resolveColor(R.attr.textCharColor3, this)
+        val gradientColors = intArrayOf(
+            firstColor,
+            resolveColor(R.attr.textCharColor2, this),
+            lastColor,
+        )
+        builder.append(getString(R.string.prompt_start))
+        // Both spans are set before prompt_end is appended. With exclusive bounds they cover only
+        // the prompt_start text.
+        builder.setSpan(sizeSpan, 0, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(colorSpan, 0, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val content = getString(R.string.prompt_end)
+        // Measured with the edit text's own paint, so the gradient width matches the drawn hint
+        // text.
+        val totalWidth = binding.editText.paint.measureText(content)
+        val gradientSpan = GradientSpan(gradientColors, totalWidth)
+        builder.append(content)
+        builder.setSpan(gradientSpan, 0, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binding.editText.hint = builder
+
+        val proText = getString(R.string.popular)
+        val buttonPro = binding.buttonPro
+        val proBuilder = SpannableStringBuilder()
+        // The colors run in the reverse order of the hint gradient.
+        val proColors = intArrayOf(
+            resolveColor(R.attr.textCharColor3, this),
+            resolveColor(R.attr.textCharColor2, this),
+            resolveColor(R.attr.textCharColor1, this)
+        )
+        val gradientWidth = buttonPro.paint.measureText(proText)
+        proBuilder.append(proText)
+        proBuilder.setSpan(GradientSpan(proColors, gradientWidth), 0, proBuilder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        buttonPro.text = proBuilder
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.prompt.collect { prompt ->
+                if (prompt != binding.editText.text.toString()) {
+                    binding.editText.setText(prompt)
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.result.collect { resetImageInput() }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.suggestions.collect { showPrompt() }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState.collect { state ->
+                if (state.noService) showNoService()
+            }
+        }
+
+        val current = viewModel
+        // This runs in viewModelScope, so loading continues after the view is destroyed and is not
+        // restarted by the view's lifecycle.
+        current.viewModelScope.launch { current.loadList() }
+    }
+}

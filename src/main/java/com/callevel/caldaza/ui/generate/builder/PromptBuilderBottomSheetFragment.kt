@@ -1,0 +1,265 @@
+package com.callevel.caldaza.ui.generate.builder
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.HorizontalScrollView
+import android.widget.ScrollView
+import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.ViewModelProvider
+import bottomsheet.BaseBottomSheetFragment
+import com.google.android.gms.internal.measurement.I1_2
+import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.textview.MaterialTextView
+import components.GeneratedComponentOwner
+import databinding.SettingsSwitchBinding
+import feed.ViewModelFactoryLambda
+import feed.ViewModelFactoryStudio
+import flags.ContextFixSettings
+import generation.GenerateViewModel
+import hilt.ComponentManager
+import hilt.HiltContextWrapper
+import preconditions.Checks
+import promptkeywords.FifthSectionKeyword
+import promptkeywords.FirstSectionKeyword
+import promptkeywords.FourthSectionKeyword
+import promptkeywords.KeywordCheckedListener
+import promptkeywords.PromptBuilderInjector
+import promptkeywords.SecondSectionKeyword
+import promptkeywords.SixthSectionKeyword
+import promptkeywords.ThirdSectionKeyword
+import providers.FragmentSupplier
+import viewmodel.ViewModelDelegate
+
+/**
+ * Lists keyword chips in six sections; the current prompt decides which chips start checked.
+ */
+class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+  private var componentContext: HiltContextWrapper? = null
+  private var disableGetContextFix = false
+
+  @Volatile
+  private var componentManager: ComponentManager? = null
+
+  private var _binding: SettingsSwitchBinding? = null
+  /**
+   * Valid only between onCreateView and the end of the view; any other access throws
+   * NullPointerException.
+   */
+  private val binding get() = _binding!!
+
+  private val componentManagerLock = Any()
+  private var injected = false
+
+  private val viewModel: GenerateViewModel by run {
+    // The owner is resolved lazily and shared by all three factory arguments, so it is looked up
+    // at most once and not during construction.
+    val ownerEntry = lazy(FragmentSupplier(8, this))
+    ViewModelDelegate(
+      GenerateViewModel::class,
+      ViewModelFactoryStudio(ownerEntry, 8),
+      ViewModelFactoryLambda(this, ownerEntry, 5),
+      ViewModelFactoryStudio(ownerEntry, 9)
+    )
+  }
+
+  fun createChip(label: String): Chip =
+    Chip(requireContext(), null, 2130968796).apply {
+      text = label
+      // Substring match: a label found anywhere in the prompt starts checked; a null prompt leaves
+      // every chip unchecked.
+      isChecked = viewModel.prompt?.contains(label) == true
+      setOnCheckedChangeListener(KeywordCheckedListener(this@PromptBuilderBottomSheetFragment, label))
+    }
+
+  fun initializeComponentContext() {
+    // The wrapper is built once around the first attached context and reused on later attaches.
+    if (componentContext == null) {
+      componentContext = HiltContextWrapper(super.getContext(), this)
+      disableGetContextFix = ContextFixSettings.isDisabled(super.getContext())
+    }
+  }
+
+  override fun getContext(): Context? {
+    // Returns null while detached unless the fix flag is set, in which case the wrapper is
+    // returned even without a base context.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null
+    }
+    initializeComponentContext()
+    return componentContext
+  }
+
+  @Suppress("OVERRIDE_DEPRECATION")
+  override fun onAttach(activity: Activity) {
+    super.onAttach(activity)
+    val wrapper = componentContext
+    // Reattaching is allowed only to the same activity the wrapper was first built for.
+    Checks.checkState(
+      wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+      "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+    )
+    initializeComponentContext()
+    // The framework's onAttach(Context) also calls this overload when the host is an activity, so
+    // the flag keeps injection to a single run.
+    if (!injected) {
+      injected = true
+      // Throws ClassCastException if the component does not expose this injector.
+      generatedComponent() as PromptBuilderInjector
+    }
+  }
+
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    initializeComponentContext()
+    if (!injected) {
+      injected = true
+      generatedComponent() as PromptBuilderInjector
+    }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    val view = inflater.inflate(2131558438, container, false)
+    // Binds the layout by hand; the first required child that is missing is reported by its id.
+    var missingId = 2131361918
+    val firstSectionChips = z1_2.l<ChipGroup>(view, 2131361918)
+    if (firstSectionChips != null) {
+      missingId = 2131361919
+      if (z1_2.l<HorizontalScrollView>(view, 2131361919) != null) {
+        missingId = 2131361920
+        if (z1_2.l<MaterialTextView>(view, 2131361920) != null) {
+          missingId = 2131361996
+          val secondSectionChips = z1_2.l<ChipGroup>(view, 2131361996)
+          if (secondSectionChips != null) {
+            missingId = 2131361997
+            if (z1_2.l<HorizontalScrollView>(view, 2131361997) != null) {
+              missingId = 2131361998
+              if (z1_2.l<MaterialTextView>(view, 2131361998) != null) {
+                missingId = 2131362129
+                if (z1_2.l<BottomSheetDragHandleView>(view, 2131362129) != null) {
+                  missingId = 2131362152
+                  if (z1_2.l<Guideline>(view, 2131362152) != null) {
+                    missingId = 2131362355
+                    val thirdSectionChips = z1_2.l<ChipGroup>(view, 2131362355)
+                    if (thirdSectionChips != null) {
+                      missingId = 2131362356
+                      if (z1_2.l<HorizontalScrollView>(view, 2131362356) != null) {
+                        missingId = 2131362357
+                        if (z1_2.l<MaterialTextView>(view, 2131362357) != null) {
+                          missingId = 2131362426
+                          val fourthSectionChips = z1_2.l<ChipGroup>(view, 2131362426)
+                          if (fourthSectionChips != null) {
+                            missingId = 2131362427
+                            if (z1_2.l<HorizontalScrollView>(view, 2131362427) != null) {
+                              missingId = 2131362428
+                              if (z1_2.l<MaterialTextView>(view, 2131362428) != null) {
+                                missingId = 2131362429
+                                val fifthSectionChips = z1_2.l<ChipGroup>(view, 2131362429)
+                                if (fifthSectionChips != null) {
+                                  missingId = 2131362430
+                                  if (z1_2.l<HorizontalScrollView>(view, 2131362430) != null) {
+                                    missingId = 2131362431
+                                    if (z1_2.l<MaterialTextView>(view, 2131362431) != null) {
+                                      missingId = 2131362735
+                                      if (z1_2.l<Guideline>(view, 2131362735) != null) {
+                                        missingId = 2131362794
+                                        val sixthSectionChips = z1_2.l<ChipGroup>(view, 2131362794)
+                                        if (sixthSectionChips != null) {
+                                          missingId = 2131362795
+                                          if (z1_2.l<HorizontalScrollView>(view, 2131362795) != null) {
+                                            missingId = 2131362796
+                                            if (z1_2.l<MaterialTextView>(view, 2131362796) != null) {
+                                              // The root must be a ScrollView; the other checked
+                                              // views are required but not kept in the binding.
+                                              _binding = SettingsSwitchBinding(
+                                                view as ScrollView,
+                                                firstSectionChips,
+                                                secondSectionChips,
+                                                thirdSectionChips,
+                                                fourthSectionChips,
+                                                fifthSectionChips,
+                                                sixthSectionChips,
+                                                1
+                                              )
+                                              return binding.root
+                                            }
+                                          }
+                                        }
+                                      }
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    val resourceName = view.resources.getResourceName(missingId)
+    throw NullPointerException("Missing required view with ID: " + resourceName)
+  }
+
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = I1_2.a(this, super.defaultViewModelProviderFactory)
+
+  // Double-checked creation of the component manager.
+  override fun generatedComponent(): Any {
+    if (componentManager == null) {
+      synchronized(componentManagerLock) {
+        if (componentManager == null) {
+          // The field is only ever assigned non-null, so it is set once the block ends; @Volatile
+          // makes that write visible to other threads.
+          componentManager = ComponentManager(this)
+        }
+      }
+    }
+    return componentManager!!.generatedComponent()
+  }
+
+  override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+    val inflater = super.onGetLayoutInflater(savedInstanceState)
+    // Views inflated through this inflater see the wrapper context rather than the host's.
+    return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    // Sections fill in a different order than their numbering, which does not matter since each
+    // goes into its own group; within a group, chips follow enum order.
+    for (keyword in SecondSectionKeyword.entries) {
+      binding.secondSectionChips.addView(createChip(keyword.label))
+    }
+    for (keyword in ThirdSectionKeyword.entries) {
+      binding.thirdSectionChips.addView(createChip(keyword.label))
+    }
+    for (keyword in FourthSectionKeyword.entries) {
+      binding.fourthSectionChips.addView(createChip(keyword.label))
+    }
+    for (keyword in FifthSectionKeyword.entries) {
+      binding.fifthSectionChips.addView(createChip(keyword.label))
+    }
+    for (keyword in FirstSectionKeyword.entries) {
+      binding.firstSectionChips.addView(createChip(keyword.label))
+    }
+    for (keyword in SixthSectionKeyword.entries) {
+      binding.sixthSectionChips.addView(createChip(keyword.label))
+    }
+  }
+}

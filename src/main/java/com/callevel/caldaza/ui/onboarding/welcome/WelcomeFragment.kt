@@ -1,0 +1,146 @@
+package com.callevel.caldaza.ui.onboarding.welcome
+
+import analytics.ScreenId
+import android.net.Uri
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import app.media.BaseBindingFragment
+import com.callevel.caldaza.R
+import databinding.WelcomeBinding
+import app.onboarding.OnboardingViewModel
+import app.paywall3.SettingsContract
+
+class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::inflate),
+    Player.Listener {
+
+    private companion object {
+        const val WELCOME_TO_PAYWALL = 2131361911
+    }
+
+    override val event: ScreenId = ScreenId.Welcome
+
+    /**
+     * The player is created in onCreate and released in onDestroy, so it outlives view recreation.
+     * The view reattaches it in onViewCreated.
+     */
+    private lateinit var player: ExoPlayer
+
+    private val viewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
+
+    override fun onLayoutChanged(
+        topInset: Int,
+        bottomInset: Int
+    ) {
+        binding.continueButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            this.bottomMargin += bottomInset
+        }
+        binding.legalAgreementText.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            this.bottomMargin += bottomInset
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        player = ExoPlayer.Builder(requireContext())
+            .build()
+            .apply {
+                // Loops the single item and starts playing as soon as it is prepared.
+                repeatMode = Player.REPEAT_MODE_ONE
+                playWhenReady = true
+            }
+    }
+
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val productDetails = viewModel.pagesLoaded
+
+        // This is checked on every resume, so coming back here after the pages have loaded moves
+        // straight on.
+        if (productDetails) {
+            findNavController().navigate(ActionOnlyNavDirections(WELCOME_TO_PAYWALL))
+        }
+    }
+
+    /**
+     * Registered at construction, because the activity result API requires registration before the
+     * fragment is created.
+     */
+    private val permissionLauncher = registerForActivityResult(
+        SettingsContract(4)
+    ) { permissionResult ->
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on each start. setMediaItem replaces the current item before it is prepared again.
+        val mediaItem = MediaItem.fromUri(Uri.parse("file:///android_asset/welcome.webm"))
+        player.setMediaItem(mediaItem)
+        player.prepare()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.playerView.player = player
+
+        binding.continueButton.setOnClickListener {
+        }
+
+        run {
+            val legalText = getString(R.string.onboarding_legal)
+            val compressText = getString(R.string.legal_privacy)
+            val editText = getString(R.string.legal_terms)
+            // Spans are added only if both link texts occur in the legal string. Otherwise the
+            // text is left as set in the layout.
+            val compressStartIndex = legalText.indexOf(compressText)
+            if (compressStartIndex != -1) {
+                val cropStartIndex = legalText.indexOf(editText)
+                if (cropStartIndex != -1) {
+                    val spannableStringBuilder = SpannableStringBuilder(legalText)
+                    val compressSpan = object : ClickableSpan() {
+                        override fun onClick(widget: View) {
+                        }
+                    }
+                    val editSpan = object : ClickableSpan() {
+                        override fun onClick(widget: View) {
+                        }
+                    }
+                    // Each span covers its text's first occurrence. For example, start 10 with
+                    // length 7 covers indices 10 to 16, with the end excluded.
+                    spannableStringBuilder.setSpan(
+                        compressSpan,
+                        compressStartIndex,
+                        compressStartIndex + compressText.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    spannableStringBuilder.setSpan(
+                        editSpan,
+                        cropStartIndex,
+                        cropStartIndex + editText.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    binding.legalAgreementText.text = spannableStringBuilder
+                    // Without LinkMovementMethod, the clickable spans never receive taps.
+                    binding.legalAgreementText.movementMethod = LinkMovementMethod.getInstance()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,319 @@
+package com.callevel.caldaza.ui.paywall
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import app.media.LoadingHost
+import app.builder.ViewModelComponentBuilder
+import app.databinding.ItemAnswerBinding
+import app.di.ActivityComponentImpl
+import app.paywall3.ActivityResult
+import app.paywall3.OnboardingScreenType
+import app.paywall.PaywallListener
+import app.paywall.PaywallViewModel
+import app.paywall.ResultCancelled
+import app.paywall3.ResultDone
+import app.paywall.UnknownScreenException
+import app.shared.SharedViewModel
+import app.startup.HistoryFoundWithActiveSub
+import app.startup.HistoryFoundWithNoActiveSub
+import app.startup.NoPurchaseHistory
+import app.startup.PurchaseFailure
+import com.adapty.errors.AdaptyError
+import com.adapty.models.AdaptyPaywall
+import com.adapty.models.AdaptyProfile
+import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import kotlinx.coroutines.launch
+import java.util.Objects
+
+class PaywallActivity : LoadingHost(), PaywallListener, K8.b_2 {
+
+    private var savedStateHandleHolder: H2.c_2? = null
+
+    // Created lazily under componentManagerLock
+    @Volatile
+    private var componentManager: I8.b_2? = null
+
+    private val componentManagerLock = Any()
+
+    private var injected = false
+
+    private lateinit var binding: ItemAnswerBinding
+
+    init {
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                h()
+            }
+        }
+    }
+
+    private val paywallViewModelDelegate = viewModels<PaywallViewModel>()
+
+    private val sharedViewModelDelegate = viewModels<SharedViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // super.onCreate runs inside this call, so it has to come first, before the early finish
+        // on a recreated activity.
+        initSavedStateHandleHolder(savedInstanceState)
+        // A recreated paywall is not restored, it is closed
+        if (savedInstanceState != null) {
+            savedInstanceState.clear()
+            // On this path binding is never assigned and nothing below runs.
+            finish()
+            return
+        }
+        val view = layoutInflater.inflate(2131558430, null, false)
+        // Tracks which required view is being checked, so the exception below names the first one
+        // missing from the layout.
+        var missingId = 2131362369
+        val indicator = z1_2.l(view, 2131362369) as CircularProgressIndicator?
+        if (indicator != null) {
+            missingId = 2131362458
+            if ((z1_2.l(view, 2131362458) as FragmentContainerView?) != null) {
+                missingId = 2131362579
+                val progressOverlay = z1_2.l(view, 2131362579)
+                if (progressOverlay != null) {
+                    // The inflated root has to be a ConstraintLayout, or this cast fails.
+                    val layout = view as ConstraintLayout
+                    binding = ItemAnswerBinding(layout, indicator, progressOverlay, 0)
+                    setContentView(layout)
+                    com.bumptech.glide.c_2.r(window, false)
+                    V.J_2.l(binding.root, com.google.gson.internal.b_2(2, this))
+                    // Set before loading starts, so every purchase and sync callback from the view
+                    // model reaches this activity.
+                    paywallViewModelDelegate.value.listener = this
+                    // Runs in lifecycleScope, so it is cancelled with the activity. Exceptions
+                    // from loading or template resolution are not caught here.
+                    lifecycleScope.launch {
+                        val paywall = paywallViewModelDelegate.value.loadPaywall()
+                        // Resolution also stores the screen type on the view model before the
+                        // first destination opens.
+                        navigateToState(this@PaywallActivity, resolveTemplate(this@PaywallActivity, paywall))
+                    }
+                    return
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the extras stored on the holder; the safe call covers the case where no holder
+        // was taken.
+        savedStateHandleHolder?.e = null
+    }
+
+    fun componentManager(): I8.b_2 {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = I8.b_2(this, 0)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    fun initSavedStateHandleHolder(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The holder is only taken when the application implements K8.b_2; otherwise it stays
+        // null.
+        if (application is K8.b_2) {
+            val holder = componentManager().b()
+            savedStateHandleHolder = holder
+            // Only fills an empty value, so an existing one is kept.
+            if (holder.e == null) {
+                holder.e = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun getDefaultViewModelProviderFactory(): d0_2 {
+        val defaultFactory = super.getDefaultViewModelProviderFactory()
+        val component = T4.f_2.g(this, H8.a_2::class.java) as ActivityComponentImpl
+        val viewModelKeys = component.viewModelKeys()
+        val componentBuilder = ViewModelComponentBuilder(component.singletonComponent, component.retainedComponent, 8, false)
+        // Objects.requireNonNull throws if the default factory is null.
+        return H8.g_2(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
+    }
+
+    override fun h(): Any {
+        return componentManager().h()
+    }
+
+    override fun onSyncResult(syncResult: PurchaseFailure) {
+        showLoading(false)
+        // Only an active subscription closes the paywall, through the success dialog. The other
+        // outcomes show a dialog and leave it open.
+        when (syncResult) {
+            is HistoryFoundWithActiveSub -> {
+                showSuccessSyncDialog(syncResult.profile)
+            }
+            is HistoryFoundWithNoActiveSub -> {
+                MaterialAlertDialogBuilder(this)
+                    .setTitle(2132017577)
+                    .setMessage(2132017575)
+                    .setPositiveButton(2132017576, null)
+                    .show()
+            }
+            is NoPurchaseHistory -> {
+                MaterialAlertDialogBuilder(this)
+                    .setTitle(2132017583)
+                    .setMessage(2132017581)
+                    .setPositiveButton(2132017582, null)
+                    .show()
+            }
+        }
+    }
+
+    override fun onSyncFailure(error: Exception) {
+        showLoading(false)
+        MaterialAlertDialogBuilder(this)
+            .setTitle(2132017580)
+            .setMessage(2132017578)
+            .setPositiveButton(2132017579, null)
+            .show()
+    }
+
+    /**
+     * Success is reported on dismissal, so the activity closes however the dialog goes away:
+     * button, back or outside tap.
+     */
+    private fun showSuccessSyncDialog(profile: AdaptyProfile) {
+        MaterialAlertDialogBuilder(this)
+            .setTitle(2132017586)
+            .setMessage(2132017584)
+            .setPositiveButton(2132017585, null)
+            .setOnDismissListener {
+                onPurchaseSuccess(profile)
+            }
+            .show()
+    }
+
+    /**
+     * onDismiss may be null. When given, it runs on any dismissal, not only the button.
+     */
+    fun showErrorDialog(onDismiss: (() -> Unit)?) {
+        MaterialAlertDialogBuilder(this)
+            .setTitle(2132017574)
+            .setMessage(2132017572)
+            .setPositiveButton(2132017573, null)
+            .setOnDismissListener {
+                onDismiss?.invoke()
+            }
+            .show()
+    }
+
+    fun navigateTo(destinationId: Int) {
+        // Must run after setContentView: the nav host is found by the container id that onCreate
+        // checked.
+        val navHostFragment = i().E(2131362458) as NavHostFragment
+        val graph = (navHostFragment.C0().h.value as E1.K_2).b(2131820549)
+        graph.u.e(destinationId)
+        val navController = (i().E(2131362458) as NavHostFragment).C0()
+        navController.b.q(graph, null)
+    }
+
+    companion object {
+        const val DEFAULT_RESULT = Activity.RESULT_CANCELED
+
+        fun resolveTemplate(
+            activity: PaywallActivity,
+            paywall: AdaptyPaywall
+        ): OnboardingScreenType {
+            // template_id must be present as a String. A value that matches no entry throws
+            // UnknownScreenException.
+            val templateId = paywall.remoteConfig?.dataMap?.get("template_id") as String
+
+            val screenType = OnboardingScreenType.entries.find { it.templateId == templateId }
+                ?: throw UnknownScreenException()
+            activity.paywallViewModelDelegate.value.screenType = screenType
+            return screenType
+        }
+
+        // Picks the start destination of the paywall graph by template ordinal
+        fun navigateToState(activity: PaywallActivity, state: OnboardingScreenType) {
+            // The match is on enum ordinal, so reordering OnboardingScreenType entries changes
+            // which destination opens.
+            when (state.ordinal) {
+                0 -> activity.navigateTo(2131362543)
+                1 -> activity.navigateTo(2131362542)
+                2 -> activity.navigateTo(2131362541)
+                3 -> activity.navigateTo(2131362540)
+                4 -> throw UnknownScreenException()
+                5 -> activity.navigateTo(2131361973)
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+
+        fun createResultIntent(result: ActivityResult): Intent {
+            val intent = Intent()
+
+            // Put the result into the intent
+            intent.putExtra("RESULT_EXTRA", result)
+            return intent
+        }
+    }
+
+    override fun onPurchaseSuccess(profile: AdaptyProfile) {
+        showLoading(false)
+        // Send purchase success to parent
+        val resultIntent = createResultIntent(
+            ResultDone
+        )
+        // Close the activity and return the result
+        setResult(RESULT_OK, resultIntent)
+        finish()
+    }
+
+    /**
+     * Every start or retry shows loading, and each terminal callback hides it again.
+     */
+    override fun onRetry() {
+        showLoading(true)
+    }
+
+    override fun onPurchaseCancelled() {
+        showLoading(false)
+    }
+
+    override fun onRestoreSuccess() {
+        showLoading(false)
+        val resultIntent = createResultIntent(
+            ResultCancelled
+        )
+        // Close the activity and return the result
+        setResult(RESULT_OK, resultIntent)
+        finish()
+    }
+
+    override fun onPurchaseStarted() {
+        showLoading(true)
+    }
+
+    override fun onPurchaseError(error: AdaptyError) {
+        showLoading(false)
+        showErrorDialog(null)
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        // The overlay is toggled together with the indicator, so it is never left showing on its
+        // own.
+        binding.loadingProgressIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding.progressOverlay.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
+}

@@ -1,0 +1,439 @@
+package com.callevel.caldaza.ui.result
+
+import analytics.Screen
+import analytics.ScreenId
+import android.app.Activity
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.Player
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.google.android.gms.internal.measurement.DefaultViewModelFactories
+import contextutils.ContextUtils
+import app.media.BaseBindingFragment
+import app.media.TapGestureListener
+import core.VideoCache
+import databinding.ResultFragmentBinding
+import di.FragmentComponentImpl
+import extensions.dp
+import extensions.formatDuration
+import extensions.getColor
+import hiltinternal.GeneratedComponentOwner
+import hiltmanagers.ComponentManager
+import hiltmanagers.HiltContextWrapper
+import java.io.File
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.android.awaitFrame
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import caldaza.model.VideoData
+import preconditions.PreconditionUtils
+import ui.result.support.ResultBindingInflater
+import resultscreen.ResultFragmentArgs
+import resultscreen.ResultFragmentInjector
+import ui.result.support.ResultViewModel
+
+class ResultFragment :
+    BaseBindingFragment<ResultFragmentBinding>(bindingInflater = ResultBindingInflater),
+    GeneratedComponentOwner {
+    private lateinit var player: Player
+    lateinit var videoCache: VideoCache
+    private var gestureDetector: GestureDetector? = null
+    private var playbackUpdater: Job? = null
+    /**
+     * Starts at -1 so the first real position, even 0, always differs and gets drawn.
+     */
+    private var lastPosition = -1L
+    private val isResultScreen = true
+
+    private val resultListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            // Slider range follows the loaded video
+            if (playbackState == Player.STATE_READY && player.duration > 0) {
+                // Duration is unknown before STATE_READY and can be negative, so valueTo is set
+                // only for a positive value; a 12500 ms video gives a range of 0 to 12500.
+                binding.timelineSlider.valueTo = player.duration.toFloat()
+            }
+        }
+    }
+
+    private val componentLock = Any()
+    private var injected: Boolean = false
+    private val screenId = ScreenId.GenerationResult
+    private val viewModel by viewModels<ResultViewModel>()
+    private val args: ResultFragmentArgs by navArgs()
+
+    private val getValue = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+    ) { }
+
+    @Volatile
+    private var componentManager: ComponentManager? = null
+    private var hiltContextWrapper: HiltContextWrapper? = null
+    private var contextInjected: Boolean = false
+
+    override fun getEvent(): Screen {
+        return screenId
+    }
+
+    override fun onLayoutChanged(topInset: Int, bottomInset: Int) {
+        // Adjust close button margins to respect insets
+        binding.closeButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            // The inset is added on top of the margin already in the layout.
+            topMargin += topInset
+        }
+
+        // Adjust details padding to respect insets
+        binding.detailsConstraintLayout.setPadding(
+            binding.detailsConstraintLayout.paddingLeft,
+            binding.detailsConstraintLayout.paddingTop,
+            binding.detailsConstraintLayout.paddingRight,
+            bottomInset,
+        )
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // Inflated views receive the Hilt wrapper as their context.
+        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = hiltContextWrapper
+        // The same fragment instance must never be attached to a different activity.
+        PreconditionUtils.check(
+            contextWrapper == null || ComponentManager.unwrap(contextWrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
+        )
+        ensureInjected()
+        ensureVideoCache()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureInjected()
+        ensureVideoCache()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The player lives from onCreate to onDestroy, longer than the view, which only rebinds to
+        // it. The !! throws if no player is returned.
+        player = videoCache.createPlayer { }!!
+        // Loops the single result video.
+        player.repeatMode = Player.REPEAT_MODE_ONE
+        player.playWhenReady = true
+        player.addListener(resultListener)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.playerView.player = player
+
+        // Keep the timeline in sync with the playback position
+        playbackUpdater?.cancel()
+        // Polls once per frame and redraws only when the position changes. The previous job is
+        // cancelled first so a recreated view never has two loops, and onDestroyView cancels it.
+        playbackUpdater = lifecycleScope.launch {
+            while (isActive) {
+                val position = player.currentPosition
+                if (position != lastPosition) {
+                    lastPosition = position
+                    updatePosition(position)
+                }
+                awaitFrame()
+            }
+        }
+
+        gestureDetector = GestureDetector(
+            requireActivity(),
+            TapGestureListener {
+                // A tap toggles play and pause.
+                if (player.isPlaying) player.pause() else player.play()
+            },
+        )
+
+        // Set try button visibility based on explore status
+        binding.tryButton.isVisible = args.isExplore
+
+        // Set publish button visibility based on explore status
+        binding.publishButton.isVisible = !args.isExplore
+
+        // Update timeline slider position bottom margin based on explore status
+        val timeLineSliderMarginPx =
+            if (args.isExplore) 0.dp else 16.dp
+        binding.timelineSlider.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            bottomMargin += timeLineSliderMarginPx
+        }
+
+        // Returns false when no detector exists, so the touch is not consumed.
+        binding.root.setOnTouchListener { _, event ->
+            gestureDetector?.onTouchEvent(event) ?: false
+        }
+
+        binding.closeButton.setOnClickListener {
+            findNavController().popBackStack()
+        }
+
+        binding.shareButton.setOnClickListener {
+            viewModel.share()
+        }
+
+        binding.downloadButton.setOnClickListener {
+            viewModel.download()
+        }
+
+        binding.deleteButton.setOnClickListener {
+            viewModel.delete()
+        }
+
+        binding.tryButton.setOnClickListener {
+            viewModel.tryPrompt()
+        }
+
+        binding.detailsButton.setOnClickListener {
+            viewModel.showDetails()
+        }
+
+        binding.optionsButton.setOnClickListener {
+            viewModel.showOptions()
+        }
+
+        binding.publishButton.setOnClickListener {
+            viewModel.publish()
+        }
+
+        binding.nextButton.setOnClickListener {
+            viewModel.next()
+        }
+
+        binding.timelineSlider.addOnChangeListener { _, value, fromUser ->
+            if (fromUser) {
+                // Only user drags seek. Programmatic updates from updatePosition also fire this
+                // listener, and seeking on those would fight playback.
+                player.seekTo(playerPosition, value.toLong())
+            }
+        }
+
+        // Set card background color
+        binding.cardView.setCardBackgroundColor(
+            ColorUtils.setAlphaComponent(getColor(2130968889), 220),
+        )
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.publishButtonState.collect { state ->
+                updatePublishButton(state.textId, state.colorId, state.enabled, state.isVisible)
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.actions.collect { action ->
+                when (action) {
+                    is ResultViewModel.Action.Download -> {
+                        setDownloadingState(true)
+                        // downloadAndSave returns false instead of throwing, so the button state
+                        // is always restored afterwards.
+                        val saved = downloadAndSave(action.videoData)
+                        setDownloadingState(false)
+                        viewModel.onVideoSaved(saved)
+                    }
+                    is ResultViewModel.Action.Share -> {
+                        setShareState(true)
+                        shareVideo(action.videoData)
+                        setShareState(false)
+                    }
+                    else -> Unit
+                }
+            }
+        }
+
+        viewModel.load()
+    }
+
+    private suspend fun downloadAndSave(videoData: VideoData): Boolean {
+        return try {
+            // Download video
+            val videoFile: File = requireNotNull(downloadVideo(videoData.url, videoData.extension))
+            // API 29 and above take the saveVideo path; older versions take the prepareVideo path
+            // into the public Downloads directory.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                saveVideo(videoFile, "video/mp4", videoData.extension)
+            } else {
+                prepareVideo(
+                    videoFile,
+                    "video/mp4",
+                    videoData.extension,
+                    Environment.DIRECTORY_DOWNLOADS,
+                )
+            }
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        player.pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-prepares after onPause only when a media item is already set.
+        if (player.currentMediaItem != null) {
+            player.prepare()
+        }
+    }
+
+    private fun setDownloadingState(isDownloading: Boolean) {
+        // Set text color to transparent when downloading, otherwise use the theme color
+        binding.downloadButton.setTextColor(
+            if (isDownloading) {
+                Color.TRANSPARENT
+            } else {
+                getColor(
+                    2130968856,
+                )
+            },
+        )
+        binding.downloadButton.isEnabled = !isDownloading
+        binding.downloadProgressIndicator.isVisible = isDownloading
+    }
+
+    private fun setShareState(isSharing: Boolean) {
+        // Set text color to transparent when sharing, otherwise use the theme color
+        binding.shareButton.setTextColor(if (isSharing) Color.TRANSPARENT else getColor(2130968856))
+        binding.shareButton.isEnabled = !isSharing
+        binding.shareProgressIndicator.isVisible = isSharing
+    }
+
+    private suspend fun shareVideo(videoData: VideoData) {
+        // If the download yields null, no chooser opens and the caller still clears the sharing
+        // state.
+        val file = downloadVideo(videoData.url, videoData.extension) ?: return
+        val contentUri: Uri = FileProvider.getUriForFile(
+            requireContext(),
+            "com.callevel.caldaza.provider",
+            file,
+        )
+        val sendIntent: Intent = Intent().apply {
+            action = Intent.ACTION_SEND
+            putExtra(Intent.EXTRA_STREAM, contentUri)
+            // The read grant covers URIs in the data and ClipData, so the ClipData below lets the
+            // receiving app open the content URI through the chooser.
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            clipData = ClipData.newUri(
+                requireContext().contentResolver,
+                null,
+                contentUri,
+            )
+            type = "video/mp4"
+        }
+        val shareIntent = Intent.createChooser(sendIntent, null)
+        // The result callback is empty; the launcher only starts the chooser.
+        getValue.launch(shareIntent)
+    }
+
+    private fun ensureVideoCache() {
+        // The injected flag makes the cache lookup run once, even though both onAttach overloads
+        // call this.
+        if (!injected) {
+            injected = true
+            videoCache = ((generatedComponent() as ResultFragmentInjector) as FragmentComponentImpl)
+                .singletonComponent.videoCacheProvider.get() as VideoCache
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        playbackUpdater?.cancel()
+    }
+
+    private fun updatePosition(position: Long) {
+        // Ignore unset positions
+        if (position < 0) return
+        binding.timelineSlider.value = position.toFloat()
+
+        // Show the remaining time
+        val inversePosition = (binding.timelineSlider.valueTo - binding.timelineSlider.value).toLong()
+        binding.timeText.text = formatDuration(inversePosition)
+    }
+
+    private fun updatePublishButton(textId: Int, colorId: Int, enabled: Boolean, isVisible: Boolean) {
+        binding.publishButton.apply {
+            setTextColor(getColor(colorId))
+            setText(textId)
+            isEnabled = enabled
+            this.isVisible = isVisible
+        }
+    }
+
+    /**
+     * The current media item index is passed to seekTo as the item index.
+     */
+    private val playerPosition
+        get() =
+            player.currentMediaItemIndex
+
+    override fun getContext(): Context? {
+        // Before attach, this returns null unless the base context was already injected; otherwise
+        // it returns the wrapper.
+        return if (super.getContext() == null && !contextInjected) {
+            null
+        } else {
+            ensureInjected()
+            hiltContextWrapper
+        }
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    private fun ensureInjected() {
+        if (hiltContextWrapper == null) {
+            hiltContextWrapper = HiltContextWrapper(super.getContext(), this)
+            contextInjected = ContextUtils.isInjected(super.getContext())
+        }
+    }
+
+    override fun generatedComponent(): Any {
+        // Lazily create the component manager once, guarded by a double check
+        if (componentManager == null) {
+            // Double-checked locking. The @Volatile field makes the instance built inside the lock
+            // visible to threads that skip it.
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+}

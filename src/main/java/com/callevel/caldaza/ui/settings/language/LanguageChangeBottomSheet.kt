@@ -1,0 +1,140 @@
+package com.callevel.caldaza.ui.settings.language
+
+import Q.e_2
+import Q.f_2
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.RadioGroup
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.LocaleListCompat
+import androidx.lifecycle.lifecycleScope
+import base.BaseBottomSheetFragment
+import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.radiobutton.MaterialRadioButton
+import com.google.android.material.textview.MaterialTextView
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.SettingsSwitchBinding
+import h.j
+import h.l_2
+import java.util.Locale
+import kotlinx.coroutines.launch
+import language.RadioCheckListener
+import language.collectSelection
+import caldaza.model.Language
+
+@AndroidEntryPoint
+class LanguageChangeBottomSheet : BaseBottomSheetFragment() {
+
+    private var binding: SettingsSwitchBinding? = null
+
+    var selectedLanguage: Language? = null
+
+    /**
+     * Pre-selects the language in use. A locale with no matching Language selects
+     * Language.DEFAULT.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val currentLocale =
+            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                val localeManager = l_2.b()
+                if (localeManager != null) e_2(f_2(j.a(localeManager))) else e_2.b
+            } else l_2.i ?: e_2.b
+        // Only the first locale counts. A null entry falls back to the device default.
+        val locale = currentLocale.a.a.get(0) ?: Locale.getDefault()
+        // Only the language code is compared, so a region variant such as "pt-BR" matches a plain
+        // "pt" entry.
+        val language =
+            Language.all.find { it.locale.language == locale.language } ?: Language.DEFAULT
+        selectedLanguage = language
+
+        binding!!.run {
+            // Pick the radio button that matches the current language
+            val currentButton: CompoundButton = when (language.ordinal) {
+                1 -> radioButton3
+                2 -> radioButton4
+                3 -> radioButton2
+                else -> radioButton1
+            }
+            // Checked before the listener is attached, so the initial check is not reported to
+            // RadioCheckListener.
+            currentButton.isChecked = true
+            radioGroup.setOnCheckedChangeListener(RadioCheckListener(this@LanguageChangeBottomSheet))
+            confirmButton.setOnClickListener {
+                // With no selection the sheet closes without changing anything. Only the language
+                // code is applied, so any region is dropped.
+                selectedLanguage?.let {
+                    AppCompatDelegate.setApplicationLocales(
+                        LocaleListCompat.forLanguageTags(it.locale.language)
+                    )
+                }
+                dismiss()
+            }
+        }
+        // Collection is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectSelection()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // onCreateView runs before onViewCreated, which relies on binding having been set here.
+        val view = inflater.inflate(2131558434, container, false)
+        // Looks up each child view; the id of the first missing one is reported
+        var missingId = 2131361992
+        val radioGroup = z1_2.l(view, 2131361992) as RadioGroup?
+        if (radioGroup != null) {
+            missingId = 2131362129
+            if ((z1_2.l(view, 2131362129) as BottomSheetDragHandleView?) != null) {
+                missingId = 2131362155
+                val radioButton1 = z1_2.l(view, 2131362155) as MaterialRadioButton?
+                if (radioButton1 != null) {
+                    missingId = 2131362245
+                    val radioButton2 = z1_2.l(view, 2131362245) as MaterialRadioButton?
+                    if (radioButton2 != null) {
+                        missingId = 2131362251
+                        val radioButton3 = z1_2.l(view, 2131362251) as MaterialRadioButton?
+                        if (radioButton3 != null) {
+                            missingId = 2131362337
+                            val radioButton4 = z1_2.l(view, 2131362337) as MaterialRadioButton?
+                            if (radioButton4 != null) {
+                                missingId = 2131362633
+                                val confirmButton = z1_2.l(view, 2131362633) as MaterialButton?
+                                if (confirmButton != null) {
+                                    missingId = 2131362809
+                                    if ((z1_2.l(view, 2131362809) as MaterialTextView?) != null) {
+                                        // The drag handle and the text view must be present but
+                                        // are not kept in the binding.
+                                        binding = SettingsSwitchBinding(
+                                            view as ConstraintLayout,
+                                            radioGroup,
+                                            radioButton1,
+                                            radioButton2,
+                                            radioButton3,
+                                            radioButton4,
+                                            confirmButton,
+                                            0
+                                        )
+
+                                        return binding!!.root
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+}

@@ -1,0 +1,81 @@
+package feed
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.ListAdapter
+import app.studio.VideoAdapter
+
+// kind 0 observes a FeedAdapter, any other kind a VideoAdapter
+class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : DefaultLifecycleObserver {
+    override fun onCreate(lifecycleOwner: LifecycleOwner) {}
+    /**
+     * Only attached holders are restarted; detached ones wait for onViewAttachedToWindow to
+     * restart their player.
+     */
+    override fun onStart(lifecycleOwner: LifecycleOwner) {
+        when (kind) {
+            0 -> {
+                val adapter = owner as FeedAdapter
+                for (holder in adapter.attachedHolders) {
+                    holder.player?.e0()
+                    holder.player?.l0(true)
+                }
+            }
+            else -> {
+                val adapter = owner as VideoAdapter
+                for (holder in adapter.attachedHolders) {
+                    holder.player?.e0()
+                }
+            }
+        }
+    }
+    override fun onResume(lifecycleOwner: LifecycleOwner) {}
+    override fun onPause(lifecycleOwner: LifecycleOwner) {}
+    /**
+     * Same attached set as onStart. For kind 0, l0(false) runs before q0, the reverse of the order
+     * in onStart.
+     */
+    override fun onStop(lifecycleOwner: LifecycleOwner) {
+        when (kind) {
+            0 -> {
+                val adapter = owner as FeedAdapter
+                for (holder in adapter.attachedHolders) {
+                    holder.player?.l0(false)
+                    holder.player?.q0()
+                }
+            }
+            else -> {
+                val adapter = owner as VideoAdapter
+                for (holder in adapter.attachedHolders) {
+                    holder.player?.q0()
+                }
+            }
+        }
+    }
+    /**
+     * Walks createdHolders rather than attachedHolders, because detached holders that were never
+     * recycled still hold a player. Clearing both sets afterwards drops every holder reference.
+     */
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {
+        when (kind) {
+            0 -> {
+                val adapter = owner as FeedAdapter
+                for (holder in adapter.createdHolders) {
+                    holder.player?.f0()
+                    holder.player = null
+                }
+                adapter.attachedHolders.clear()
+                adapter.createdHolders.clear()
+            }
+            else -> {
+                val adapter = owner as VideoAdapter
+                for (holder in adapter.createdHolders) {
+                    holder.player?.f0()
+                    holder.player = null
+                }
+                adapter.attachedHolders.clear()
+                adapter.createdHolders.clear()
+            }
+        }
+    }
+}

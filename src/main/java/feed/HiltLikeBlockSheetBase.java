@@ -1,0 +1,106 @@
+package feed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.checks.Checks;
+import app.components.GeneratedComponentManager;
+import app.contexts.ContextChecks;
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import app.media.PaywallActivity2;
+import com.google.android.gms.internal.measurement.I1_2;
+import com.callevel.caldaza.ui.feed.LikeBlockBottomSheet;
+
+/**
+ * Hilt base for the like-block sheet. It shares the same wrapper, lazy-component and
+ * single-injection rules as the options sheet base.
+ */
+public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements GeneratedComponentManager {
+    public FragmentContextWrapper componentManager;
+    public boolean contextReady;
+    public boolean injected = false;
+    public volatile FragmentComponentManager componentHolder;
+    public final Object componentLock = new Object();
+
+    /**
+     * Only the first call creates the wrapper. contextReady keeps getContext answering once the
+     * parent context is gone, if that parent was a Hilt wrapper.
+     */
+    public final void injectOnce() {
+        if (this.componentManager == null) {
+            Context parentContext = super.getContext();
+            this.componentManager = new FragmentContextWrapper(parentContext, this);
+            this.contextReady = ContextChecks.isHiltWrapper(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Yields null only when there is no parent context and no earlier ready mark.
+        if (super.getContext() != null || this.contextReady) {
+            injectOnce();
+            return this.componentManager;
+        }
+        return null;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        this.called = true;
+        FragmentContextWrapper contextWrapper = this.componentManager;
+        // Attaching to a second, different activity trips this check rather than keeping a wrapper
+        // around a stale one.
+        Checks.checkArgument(contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        injectOnce();
+        // Guards against injecting twice when both onAttach overloads are invoked.
+        if (!this.injected) {
+            this.injected = true;
+            LikeBlockSheetComponent likeBlockSheetComponent = (LikeBlockSheetComponent) generatedComponent();
+            LikeBlockBottomSheet likeBlockBottomSheet = (LikeBlockBottomSheet) this;
+            likeBlockSheetComponent.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        injectOnce();
+        if (!this.injected) {
+            this.injected = true;
+            LikeBlockSheetComponent likeBlockSheetComponent = (LikeBlockSheetComponent) generatedComponent();
+            LikeBlockBottomSheet likeBlockBottomSheet = (LikeBlockBottomSheet) this;
+            likeBlockSheetComponent.getClass();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return I1_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // The lock is taken only on first use. The volatile field makes later unlocked reads see
+        // the finished manager.
+        if (this.componentHolder == null) {
+            synchronized (this.componentLock) {
+                if (this.componentHolder == null) {
+                    this.componentHolder = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentHolder.getComponent();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated here resolve their context to the fragment wrapper.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+}

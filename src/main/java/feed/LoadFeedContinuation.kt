@@ -1,0 +1,27 @@
+package feed
+
+import app.media.LoadState
+import kotlinx.coroutines.flow.update
+
+/**
+ * Suspends until the fetch finishes. Success replaces the whole feed; failure keeps the previous
+ * feed and records the throwable.
+ */
+suspend fun FeedViewModel.loadFeed(){
+  val result = feedRepository.fetchImages()
+  result.onSuccess {
+    uiState.update { state->
+      state.copy(
+        feed = it,
+        state = LoadState.Success
+      )
+      }
+  }.exceptionOrNull()?.let { throwable ->
+    uiState.update { state->
+      state.copy(
+        state = LoadState.Error,
+        error = throwable
+      )
+    }
+  }
+}

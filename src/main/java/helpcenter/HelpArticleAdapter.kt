@@ -1,0 +1,77 @@
+package helpcenter
+
+import ui.clicks.ClickHandler
+
+import P1.E_2
+import P1.b_2
+import P1.n0_2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textview.MaterialTextView
+
+import databinding.ActivityCropBinding
+
+class HelpArticleAdapter(diffCallback: b_2) : E_2(diffCallback) {
+
+    override fun e(holder: n0_2, i: Int) {
+        holder as HelpArticleViewHolder
+        // Items must be HelpArticle; title and content are set from string resource ids.
+        val item = l(i) as HelpArticle
+        (holder.binding.title as MaterialTextView).setText(item.nameStrRes)
+        (holder.binding.content as MaterialTextView).setText(item.contentStrRes)
+        (holder.binding.card as MaterialCardView).setOnClickListener(ClickHandler(17, holder))
+
+    }
+
+    override fun f(parent: ViewGroup): n0_2 {
+        // Inflated with attachToParent false, so parent only supplies layout params.
+        val view: View = LayoutInflater.from(parent.context)
+            .inflate(2131558509, parent, false)
+        // Id of the first required view that could not be found
+        var missingViewId = 2131361948
+        val bindBinding1 = z1_2.l(view, 2131361948) as MaterialCardView?
+        if (bindBinding1 != null) {
+            // Each lookup first records its id, so when the chain breaks, missingViewId names the
+            // first absent view.
+            missingViewId = 2131361949
+            val bindBinding2 = z1_2.l(view, 2131361949) as MaterialTextView?
+            if (bindBinding2 != null) {
+                missingViewId = 2131361950
+                val bindBinding3 = z1_2.l(view, 2131361950) as MaterialTextView?
+                if (bindBinding3 != null) {
+                    missingViewId = 2131362052
+                    val bindBinding5 = z1_2.l(view, 2131362052) as Barrier?
+                    if (bindBinding5 != null) {
+                        missingViewId = 2131362425
+                        val bindBinding4 = z1_2.l(view, 2131362425) as MotionLayout?
+                        if (bindBinding4 != null) {
+                            missingViewId = 2131362813
+                            val bindBinding6 = z1_2.l(view, 2131362813) as ImageView?
+                            if (bindBinding6 != null) {
+                                // The binding is built only when all six lookups succeed.
+                                val viewHolderBgBinding = ActivityCropBinding(
+                                    view as ConstraintLayout, bindBinding1, bindBinding2,
+                                    bindBinding3, bindBinding4, 3
+                                )
+                                return HelpArticleViewHolder(viewHolderBgBinding)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Turns the id into its resource name for a readable message.
+        val missingId: String = view.getResources().getResourceName(missingViewId)
+        throw NullPointerException("Missing required view with ID: " + missingId)
+    }
+}

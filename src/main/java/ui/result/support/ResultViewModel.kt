@@ -1,0 +1,107 @@
+package ui.result.support
+
+import app.media.BaseViewModel
+import app.media.LoadState
+import app.preferences.UserSession
+import app.repository.CachedCategoryRepository
+import app.repository.ConfigRepository
+import app.repository.ImageRepository
+import app.repository.PromptRepository
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import caldaza.model.PublishStatus
+import caldaza.model.VideoData
+
+internal class ResultViewModel(
+    val generateRepository: CachedCategoryRepository,
+    val exploreRepository: PromptRepository,
+    val userRepository: ConfigRepository,
+    val localDataSource: UserSession,
+    val feedRepository: ImageRepository,
+    savedStateHandle: SavedStateHandle
+) : BaseViewModel() {
+    /**
+     * Both navigation arguments must be present; a missing key throws when the view model is
+     * created.
+     */
+    val videoId = savedStateHandle.get<String>("videoId")!!
+    val isExplore = savedStateHandle.get<Boolean>("isExplore")!!
+    val mutableUiState =
+        MutableStateFlow(
+            ResultUiState(
+                playlist = Playlist(
+                    videos = emptyList(),
+                    startIndex = 0
+                ),
+                isReportVisible = false,
+                isDeleteVisible = false,
+                state = LoadState.Initial,
+                error = null
+            )
+        )
+
+    val uiState = mutableUiState.asStateFlow()
+    /**
+     * The argument is the replay count, so up to seven recent events are resent to each new
+     * collector.
+     */
+    val events = MutableSharedFlow<Any>(7)
+    val eventFlow = events.asSharedFlow()
+
+    /**
+     * Explore mode reads prompts; otherwise the cached generate list is used.
+     */
+    internal suspend fun fetchVideos(): Result<List<VideoData>> = when {
+        isExplore -> exploreRepository.fetchPrompts()
+        else -> generateRepository.getCachedOrFetch()
+    }
+
+    /**
+     * The cache is refreshed first, then the local copy is marked directly without refetching;
+     * startIndex is kept.
+     */
+    suspend fun markPublishWaiting() {
+        generateRepository.refresh()
+        mutableUiState.update { state ->
+            state.copy(
+                playlist = Playlist(
+                    videos = state.playlist.videos.map {
+                        if (it.id == videoId) {
+                            it.copy(publishStatus = PublishStatus.WAITING_APPROVAL)
+                        } else {
+                            it
+                        }
+                    },
+                    startIndex = state.playlist.startIndex
+                )
+            )
+        }
+    }
+
+    /**
+     * An out-of-range index yields a failed Result instead of throwing.
+     */
+    fun getVideoAt(index: Int): Result<VideoData> = runCatching {
+        uiState.value.playlist.videos[index]
+    }
+
+    fun loadVideo() {
+        // Without a token nothing is loaded; collectors receive LoadIdle instead.
+        if (localDataSource.getUser().token == null) {
+            viewModelScope.launch {
+                EmitResultAction(
+                    viewModel = this@ResultViewModel,
+                    result = LoadIdle
+                ).invoke()
+            }
+        } else {
+            viewModelScope.launch { LoadVideoAction(this@ResultViewModel).invoke() }
+        }
+    }
+}

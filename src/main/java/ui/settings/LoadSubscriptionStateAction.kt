@@ -1,0 +1,44 @@
+package ui.settings
+
+import androidx.core.view.isVisible
+import com.callevel.caldaza.ui.settings.SettingsFragment
+import kotlinx.coroutines.CoroutineScope
+
+class LoadSubscriptionStateAction(private val fragment: SettingsFragment) {
+    suspend operator fun CoroutineScope.invoke() {
+        with(fragment) {
+            // Runs for every user emission and redraws the whole panel each time, so this suspends
+            // for as long as userStore keeps emitting.
+            viewModel.value.userStore.collect { user ->
+
+                val isPro: Boolean = user.membership.isPro
+                val canManageSubscription: Boolean = user.membership.canManageSubscription
+
+                // Each section is shown for exactly one value of isPro, so the Pro and free
+                // layouts never appear together.
+                binding.proBanner.isVisible = !isPro
+                with(binding.section) {
+                    containerPro.isVisible = isPro
+                    proSectionDivider.isVisible = isPro
+
+                    freeSectionDivider.isVisible = !isPro
+                    containerFree.isVisible = !isPro
+
+                    containerLogin.isVisible = !isPro
+                    loginDivider.isVisible = !isPro
+                }
+
+                with(binding.manageSubscription) {
+                    manageSubscriptionContainer.isVisible = canManageSubscription
+                    manageSubscriptionDivider.isVisible = canManageSubscription
+                }
+
+                with(binding.section) {
+                    // Credits
+                    continerCredit.isVisible = user.authToken != null
+                    creditsText.text = user.membership.credits.toString()
+                }
+            }
+        }
+    }
+}

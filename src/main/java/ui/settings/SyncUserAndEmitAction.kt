@@ -1,0 +1,13 @@
+package ui.settings
+
+import kotlinx.coroutines.CoroutineScope
+
+class SyncUserAndEmitAction(private val viewModel: SyncViewModel){
+    suspend operator fun CoroutineScope.invoke(){
+        with(viewModel){
+            // Emitted whatever its type, failed results included.
+            val result = syncUserUseCase.sync()
+            sink.emit(RestoreResult(result))
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ui.studio.categorydetail
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.callevel.caldaza.R
+import databinding.FragmentToolCategoryDetailBinding
+
+object ToolCategoryDetailInflater {
+
+    /**
+     * Binds the screen's three required children. Any child that is absent throws
+     * NullPointerException naming its ID.
+     */
+    fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentToolCategoryDetailBinding {
+        // Inflated unattached and added by hand, so the inflated view is returned rather than the
+        // container.
+        val root = inflater.inflate(R.layout.fragment_tool_category_detail, container, false)
+        if (attachToRoot) {
+            // attachToRoot true requires a non-null container; otherwise this throws.
+            container!!.addView(root)
+        }
+        val appBarLayout = z1_2.l(root, R.id.appBarLayout) as AppBarLayout?
+            ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.appBarLayout)}")
+        val toolbar = z1_2.l(root, R.id.toolbar) as MaterialToolbar?
+            ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.toolbar)}")
+        val recyclerView = z1_2.l(root, R.id.recyclerView) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.recyclerView)}")
+        return FragmentToolCategoryDetailBinding(root as CoordinatorLayout, appBarLayout, toolbar, recyclerView)
+    }
+}
