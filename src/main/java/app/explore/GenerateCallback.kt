@@ -23,7 +23,7 @@ class GenerateCallback(
           // Throws when no ratio feature of the current mode lists this resolution.
           val supportedDurations = requireNotNull(
             getModeOptions(initialState.mode)
-              .outputRatioFeatures
+              .supportedAspectRatios
               .flatMap { it.supportedOutputResolutions }
               .firstOrNull { it.outputResolution.name == outputResolution.name }
           ).supportedDurations

@@ -121,7 +121,7 @@ class GenerateViewModel(
         val opts = getModeOptions(_ui.value.mode)
         val resolutionFeature = _ui.value.outputResolution
         val durationFeature = _ui.value.duration
-        val ratios = opts.ratioFeatures()
+        val ratios = opts.supportedAspectRatios
         val selRatioFeature = ratios.firstOrNull { it.outputRatio.name == ratio.name }
             ?: throw IllegalArgumentException(
                 "Required value was null."
@@ -167,7 +167,7 @@ class GenerateViewModel(
         val preselectResolution = _ui.value.outputResolution
         val preselectDuration = _ui.value.duration
         val opts = getModeOptions(mode)
-        val ratios = opts.ratioFeatures()
+        val ratios = opts.supportedAspectRatios
         // Same fallback chain as selectRatio, but the ratio also falls back to the first entry.
         // Every level must be non-empty or first() throws NoSuchElementException.
         val selRatioFeature = ratios.firstOrNull { it.outputRatio.name == preselectRatio?.name }
@@ -189,9 +189,9 @@ class GenerateViewModel(
                 durations = selResFeature.supportedDurations.map { it.duration },
                 mode = mode,
                 isImageToVideoEnabled = cfg.hasFeatureImageToVideo,
-                hasRatioFeature = opts.hasRatioFeature(),
-                hasResolutionFeature = opts.hasResolutionFeature(),
-                hasDurationFeature = opts.hasDurationFeature(),
+                hasRatioFeature = opts.hasAspectRatio,
+                hasResolutionFeature = opts.hasOutputResolution,
+                hasDurationFeature = opts.hasDuration,
                 hasFeatureTextToVideo = cfg.hasFeatureTextToVideo,
                 hasFeatureImageToVideo = cfg.hasFeatureImageToVideo
             )

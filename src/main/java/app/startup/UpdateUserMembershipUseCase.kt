@@ -37,13 +37,13 @@ class UpdateUserMembershipUseCase(
         val status = getMembershipStatus()
         with(userRepository.localDataSource) {
             val current = user.membership
-            // Only the two access flags change; plan, eventCount and expiresAt are kept from the
+            // Only the two access flags change; credits, eventCount and expiresAt are kept from the
             // stored membership.
             val membership = Membership(
-                plan = current.plan,
+                credits = current.credits,
                 eventCount = current.eventCount,
-                hasActiveAccess = status.hasActiveAccess,
-                hasSubscriptions = status.hasSubscriptions,
+                isActive = status.hasActiveAccess,
+                canManageSubscription = status.hasSubscriptions,
                 expiresAt = current.expiresAt
             )
             updateMembership(membership)

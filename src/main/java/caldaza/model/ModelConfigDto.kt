@@ -9,7 +9,7 @@ data class ModelConfigDto(
     @SerialName("has_feature_duration") val hasFeatureDuration: Boolean,
     @SerialName("has_feature_output_resolution") val hasFeatureOutputResolution: Boolean,
     @SerialName("has_feature_aspect_ratio") val hasFeatureAspectRatio: Boolean,
-    @SerialName("supported_aspect_ratios") val supportedAspectRatios: List<RatioDto>
+    @SerialName("supported_aspect_ratios") val supportedAspectRatios: List<OutputRatioFeatureDto>
 ) {
 
     companion object {
@@ -22,7 +22,7 @@ data class ModelConfigDto(
             null,
             null,
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(RatioDto.serializer()) }
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(OutputRatioFeatureDto.serializer()) }
         )
     }
 }

@@ -53,7 +53,7 @@ object ModelConfigDtoSerializer : GeneratedSerializer<ModelConfigDto> {
         var bitMask0 = 0
         var hasFeatureDuration = false
         var hasFeatureOutputResolution = false
-        var supportedAspectRatios: List<RatioDto>? = null
+        var supportedAspectRatios: List<OutputRatioFeatureDto>? = null
         var hasFeatureAspectRatio = false
         var continueLoop = true
         while (continueLoop) {
@@ -81,7 +81,7 @@ object ModelConfigDtoSerializer : GeneratedSerializer<ModelConfigDto> {
                     // The previous value is passed back in, so a repeated key is decoded against
                     // what was already read.
                     supportedAspectRatios =
-                        (composite.decodeSerializableElement(serialDesc, 3, localSerializers[3]!!.value as KSerializer<*>, supportedAspectRatios) as List<RatioDto>?)
+                        (composite.decodeSerializableElement(serialDesc, 3, localSerializers[3]!!.value as KSerializer<*>, supportedAspectRatios) as List<OutputRatioFeatureDto>?)
                     bitMask0 = bitMask0 or 8
                 }
 
@@ -101,7 +101,7 @@ object ModelConfigDtoSerializer : GeneratedSerializer<ModelConfigDto> {
             hasFeatureDuration,
             hasFeatureOutputResolution,
             hasFeatureAspectRatio,
-            supportedAspectRatios as List<RatioDto>
+            supportedAspectRatios as List<OutputRatioFeatureDto>
         )
     }
 

@@ -27,11 +27,11 @@ object OutputRatioFeatureDtoSerializer : GeneratedSerializer<OutputRatioFeatureD
         }
 
     /**
-     * Same order as the descriptor. Index 0 uses RatioDtoSerializer directly, and index 1 uses the
+     * Same order as the descriptor. Index 0 uses RatioDto.serializer() directly, and index 1 uses the
      * companion's lazy list serializer.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        RatioDtoSerializer,
+        RatioDto.serializer(),
         (OutputRatioFeatureDto.Companion.serializers[1]!!.value as KSerializer<*>)
     )
 
@@ -51,7 +51,7 @@ object OutputRatioFeatureDtoSerializer : GeneratedSerializer<OutputRatioFeatureD
             when (index) {
                 -1 -> continueLoop = false
                 0 -> {
-                    ratio = (composite.decodeSerializableElement(serialDesc, 0, RatioDtoSerializer, ratio) as RatioDto?)
+                    ratio = (composite.decodeSerializableElement(serialDesc, 0, RatioDto.serializer(), ratio) as RatioDto?)
                     bitMask0 = bitMask0 or 1
                 }
 
@@ -80,7 +80,7 @@ object OutputRatioFeatureDtoSerializer : GeneratedSerializer<OutputRatioFeatureD
 
     override fun serialize(encoder: Encoder, value: OutputRatioFeatureDto) {
         val composite = encoder.beginStructure(descriptor)
-        composite.encodeSerializableElement(descriptor, 0, RatioDtoSerializer, value.ratio)
+        composite.encodeSerializableElement(descriptor, 0, RatioDto.serializer(), value.ratio)
         composite.encodeSerializableElement(
             descriptor, 1, OutputRatioFeatureDto.Companion.serializers[1]!!.value, value.supportedOutputResolutions
         )

@@ -8,7 +8,7 @@ public data class ToolRalveViaToVideoConfig(
     public val hasFeatureDuration: Boolean,
     public val hasFeatureOutputResolution: Boolean,
     public val hasFeatureAspectRatio: Boolean,
-    public final override val supportedAspectRatios: List<String>,
+    public final override val supportedAspectRatios: List<OutputRatioFeature>,
 ) : FeatureConfig {
   public final override val hasAspectRatio: Boolean
     get() = hasFeatureAspectRatio

@@ -1,7 +1,7 @@
 package caldaza.model
 
 /**
- * Feature flags stay private, so callers read them only through the FeatureConfig methods, while
+ * Feature flags stay private, so callers read them only through the FeatureConfig properties, while
  * supportedAspectRatios is exposed directly.
  */
 data class ToolSingleImageToVideoConfig(
@@ -10,15 +10,12 @@ data class ToolSingleImageToVideoConfig(
     private val hasFeatureAspectRatio: Boolean,
     override val supportedAspectRatios: List<OutputRatioFeature>
 ) : FeatureConfig {
-    override fun isOutputResolutionSupported(): Boolean {
-        return hasFeatureOutputResolution
-    }
+    override val hasOutputResolution: Boolean
+        get() = hasFeatureOutputResolution
 
-    override fun isDurationSupported(): Boolean {
-        return hasFeatureDuration
-    }
+    override val hasDuration: Boolean
+        get() = hasFeatureDuration
 
-    override fun isAspectRatioSupported(): Boolean {
-        return hasFeatureAspectRatio
-    }
+    override val hasAspectRatio: Boolean
+        get() = hasFeatureAspectRatio
 }

@@ -1,7 +1,5 @@
 package caldaza.model
 
-import kotlin.text.D
-
 data class VideoData(
     val id: String,
     val url: String,
@@ -9,7 +7,7 @@ data class VideoData(
     val thumbnail: String,
     val gif: String?,
     val status: VideoStatus,
-    val aspectRatio: AspectRatio?,
+    val aspectRatio: VideoAspectRatio?,
     val imageInput: String?,
     val isFlagged: Boolean,
     val isDeleted: Boolean,
@@ -18,7 +16,7 @@ data class VideoData(
 ) {
     init {
         // The result is not used
-        imageInput?.D()
+        imageInput?.isBlank()
     }
 
     /**

@@ -11,7 +11,7 @@ class LoadSubscriptionStateAction(private val fragment: SettingsFragment) {
             // for as long as userStore keeps emitting.
             viewModel.value.userStore.collect { user ->
 
-                val isPro: Boolean = user.membership.isPro
+                val isPro: Boolean = user.membership.isActive
                 val canManageSubscription: Boolean = user.membership.canManageSubscription
 
                 // Each section is shown for exactly one value of isPro, so the Pro and free

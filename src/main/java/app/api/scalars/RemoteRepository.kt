@@ -311,15 +311,15 @@ class RemoteRepository(
         return rs.map { data ->
             val user = data as GetUserData
             val profile = user.userProfile
-            // A null premium expiry date leaves membershipExpiry null.
+            // A null premium expiry date leaves expiresAt null.
             val lastResetLocalDate = profile.premiumExpiryDate?.toLocalDate()
-            // isPaid and isPremium both take the same isPremium value.
+            // isActive and canManageSubscription both take the same isPremium value.
             Membership(
-                totalCredits = profile.totalCredit.total,
-                extraCredits = profile.totalCredit.extra,
-                isPaid = profile.isPremium,
-                isPremium = profile.isPremium,
-                membershipExpiry = lastResetLocalDate
+                credits = profile.totalCredit.total,
+                eventCount = profile.totalCredit.extra,
+                isActive = profile.isPremium,
+                canManageSubscription = profile.isPremium,
+                expiresAt = lastResetLocalDate
             )
         }
     }

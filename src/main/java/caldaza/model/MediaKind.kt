@@ -1,0 +1,5 @@
+package caldaza.model
+
+enum class MediaKind {
+    VIDEO
+}
