@@ -23,6 +23,7 @@ internal class Backend(private val data: JsonObject, private val base: () -> Str
     private class User(val id: String, val rcUserId: String?, val email: String?, var credits: Int) {
         var userName: String? = null
         var premiumUntil: Instant? = null
+        var extra = 0
         val promos = mutableSetOf<String>()
     }
 
@@ -175,6 +176,7 @@ internal class Backend(private val data: JsonObject, private val base: () -> Str
             val code = promo.str("code")!!
             if (!me.promos.add(code)) throw GraphQLError("PROMO_ALREADY_USED", "Promo code $code was already used")
             me.credits += promo.int("amount") ?: 0
+            me.extra += promo.int("amount") ?: 0
             val uses = (promoUses[code]?.first ?: 0) + 1
             promoUses[code] = uses to Instant.now()
             mapOf(
@@ -261,8 +263,8 @@ internal class Backend(private val data: JsonObject, private val base: () -> Str
         return mapOf(
             "__typename" to "User", "id" to u.id, "userName" to u.userName, "email" to u.email,
             "isPremium" to (premiumUntil != null), "premiumExpiryDate" to premiumUntil,
-            // All credits are held as one balance: no daily or extra credits are granted here.
-            "totalCredit" to mapOf("__typename" to "Credit", "total" to u.credits, "dailyCredit" to 0, "extra" to 0),
+            // One balance; extra counts the credits added to it since the start (promo codes), no daily ones.
+            "totalCredit" to mapOf("__typename" to "Credit", "total" to u.credits, "dailyCredit" to 0, "extra" to u.extra),
         )
     }
 

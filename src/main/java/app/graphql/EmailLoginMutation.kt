@@ -1,31 +1,35 @@
 package app.graphql
 
 import app.api.adapters.LoginAdapter
-import app.api.core.Adapters
-import app.api.core.CustomScalarAdapters
-import app.api.core.GraphQLMutation
-import app.api.core.Present
-import app.api.core.json.JsonWriter
-import app.wrapper.ResponseAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 
 /**
  * password is typed Present rather than Optional, so its key is written on every call, never
  * skipped.
  */
-data class EmailLoginMutation(val email: String, val password: Present<String>) :
-    GraphQLMutation {
+data class EmailLoginMutation(val email: String, val password: Optional.Present<String?>) :
+    Mutation<LoginData> {
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
         writer.name("email")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, email)
+        StringAdapter.toJson(writer, customScalarAdapters, email)
         writer.name("password")
         // optional() writes the wrapped value. The document declares $password as a nullable
         // String, which matches this adapter.
-        Adapters.optional(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, password)
+        NullableStringAdapter.present().toJson(writer, customScalarAdapters, password)
     }
 
-    override fun adapter(): ResponseAdapter {
-        return Adapters.responseAdapter(LoginAdapter)
+    override fun adapter(): Adapter<LoginData> {
+        return LoginAdapter.obj()
     }
 
     override fun id(): String {
@@ -35,6 +39,9 @@ data class EmailLoginMutation(val email: String, val password: Present<String>) 
     override fun document(): String {
         return "mutation EmailLogin(${'$'}email: String!, ${'$'}password: String) { login(email: ${'$'}email, password: ${'$'}password) { token } }"
     }
+
+    override fun rootField(): CompiledField = MUTATION_ROOT
+
 
     override fun name(): String {
         return "EmailLogin"

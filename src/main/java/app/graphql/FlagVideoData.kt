@@ -1,11 +1,12 @@
 package app.graphql
 
-import app.api.core.OperationData
+import com.apollographql.apollo.api.Mutation
+
 
 /**
  * flagVideo is non-null, and its selection returns only the flagged field.
  */
-data class FlagVideoData(val flagVideo: Flagged) : OperationData {
+data class FlagVideoData(val flagVideo: Flagged) : Mutation.Data {
 
     override fun toString(): String {
         return "Data(flagVideo=$flagVideo)"

@@ -1,25 +1,27 @@
 package app.graphql
 
 import app.api.adapters.FlagVideoAdapter
-import app.api.core.Adapters
-import app.api.core.CustomScalarAdapters
-import app.api.core.GraphQLMutation
-import app.api.core.json.JsonWriter
-import app.wrapper.ResponseAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Flags one video by id. FlagVideoAdapter reads the response, which carries only flagged.
  */
-data class FlagVideoMutation(val videoId: String) : GraphQLMutation {
+data class FlagVideoMutation(val videoId: String) : Mutation<FlagVideoData> {
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
         // This key must equal $videoId in document().
         writer.name("videoId")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, videoId)
+        StringAdapter.toJson(writer, customScalarAdapters, videoId)
     }
 
-    override fun adapter(): ResponseAdapter {
-        return Adapters.responseAdapter(FlagVideoAdapter)
+    override fun adapter(): Adapter<FlagVideoData> {
+        return FlagVideoAdapter.obj()
     }
 
     override fun id(): String {
@@ -29,6 +31,9 @@ data class FlagVideoMutation(val videoId: String) : GraphQLMutation {
     override fun document(): String {
         return "mutation FlagVideo(${'$'}videoId: String!) { flagVideo(videoId: ${'$'}videoId) { flagged } }"
     }
+
+    override fun rootField(): CompiledField = MUTATION_ROOT
+
 
     override fun name(): String {
         return "FlagVideo"

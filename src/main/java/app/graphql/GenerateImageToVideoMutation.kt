@@ -1,18 +1,22 @@
 package app.graphql
 
 import app.api.adapters.Img2VideoAdapter
-import app.api.core.Adapters
-import app.api.core.CustomScalarAdapters
-import app.api.core.GraphQLMutation
-import app.api.core.Optional
-import app.api.core.Present
-import app.api.core.Upload
-import app.api.core.json.JsonWriter
-import app.api.type.AspectRatioEnum
-import app.api.type.ResponseTypes
-import app.api.type.VideoQualityEnum
-import app.api.type.VideoSecondsEnum
-import app.wrapper.ResponseAdapter
+import app.graphql.type.AspectRatio
+import app.graphql.type.ResponseTypes
+import app.graphql.type.VideoQuality
+import app.graphql.type.VideoSeconds
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Upload
+import com.apollographql.apollo.api.UploadAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 
 /**
  * Only image is required. The other four are Optional, so absent values are left out of the
@@ -21,44 +25,44 @@ import app.wrapper.ResponseAdapter
 data class GenerateImageToVideoMutation(
     val prompt: Optional<String?>,
     val image: Upload,
-    val aspectRatio: Optional<AspectRatioEnum?>,
-    val resolution: Optional<VideoQualityEnum?>,
-    val seconds: Optional<VideoSecondsEnum?>,
-) : GraphQLMutation {
+    val aspectRatio: Optional<AspectRatio?>,
+    val resolution: Optional<VideoQuality?>,
+    val seconds: Optional<VideoSeconds?>,
+) : Mutation<Img2VideoData> {
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
         // An absent Optional writes no key, so GraphQL treats the variable as unset. Present(null)
         // still sends an explicit null.
-        if (prompt is Present) {
+        if (prompt is Optional.Present) {
             writer.name("prompt")
-            Adapters.optional(Adapters.nullableStringAdapter)
+            NullableStringAdapter.present()
                 .toJson(writer, customScalarAdapters, prompt)
         }
         // image is declared Upload! in document(), so it is written unconditionally through the
         // upload adapter.
         writer.name("image")
-        Adapters.uploadAdapter.toJson(writer, customScalarAdapters, image)
-        if (aspectRatio is Present) {
+        UploadAdapter.toJson(writer, customScalarAdapters, image)
+        if (aspectRatio is Optional.Present) {
             writer.name("aspectRatio")
-            // Enums pass through enumAdapter with the matching ResponseTypes entry. resolution and
+            // Enums pass through the matching ResponseTypes adapter. resolution and
             // seconds follow the same pattern.
-            Adapters.optional(Adapters.enumAdapter(ResponseTypes.AspectRatioEnum))
+            ResponseTypes.aspectRatio.nullable().present()
                 .toJson(writer, customScalarAdapters, aspectRatio)
         }
-        if (resolution is Present) {
+        if (resolution is Optional.Present) {
             writer.name("resolution")
-            Adapters.optional(Adapters.enumAdapter(ResponseTypes.VideoQualityEnum))
+            ResponseTypes.videoQuality.nullable().present()
                 .toJson(writer, customScalarAdapters, resolution)
         }
-        if (seconds is Present) {
+        if (seconds is Optional.Present) {
             writer.name("seconds")
-            Adapters.optional(Adapters.enumAdapter(ResponseTypes.VideoSecondsEnum))
+            ResponseTypes.videoSeconds.nullable().present()
                 .toJson(writer, customScalarAdapters, seconds)
         }
     }
 
-    override fun adapter(): ResponseAdapter {
-        return Adapters.responseAdapter(Img2VideoAdapter)
+    override fun adapter(): Adapter<Img2VideoData> {
+        return Img2VideoAdapter.obj()
     }
 
     override fun id(): String {
@@ -68,6 +72,9 @@ data class GenerateImageToVideoMutation(
     override fun document(): String {
         return "mutation GenerateImageToVideo(${'$'}prompt: String, ${'$'}image: Upload!, ${'$'}aspectRatio: AspectRatioEnum, ${'$'}resolution: VideoQualityEnum, ${'$'}seconds: VideoSecondsEnum) { img2Video(prompt: ${'$'}prompt, image: ${'$'}image, aspectRatio: ${'$'}aspectRatio, resolution: ${'$'}resolution, seconds: ${'$'}seconds) { status video { id } } }"
     }
+
+    override fun rootField(): CompiledField = MUTATION_ROOT
+
 
     override fun name(): String {
         return "GenerateImageToVideo"

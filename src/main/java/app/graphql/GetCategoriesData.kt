@@ -1,11 +1,12 @@
 package app.graphql
 
-import O2.q_2
+import com.apollographql.apollo.api.Query
+
 
 /** @noinspection ALL */
 data class GetCategoriesData(
-    val getCategories: List<*>
-) : q_2 {
+    val getCategories: List<StudioCategory>
+) : Query.Data {
     /**
      * Elements are untyped (List<*>), so each prints through its own toString.
      */

@@ -1,11 +1,12 @@
 package app.graphql
 
-import app.api.core.OperationData
+import com.apollographql.apollo.api.Mutation
+
 
 /**
  * img2Video is non-null, but both of its fields may be null.
  */
-data class Img2VideoData(val img2Video: Img2Video) : OperationData {
+data class Img2VideoData(val img2Video: Img2Video) : Mutation.Data {
 
     override fun toString(): String {
         return "Data(img2Video=$img2Video)"

@@ -1,8 +1,9 @@
 package app.graphql
 
-import app.api.core.OperationData
+import com.apollographql.apollo.api.Mutation
 
-data class LoginData(val login: Login?) : OperationData {
+
+data class LoginData(val login: Login?) : Mutation.Data {
 
     /**
      * login is nullable, so callers must handle a response without a token object.

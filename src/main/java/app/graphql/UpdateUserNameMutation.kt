@@ -1,27 +1,29 @@
 package app.graphql
 
 import app.api.adapters.UpdateUserNameMutationAdapter
-import app.api.core.Adapters
-import app.api.core.CustomScalarAdapters
-import app.api.core.GraphQLMutation
-import app.api.core.json.JsonWriter
-import app.wrapper.ResponseAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Sends one required userName variable and reads the response through
  * UpdateUserNameMutationAdapter.
  */
-data class UpdateUserNameMutation(val userName: String) : GraphQLMutation {
+data class UpdateUserNameMutation(val userName: String) : Mutation<UpdateUserNameData> {
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
         // This key must equal the $userName name declared in document(), because GraphQL binds
         // variables by name.
         writer.name("userName")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, userName)
+        StringAdapter.toJson(writer, customScalarAdapters, userName)
     }
 
-    override fun adapter(): ResponseAdapter {
-        return Adapters.responseAdapter(UpdateUserNameMutationAdapter)
+    override fun adapter(): Adapter<UpdateUserNameData> {
+        return UpdateUserNameMutationAdapter.obj()
     }
 
     override fun id(): String {
@@ -31,6 +33,9 @@ data class UpdateUserNameMutation(val userName: String) : GraphQLMutation {
     override fun document(): String {
         return "mutation UpdateUserName(${'$'}userName: String!) { updateUserName(userName: ${'$'}userName) { userName } }"
     }
+
+    override fun rootField(): CompiledField = MUTATION_ROOT
+
 
     override fun name(): String {
         return "UpdateUserName"

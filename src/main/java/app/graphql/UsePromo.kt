@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.api.type.PromoType
+import app.graphql.type.PromoType
 import java.time.LocalDateTime
 
 /**

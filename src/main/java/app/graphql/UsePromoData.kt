@@ -1,8 +1,9 @@
 package app.graphql
 
-import app.api.core.OperationData
+import com.apollographql.apollo.api.Mutation
 
-data class UsePromoData(val usePromo: UsePromo) : OperationData {
+
+data class UsePromoData(val usePromo: UsePromo) : Mutation.Data {
 
     /**
      * toString labels the value "Data" instead of using the class name.

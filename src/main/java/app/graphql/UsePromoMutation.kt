@@ -1,30 +1,34 @@
 package app.graphql
 
 import app.api.adapters.UsePromoMutationAdapter
-import app.api.core.Adapters
-import app.api.core.CustomScalarAdapters
-import app.api.core.GraphQLMutation
-import app.api.core.Present
-import app.api.core.json.JsonWriter
-import app.wrapper.ResponseAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 
 /**
  * rcUserId is Present, not Optional. Unlike GenerateImageToVideoMutation, its key is always
  * written, never left out.
  */
-data class UsePromoMutation(val code: String, val rcUserId: Present<String>) : GraphQLMutation {
+data class UsePromoMutation(val code: String, val rcUserId: Optional.Present<String?>) : Mutation<UsePromoData> {
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
         writer.name("code")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, code)
+        StringAdapter.toJson(writer, customScalarAdapters, code)
         writer.name("rcUserId")
         // This matches the nullable $rcUserId: String declaration, so code stays the only required
         // variable.
-        Adapters.optional(Adapters.nullableStringAdapter).toJson(writer, customScalarAdapters, rcUserId)
+        NullableStringAdapter.present().toJson(writer, customScalarAdapters, rcUserId)
     }
 
-    override fun adapter(): ResponseAdapter {
-        return Adapters.responseAdapter(UsePromoMutationAdapter)
+    override fun adapter(): Adapter<UsePromoData> {
+        return UsePromoMutationAdapter.obj()
     }
 
     override fun id(): String {
@@ -34,6 +38,9 @@ data class UsePromoMutation(val code: String, val rcUserId: Present<String>) : G
     override fun document(): String {
         return "mutation UsePromo(${'$'}code: String!, ${'$'}rcUserId: String) { usePromo(code: ${'$'}code, rcUserId: ${'$'}rcUserId) { expiryDate id amount type code createdAt expiryDate id maxUsage updatedAt usedCount } }"
     }
+
+    override fun rootField(): CompiledField = MUTATION_ROOT
+
 
     override fun name(): String {
         return "UsePromo"

@@ -16,7 +16,7 @@ data class Video(
     val thumbnailUrl: String?,
     val title: String?,
     val url: String?,
-    val feed: FeedStats?,
+    val feed: LikeCount?,
     val isLiked: Boolean,
     val status: ResultStatus,
     val inputImageUrl: String?,

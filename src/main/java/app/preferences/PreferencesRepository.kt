@@ -59,6 +59,10 @@ class PreferencesRepository(
     suspend fun saveOnboarding(value: Boolean) = writeValue(onboardingKey, value)
     suspend fun saveInProgressVideoId(value: String) = writeValue(inProgressVideoIdKey, value)
     suspend fun saveUserId(value: String) = writeValue(userIdKey, value)
+
+    suspend fun removeInProgressVideoId() = withContext(Dispatchers.IO) {
+        dataStore.edit { it.remove(inProgressVideoIdKey) }
+    }
     /**
      * Writes false instead of removing the key, so later reads return false, not null.
      */

@@ -36,15 +36,15 @@ class UserSession(
 
     suspend fun loadUser() {
         // A missing id is generated and saved, so later loads reuse the same one.
-        val userId = dataStore.collectValue(PreferencesRepository.USER_ID_KEY)
+        val userId = dataStore.readValueOrNull(PreferencesRepository.userIdKey)
             ?: generateUserId()
-        val authToken = dataStore.collectValue(PreferencesRepository.AUTH_TOKEN_KEY)
-        val fcmToken = dataStore.collectValue(PreferencesRepository.FCM_TOKEN_KEY)
-        val email = dataStore.collectValue(PreferencesRepository.EMAIL_KEY)
-        val userName = dataStore.collectValue(PreferencesRepository.USER_NAME_KEY)
+        val authToken = dataStore.readValueOrNull(PreferencesRepository.authTokenKey)
+        val fcmToken = dataStore.readValueOrNull(PreferencesRepository.fcmTokenKey)
+        val email = dataStore.readValueOrNull(PreferencesRepository.emailKey)
+        val userName = dataStore.readValueOrNull(PreferencesRepository.userNameKey)
 
         user = User(
-            userId = userId,
+            id = userId,
             authToken = authToken,
             fcmToken = fcmToken,
             email = email,
@@ -52,13 +52,13 @@ class UserSession(
             membership = Membership(0, 0, false, false, null)
         )
         // A stored value wins; when absent, the current in-memory value is kept.
-        hasDoneOnboarding = dataStore.collectValue(
-            PreferencesRepository.HAS_DONE_ONBOARDING_KEY
+        hasDoneOnboarding = dataStore.readValueOrNull(
+            PreferencesRepository.onboardingKey
         ) ?: hasDoneOnboarding
-        inProgressVideo = dataStore.collectValue(
-            PreferencesRepository.IN_PROGRESS_VIDEO_ID_KEY
+        inProgressVideo = dataStore.readValueOrNull(
+            PreferencesRepository.inProgressVideoIdKey
         ) ?: inProgressVideo
-        fcmFlag = dataStore.collectValue(PreferencesRepository.NEW_FCM_TOKEN_FLAG_KEY)
+        fcmFlag = dataStore.readValueOrNull(PreferencesRepository.newFcmTokenFlagKey)
             ?: fcmFlag
 
         // Published last so collectors see the fully loaded user, not a partial one.
@@ -111,12 +111,12 @@ class UserSession(
      */
     suspend fun updateOnboardingStatus(hasDoneOnboarding: Boolean) {
         this.hasDoneOnboarding = hasDoneOnboarding
-        dataStore.saveOnboarding(hasDoneOnboarding = hasDoneOnboarding)
+        dataStore.saveOnboarding(hasDoneOnboarding)
     }
 
-    suspend fun updateInProgressVideo(id: String?) {
+    suspend fun updateInProgressVideo(id: String) {
         inProgressVideo = id
-        dataStore.saveInProgressVideoId(inProgressVideoId = id)
+        dataStore.saveInProgressVideoId(id)
     }
 
     suspend fun clearInProgressVideo() {
@@ -134,7 +134,7 @@ class UserSession(
         return "user name: ${user.userName}, fcm flag: $fcmFlag \n" +
                 "hasDoneOnboarding: $hasDoneOnboarding \n" +
                 "inProgressVideo: $inProgressVideo \n" +
-                "userId: ${user.userId} \n" +
+                "userId: ${user.id} \n" +
                 "hasAuthenticated: ${user.authToken != null} \n" +
                 "hasSeenFlashSale: false \n" +
                 "authToken: ${user.authToken} \n" +

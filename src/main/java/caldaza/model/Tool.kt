@@ -1,5 +1,7 @@
 package caldaza.model
 
+import app.crop.CropPreset
+
 /**
  * Cost is 10 only when omitted. Both ArrayList fields are mutable, and mutating them changes
  * equals and hashCode.
@@ -16,5 +18,5 @@ public data class Tool(
     public final val thumbnailUrl: String,
     // Every tool costs the same fixed amount.
     public final val cost: Int = 10,
-    public final val supportedOutputRatios: ArrayList<String>,
+    public final val supportedOutputRatios: ArrayList<CropPreset>,
 )

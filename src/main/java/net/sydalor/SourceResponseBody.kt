@@ -1,6 +1,6 @@
 package net.sydalor
 
-import io.Source
+import okio.Source
 
 /**
  * Closing the body closes the wrapped source, so use it with use {}.

@@ -2,6 +2,12 @@ package app.api.adapters
 
 import app.graphql.ExplorePage
 import app.graphql.GetExplorePageData
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 
 object ExplorePageQueryAdapter: Adapter<GetExplorePageData> {
     val RESPONSE_NAMES = listOf(
@@ -14,7 +20,7 @@ object ExplorePageQueryAdapter: Adapter<GetExplorePageData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Each list element is read by VideoAdapter; an empty array gives an empty list,
                 // not null.
-                0 -> explorePages = Adapters.list(Adapters.notNull(VideoAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> explorePages = VideoAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -27,6 +33,6 @@ object ExplorePageQueryAdapter: Adapter<GetExplorePageData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetExplorePageData) {
         writer.name("getExplorePage")
-        Adapters.list(Adapters.notNull(VideoAdapter)).toJsonList(writer, customScalarAdapters, value.explorePages)
+        VideoAdapter.obj().list().toJson(writer, customScalarAdapters, value.explorePages)
     }
 }

@@ -1,8 +1,14 @@
 package app.api.adapters
 
 import app.graphql.FeedItem
-import app.graphql.User
+import app.graphql.FeedUser
 import app.graphql.Video
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 object FeedItemAdapter2: Adapter<FeedItem> {
     val RESPONSE_NAMES = listOf(
@@ -18,14 +24,14 @@ object FeedItemAdapter2: Adapter<FeedItem> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FeedItem {
         var id: String? = null
         var video: Video? = null
-        var user: User? = null
+        var user: FeedUser? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 // VideoDetailAdapter has its own required fields (id, flagged, isVisible, isLiked,
                 // status), so a sparse video object also fails.
-                1 -> video = Adapters.notNull(VideoDetailAdapter).fromJson(reader, customScalarAdapters)
-                2 -> user = Adapters.notNull(UserAdapter).fromJson(reader, customScalarAdapters)
+                1 -> video = VideoDetailAdapter.obj().fromJson(reader, customScalarAdapters)
+                2 -> user = UserAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -38,10 +44,10 @@ object FeedItemAdapter2: Adapter<FeedItem> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedItem) {
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("video")
-        Adapters.notNull(VideoDetailAdapter).toJson(writer, customScalarAdapters, value.video)
+        VideoDetailAdapter.obj().toJson(writer, customScalarAdapters, value.video)
         writer.name("user")
-        Adapters.notNull(UserAdapter).toJson(writer, customScalarAdapters, value.user)
+        UserAdapter.obj().toJson(writer, customScalarAdapters, value.user)
     }
 }

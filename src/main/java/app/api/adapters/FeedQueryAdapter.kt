@@ -2,6 +2,12 @@ package app.api.adapters
 
 import app.graphql.FeedItem
 import app.graphql.GetFeedData
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 
 object FeedQueryAdapter: Adapter<GetFeedData> {
     val RESPONSE_NAMES = listOf(
@@ -14,7 +20,7 @@ object FeedQueryAdapter: Adapter<GetFeedData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Every element goes through FeedItemAdapter2, which needs id, video and user in
                 // each item.
-                0 -> getFeed = Adapters.list(Adapters.notNull(FeedItemAdapter2)).fromJson(reader, customScalarAdapters)
+                0 -> getFeed = FeedItemAdapter2.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -26,6 +32,6 @@ object FeedQueryAdapter: Adapter<GetFeedData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetFeedData) {
         writer.name("getFeed")
-        Adapters.list(Adapters.notNull(FeedItemAdapter2)).toJsonList(writer, customScalarAdapters, value.getFeed)
+        FeedItemAdapter2.obj().list().toJson(writer, customScalarAdapters, value.getFeed)
     }
 }

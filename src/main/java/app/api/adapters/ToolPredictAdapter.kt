@@ -2,6 +2,11 @@ package app.api.adapters
 
 import app.graphql.ToolPredict
 import app.graphql.ToolPredictData
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 object ToolPredictAdapter : Adapter<ToolPredictData> {
     val RESPONSE_NAMES = listOf(
@@ -13,7 +18,7 @@ object ToolPredictAdapter : Adapter<ToolPredictData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The value under "toolPredict" is read with PredictStatusAdapter.
-                0 -> toolPredict = Adapters.notNull(PredictStatusAdapter)
+                0 -> toolPredict = PredictStatusAdapter.obj()
                     .fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -31,7 +36,7 @@ object ToolPredictAdapter : Adapter<ToolPredictData> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ToolPredictData) {
         writer.name("toolPredict")
-        Adapters.notNull(PredictStatusAdapter)
+        PredictStatusAdapter.obj()
             .toJson(writer, customScalarAdapters, value.toolPredict)
     }
 }

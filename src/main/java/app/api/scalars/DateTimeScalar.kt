@@ -24,6 +24,11 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 object DateTimeScalar : Adapter<LocalDateTime> {
 
+    /**
+     * The system property that points the client at another backend, such as a local stand-in.
+     */
+    const val BACKEND_URL_PROPERTY = "caldaza.backend.url"
+
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalDateTime {
         // Instant.parse throws DateTimeParseException on malformed input.
         val instant = Instant.parse(reader.nextString())
@@ -40,7 +45,7 @@ object DateTimeScalar : Adapter<LocalDateTime> {
     fun createApolloClient(localDataSource: UserSession): EditorHolder {
         return EditorHolder(
             ApolloClient.Builder()
-                .serverUrl("https://backend.service.example/graphql")
+                .serverUrl(System.getProperty(BACKEND_URL_PROPERTY, "https://backend.service.example/graphql"))
                 .addCustomScalarAdapter(DateTime.type, DateTimeScalar)
                 .okHttpClient(
                     OkHttpClient.Builder()

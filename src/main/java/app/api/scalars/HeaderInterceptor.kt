@@ -1,6 +1,6 @@
 /*
  * Adds request headers in one of two ways, picked by mode. Mode 0 adds a bearer token and the
- * device locale. Any other value adds an X-Integrity header built from the session's integrity key
+ * device locale. Any other value adds an X-Integrity header built from the user's id (the key)
  * and the current minute. The Apollo client installs one of each, so every request gets both sets.
  */
 package app.api.scalars
@@ -24,7 +24,7 @@ class HeaderInterceptor(
             val languageAndRegion = "${locale.language}-${locale.country}"
             // Authorization is sent only when an access token exists; otherwise the request goes
             // on without it.
-            localDataSource.sessionData().accessToken?.let {
+            localDataSource.user.authToken?.let {
                 val token = "Bearer $it"
                 builder.addHeader("Authorization", token)
             }
@@ -32,7 +32,7 @@ class HeaderInterceptor(
             chain.proceed(builder.build())
         }
         else -> {
-            val secret = localDataSource.sessionData().integrityKey
+            val secret = localDataSource.user.id
             val currentTime = System.currentTimeMillis() / 1000
             // Rounds down to the minute, so 125 seconds becomes 120, and the signature stays the
             // same for that whole minute.
@@ -42,7 +42,7 @@ class HeaderInterceptor(
             val signatureBytes =
                 MessageDigest.getInstance("SHA-256").digest(signatureInput.toByteArray())
             val hexSignature = signatureBytes.joinToString("") { "%02x".format(it) }
-            val intKey = localDataSource.sessionData().integrityKey
+            val intKey = localDataSource.user.id
             val integrityHeader = "$intKey $hexSignature"
             val builder = chain.request().newBuilder()
             builder.addHeader("X-Integrity", integrityHeader)

@@ -2,11 +2,8 @@ package app.api.scalars
 
 import app.crop.CropPreset
 import app.graphql.AnonymousLoginMutation
-import app.graphql.AspectRatio
 import app.graphql.DeleteVideoFromLibraryMutation
-import app.graphql.DurationOption
 import app.graphql.EmailLoginMutation
-import app.graphql.FeedStatus
 import app.graphql.FlagVideoMutation
 import app.graphql.GenerateImageToVideoMutation
 import app.graphql.GenerateTextToVideoMutation
@@ -22,41 +19,46 @@ import app.graphql.GetUserData
 import app.graphql.GetUserQuery
 import app.graphql.GetUserVideosData
 import app.graphql.Img2VideoData
-import app.graphql.ItemKind
 import app.graphql.LoginData
-import app.graphql.PredictStatus
-import app.graphql.Resolution
-import app.graphql.Text2VideoData
-import app.graphql.ToolImageType
-import app.graphql.ToolImg2VideoData
+import app.graphql.PredictData
+import app.graphql.ToolPredictData
 import app.graphql.UsePromoMutation
 import app.graphql.UserLoginData
+import app.graphql.type.AspectRatio
+import app.graphql.type.FeedStatus
+import app.graphql.type.ImageType
+import app.graphql.type.ItemKind
+import app.graphql.type.ResultStatus
+import app.graphql.type.VideoQuality
+import app.graphql.type.VideoSeconds
 import app.mapper.toVideoStatus
 import app.upload.asUpload
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import caldaza.model.CategoryFilter
 import caldaza.model.CategoryFilterResult
-import caldaza.model.FeaturedEffect
-import caldaza.model.FromValue
+import caldaza.model.GenerationMode
 import caldaza.model.ImageLayout
 import caldaza.model.Membership
 import caldaza.model.Progress
 import caldaza.model.PublishState
 import caldaza.model.Tool
+import caldaza.model.ToolCategory
 import caldaza.model.VideoAspectRatio
 import caldaza.model.VideoData
 import caldaza.model.VideoStatus
+import com.apollographql.apollo.api.Optional
 
 class RemoteRepository(
     private val remoteClient: EditorHolder
 ) {
     /**
-     * A null fcmId sends O2.s_2.e in place of a token. The result holds the session token from the
+     * A null fcmId sends Optional.Absent in place of a token. The result holds the session token from the
      * login payload.
      */
     suspend fun authenticate(rcUserId: String, fcmId: String?): Result<String> {
         val mutation = AnonymousLoginMutation(
             rcUserId = rcUserId,
-            fcmToken = if (fcmId != null) O2.t_2(fcmId) else O2.s_2.e
+            fcmId = if (fcmId != null) Optional.Present(fcmId) else Optional.Absent
         )
         return remoteClient.mutate(mutation).map {
             (it as UserLoginData).userLogin.token
@@ -69,7 +71,7 @@ class RemoteRepository(
     suspend fun login(email: String, password: String): Result<String> {
         // A successful call with a null login is turned into a failure carrying a
         // NullPointerException. Transport failures pass through unchanged.
-        return remoteClient.mutate(EmailLoginMutation(email, O2.t_2(password))).fold(
+        return remoteClient.mutate(EmailLoginMutation(email, Optional.Present(password))).fold(
             onSuccess = {
                 val login = (it as LoginData).login
                 if (login == null) Result.failure(NullPointerException("Login response is null"))
@@ -83,12 +85,12 @@ class RemoteRepository(
         remoteClient.mutate(FlagVideoMutation(videoId))
 
     suspend fun submitVideo(gen: CategoryFilter): Result<CategoryFilterResult> {
-        // The when covers every FromValue. The user source goes to the text-only path, while
-        // device and toolImage both upload a file.
-        return when (gen.source) {
-            FromValue.user -> generateFromLibrary(gen)
-            FromValue.device -> generateFromImage(gen)
-            FromValue.toolImage -> generateToolPredict(gen)
+        // The when covers every GenerationMode. Text goes to the text-only path, while image and
+        // tool image both upload a file.
+        return when (gen.mode) {
+            GenerationMode.TEXT_TO_VIDEO -> generateFromLibrary(gen)
+            GenerationMode.IMAGE_TO_VIDEO -> generateFromImage(gen)
+            GenerationMode.TOOL_IMAGE_TO_VIDEO -> generateToolPredict(gen)
         }
     }
 
@@ -98,52 +100,52 @@ class RemoteRepository(
         val prompt = gen.prompt
         // Each option is matched to the GraphQL enum by its exact constant name. A name with no
         // matching constant throws before any request is sent.
-        val aspectRatio = gen.aspectRatio?.let { AspectRatio.valueOf(it.ratioName) }
-        val resolution = gen.resolution?.let { Resolution.valueOf(it.resolutionName) }
-        val duration = gen.duration?.let { DurationOption.valueOf(it.durationName) }
+        val aspectRatio = gen.cropPreset?.let { AspectRatio.valueOf(it.apiEnumValue) }
+        val resolution = gen.outputResolution?.let { VideoQuality.valueOf(it.apiEnumValue) }
+        val duration = gen.duration?.let { VideoSeconds.valueOf(it.apiEnumValue) }
 
         return remoteClient.mutate(
             GenerateImageToVideoMutation(
-                prompt = if (prompt != null) O2.t_2(prompt) else O2.s_2.e,
-                media = res,
-                outputAspectRatio = if (aspectRatio != null) O2.t_2(aspectRatio) else O2.s_2.e,
-                outputResolution = if (resolution != null) O2.t_2(resolution) else O2.s_2.e,
-                duration = if (duration != null) O2.t_2(duration) else O2.s_2.e,
+                prompt = if (prompt != null) Optional.Present(prompt) else Optional.Absent,
+                image = res,
+                aspectRatio = if (aspectRatio != null) Optional.Present(aspectRatio) else Optional.Absent,
+                resolution = if (resolution != null) Optional.Present(resolution) else Optional.Absent,
+                seconds = if (duration != null) Optional.Present(duration) else Optional.Absent,
             )
         ).map {
             val data = it as Img2VideoData
             // A null status is read as "FAILED". An unrecognised status string makes valueOf throw
             // out of map rather than yield a failed Result.
             CategoryFilterResult(
-                status = PredictStatus.valueOf(data.img2Video.status ?: "FAILED").toVideoStatus(),
+                status = ResultStatus.valueOf(data.img2Video.status ?: "FAILED").toVideoStatus(),
                 jobId = data.img2Video.video?.id
             )
         }.onFailure {
             // Report the failure before handing the result back
-            W1.i.c().b(it)
+            FirebaseCrashlytics.getInstance().recordException(it)
         }
     }
 
     suspend fun generateFromLibrary(config: CategoryFilter): Result<CategoryFilterResult> {
         // The text path needs a prompt, and a null one throws here.
         val prompt = config.prompt!!
-        val aspectRatio = config.aspectRatio?.let { AspectRatio.valueOf(it.ratioName) }
-        val resolution = config.resolution?.let { Resolution.valueOf(it.resolutionName) }
-        val duration = config.duration?.let { DurationOption.valueOf(it.durationName) }
+        val aspectRatio = config.cropPreset?.let { AspectRatio.valueOf(it.apiEnumValue) }
+        val resolution = config.outputResolution?.let { VideoQuality.valueOf(it.apiEnumValue) }
+        val duration = config.duration?.let { VideoSeconds.valueOf(it.apiEnumValue) }
 
         return remoteClient.mutate(
             GenerateTextToVideoMutation(
                 prompt = prompt,
-                aspectRatio = if (aspectRatio != null) O2.t_2(aspectRatio) else O2.s_2.e,
-                outputResolution = if (resolution != null) O2.t_2(resolution) else O2.s_2.e,
-                duration = if (duration != null) O2.t_2(duration) else O2.s_2.e,
+                aspectRatio = if (aspectRatio != null) Optional.Present(aspectRatio) else Optional.Absent,
+                resolution = if (resolution != null) Optional.Present(resolution) else Optional.Absent,
+                seconds = if (duration != null) Optional.Present(duration) else Optional.Absent,
             )
         ).map {
             // Unlike the two image paths, a failure here is returned without the reporting call.
-            val data = it as Text2VideoData
+            val data = it as PredictData
             CategoryFilterResult(
-                status = PredictStatus.valueOf(data.text2Video.status ?: "FAILED").toVideoStatus(),
-                jobId = data.text2Video.video?.id
+                status = ResultStatus.valueOf(data.predict.status ?: "FAILED").toVideoStatus(),
+                jobId = data.predict.video?.id
             )
         }
     }
@@ -158,17 +160,17 @@ class RemoteRepository(
         return remoteClient.mutate(
             GenerateToolImageToVideoMutation(
                 toolId = presetId,
-                media = res
+                image = res
             )
         ).map {
-            val data = it as ToolImg2VideoData
+            val data = it as ToolPredictData
             CategoryFilterResult(
-                status = PredictStatus.valueOf(data.toolImg2Video.status ?: "FAILED").toVideoStatus(),
-                jobId = data.toolImg2Video.video?.id
+                status = ResultStatus.valueOf(data.toolPredict.status ?: "FAILED").toVideoStatus(),
+                jobId = data.toolPredict.video?.id
             )
         }.onFailure {
             // Report the failure before handing the result back
-            W1.i.c().b(it)
+            FirebaseCrashlytics.getInstance().recordException(it)
         }
     }
 
@@ -182,10 +184,10 @@ class RemoteRepository(
                 // and not tool predictions. The gif field prefers webmUrl over gif.
                 VideoData(
                     id = it.id,
-                    videoUrl = it.url ?: "",
+                    url = it.url ?: "",
                     prompt = it.prompt ?: "",
-                    thumbnailUrl = it.thumbnailUrl ?: "",
-                    gifUrl = it.webmUrl ?: it.gif,
+                    thumbnail = it.thumbnailUrl ?: "",
+                    gif = it.webmUrl ?: it.gif,
                     status = VideoStatus.SUCCEEDED,
                     aspectRatio = when (it.aspectRatio) {
                         // Any value not listed falls back to WIDESCREEN.
@@ -197,11 +199,11 @@ class RemoteRepository(
                         AspectRatio.WIDESCREEN -> VideoAspectRatio.WIDESCREEN
                         else -> VideoAspectRatio.WIDESCREEN
                     },
-                    inputImageUrl = null,
-                    isModeration = false,
+                    imageInput = null,
                     isFlagged = false,
-                    publishState = PublishState.NONE,
-                    isToolPredict = false
+                    isDeleted = false,
+                    publishStatus = PublishState.NONE,
+                    isGeneratedWithStudio = false
                 )
             }
         }
@@ -226,20 +228,20 @@ class RemoteRepository(
         return rs.map { data ->
             val predicts = data as GetUserVideosData
             predicts.getUserVideos.map {
-                // Library items always get SQUARE and no gif. isModeration takes flagged, while
-                // isFlagged is the inverse of isVisible.
+                // Library items always get SQUARE and no gif. isFlagged takes flagged, while
+                // isDeleted is the inverse of isVisible.
                 VideoData(
                     id = it.id,
-                    videoUrl = it.url ?: "",
+                    url = it.url ?: "",
                     prompt = it.prompt ?: "",
-                    thumbnailUrl = it.thumbnailUrl ?: "",
-                    gifUrl = null,
+                    thumbnail = it.thumbnailUrl ?: "",
+                    gif = null,
                     status = it.status.toVideoStatus(),
                     aspectRatio = VideoAspectRatio.SQUARE,
-                    inputImageUrl = it.inputImageUrl,
-                    isModeration = it.flagged,
-                    isFlagged = !it.isVisible,
-                    publishState = when (it.feed?.status) {
+                    imageInput = it.inputImageUrl,
+                    isFlagged = it.flagged,
+                    isDeleted = !it.isVisible,
+                    publishStatus = when (it.feed?.status) {
                         // An item with no feed counts as UNPUBLISHED, and an unknown feed status
                         // maps to NONE.
                         FeedStatus.PUBLISHED -> PublishState.PUBLISHED
@@ -248,13 +250,13 @@ class RemoteRepository(
                         FeedStatus.UNKNOWN__ -> PublishState.NONE
                         null -> PublishState.UNPUBLISHED
                     },
-                    isToolPredict = it.type == ItemKind.toolPredict
+                    isGeneratedWithStudio = it.type == ItemKind.toolPredict
                 )
             }
         }
     }
 
-    suspend fun loadCategories(): Result<List<FeaturedEffect>> {
+    suspend fun loadCategories(): Result<List<ToolCategory>> {
         val rs = remoteClient.query(GetStudioCategoriesQuery())
 
         return rs.map { data ->
@@ -262,28 +264,28 @@ class RemoteRepository(
             // Missing optional text fields become "". A missing rowNumber gives order -1, and a
             // missing isFeatured counts as false.
             categories.getCategories.map { category ->
-                FeaturedEffect(
-                    categoryId = category.id,
+                ToolCategory(
+                    id = category.id,
                     name = category.name ?: "",
-                    subCategories = category.tools.map { preset ->
+                    tools = ArrayList(category.tools.map { preset ->
                         Tool(
                             id = preset.id,
                             categoryId = preset.categoryId ?: "",
                             name = preset.name,
-                            imageType = when (requireNotNull(preset.imageType)) {
+                            type = when (requireNotNull(preset.imageType)) {
                                 // A null imageType throws IllegalArgumentException from
                                 // requireNotNull inside map. The exception escapes this call
                                 // instead of becoming a failed Result.
-                                ToolImageType.DUAL_IMAGE -> ImageLayout.DUAL_IMAGE
-                                ToolImageType.SINGLE_IMAGE -> ImageLayout.SINGLE_IMAGE
-                                ToolImageType.UNKNOWN__ -> TODO()
+                                ImageType.DUAL_IMAGE -> ImageLayout.DUAL_IMAGE
+                                ImageType.SINGLE_IMAGE -> ImageLayout.SINGLE_IMAGE
+                                ImageType.UNKNOWN__ -> TODO()
                             },
                             isFeatured = preset.isFeatured == true,
-                            order = preset.rowNumber ?: -1,
-                            bannerUrl = preset.bannerUrl ?: "",
+                            featuredOrder = preset.rowNumber ?: -1,
+                            thumbnailUrl = preset.bannerUrl ?: "",
                             videoUrl = preset.webmUrl ?: "",
-                            description = preset.prompt ?: "",
-                            aspectRatios = preset.aspectRatios.map {
+                            animatedImageUrl = preset.webpUrl ?: "",
+                            supportedOutputRatios = ArrayList(preset.aspectRatios.map {
                                 // Every crop preset carries the tool's own cost, or 0 when the
                                 // tool has none. For example, a tool costing 5 with three ratios
                                 // yields three presets at 5.
@@ -298,9 +300,9 @@ class RemoteRepository(
                                     it.name,
                                     ""
                                 )
-                            }
+                            })
                         )
-                    }
+                    })
                 )
             }
         }
@@ -330,11 +332,11 @@ class RemoteRepository(
      */
     suspend fun provideFeedbackOnline(
         feedback: String,
-        email: String
+        email: String?
     ): Result<Unit> =
         remoteClient.mutate(
             UsePromoMutation(
-                promo = feedback, userEmail = O2.t_2(email)
+                code = feedback, rcUserId = Optional.Present(email)
             )
         ).map { }
 }

@@ -7,10 +7,10 @@
 package app.api.scalars
 
 import app.graphql.GetFeedsQuery
-import app.ui.binding.GetUserNameBinding
 import app.graphql.LikeFeedMutation
+import app.graphql.RequestPublishMutation
 import app.graphql.type.AspectRatio
-import app.mapping.videoStatusOf
+import app.mapper.toVideoStatus
 import com.apollographql.apollo.api.Optional
 import caldaza.model.Feed
 import caldaza.model.FeedVideo
@@ -31,21 +31,21 @@ class VideoRepository(val client: EditorHolder) {
             data.getFeed.map {
                 val video = it.video
                 val user = it.user
-                // showPlaceholder is true only for PORTRAIT videos, while aspectRatio below is
+                // isPortrait is true only for PORTRAIT videos, while aspectRatio below is
                 // always SQUARE whatever the server returns.
                 val aspectRatio = if (video.aspectRatio == AspectRatio.PORTRAIT) true else false
                 FeedVideo(
-                    feedId = it.id,
-                    isLiked = video.isLiked,
-                    userId = user.id,
-                    likeCount = video.likes?.count ?: 0,
+                    id = it.id,
+                    isLikedByMe = video.isLiked,
+                    userName = user.userName,
+                    likeCount = video.feed?.count ?: 0,
                     video = VideoData(
                         id = video.id,
                         url = video.url ?: "",
                         prompt = video.prompt ?: "",
                         thumbnail = video.thumbnailUrl ?: "",
                         null,
-                        status = videoStatusOf(video.status),
+                        status = video.status.toVideoStatus(),
                         aspectRatio = VideoAspectRatio.SQUARE,
                         imageInput = video.inputImageUrl,
                         isFlagged = video.flagged,
@@ -53,23 +53,23 @@ class VideoRepository(val client: EditorHolder) {
                         publishStatus = PublishState.PUBLISHED,
                         false
                     ),
-                    isPinned = false,
-                    showPlaceholder = aspectRatio
+                    isExpanded = false,
+                    isPortrait = aspectRatio
                 )
             }.let(::Feed)
         }
     }
 
     suspend fun fetchProfile(url: String): Result<FeedVideo> {
-        val query = GetUserNameBinding(url)
+        val query = RequestPublishMutation(url)
         val result = client.mutate(query)
         return result.map {
             // Only feedId comes from the response; every other field is a fixed default, so
             // callers must not treat those fields as real video data.
             FeedVideo(
-                feedId = it.requestPublish.id,
-                isLiked = false,
-                userId = "",
+                id = it.add2Feed.id,
+                isLikedByMe = false,
+                userName = "",
                 likeCount = 0,
                 video = VideoData(
                     id = "",
@@ -85,8 +85,8 @@ class VideoRepository(val client: EditorHolder) {
                     publishStatus = PublishState.NONE,
                     false
                 ),
-                isPinned = false,
-                showPlaceholder = false
+                isExpanded = false,
+                isPortrait = false
             )
         }
     }
@@ -95,6 +95,6 @@ class VideoRepository(val client: EditorHolder) {
         val query = LikeFeedMutation(url)
         val result = client.mutate(query)
         // The mutation's boolean result sets the state: true gives LIKED, false gives UNLIKED.
-        return result.map { if (it.likeFeed) LikeState.LIKED else LikeState.UNLIKED }
+        return result.map { if (it.addLike) LikeState.LIKED else LikeState.UNLIKED }
     }
 }

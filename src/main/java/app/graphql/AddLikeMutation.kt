@@ -1,0 +1,10 @@
+package app.graphql
+
+import com.apollographql.apollo.api.Mutation
+
+/**
+ * Data of LikeFeed: whether the like was added.
+ */
+data class AddLikeMutation(
+    val addLike: Boolean
+) : Mutation.Data

@@ -1,0 +1,5 @@
+package app.graphql
+
+data class Flagged(
+    val flagged: Boolean
+)

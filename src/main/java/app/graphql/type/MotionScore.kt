@@ -1,0 +1,8 @@
+package app.graphql.type
+
+/**
+ * GraphQL enum the app reads but never tells apart: every value reads as UNKNOWN__.
+ */
+enum class MotionScore(val rawValue: String) {
+    UNKNOWN__("UNKNOWN__")
+}

@@ -1,0 +1,9 @@
+package caldaza.model
+
+/**
+ * A started generation: its status and the id of the video it makes.
+ */
+data class CategoryFilterResult(
+    val status: VideoStatus,
+    val jobId: String?
+)

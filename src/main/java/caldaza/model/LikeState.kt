@@ -1,0 +1,6 @@
+package caldaza.model
+
+enum class LikeState {
+    LIKED,
+    UNLIKED
+}

@@ -1,0 +1,91 @@
+package app.api.scalars
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.crop.CropPreset
+import app.preferences.PreferencesRepository
+import app.preferences.UserSession
+import backend.BackendStandIn
+import caldaza.model.CategoryFilter
+import caldaza.model.Duration
+import caldaza.model.GenerationMode
+import caldaza.model.OutputResolution
+import caldaza.model.VideoStatus
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+class RemoteRepositoryTest {
+    private val backend = BackendStandIn().start()
+    private lateinit var session: UserSession
+    private lateinit var client: EditorHolder
+    private lateinit var repository: RemoteRepository
+
+    @Before
+    fun signIn() = runBlocking {
+        System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
+        val dir = Files.createTempDirectory("prefs").toFile()
+        session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
+        session.loadUser()
+        client = DateTimeScalar.createApolloClient(session)
+        repository = RemoteRepository(client)
+        session.updateAuthToken(repository.authenticate(session.user.id, null).getOrThrow())
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun textToVideo(ratio: String, resolution: String, seconds: String) = CategoryFilter(
+        mode = GenerationMode.TEXT_TO_VIDEO,
+        prompt = "A lighthouse at dusk",
+        cropPreset = CropPreset(9, 16, 720, 1280, 0, "9:16", "Portrait", ratio, ratio),
+        outputResolution = OutputResolution(720, 1280, 2, "HD", "720p", resolution, resolution),
+        duration = Duration(5, "5s", "Five seconds", 5, seconds, seconds)
+    )
+
+    @Test
+    fun anonymousLoginGivesTheStartingCredits() = runBlocking {
+        val membership = repository.retrieveProfile().getOrThrow()
+        assertEquals(20, membership.credits)
+        assertEquals(false, membership.isActive)
+    }
+
+    @Test
+    fun textToVideoSpendsCreditsAndSucceedsWithAVideo() = runBlocking {
+        val started = repository.submitVideo(textToVideo("PORTRAIT", "HD", "FIVE")).getOrThrow()
+        assertEquals(VideoStatus.SUBMITTED, started.status)
+        assertEquals(20 - 7, repository.retrieveProfile().getOrThrow().credits)
+
+        val id = started.jobId!!
+        assertEquals(VideoStatus.RUNNING, repository.retrieveStatus(id).getOrThrow().status)
+        assertEquals(VideoStatus.SUCCEEDED, repository.retrieveStatus(id).getOrThrow().status)
+        val video = repository.loadLibrary().getOrThrow().single()
+        assertEquals(id, video.id)
+        assertEquals(VideoStatus.SUCCEEDED, video.status)
+        assertTrue(video.url.startsWith("http://127.0.0.1:"))
+    }
+
+    @Test
+    fun tooFewCreditsFailsAndSpendsNothing() = runBlocking {
+        repository.submitVideo(textToVideo("PORTRAIT", "HD", "FIVE")).getOrThrow()
+        val failure = repository.submitVideo(textToVideo("ULTRAWIDE", "FULL_HD", "TEN")).exceptionOrNull()
+
+        assertTrue(failure is VideoItem)
+        assertEquals(ApiErrorCode.UNKNOWN, (failure as VideoItem).code)
+        assertEquals(13, repository.retrieveProfile().getOrThrow().credits)
+    }
+
+    @Test
+    fun aTakenUsernameIsRefused() = runBlocking {
+        val runner = StringQueryRunner(client)
+        assertTrue(runner.fetchItem("lighthouse_keeper").isSuccess)
+
+        signIn()
+        val failure = StringQueryRunner(client).fetchItem("lighthouse_keeper").exceptionOrNull()
+        assertEquals(ApiErrorCode.USERNAME_EXIST, (failure as VideoItem).code)
+    }
+}
