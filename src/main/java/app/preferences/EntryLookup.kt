@@ -3,15 +3,15 @@ package app.preferences
 import caldaza.model.Tool
 import caldaza.model.ToolCategory
 
-internal class EntryLookup {
-    private val entries = arrayListOf<ToolCategory>()
+class EntryLookup {
+    val categories = arrayListOf<ToolCategory>()
 
     /**
      * Searches every category; no match makes requireNotNull throw, returned as a failure.
      */
     fun findEntry(id: String): Result<Tool> = try {
         val tools = mutableListOf<Tool>()
-        entries.forEach { category ->
+        categories.forEach { category ->
             tools.addAll(category.tools)
         }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 
 class PreferencesRepository(
-    private val dataStore: DataStore<Preferences>
+    internal val dataStore: DataStore<Preferences>
 ) {
     // 读取偏好设置
     suspend fun <T> readValue(key: Preferences.Key<T>): Result<T?> =
@@ -60,9 +60,7 @@ class PreferencesRepository(
     suspend fun saveInProgressVideoId(value: String) = writeValue(inProgressVideoIdKey, value)
     suspend fun saveUserId(value: String) = writeValue(userIdKey, value)
 
-    suspend fun removeInProgressVideoId() = withContext(Dispatchers.IO) {
-        dataStore.edit { it.remove(inProgressVideoIdKey) }
-    }
+    suspend fun removeInProgressVideoId() = UpdateStoreContinuation(this, inProgressVideoIdKey).update()
     /**
      * Writes false instead of removing the key, so later reads return false, not null.
      */

@@ -27,7 +27,7 @@ class CachedCategoryRepository(
     }
 
     suspend fun refreshCache(): Result<List<Any>> {
-        val result = remoteSource.fetchSubmissions()
+        val result = remoteSource.loadLibrary()
         // The cache is replaced only on success. A failure keeps the old contents and is passed
         // back.
         result.onSuccess { list ->
@@ -38,13 +38,13 @@ class CachedCategoryRepository(
     }
 
     suspend fun fetchFiltered(filter: CategoryFilter): Result<CategoryFilterResult> {
-        val result = remoteSource.uploadItem(filter)
+        val result = remoteSource.submitVideo(filter)
         // A successful call invalidates the cached list.
         result.onSuccess { cache.clear() }
         return result
     }
 
     suspend fun fetchById(id: String): Result<Any?> {
-        return remoteSource.fetchPage(id)
+        return remoteSource.retrieveStatus(id)
     }
 }

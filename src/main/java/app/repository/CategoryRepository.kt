@@ -3,6 +3,7 @@ package app.repository
 import app.api.scalars.RemoteRepository
 import app.preferences.EntryLookup
 import app.studio.StudioData
+import caldaza.model.ToolCategory
 
 class CategoryRepository(
     private val remoteSource: RemoteRepository,
@@ -25,8 +26,8 @@ class CategoryRepository(
         return localSource.findEntry(id)
     }
 
-    suspend fun getCachedCategories(): Result<List<Any>> {
-        val cached: Result<List<Any>> = Result.success(localSource.categories)
+    suspend fun getCachedCategories(): Result<List<ToolCategory>> {
+        val cached: Result<List<ToolCategory>> = Result.success(localSource.categories)
         if (cached.isFailure) {
             return cached
         }
@@ -41,7 +42,7 @@ class CategoryRepository(
     }
 
     suspend fun syncCategories() {
-        val remote = remoteSource.fetchPages()
+        val remote = remoteSource.loadCategories()
         // On success the local list is cleared and refilled in place. On failure it is left
         // unchanged.
         remote.onSuccess { categories ->

@@ -1,17 +1,17 @@
 package app.repository
 
 import app.api.scalars.RemoteRepository
-import app.api.scalars.UserRemoteSource
+import app.api.scalars.StringQueryRunner
 import app.preferences.UserSession
 
 class ConfigRepository(
     val remoteSource: RemoteRepository,
-    val userRemoteSource: UserRemoteSource,
+    val userRemoteSource: StringQueryRunner,
     val localDataSource: UserSession,
 ) {
-    suspend fun fetchConfig() = remoteSource.authenticate(localDataSource.user.email, localDataSource.user.password)
+    suspend fun fetchConfig() = remoteSource.authenticate(localDataSource.user.id, localDataSource.user.fcmToken)
 
-    suspend fun fetchUser(userId: String) = remoteSource.fetchProfile(userId)
+    suspend fun fetchUser(userId: String) = remoteSource.reportInappropriate(userId)
 
     /**
      * Any exception from login, getOrThrow or syncAll is returned as a failure instead of
@@ -26,7 +26,7 @@ class ConfigRepository(
         Result.failure(e)
     }
 
-    suspend fun fetchAll() = remoteSource.fetchRecord()
+    suspend fun fetchAll() = remoteSource.retrieveProfile()
 
     suspend fun applyConfig() {
         // Membership is only refreshed for a signed-in user
@@ -36,12 +36,12 @@ class ConfigRepository(
         }
     }
 
-    suspend fun fetchByKey(key: String) = remoteSource.fetchUser(key)
+    suspend fun fetchByKey(key: String) = remoteSource.removeFromCatalog(key)
 
     /**
      * The stored user name is set to key only when fetchData succeeds.
      */
-    suspend fun fetchAndStore(key: String): Result<Unit> = userRemoteSource.fetchData(key).onSuccess {
+    suspend fun fetchAndStore(key: String): Result<Unit> = userRemoteSource.fetchItem(key).onSuccess {
         localDataSource.updateUserName(key)
     }
 
@@ -56,8 +56,8 @@ class ConfigRepository(
         localDataSource.updateMembership(membershipResult)
     }
 
-    suspend fun fetchPayload(message: String) = remoteSource.postFeedback(
-        fcmToken = message,
+    suspend fun fetchPayload(message: String) = remoteSource.provideFeedbackOnline(
+        feedback = message,
         email = localDataSource.user.email,
     )
 }

@@ -1,27 +1,27 @@
 package app.repository
 
-import app.api.scalars.ImageRemoteSource
+import app.api.scalars.VideoRepository
 import caldaza.model.FeedVideo
 import caldaza.model.PublishRequestResponse
 import caldaza.model.VideoData
 
 class ImageRepository(
-    val remoteSource: ImageRemoteSource,
+    val remoteSource: VideoRepository,
 ) {
     /**
      * Only the first page, up to 100 items, is requested.
      */
-    suspend fun fetchImages(): Result<List<FeedVideo>> = remoteSource.fetchPage(
+    suspend fun fetchImages(): Result<List<FeedVideo>> = remoteSource.fetchVideos(
         page = 1,
         limit = 100,
-    )
+    ).map { it.videos }
 
-    suspend fun toResult(video: VideoData) = remoteSource.fetchVideo(video.id).map {
-        PublishRequestResponse(id = it.id)
+    suspend fun toResult(video: VideoData) = remoteSource.fetchProfile(video.id).map {
+        PublishRequestResponse(feedId = it.id)
     }
 
     /**
      * Calls removeVideo with the item's id.
      */
-    suspend fun fetchImage(image: FeedVideo) = remoteSource.removeVideo(image.id)
+    suspend fun fetchImage(image: FeedVideo) = remoteSource.fetchLikeStatus(image.id)
 }

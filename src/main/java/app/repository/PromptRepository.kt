@@ -1,6 +1,7 @@
 package app.repository
 
 import app.api.scalars.RemoteRepository
+import caldaza.model.VideoData
 
 class PromptRepository(
     val remoteSource: RemoteRepository,
@@ -9,7 +10,7 @@ class PromptRepository(
      * Filled only by fetchPrompts. An empty list means nothing has loaded yet or the remote
      * catalog came back empty, and in either case getPrompts fetches again.
      */
-    val prompts = ArrayList<String>()
+    val prompts = ArrayList<VideoData>()
 
     /**
      * Fixed set of 20 prompts, kept apart from the remote cache in prompts.
@@ -40,7 +41,7 @@ class PromptRepository(
     /**
      * Appends to the cache without clearing it. On failure the cache is left unchanged.
      */
-    suspend fun fetchPrompts() = remoteSource.fetchCatalog().onSuccess {
+    suspend fun fetchPrompts() = remoteSource.loadCatalog().onSuccess {
         prompts.addAll(it)
     }
 
