@@ -1,15 +1,16 @@
 package app.repository
 
-import app.config.RemoteConfig
 import app.preferences.UserSession
 import caldaza.model.Review
+import com.callevel.caldaza.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Holds the built-in list of categories with their shape, texts and icon.
  */
 class CategoryIconProvider(
     private val localDataSource: UserSession,
-    remoteConfig: RemoteConfig
+    remoteConfig: FirebaseRemoteConfig
 ) {
     /**
      * Each entry lists its shape drawable, title string, description string and icon drawable, in

@@ -1,15 +1,14 @@
 /*
- * Supplies a fresh LifecycleHolder on every get call and keeps no state.
+ * Supplies a fresh RetainedLifecycleImpl on every get call and keeps no state.
  */
 package app.navigation.progress;
 
-import di.InstanceProvider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
-import lifecycle.LifecycleHolder;
-
-public final class InstanceFactory implements InstanceProvider {
+public final class InstanceFactory implements Provider {
     @Override
     public final Object get() {
-        return new LifecycleHolder();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -4,23 +4,20 @@
  */
 package app.navigation.progress;
 
-import components.RetainedEntryPoint;
-import components.RetainedScope;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
-import di.InstanceProvider;
-import di.LazyProviders;
-
-import generated.ComponentMarker;
-
-public final class ScopedComponent implements RetainedScope, RetainedEntryPoint, ComponentMarker {
-    public final InstanceProvider instanceFactory;
+public final class ScopedComponent implements ActivityRetainedComponent, GeneratedComponent {
+    public final Provider instanceFactory;
     public final ScopedComponent selfReference = this;
     public final SingletonComponent singletonComponent;
 
     public ScopedComponent(SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
-        // Wraps InstanceFactory with LazyProviders.memoize instead of storing it directly. On its
-        // own, InstanceFactory returns a new LifecycleHolder on each call.
-        this.instanceFactory = LazyProviders.memoize(new InstanceFactory());
+        // Wraps InstanceFactory with DoubleCheck.provider instead of storing it directly. On its
+        // own, InstanceFactory returns a new RetainedLifecycleImpl on each call.
+        this.instanceFactory = DoubleCheck.provider(new InstanceFactory());
     }
 }

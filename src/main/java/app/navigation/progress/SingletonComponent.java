@@ -9,47 +9,42 @@ package app.navigation.progress;
 
 import app.image.loader.DrawableLoaderFactory;
 
-import components.SingletonScope;
-
-import di.InstanceProvider;
-
-import entry.ApplicationEntryPoint;
-
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Provider;
 
 import util.FormatUtils;
 
-public final class SingletonComponent implements AuthenticateUseCase, ApplicationEntryPoint, SingletonScope, ComponentMarker {
-    public final InstanceProvider bridgeProvider;
-    public final InstanceProvider cacheProvider;
-    public final InstanceProvider clockProvider;
-    public final InstanceProvider configProvider;
-    public final InstanceProvider eventQueueProvider;
-    public final InstanceProvider eventSinkProvider;
-    public final InstanceProvider executorProvider;
-    public final InstanceProvider identityProvider;
-    public final InstanceProvider ioProvider;
-    public final InstanceProvider loggerProvider;
-    public final InstanceProvider networkProvider;
-    public final InstanceProvider pollerProvider;
+public final class SingletonComponent implements dagger.hilt.components.SingletonComponent, GeneratedComponent {
+    public final Provider bridgeProvider;
+    public final Provider cacheProvider;
+    public final Provider clockProvider;
+    public final Provider configProvider;
+    public final Provider eventQueueProvider;
+    public final Provider eventSinkProvider;
+    public final Provider executorProvider;
+    public final Provider identityProvider;
+    public final Provider ioProvider;
+    public final Provider loggerProvider;
+    public final Provider networkProvider;
+    public final Provider pollerProvider;
     /**
      * Assigned before any provider is created. ProviderFactory reads its context field whenever it
      * builds an object that needs an Android context.
      */
     public final DrawableLoaderFactory providerHolder;
-    public final InstanceProvider requestClientProvider;
-    public final InstanceProvider retryProvider;
-    public final InstanceProvider schedulerProvider;
+    public final Provider requestClientProvider;
+    public final Provider retryProvider;
+    public final Provider schedulerProvider;
     /**
      * Points at this instance, so code holding the component can pass it on without a cast.
      */
     public final SingletonComponent selfReference = this;
-    public final InstanceProvider sessionStoreProvider;
-    public final InstanceProvider settingsProvider;
-    public final InstanceProvider storageProvider;
-    public final InstanceProvider stringCodecProvider;
-    public final InstanceProvider taskProvider;
-    public final InstanceProvider tokenProvider;
+    public final Provider sessionStoreProvider;
+    public final Provider settingsProvider;
+    public final Provider storageProvider;
+    public final Provider stringCodecProvider;
+    public final Provider taskProvider;
+    public final Provider tokenProvider;
 
     public SingletonComponent(DrawableLoaderFactory drawableLoaderFactory) {
         this.providerHolder = drawableLoaderFactory;

@@ -1,47 +1,40 @@
 package app.navigation.progress
 
 import analytics.AnalyticManager
-import appcore.CoreApp
 import attribution.AttributionManager
 import app.media.VideoCacheManager
-import checks.Preconditions
-import descriptors.AbstractKind
-import descriptors.EnumerationKind
-import descriptors.SerialKinds
-import descriptors.StructureKinds
-import descriptors.ValueKind
-import errors.ModuleEntryException
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import app.api.scalars.DateTimeScalar
+import app.api.scalars.EditorHolder
+import app.api.scalars.StringQueryRunner
+import app.api.scalars.VideoRepository
 import app.paywall.SwitchFunction1
-import handlers.ProducerWrapper
-import inject.Provider
-import json.JsonFormat
-import json.JsonFormatBuilder
-import json.JsonFormatImpl
-import json.JsonSettings
-import local.DataStoreDelegate
-import local.ToolLocalSource
+import app.preferences.EntryLookup
+import app.preferences.PreferencesRepository
 import app.preferences.UserSession
-import modules.SerializerModules
-import navigation.ActionRunnable
-import preferences.DataStores
-import reflect.ClassRef
-import remote.ImageRemoteSource
-import remote.RemoteClient
-import remote.RemoteClientScalars
 import app.api.scalars.RemoteRepository
-import remoteconfig.RemoteConfigRegistry
-import repository.CameraOption
+import app.repository.CachedCategoryRepository
+import app.repository.CategoryIconProvider
 import app.repository.CategoryRepository
 import app.repository.ConfigRepository
-import repository.HistoryViewModel
 import app.repository.ImageRepository
 import app.repository.PromptRepository
 import app.repository.RemoteConfigSource
-import serializers.TypeSerializer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonConfiguration
+import kotlinx.serialization.json.JsonImpl
 import tracking.AttributionRegister
-import validation.PolymorphismValidator
 
-class SwitchingProvider<T>(val component: ComponentImpl, val id: Int) : Provider<T> {
+class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Provider<T> {
 
     /**
      * The cast to T is erased, so a caller asking for the wrong type fails where it uses the
@@ -53,50 +46,50 @@ class SwitchingProvider<T>(val component: ComponentImpl, val id: Int) : Provider
         // id.
         return when (id) {
             0 -> AttributionManager(
-                AttributionRegister(), component.applicationContextModule.applicationContext
+                AttributionRegister(), component.providerHolder.context
             ) as T
 
             1 -> AnalyticManager() as T
             2 -> VideoCacheManager().apply {
-                appContext = component.applicationContextModule.applicationContext
+                appContext = component.providerHolder.context
             } as T
 
-            3 -> UserSession(component.dataStoreDelegateProvider.get()) as T
-            4 -> DataStoreDelegate(component.dataStoreProvider.get()) as T
+            3 -> UserSession(component.eventQueueProvider.get() as PreferencesRepository) as T
+            4 -> PreferencesRepository(component.sessionStoreProvider.get() as DataStore<Preferences>) as T
 
-            5 -> DataStores.create(
-                ProducerWrapper(SwitchFunction1(22)),
-                ActionRunnable(5, component.applicationContextModule.applicationContext)
+            5 -> PreferenceDataStoreFactory.create(
+                ReplaceFileCorruptionHandler(SwitchFunction1(22) as (CorruptionException) -> Preferences),
+                produceFile = { component.providerHolder.context.preferencesDataStoreFile(PREFERENCES_NAME) }
             ) as T
 
-            6 -> CameraOption(component.remoteRepositoryProvider.get()) as T
-            7 -> RemoteRepository(component.remoteClientProvider.get()) as T
+            6 -> CachedCategoryRepository(component.settingsProvider.get() as RemoteRepository) as T
+            7 -> RemoteRepository(component.eventSinkProvider.get() as EditorHolder) as T
             8 -> {
                 // The session is resolved before the locks are taken, so its provider never runs
                 // while they are held.
-                val localDataSource = component.userSessionProvider.get()
+                val localDataSource = component.configProvider.get() as UserSession
                 // Both locks are taken on the client's companion before the shared instance is created
-                synchronized(RemoteClient) {
-                    synchronized(RemoteClient) {
-                        RemoteClient.create(localDataSource)
+                synchronized(DateTimeScalar) {
+                    synchronized(DateTimeScalar) {
+                        DateTimeScalar.createApolloClient(localDataSource)
                     }
                 } as T
             }
 
             // Each `!!` throws NullPointerException if that provider yields null.
             9 -> ConfigRepository(
-                component.remoteRepositoryProvider.get()!!,
-                component.remoteClientScalarsProvider.get()!!,
-                component.userSessionProvider.get()!!
+                component.settingsProvider.get()!! as RemoteRepository,
+                component.identityProvider.get()!! as StringQueryRunner,
+                component.configProvider.get()!! as UserSession
             ) as T
 
-            10 -> RemoteClientScalars(component.remoteClientProvider.get()) as T
+            10 -> StringQueryRunner(component.eventSinkProvider.get() as EditorHolder) as T
             11 -> CategoryRepository(
-                component.toolRemoteSourceProvider.get()!!, component.toolLocalSourceProvider.get()
+                component.loggerProvider.get()!! as RemoteRepository, component.schedulerProvider.get() as EntryLookup
             ) as T
 
             12 -> {
-                val remoteSource = component.remoteRepositoryProvider.get()
+                val remoteSource = component.settingsProvider.get()
                 // Provider 12 hands back the remote repository itself, rejected here if it is
                 // null.
                 Preconditions.checkNotNullFromProvides(remoteSource)
@@ -106,21 +99,21 @@ class SwitchingProvider<T>(val component: ComponentImpl, val id: Int) : Provider
             13 -> {
                 // The result is discarded; the call only makes the repository provider run before
                 // the local source is built.
-                component.remoteRepositoryProvider.get()
-                ToolLocalSource() as T
+                component.settingsProvider.get()
+                EntryLookup() as T
             }
 
-            14 -> ImageRepository(component.imageRemoteSourceProvider.get()) as T
-            15 -> ImageRemoteSource(component.remoteClientProvider.get()) as T
+            14 -> ImageRepository(component.taskProvider.get() as VideoRepository) as T
+            15 -> VideoRepository(component.eventSinkProvider.get() as EditorHolder) as T
 
-            16 -> PromptRepository(component.remoteRepositoryProvider.get()) as T
+            16 -> PromptRepository(component.settingsProvider.get() as RemoteRepository) as T
             17 -> RemoteConfigSource(
-                component.remoteConfigProvider.get()!!, component.jsonProvider.get()
+                component.ioProvider.get()!! as FirebaseRemoteConfig, component.pollerProvider.get() as Json
             ) as T
 
             18 -> {
-                // The default config is taken from the registry and must not be null.
-                val remoteConfig = CoreApp.getInstance().get(RemoteConfigRegistry::class.java).getDefault()
+                // The default config of Firebase Remote Config; it must not be null.
+                val remoteConfig = FirebaseRemoteConfig.getInstance()
                 Preconditions.checkNotNullFromProvides(remoteConfig)
                 remoteConfig as T
             }
@@ -130,8 +123,8 @@ class SwitchingProvider<T>(val component: ComponentImpl, val id: Int) : Provider
                 val builderAction = SwitchFunction1(23)
                 // Every setting is copied from the defaults, so the lambda starts from default
                 // values and changes only what it sets.
-                val from = JsonFormat.Default
-                val builder = JsonFormatBuilder()
+                val from = Json.Default
+                val builder = JsonBuilder(from)
                 val settings = from.configuration
                 builder.ignoreUnknownKeys = settings.ignoreUnknownKeys
                 builder.encodeDefaults = settings.encodeDefaults
@@ -148,89 +141,27 @@ class SwitchingProvider<T>(val component: ComponentImpl, val id: Int) : Provider
                 if (initialIndent != "    ") {
                     throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
                 }
-                val newSettings = JsonSettings(
-                    builder.encodeDefaults,
-                    builder.ignoreUnknownKeys,
-                    builder.prettyPrintIndent,
-                    builder.isLenient,
-                    builder.classDiscriminator,
-                    builder.coerceInputValues,
-                    builder.classDiscriminatorMode
+                val newSettings = JsonConfiguration(
+                    encodeDefaults = builder.encodeDefaults,
+                    ignoreUnknownKeys = builder.ignoreUnknownKeys,
+                    prettyPrintIndent = builder.prettyPrintIndent,
+                    isLenient = builder.isLenient,
+                    classDiscriminator = builder.classDiscriminator,
+                    coerceInputValues = builder.coerceInputValues,
+                    classDiscriminatorMode = builder.classDiscriminatorMode
                 )
                 val module = builder.serializersModule
-                // The instance is built now but returned only if every check below passes.
-                val json = JsonFormatImpl(newSettings, module)
-                // A non-empty module has its registered serializers checked against the new settings
-                if (module != SerializerModules.empty) {
-                    val validator = PolymorphismValidator(newSettings)
-                    val contextualIterator = (module.contextualSerializers as Map<*, *>).entries.iterator()
-                    if (contextualIterator.hasNext()) {
-                        val entry = contextualIterator.next()
-                        if (entry.value == null) {
-                            throw ModuleEntryException(0)
-                        }
-                        throw ClassCastException()
-                    }
-                    for (entry in (module.polymorphicSerializers as Map<*, *>).entries) {
-                        for (subEntry in (entry.value as Map<*, *>).entries) {
-                            val actualClass = subEntry.key as ClassRef
-                            val actualSerializer = subEntry.value as TypeSerializer
-                            val useDiscriminator = validator.useClassDiscriminator
-                            val descriptor = actualSerializer.descriptor()
-                            val kind = descriptor.kind()
-                            // A registered subclass must have a concrete kind, so abstract and
-                            // contextual kinds are rejected.
-                            if (kind is AbstractKind || kind == SerialKinds.contextual) {
-                                throw IllegalArgumentException(
-                                    "Serializer for " + actualClass.simpleName +
-                                        " can't be registered as a subclass for polymorphic serialization because its kind " +
-                                        kind +
-                                        " is not concrete. To work with multiple hierarchies, register it as a base class."
-                                )
-                            }
-                            // With a class discriminator the type is written as a property of an
-                            // object, so list, map, primitive and enum kinds cannot carry it.
-                            if (useDiscriminator && (kind == StructureKinds.list || kind == StructureKinds.map ||
-                                    kind is ValueKind || kind is EnumerationKind)
-                            ) {
-                                throw IllegalArgumentException(
-                                    "Serializer for " + actualClass.simpleName + " of kind " + kind +
-                                        " cannot be serialized polymorphically with class discriminator."
-                                )
-                            }
-                            if (useDiscriminator) {
-                                val count = descriptor.elementsCount()
-                                // A property named like the discriminator would clash with it. For
-                                // example, with discriminator "type", a class that has a "type"
-                                // property is rejected.
-                                for (index in 0 until count) {
-                                    val name = descriptor.elementName(index)
-                                    if (name == validator.classDiscriminator) {
-                                        throw IllegalArgumentException(
-                                            "Polymorphic serializer for " + actualClass + " has property '" + name +
-                                                "' that conflicts with JSON class discriminator. You can either change class discriminator in JsonConfiguration, rename property with @SerialName annotation or fall back to array polymorphism"
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    // Default provider entries are only cast, so a key that is not a ClassRef or a
-                    // value that is not a Function1 throws ClassCastException.
-                    for (entry in (module.defaultSerializerProviders as Map<*, *>).entries) {
-                        entry.key as ClassRef
-                        entry.value as Function1<*, *>
-                    }
-                    for (entry in (module.defaultDeserializerProviders as Map<*, *>).entries) {
-                        entry.key as ClassRef
-                        entry.value as Function1<*, *>
-                    }
-                }
+                // Building the instance checks the module's serializers against the new settings.
+                val json = JsonImpl(newSettings, module)
                 json as T
             }
 
-            20 -> HistoryViewModel(component.userSessionProvider.get(), component.remoteConfigProvider.get()) as T
+            20 -> CategoryIconProvider(component.configProvider.get() as UserSession, component.ioProvider.get() as FirebaseRemoteConfig) as T
             else -> throw AssertionError(id)
         }
+    }
+
+    private companion object {
+        const val PREFERENCES_NAME = "com.callevel.caldaza.preferences"
     }
 }

@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * Registers attribution sources for AttributionManager; the app adds none.
+ */
+class AttributionRegister
