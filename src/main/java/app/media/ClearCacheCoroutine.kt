@@ -5,8 +5,8 @@ import timber.log.Timber
 suspend fun VideoCacheManager.clearAllCache() {
     try {
         // Errors are only logged, and the cache may stay unset if reinitialization fails.
-        Cache2?.release()
-        Cache2 = null
+        videoCache?.release()
+        videoCache = null
         // совершим переинициализацию кэша
         initializeCache()
     } catch (e: Exception) {
