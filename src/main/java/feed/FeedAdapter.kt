@@ -15,6 +15,7 @@ import com.callevel.caldaza.databinding.VideoPagerItemBinding
 import com.callevel.caldaza.ui.feed.ExpandableTextView
 import com.callevel.caldaza.ui.feed.LikeButton
 import app.media.VideoCacheManager
+import app.media.VideoCacheManager.Companion.buildDefaultPlayer
 import java.util.Collections
 import app.wrapper.TypedHolder
 import navigation.ActionRunnable
@@ -105,7 +106,7 @@ class FeedAdapter(val hasActiveSub: ActionRunnable, val videoCache: VideoCacheMa
         // A player is built only when none exists, so it survives rebinding until recycling
         // releases it. buildDefaultPlayer may return null, which leaves the holder without
         // playback.
-        if (holder.player == null) holder.player = VideoCacheManager.buildDefaultPlayer(adapter.videoCache)?.also { it.m0(1) }
+        if (holder.player == null) holder.player = adapter.videoCache.buildDefaultPlayer()?.also { it.m0(1) }
         val clipping = T0.q_2()
         Z_2()
         val url = video.video.url

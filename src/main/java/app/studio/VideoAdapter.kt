@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.media3.common.MediaItem
 import androidx.recyclerview.widget.ListAdapter
 import app.media.VideoCacheManager
+import app.media.VideoCacheManager.Companion.buildDefaultPlayer
 import com.callevel.caldaza.databinding.ActivityCropBinding
 import feed.AdapterLifecycleObserver
 import caldaza.model.Tool

@@ -18,6 +18,7 @@ import coil.load
 import coil.size.Scale
 import app.media.BaseBindingFragment
 import app.media.VideoCacheManager
+import app.media.VideoCacheManager.Companion.buildDefaultPlayer
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DualImageToolBinding
 import javax.inject.Inject
@@ -77,8 +78,8 @@ class RalveViaToolFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created once per fragment instance and released in onDestroy, so it outlives view
-        // recreation. The !! throws if createPlayer returns null.
-        player = videoCache.createPlayer()!!.apply {
+        // recreation. The !! throws if buildDefaultPlayer returns null.
+        player = videoCache.buildDefaultPlayer()!!.apply {
             addListener(playerListener)
             // Loops the single preview clip and starts playback as soon as prepare finishes.
             repeatMode = Player.REPEAT_MODE_ONE

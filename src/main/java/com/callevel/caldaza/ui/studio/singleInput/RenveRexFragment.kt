@@ -28,6 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.media.BaseBindingFragment
 import app.media.VideoCacheManager
+import app.media.VideoCacheManager.Companion.buildDefaultPlayer
 import app.paywall3.ActivityResult
 import app.paywall3.SettingsContract
 import r2.e_2
