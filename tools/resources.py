@@ -7,7 +7,7 @@
 3. Runs aapt on src/main/AndroidManifest.xml, src/main/res and the libraries' res against
    /usr/share/android-framework-res/framework-res.apk: the resource package that Robolectric reads
    (target/resources.ap_) and R for com.callevel.caldaza. aapt 1 makes attr type 1, while the code's
-   attr ids are 0x7f04....: where res/values/public.xml gives attrs another type, the two types
+   attr ids are 0x7f04....: where res/values/public*.xml give attrs another type, the two types
    trade places in the package and R after aapt (see move_attr_type).
 4. Writes R for each library package as subclasses of the app's R classes, so the ids agree.
 5. Writes com/android/tools/test_config.properties for Robolectric.
@@ -52,7 +52,9 @@ def unpack_aars():
                 if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                     with zipfile.ZipFile(aar.open(entry)) as jar:
                         for member in jar.namelist():
-                            if member.endswith(".class") and not member.startswith("META-INF/"):
+                            # Kotlin finds top-level functions through META-INF/*.kotlin_module.
+                            if member.endswith(".kotlin_module") or (
+                                    member.endswith(".class") and not member.startswith("META-INF/")):
                                 jar.extract(member, classes_dir)
                 elif entry.startswith("res/") and not entry.endswith("/"):
                     folder = entry.split("/")[1]
@@ -93,19 +95,21 @@ def fix_library_res():
 
 def app_res_for_aapt():
     """src/main/res, with public attr ids put in type 1 for aapt. Returns (res dir, {type: type})."""
-    public = os.path.join(app_res, "values", "public.xml")
+    values = os.path.join(app_res, "values")
+    publics = [n for n in sorted(os.listdir(values)) if n.startswith("public")] if os.path.isdir(values) else []
     types = set()
-    if os.path.exists(public):
-        types = set(re.findall(r'type="attr"[^>]*id="0x7f([0-9a-f]{2})', open(public).read()))
+    for name in publics:
+        types |= set(re.findall(r'type="attr"[^>]*id="0x7f([0-9a-f]{2})', open(os.path.join(values, name)).read()))
     if not types or types == {"01"}:
         return app_res, {}
     attr_type = int(types.pop(), 16)
     res = os.path.join(target, "app-res")
     shutil.rmtree(res, ignore_errors=True)
     shutil.copytree(app_res, res)
-    text = open(public).read()
-    text = re.sub(r'(type="attr"[^>]*id="0x7f)%02x' % attr_type, r"\g<1>01", text)
-    write(os.path.join(res, "values", "public.xml"), text)
+    for name in publics:
+        text = open(os.path.join(values, name)).read()
+        text = re.sub(r'(type="attr"[^>]*id="0x7f)%02x' % attr_type, r"\g<1>01", text)
+        write(os.path.join(res, "values", name), text)
     return res, {1: attr_type, attr_type: 1}
 
 
