@@ -1,0 +1,8 @@
+package app.media
+
+/**
+ * A screen state that carries its load state.
+ */
+interface UiState {
+    val state: LoadState
+}
