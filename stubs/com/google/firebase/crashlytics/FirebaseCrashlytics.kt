@@ -1,8 +1,14 @@
 /*
  * Stand-in for Firebase Crashlytics, which is not served here: it keeps what the app reports
- * (log lines, recorded exceptions, the user id) in memory instead of sending it.
+ * (log lines, recorded exceptions, the user id) in memory instead of sending it. Also the KTX
+ * entry point Firebase.crashlytics.
  */
 package com.google.firebase.crashlytics
+
+import com.google.firebase.Firebase
+
+val Firebase.crashlytics: FirebaseCrashlytics
+    get() = FirebaseCrashlytics.getInstance()
 
 class FirebaseCrashlytics private constructor() {
     val logs = mutableListOf<String>()
