@@ -1,6 +1,7 @@
 package app.onboarding
 
-import com.callevel.caldaza.analytics.AnalyticEvent
+import analytics.AnalyticsEvent
+import analytics.ScreenId
 
 /**
  * Carries the screen-track and continue-click analytics events along with the page's text and
@@ -10,6 +11,6 @@ class OnboardingPage(
     val title: String,
     val videoUri: String,
     val description: String,
-    val screen: AnalyticEvent.ScreenTrack,
-    val continueClickEvent: AnalyticEvent.FirebaseEvent
+    val screen: ScreenId,
+    val continueClickEvent: AnalyticsEvent
 ) : OnboardingItem()

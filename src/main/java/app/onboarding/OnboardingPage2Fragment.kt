@@ -14,7 +14,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.media.BaseBindingFragment
 import app.util.getContinueClickEvent
 import app.util.getScreenEvent
-import com.callevel.caldaza.analytics.AnalyticEvent
+import analytics.AnalyticsEvent
+import analytics.ScreenId
 import com.callevel.caldaza.databinding.FragmentOnboardingPage2Binding
 import kotlinx.coroutines.launch
 
@@ -29,11 +30,11 @@ class OnboardingPage2Fragment :
     /**
      * API 33 and up read through the typed helper; older versions cast the serializable.
      */
-    override val event: AnalyticEvent.ScreenTrack
+    override val event: ScreenId
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getScreenEvent()!!
         } else {
-            arguments?.getSerializable("ARGS_SCREEN_EVENT_KEY") as AnalyticEvent.ScreenTrack
+            arguments?.getSerializable("ARGS_SCREEN_EVENT_KEY") as ScreenId
         }
 
     override fun onLayoutChanged(width: Int, height: Int) {
@@ -90,7 +91,7 @@ class OnboardingPage2Fragment :
                         analyticsViewModel.trackEvent(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             arguments?.getContinueClickEvent()!!
                         } else {
-                            arguments?.getSerializable("ARGS_CONTINUE_CLICK_EVENT_KEY") as AnalyticEvent.FirebaseEvent
+                            arguments?.getSerializable("ARGS_CONTINUE_CLICK_EVENT_KEY") as AnalyticsEvent
                         })
                         viewModel.emitContinueClick()
                     }

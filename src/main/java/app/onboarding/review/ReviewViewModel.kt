@@ -1,6 +1,6 @@
 package app.onboarding.review
 
-import analytics.AnalyticEvent
+import analytics.AnalyticsEvent
 import analytics.AnalyticManager
 import app.media.BaseViewModel
 import app.media.LoadState
@@ -29,6 +29,6 @@ public class ReviewViewModel(
         // The viewed flag is set before the event is logged. If setting it throws, the completion
         // event is never sent.
         onboardingRepository.preferences.setOnboardingViewed(true)
-        analyticManager.logEvent(AnalyticEvent.OnboardingCompleted)
+        analyticManager.logEvent(AnalyticsEvent.OnboardingCompleted)
     }
 }
