@@ -1,6 +1,6 @@
 package analytics
 
-object AnalyticManager {
+class AnalyticManager {
     private val analytics = setOf(GoogleAnalytics, FacebookAnalytics)
     /**
      * Google runs first, then Facebook, in set order, and a throwing tool skips the rest.
@@ -9,7 +9,7 @@ object AnalyticManager {
         analytics.forEach {
             it.trackEvent(event)
         }
-        U9.d_2.a.g("AnalyticManager")
-        U9.d_2.a.a("Logging event: ${event.eventName}")
+        timber.log.Timber.tag("AnalyticManager")
+        timber.log.Timber.d("Logging event: ${event.eventName}")
     }
 }

@@ -3,7 +3,7 @@ package analytics
 import android.os.Bundle
 import app.analytics2.AnalyticsProvider
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.callevel.caldaza.ui.main.MainActivity
+import android.content.Context
 
 data object GoogleAnalytics : AnalyticsTool {
     /**
@@ -26,7 +26,7 @@ data object GoogleAnalytics : AnalyticsTool {
         firebaseAnalytics.setUserId(userId)
     }
 
-    override fun initialize(context: MainActivity) {
+    override fun initialize(context: Context) {
         firebaseAnalytics = AnalyticsProvider.getAnalytics()
     }
 

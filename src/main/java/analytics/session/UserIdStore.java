@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import sdk.SdkContext;
+import com.facebook.FacebookSdk;
 
 public abstract class UserIdStore {
     public static String userId;
@@ -25,7 +25,7 @@ public abstract class UserIdStore {
             // Rechecked under the lock because another thread may have finished loading while this
             // one waited for the lock.
             if (!userIdLoaded) {
-                userId = PreferenceManager.getDefaultSharedPreferences(SdkContext.getApplicationContext()).getString("com.facebook.appevents.AnalyticsUserIDStore.userID", null);
+                userId = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).getString("com.facebook.appevents.AnalyticsUserIDStore.userID", null);
                 // Set after userId so the volatile write publishes it. A missing key leaves userId
                 // null but still counts as loaded.
                 userIdLoaded = true;

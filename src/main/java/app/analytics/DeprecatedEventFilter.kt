@@ -1,10 +1,10 @@
 package app.analytics
 
-import core.AppSettings
-import appevents.AppEvent
-import common.JsonUtils
-import common.SettingsManager
-import crashguard.ExceptionGuard
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.Utility
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONObject
 
 internal object DeprecatedEventFilter {
@@ -15,7 +15,7 @@ internal object DeprecatedEventFilter {
     @JvmStatic
     fun filterDeprecatedEvents(events: ArrayList<AppEvent>) {
         // While this class is disabled by the guard, the list is returned untouched.
-        if (ExceptionGuard.isDisabled(DeprecatedEventFilter::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) return
         try {
             if (!isFilteringEnabled) return
 
@@ -29,22 +29,22 @@ internal object DeprecatedEventFilter {
                 }
             }
         } catch (t: Throwable) {
-            ExceptionGuard.handle(t, DeprecatedEventFilter::class.java)
+            CrashShieldHandler.handleThrowable(t, DeprecatedEventFilter::class.java)
         }
     }
 
     // Splits the fetched config into fully deprecated event names and per-event deprecated parameters.
     @Synchronized
     fun loadDeprecatedEvents() {
-        if (ExceptionGuard.isDisabled(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
-            val appId = AppSettings.getAppId()
+            val appId = FacebookSdk.getApplicationId()
 
             // No settings, or a null or empty config string, returns before anything is cleared,
             // so earlier loaded state stays.
-            val appSettings = SettingsManager.getAppSettings(appId, false) ?: return
+            val appSettings = FetchedAppSettingsManager.queryAppSettings(appId, false) ?: return
             val deprecatedEvents =
-                appSettings.deprecatedEventsConfig
+                appSettings.restrictiveDataSetting
             if (deprecatedEvents == null || deprecatedEvents.isEmpty()) return
             val json = JSONObject(deprecatedEvents)
             deprecatedEventParams.clear()
@@ -64,7 +64,7 @@ internal object DeprecatedEventFilter {
                     val deprecatedParam = DeprecatedParam(key, deprecatedParamsList)
 
                     paramJSON?.let {
-                        deprecatedParamsList = JsonUtils.toStringList(it)
+                        deprecatedParamsList = ArrayList(Utility.convertJSONArrayToList(it))
                         deprecatedParam.deprecateParams = deprecatedParamsList
                     }
                     deprecatedEventParams.add(deprecatedParam)
@@ -72,7 +72,7 @@ internal object DeprecatedEventFilter {
             }
         } catch(e: Exception) {
         } catch (t: Throwable) {
-            ExceptionGuard.handle(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 

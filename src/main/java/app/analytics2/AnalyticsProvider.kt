@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.coroutine.utils.CoroutineUtils
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 internal abstract class AnalyticsProvider {
@@ -25,9 +25,8 @@ internal abstract class AnalyticsProvider {
                         instance2
                     } else {
                         // The default app is initialized before its context is used.
-                        val defaultApp = CoroutineUtils.defaultApp()
-                        defaultApp.initialize()
-                        val instance3 = FirebaseAnalytics.getInstance(defaultApp.context)
+                        val defaultApp = FirebaseApp.getInstance()
+                        val instance3 = FirebaseAnalytics.getInstance(defaultApp.applicationContext)
                         analytics = instance3
                         instance3
                     }

@@ -28,8 +28,8 @@ class StartupSequenceCoroutine(private val owner: AppStartup, private val scope:
         val user2 = dataSource.getUser()
         val userId = user2.id
         listOf(
-            GoogleAnalytics.instance,
-            FacebookAnalytics.instance
+            GoogleAnalytics,
+            FacebookAnalytics
         ).forEach {
             it.setUserId(userId)
         }
@@ -38,7 +38,7 @@ class StartupSequenceCoroutine(private val owner: AppStartup, private val scope:
         // A failure to start the analytics request is recorded, not rethrown, so startup
         // continues.
         try {
-            val task = AnalyticsProvider.getAnalytics().request()
+            val task = AnalyticsProvider.getAnalytics().appInstanceId
             task.addOnSuccessListener { }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
