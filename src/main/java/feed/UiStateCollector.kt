@@ -39,16 +39,15 @@ import com.callevel.caldaza.ui.settings.managesub.ManageSubscriptionFragment
 import com.callevel.caldaza.ui.settings.promo.PromoBottomSheetFragment
 import com.callevel.caldaza.ui.splash.SplashFragment
 import com.callevel.caldaza.ui.studio.StudioFragment
-import comparators.ItemComparator
 import credits.PackageClickListener
 import app.paywall.credit.PaywallCreditUiState
 import dialogs.FragmentDialogListener
-import editor.EditorViewModel
+import renverex.RenveRexViewModel
 import flashsale.FlashSaleUiState
 import flashsale.SaleCountdownTimer
 import generate.GenerateViewModel
-import history.HistoryAdapter
-import history.HistoryUiState
+import app.history.HistoryAdapter
+import app.history.HistoryUiState
 
 import java.time.format.DateTimeFormatter
 
@@ -87,16 +86,17 @@ import splash.SplashEvent
 import splash.SplashNavigation
 import splash.ToHome
 import splash.ToStudio
-import state.LoadStatus
+import app.media.LoadState
 import store.CachedDataStore
 import store.FinalState
-import studio.FeaturedAdapter
+import app.studio.VideoAdapter
 import app.studio.StudioUiState
-import studio.ToolCategoryAdapter
+import app.studio.CategoryAdapter
 import app.paywall.subscriptions.SubscriptionsPaywallUiState
 import tracking.StateTracker
 import tracking.TrackedState
 import util.ColorUtils
+import app.studio.StudioViewModel
 
 /**
  * One collector class serves many flows. `kind` selects the branch and fixes the type expected for
@@ -190,7 +190,7 @@ class UiStateCollector(
 
                     fragment.binding!!.emptyStateGroup.visibility = View.GONE
                     fragment.binding!!.historySwipeRefresh.visibility = View.VISIBLE
-                    (fragment.binding!!.historyRecycler.adapter as HistoryAdapter).submitList(state.items)
+                    (fragment.binding!!.recycler.adapter as HistoryAdapter).submitList(state.items)
                 }
 
                 if (d_2.o(state)) {
@@ -203,7 +203,7 @@ class UiStateCollector(
 
                 // This is checked separately from d_2.o, so an empty load also shows the empty
                 // state without any error being set.
-                if (state.status == LoadStatus.Empty) {
+                if (state.state == LoadState.Empty) {
                     fragment.showEmptyState()
                 }
 
@@ -698,7 +698,7 @@ class UiStateCollector(
 
             else -> {
                 val user = value as User
-                (owner as EditorViewModel).uiState.update {
+                (owner as RenveRexViewModel).uiState.update {
                     it.copy(
                         creditBalance = user.membership.credits,
                         hasActiveSub = user.membership.isActive
@@ -713,10 +713,10 @@ class UiStateCollector(
         val fragment = owner as StudioFragment
 
         if (d_2.p(state)) {
-            val viewModel = fragment.viewModel.value
+            val viewModel = fragment.studioViewModel
             // Status is set to Loading synchronously, before loadTools is launched. The next
             // emission then sees Loading rather than the state that triggered this load.
-            viewModel.uiState.update { it.copy(status = LoadStatus.Loading) }
+            viewModel.uiState.update { it.copy(state = LoadState.Loading) }
             viewModel.viewModelScope.launch { viewModel.loadTools() }
         }
 
@@ -727,13 +727,13 @@ class UiStateCollector(
             state.data?.let { data ->
                 val categories = data.categories
 
-                (fragment.binding!!.featuredRecycler.adapter as FeaturedAdapter).submitList(
+                (fragment.binding!!.featuredList.adapter as VideoAdapter).submitList(
                     categories.flatMap { it.tools }
                         .filter { it.isFeatured }
-                        .sortedWith(ItemComparator(11))
+                        .sortedBy { it.featuredOrder }
                 )
 
-                (fragment.binding!!.toolCategoryRecycler.adapter as ToolCategoryAdapter).submitList(categories)
+                (fragment.binding!!.categoryList.adapter as CategoryAdapter).submitList(categories)
             }
         }
 

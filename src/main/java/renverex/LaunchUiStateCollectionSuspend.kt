@@ -12,7 +12,7 @@ class LaunchUiStateCollectionSuspend(
         // it again.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.toolViewModel
 
             viewModel.uiState.collect(
                 RenveRexStateCollector(

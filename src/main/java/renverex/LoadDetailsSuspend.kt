@@ -1,5 +1,7 @@
 package renverex
 
+import caldaza.model.Tool
+
 class LoadDetailsSuspend(
     private val viewModel: RenveRexViewModel
 ) {
@@ -7,7 +9,7 @@ class LoadDetailsSuspend(
     suspend operator fun invoke() {
         val s = viewModel
         // getOrThrow rethrows a failed lookup, so `category` is left unchanged on failure.
-        s.category = s.categoryRepository.getCategoryOrSync(s.categoryId).getOrThrow()
+        s.category = s.categoryRepository.getCategoryOrSync(s.categoryId).getOrThrow() as Tool
 
 
     }

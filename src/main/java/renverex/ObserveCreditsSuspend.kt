@@ -10,12 +10,12 @@ class ObserveCreditsSuspend (
 
         // collect suspends for as long as the credits flow keeps emitting. Each value goes to
         // UiStateCollector with action 24.
-        val credits = viewModel.creditsRepository.observeCredits();
+        val credits = viewModel.creditsRepository.getUserStore();
 
         credits.collect(
             UiStateCollector(
-                action = 24,
-                context = viewModel
+                kind = 24,
+                owner = viewModel
             )
         )
 

@@ -30,9 +30,9 @@ class RenveRexClickListener(
             0->{
                 // requireNotNull throws IllegalArgumentException, so the cropper never opens
                 // without aspect ratios.
-                val aspectRatios = requireNotNull(fragment.viewModel.aspectRatios)
+                val aspectRatios = requireNotNull(fragment.toolViewModel.aspectRatios)
 
-                val intent = Intent(fragment.v0(), CropImageActivity::class.java)
+                val intent = Intent(fragment.requireContext(), CropImageActivity::class.java)
                 // Wrapped in an ArrayList so the list fits the Serializable putExtra overload.
                 intent.putExtra("ASPECT_RATIO_ARGUMENT_KEY", ArrayList(aspectRatios))
                 fragment.cropImageLauncher.launch(intent)
@@ -41,21 +41,21 @@ class RenveRexClickListener(
             1->{
                 // An error on the main view model blocks generation, and only the dialog is shown.
                 if (fragment.mainViewModel.status.error != null) {
-                    MaterialAlertDialogBuilder(fragment.w0())
+                    MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(2132017361)
                         .setMessage(2132017359)
                         .setPositiveButton(fragment.getString(2132017360), null)
                         .show()
                 } else {
-                    val binding = fragment._binding!!
+                    val binding = fragment.binding!!
 
                     // A click on a disabled generate button does nothing.
                     if(binding.generateButton.isEnabled){
 
-                        val viewModel = fragment.viewModel
+                        val viewModel = fragment.toolViewModel
 
 
-                        val state = viewModel.mutableUiState
+                        val state = viewModel.uiState
                         val hasActiveSub = state.value.hasActiveSub
 
                         // Any positive balance generates, even with a subscription. Loading is set
@@ -84,12 +84,12 @@ class RenveRexClickListener(
                 fragment.findNavController().popBackStack()
             }
             else->{
-                val binding = fragment._binding!!
+                val binding = fragment.binding!!
                 binding.btnSound.isChecked = !binding.btnSound.isChecked
                 // A volume of exactly 0 becomes 100, and any other volume becomes 0.
                 val volume = if (fragment.player.volume == 0f) 100f else 0f
 
-                val player : Player? = fragment._binding!!.previewVideo.player
+                val player : Player? = fragment.binding!!.previewVideo.player
                 // Does nothing when the preview has no player attached.
                 player?.volume = volume
             }

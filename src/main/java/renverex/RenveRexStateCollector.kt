@@ -31,7 +31,7 @@ class RenveRexStateCollector (
             0->{
 
                 val uiState = it as RenveRexUiState
-                val binding = fragment._binding!!
+                val binding = fragment.binding!!
                 binding.generateButton.isEnabled = uiState.isGenerateEnabled
                 fragment.showLoading(com.bumptech.glide.d_2.q(uiState))
 
@@ -55,7 +55,7 @@ class RenveRexStateCollector (
                     binding.generateButton.visibility = View.GONE
                     binding.imageCard.visibility = View.GONE
 
-                    MaterialAlertDialogBuilder(fragment.w0())
+                    MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(2132017784)
                         .setMessage(fragment.getString(2132017782, appError.message))
                         .setPositiveButton(2132017783) { dialog, _ -> dialog.dismiss() }
@@ -81,15 +81,15 @@ class RenveRexStateCollector (
                             fragment.findNavController()
                                 .navigate(ActionGlobalProgressFragment(videoId), options)
                         } else {
-                            val binding = fragment._binding!!
+                            val binding = fragment.binding!!
                             Snackbar.make(binding.root,"Couldn't start! (" + event.error?.message + ")", Snackbar.LENGTH_LONG).show()
                         }
 
                     }
-                    is DualToolNavigateAction-> fragment.showPaywall(event.location)
+                    is DualToolNavigateAction-> fragment.launchPaywall(event.placement)
                     is DualToolErrorAction->{
-                        val error = event.error ;
-                        MaterialAlertDialogBuilder(fragment.w0())
+                        val error = event.video ;
+                        MaterialAlertDialogBuilder(fragment.requireActivity())
                             .setTitle(2132017487)
                             .setMessage(fragment.getString(2132017484, error.message ?: "Unknown"))
                             .setPositiveButton(2132017486, null)

@@ -1,7 +1,7 @@
 package app.history
 
 import androidx.recyclerview.widget.RecyclerView
-import com.callevel.caldaza.databinding.ItemAnswerBinding
+import app.ui.binding.ItemAnswerBinding
 
 /**
  * Carries the adapter so listeners bound to this holder can reach the adapter that created it.

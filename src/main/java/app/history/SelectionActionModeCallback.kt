@@ -34,7 +34,7 @@ class SelectionActionModeCallback(
                 val historyViewModel = fragment.historyViewModel
                 // The selection is read before finish(). Finishing runs onDestroyActionMode, which
                 // clears every item's selected flag.
-                val selectedItems = historyViewModel.mutableState.value.items.filter { it.selected }
+                val selectedItems = historyViewModel.state.value.items.filter { it.selected }
                 // Runs in the view model's scope, so the deletion continues even if the fragment
                 // goes away.
                 historyViewModel.viewModelScope.launch {
@@ -53,7 +53,7 @@ class SelectionActionModeCallback(
         // Lets the fragment know that no selection mode is active any more.
         fragment.actionMode = null
         // Leaving selection mode unselects every item
-        val mutableState = fragment.historyViewModel.mutableState
+        val mutableState = fragment.historyViewModel.state
         val items = mutableState.value.items.map { it.copy(selected = false) }
         mutableState.update { it.copy(items = items) }
     }

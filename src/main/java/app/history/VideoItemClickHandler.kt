@@ -20,12 +20,12 @@ class VideoItemClickHandler(
         when (type) {
             0 -> {
                 // Every tap is tracked, including taps that only toggle selection.
-                fragment.viewModel.track(AnalyticsEvent.HistoryVideoClick)
+                fragment.viewModel.trackEvent(AnalyticsEvent.HistoryVideoClick)
                 val state = fragment.historyViewModel.state.value
                 // Selection mode is checked first, so a finished video is toggled there rather
                 // than opened. Processing videos can't be selected and fall through to the
                 // progress alert.
-                if (state.isSelectionMode && !VideoStatusGroups.processing.contains(video.status)) {
+                if (state.selectionMode && !VideoStatusGroups.processing.contains(video.status)) {
                     fragment.toggleVideoSelection(video)
                 } else if (VideoStatusGroups.processing.contains(video.status)) {
                     val context = fragment.requireContext()

@@ -3,24 +3,23 @@ package app.studio
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import databinding.FeedOptionsBinding
 import caldaza.model.Tool
 import caldaza.model.ToolCategory
 
 class CategoryAdapter(
     val onCategoryClick: (ToolCategory) -> Unit,
     val onToolClick: (Tool) -> Unit
-) : ListAdapter<ToolCategory, CategoryViewHolder>(ItemDiffCallback.BY_CATEGORY_SIZE) {
+) : ListAdapter<Any, CategoryViewHolder>(ItemDiffCallback.BY_CATEGORY_SIZE) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): CategoryViewHolder {
-        return CategoryViewHolder(this, FeedOptionsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return CategoryViewHolder(this, inflateCategoryRow(parent))
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-        val category = getItem(position)
+        val category = getItem(position) as ToolCategory
 
         holder.binding.apply {
             // Set again on every bind so a reused row reports its current category.
@@ -35,7 +34,7 @@ class CategoryAdapter(
                 // ToolAdapter and just gets the new tools list.
                 toolsList.adapter = ToolAdapter(this@CategoryAdapter.onToolClick)
             }
-            (toolsList.adapter as ToolAdapter?)?.submitList(category.tools)
+            (toolsList.adapter as ToolAdapter?)?.submitList(category.tools.toList())
         }
     }
 }

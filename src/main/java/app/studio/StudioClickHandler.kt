@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import com.callevel.caldaza.ui.studio.StudioFragment
 import caldaza.model.Tool
 import caldaza.model.ToolCategory
-import caldaza.model.ToolType
+import caldaza.model.ImageLayout
 
 /** Routes tool and category clicks to the corresponding navigation actions. */
 class StudioClickHandler(
@@ -19,7 +19,7 @@ class StudioClickHandler(
         0 -> {
             val tool = value as Tool
             when (tool.type) {
-                ToolType.SINGLE_IMAGE -> {
+                ImageLayout.SINGLE_IMAGE -> {
                     // Navigation failures are ignored.
                     try {
                         binding.findNavController().navigate(
@@ -28,7 +28,7 @@ class StudioClickHandler(
                     } catch (e: Exception) {
                     }
                 }
-                ToolType.DUAL_IMAGE -> {
+                ImageLayout.DUAL_IMAGE -> {
                     // Navigation failures are ignored.
                     try {
                         binding.findNavController().navigate(

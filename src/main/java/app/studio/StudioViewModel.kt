@@ -26,7 +26,7 @@ class StudioViewModel(
         hasActiveSub = false,
         error = null
     ))
-    val uiState = stateFlow.asStateFlow()
+    val uiState = stateFlow
     var progress = 0f
 
     init {
@@ -34,7 +34,7 @@ class StudioViewModel(
             // Collects for the view model's whole lifetime. Each emission changes only the credit
             // and subscription fields, so loaded data survives.
             localDataSource.getUserStore().collect { v ->
-                stateFlow.update { state -> state.copy(creditBalance = v.usage.creditBalance, hasActiveSub = v.entitlements.any { it.isActive }) }
+                stateFlow.update { state -> state.copy(creditBalance = v.membership.credits, hasActiveSub = v.membership.isActive) }
             }
         }
     }

@@ -6,20 +6,19 @@ import androidx.recyclerview.widget.ListAdapter
 import coil.Coil
 import coil.dispose
 import coil.request.ImageRequest
-import databinding.ToolItemBinding
 import caldaza.model.Tool
 
 class ToolAdapter(
     val onToolClick: (Tool) -> Unit
-) : ListAdapter<Tool, ToolViewHolder>(ItemDiffCallback.BY_URI) {
+) : ListAdapter<Any, ToolViewHolder>(ItemDiffCallback.BY_URI) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ToolViewHolder {
         // attachToParent is false because RecyclerView adds the view itself.
-        return ToolViewHolder(this, ToolItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return ToolViewHolder(this, inflateToolItem(parent))
     }
 
     override fun onBindViewHolder(holder: ToolViewHolder, position: Int) {
-        holder.bind(getItem(position))
+        holder.bind(getItem(position) as Tool)
     }
 
     /**
@@ -31,10 +30,10 @@ class ToolAdapter(
 
     override fun onViewRecycled(holder: ToolViewHolder) {
         // Here, `holder` is the ViewHolder that is currently being recycled.
-        holder.binding.imageView.dispose()
+        holder.binding.image.dispose()
         // A null-data request on the same view clears the old image, so a reused row doesn't show
         // the previous tool.
-        holder.binding.imageView.let {
+        holder.binding.image.let {
             Coil.imageLoader(it.context).let { loader ->
                 loader.enqueue(
                     ImageRequest.Builder(it.context).data(null)

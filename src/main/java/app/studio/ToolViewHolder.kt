@@ -6,12 +6,19 @@ import coil.Coil
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
-import databinding.ToolItemBinding
+import app.ui.binding.ShimmerCardBinding
 import caldaza.model.Tool
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.callevel.caldaza.R
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textview.MaterialTextView
 
 class ToolViewHolder(
     private val adapter: ToolAdapter,
-    val binding: ToolItemBinding
+    val binding: ShimmerCardBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -33,20 +40,20 @@ class ToolViewHolder(
      * is null.
      */
     fun loadImage() {
-        val imageLoader = Coil.imageLoader(binding.imageView.context)
+        val imageLoader = Coil.imageLoader(binding.image.context)
         // The shimmer stops only on success, so a failed load keeps shimmering.
-        val request = ImageRequest.Builder(binding.imageView.context)
+        val request = ImageRequest.Builder(binding.image.context)
             .data(tool?.animatedImageUrl)
-            .target(binding.imageView)
+            .target(binding.image)
             .size(Size.ORIGINAL)
             .scale(Scale.FILL)
             .listener(
                 onStart = {
-                    binding.mShimmerViewContainer.startShimmer()
+                    binding.shimmer.startShimmer()
                 },
                 onSuccess = { _, _ ->
-                    binding.mShimmerViewContainer.stopShimmer()
-                    binding.mShimmerViewContainer.visibility = View.INVISIBLE
+                    binding.shimmer.stopShimmer()
+                    binding.shimmer.visibility = View.INVISIBLE
                 },
             )
             .crossfade(true)
@@ -56,4 +63,18 @@ class ToolViewHolder(
     }
 
 
+}
+
+// A tool card is a ShimmerCardBinding.
+
+/** A tool card (also the category page's grid item): animated image, name and loading shimmer. */
+internal fun inflateToolItem(parent: ViewGroup): ShimmerCardBinding {
+    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_tool, parent, false)
+    return ShimmerCardBinding(
+        view as MaterialCardView,
+        view.findViewById<ImageView>(R.id.imageView)!!,
+        view.findViewById<MaterialTextView>(R.id.textView)!!,
+        view.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!,
+        0,
+    )
 }

@@ -3,10 +3,11 @@ package app.studio
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.ListAdapter
 import app.media.VideoCacheManager
 import app.media.VideoCacheManager.Companion.buildDefaultPlayer
-import com.callevel.caldaza.databinding.ActivityCropBinding
+import ui.clicks.ClickHandler
 import feed.AdapterLifecycleObserver
 import caldaza.model.Tool
 
@@ -28,22 +29,22 @@ class VideoAdapter(
     val attachedHolders = mutableSetOf<VideoViewHolder>()
     val createdHolders = mutableSetOf<VideoViewHolder>()
 
-    val viewModelCallback = AdapterLifecycleObserver(this)
+    val lifecycleObserver = AdapterLifecycleObserver(this, 1)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-        val itemBinding = ActivityCropBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val itemBinding = inflateFeaturedItem(parent)
         val itemHolder = VideoViewHolder(this@VideoAdapter, itemBinding)
         createdHolders += itemHolder
         return itemHolder
     }
 
     override fun onViewAttachedToWindow(holder: VideoViewHolder) {
-        holder.player?.y()
+        holder.player?.play()
         attachedHolders += holder
     }
 
     override fun onViewDetachedFromWindow(holder: VideoViewHolder) {
-        holder.player?.l0(false)
+        holder.player?.playWhenReady = false
         attachedHolders -= holder
     }
 
@@ -52,7 +53,7 @@ class VideoAdapter(
      */
     override fun onViewRecycled(holder: VideoViewHolder) {
         createdHolders -= holder
-        holder.player?.f0()
+        holder.player?.release()
         holder.player = null
     }
 
@@ -67,18 +68,15 @@ class VideoAdapter(
         holderBinding.playerView.setOnClickListener {
             onToolClick(item)
         }
-        holderBinding.soundToggle.setOnClickListener {
-            // Switches between 0 and 1. Any volume above zero counts as unmuted, so 0.5 becomes 0.
-            holder.player?.let { player -> player.volume = if (player.volume > 0f) 0f else 1f }
-        }
+        holderBinding.soundToggle.setOnClickListener(ClickHandler(24, holder))
         // Built once per holder lifetime. If buildDefaultPlayer returns null, the holder has no
         // player and the sound toggle does nothing.
         if (holder.player == null) {
-            holder.player = videoCache.buildDefaultPlayer()?.apply { m0(1) }
+            holder.player = videoCache.buildDefaultPlayer()?.apply { repeatMode = Player.REPEAT_MODE_ONE }
         }
         val mediaItem = MediaItem.Builder().setUri(item.videoUrl).build()
-        holder.player?.j(mediaItem)
-        holder.player?.e0()
+        holder.player?.setMediaItem(mediaItem)
+        holder.player?.prepare()
         holderBinding.playerView.setPlayer(holder.player)
     }
 }

@@ -42,6 +42,8 @@ import app.username.sheet.ErrorState
 import app.username.sheet.SuccessState
 import app.username.sheet.UsernameValidator
 import app.studio.VideoViewHolder
+import app.studio.playerView
+import app.studio.soundToggle
 
 // Shared click listener: kind selects which action runs on target.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -339,13 +341,12 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val soundToggle = binding.soundToggle as SoundOnOff
                 // The toggle icon flips on its own. The volume below is worked out from the
                 // player, not from the toggle's state.
-                soundToggle.setChecked(!soundToggle.checked)
+                soundToggle.isChecked = !soundToggle.isChecked
 
                 var currentVolume: Float? = null
                 val player = holder.player
                 if (player != null) {
-                    player.w0()
-                    currentVolume = player.p0
+                    currentVolume = player.volume
                 }
 
                 // Only an exact 0 turns the sound on, as 0.0 becomes 100. Any other level, such as
@@ -358,7 +359,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // the PlayerView has no player, nothing is set.
                 val videoPlayer = (binding.playerView as PlayerView).player
                 if (videoPlayer != null) {
-                    (videoPlayer as F0.G_2).p0(newVolume)
+                    videoPlayer.volume = newVolume
                 }
             }
             else -> {

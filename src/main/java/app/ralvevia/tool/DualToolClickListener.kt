@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import app.explore.DualToolNavigateAction
-import app.generation.GenerationStatus
+import app.media.LoadState
 import app.paywall3.BannerLocation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.callevel.caldaza.ui.cropper.CropImageActivity
@@ -27,7 +27,7 @@ internal class DualToolClickListener(
                 // requireNotNull throws if the view model has no toolConfig yet. The cropper
                 // receives that one preset as a one-element list.
                 val cropPreset =
-                    requireNotNull(fragment.viewModel.toolConfig)
+                    requireNotNull(fragment.toolViewModel.toolConfig)
                 val intent = Intent(fragment.requireContext(), CropImageActivity::class.java)
                 intent.putExtra(
                     "ASPECT_RATIO_ARGUMENT_KEY",
@@ -38,7 +38,7 @@ internal class DualToolClickListener(
 
             1 -> {
                 val cropPreset =
-                    requireNotNull(fragment.viewModel.toolConfig)
+                    requireNotNull(fragment.toolViewModel.toolConfig)
                 val intent = Intent(fragment.requireContext(), CropImageActivity::class.java)
                 intent.putExtra(
                     "ASPECT_RATIO_ARGUMENT_KEY",
@@ -50,7 +50,7 @@ internal class DualToolClickListener(
             2 -> {
                 // Any existing error blocks generation. The dialog replaces the rest of the
                 // action.
-                if (fragment.activityViewModel.state.error != null) {
+                if (fragment.mainViewModel.status.error != null) {
                     MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(2132017361)
                         .setMessage(2132017359)
@@ -63,21 +63,21 @@ internal class DualToolClickListener(
                 // Clicks on a disabled button are ignored. The state collector sets isEnabled from
                 // generateEnabled.
                 if (!binding.generateButton.isEnabled) return
-                val viewModel = fragment.viewModel
-                val mutableState = viewModel._uiState
-                val isSubscribed = mutableState.value.isSubscribed
+                val viewModel = fragment.toolViewModel
+                val mutableState = viewModel.uiState
+                val isSubscribed = mutableState.value.hasActiveSub
                 // Credits are checked first. With any credits, status becomes Loading before
                 // generation is launched. With zero credits, subscribers get the out-of-credits
                 // placement and everyone else the generate-button placement.
-                if (viewModel.uiState.value.credits > 0) {
-                    mutableState.update { it.copy(status = GenerationStatus.Loading) }
-                    viewModel.viewModelScope.launch { viewModel.generateVideo() }
+                if (viewModel.uiState.value.creditBalance > 0) {
+                    mutableState.update { it.copy(state = LoadState.Loading) }
+                    viewModel.generateResult()
                 } else if (isSubscribed) {
                     val event = DualToolNavigateAction(BannerLocation.OutOfCredits)
-                    viewModel.viewModelScope.launch { viewModel._events.emit(event) }
+                    viewModel.emitEvent(event)
                 } else {
                     val event = DualToolNavigateAction(BannerLocation.GenerateButton)
-                    viewModel.viewModelScope.launch { viewModel._events.emit(event) }
+                    viewModel.emitEvent(event)
                 }
             }
 

@@ -14,7 +14,7 @@ internal class DualToolLifecycleStarter(
      */
     suspend fun start() {
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.viewModel.events.collect(
+            fragment.toolViewModel.events.collect(
                 DualToolStateCollector(
                     fragment,
                     1

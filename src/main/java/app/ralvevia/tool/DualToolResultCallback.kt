@@ -26,12 +26,10 @@ internal class DualToolResultCallback(
                     // again.
                     binding.firstImageAddButton.visibility = View.GONE
                     val uri = Uri.parse(path)
-                    Glide.with(fragment).load(uri).b().into(binding.firstImage)
-                    val viewModel = fragment.viewModel
-                    // The URI is stored before refreshState so the recomputed state includes the
-                    // new image.
-                    viewModel.firstImageUri = uri
-                    viewModel.refreshState()
+                    Glide.with(fragment).load(uri).centerCrop().into(binding.firstImage)
+                    val viewModel = fragment.toolViewModel
+                    // Storing the URI recomputes whether generation is enabled.
+                    viewModel.setLeftImageUri(uri)
                 }
             }
         } else {
@@ -41,10 +39,9 @@ internal class DualToolResultCallback(
                     val binding = fragment.binding!!
                     binding.secondImageAddButton.visibility = View.GONE
                     val uri = Uri.parse(path)
-                    Glide.with(fragment).load(uri).b().into(binding.secondImage)
-                    val viewModel = fragment.viewModel
-                    viewModel.secondImageUri = uri
-                    viewModel.refreshState()
+                    Glide.with(fragment).load(uri).centerCrop().into(binding.secondImage)
+                    val viewModel = fragment.toolViewModel
+                    viewModel.setRightImageUri(uri)
                 }
             }
         }

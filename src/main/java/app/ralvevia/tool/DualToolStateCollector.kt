@@ -1,6 +1,6 @@
 package app.ralvevia.tool
 
-import L5.j
+import com.google.android.material.snackbar.Snackbar
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
@@ -16,6 +16,7 @@ import com.callevel.caldaza.ui.studio.dualInput.RalveViaToolFragment
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
+import app.media.LoadState
 
 /**
  * One collector handles two flows. Index 0 expects RalveViaToolUiState, and any other index
@@ -30,11 +31,11 @@ internal class DualToolStateCollector(
         if (index == 0) {
             val state = value as RalveViaToolUiState
             val binding = fragment.binding!!
-            binding.generateButton.isEnabled = state.generateEnabled
-            fragment.setProgressVisible(state.isLoading())
+            binding.generateButton.isEnabled = state.isGenerateEnabled
+            fragment.showLoading(state.state == LoadState.Loading)
             // When the cost banner is not visible, the cost text keeps its last visibility and
             // value.
-            if (state.isCostBannerVisible()) {
+            if (state.state == LoadState.Success) {
                 val cost = state.cost
                 // A zero cost hides the text. Other costs are shown with default-locale grouping,
                 // for example 1500 as "1,500" in US English.
@@ -43,7 +44,7 @@ internal class DualToolStateCollector(
                     binding.costText.text = NumberFormat.getInstance(Locale.getDefault()).format(cost)
                 }
             }
-            if (state.isErrorBannerVisible()) {
+            if (state.state == LoadState.Error) {
                 // A visible error banner must come with a non-null error, or requireNotNull
                 // throws.
                 val error = requireNotNull(state.error)
@@ -94,14 +95,15 @@ internal class DualToolStateCollector(
                             )
                     } else {
                         val binding = fragment.binding!!
-                        j.h(
+                        Snackbar.make(
                             binding.root,
-                            "Couldn't start! (${it.error?.message})"
-                        ).i()
+                            "Couldn't start! (${it.error?.message})",
+                            Snackbar.LENGTH_LONG
+                        ).show()
                     }
                 }
 
-                is DualToolNavigateAction -> fragment.showPlacement(it.placement)
+                is DualToolNavigateAction -> fragment.launchPaywall(it.placement)
                 is DualToolErrorAction -> {
                     // When the video has no title, "Unknown" is used in the message.
                     val video = it.video
@@ -110,7 +112,7 @@ internal class DualToolStateCollector(
                         .setMessage(
                             fragment.getString(
                                 2132017484,
-                                video.title ?: "Unknown"
+                                video.message ?: "Unknown"
                             )
                         )
                         .setPositiveButton(2132017486, null)

@@ -8,16 +8,15 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import app.api.scalars.ErrorCode
+import app.api.scalars.ApiErrorCode
 import app.api.scalars.VideoItem
 import app.crop.CropPreset
 import app.explore.DualToolErrorAction
 import app.explore.DualToolGenerateResult
-import app.explore.ToolEvent
+import app.explore.DualToolUiEvent
 import app.media.BaseViewModel
 import app.media.LoadState
 import app.preferences.UserSession
-import app.preferences.UserStore
 import app.repository.CategoryRepository
 import app.startup.VideoGenerator
 
@@ -36,7 +35,7 @@ import kotlinx.coroutines.flow.update
 import caldaza.model.Tool
 
 class RalveViaToolViewModel(
-    private val appContext: Context,
+    val appContext: Context,
     private val localDataSource: UserSession,
     private val generateUseCase: VideoGenerator,
     private val toolRepository: CategoryRepository,
@@ -59,7 +58,7 @@ class RalveViaToolViewModel(
             error = null,
         )
     )
-    val uiState = uiStateMutable.asStateFlow()
+    val uiState = uiStateMutable
 
     /**
      * Throws when the ViewModel is created if the arguments lack toolId.
@@ -75,7 +74,7 @@ class RalveViaToolViewModel(
 
     private var leftUri: Uri? = null
     private var rightUri: Uri? = null
-    private val toolConfig: CropPreset? = tool.supportedOutputRatios.firstOrNull()
+    val toolConfig: CropPreset? = tool.supportedOutputRatios.firstOrNull()
 
     /**
      * Cost comes from the first supported ratio. With none, the screen goes to Error.
@@ -96,11 +95,9 @@ class RalveViaToolViewModel(
 
     init {
         viewModelScope.launch {
-            // Only Success values change hasActiveSub. Other store states keep the last value.
-            localDataSource.userStore.collect { store ->
-                if (store is UserStore.Success) {
-                    uiStateMutable.update { it.copy(hasActiveSub = store.user.hasActiveSubscription) }
-                }
+            // Credits and subscription follow the signed-in user.
+            localDataSource.getUserStore().collect { user ->
+                uiStateMutable.update { it.copy(creditBalance = user.membership.credits, hasActiveSub = user.membership.isActive) }
             }
         }
     }
@@ -115,7 +112,7 @@ class RalveViaToolViewModel(
         refreshEnabled()
     }
 
-    fun emitEvent(event: ToolEvent) {
+    fun emitEvent(event: DualToolUiEvent) {
         viewModelScope.launch {
             uiEvents.emit(event)
         }
@@ -129,13 +126,13 @@ class RalveViaToolViewModel(
             // Moderation violations get their own action. Any other failure goes out as a generic
             // result with no URL.
             result.exceptionOrNull()?.let { e ->
-                if (e is VideoItem && e.code == ErrorCode.MODERATION_VIOLATION) {
+                if (e is VideoItem && e.code == ApiErrorCode.MODERATION_VIOLATION) {
                     uiEvents.emit(DualToolErrorAction(e))
                 } else {
                     uiEvents.emit(DualToolGenerateResult(null, e, false))
                 }
             } ?: run {
-                val url = result.getOrThrow().url
+                val url = result.getOrThrow().jobId
                 uiEvents.emit(DualToolGenerateResult(url))
             }
             // Runs after both the success and the failure branch.
@@ -150,7 +147,7 @@ class RalveViaToolViewModel(
     }
 
     private suspend fun getToolParams() {
-        tool = toolRepository.getCategoryOrSync(toolId).getOrThrow()
+        tool = toolRepository.getCategoryOrSync(toolId).getOrThrow() as Tool
     }
 
     // Decodes both images at the preset size and places them side by side

@@ -2,7 +2,7 @@ package app.ralvevia.tool
 
 import androidx.viewbinding.ViewBinding
 
-import app.listener.StepListener
+import androidx.media3.common.Player
 import app.media.BaseBindingFragment
 
 import coil3.ImageLoader
@@ -18,11 +18,11 @@ import com.callevel.caldaza.ui.studio.singleInput.RenveRexFragment
 internal class ThumbnailRefresher<VB : ViewBinding>(
     private val fragment: BaseBindingFragment<VB>,
     private val kind: Int,
-) : StepListener {
+) : Player.Listener {
     /**
      * The kind must match the fragment's real type, or the cast below throws.
      */
-    override fun onStep(step: Int) {
+    override fun onPlaybackStateChanged(step: Int) {
         when (kind) {
             0 -> {
                 if (step == 2) return

@@ -2,7 +2,7 @@ package ui.studio.categorydetail
 
 import app.studio.StudioViewModel
 import com.callevel.caldaza.ui.studio.categoryDetail.ToolCategoryDetailFragment
-import databinding.FragmentToolCategoryDetailBinding
+import com.callevel.caldaza.databinding.FragmentToolCategoryDetailBinding
 
 class CategoryDetailLoader(val fragment: ToolCategoryDetailFragment) {
     /**
@@ -10,18 +10,19 @@ class CategoryDetailLoader(val fragment: ToolCategoryDetailFragment) {
      * list.
      */
     fun load() {
-        val viewModel = fragment.viewModel.value as StudioViewModel
+        val viewModel = fragment.studioViewModel.value as StudioViewModel
         val categoryId = (fragment.viewModelDelegate.value as ToolCategoryDetailFragmentArgs).categoryId
 
         val category = try {
             // If ids repeat, the first matching category wins.
-            viewModel.studioUiState.value.data?.categories?.find { it.id == categoryId }
+            viewModel.uiState.value.data?.categories?.find { it.id == categoryId }
                 ?: throw IllegalArgumentException("Required value was null.")
         } catch (e: Exception) {
             null
         } ?: return
 
-        (fragment.binding!! as FragmentToolCategoryDetailBinding).recyclerView.apply {
+        (fragment.binding!! as FragmentToolCategoryDetailBinding).topBar.title = category.name
+        (fragment.binding!! as FragmentToolCategoryDetailBinding).contentList.apply {
             (adapter as ToolCategoryAdapter).submitList(category.tools)
         }
     }

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.callevel.caldaza.R
-import databinding.FragmentToolCategoryDetailBinding
+import com.callevel.caldaza.databinding.FragmentToolCategoryDetailBinding
 
 object ToolCategoryDetailInflater {
 
@@ -24,11 +24,11 @@ object ToolCategoryDetailInflater {
             // attachToRoot true requires a non-null container; otherwise this throws.
             container!!.addView(root)
         }
-        val appBarLayout = z1_2.l(root, R.id.appBarLayout) as AppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(root, R.id.appBarLayout)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.appBarLayout)}")
-        val toolbar = z1_2.l(root, R.id.toolbar) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(root, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.toolbar)}")
-        val recyclerView = z1_2.l(root, R.id.recyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recyclerView)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.recyclerView)}")
         return FragmentToolCategoryDetailBinding(root as CoordinatorLayout, appBarLayout, toolbar, recyclerView)
     }

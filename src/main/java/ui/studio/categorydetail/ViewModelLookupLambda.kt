@@ -1,9 +1,9 @@
 package ui.studio.categorydetail
 
-import E1.m_2
+import androidx.navigation.NavBackStackEntry
 
 class ViewModelLookupLambda(
-    val viewModelOwner: Lazy<m_2>,
+    val viewModelOwner: Lazy<NavBackStackEntry>,
     val lookupKind: Int
 ) : () -> Any {
     /**

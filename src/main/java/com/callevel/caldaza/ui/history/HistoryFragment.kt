@@ -16,23 +16,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.media.BaseBindingFragment
 import app.media.LoadState
-import clicks.IndexedClickListener
-import com.google.android.gms.internal.measurement.I1_2
+import ui.clicks.ClickHandler
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import components.GeneratedComponentOwner
-import databinding.FragmentHistoryBinding
+import com.callevel.caldaza.databinding.FragmentHistoryBinding
 import flags.ContextFixSettings
 import hilt.ComponentManager
 import hilt.HiltContextWrapper
 import app.history.HistoryAdapter
-import historyui.HistoryInjector
-import historyui.HistoryUiState
-import historyui.HistoryViewModel
+import app.history.HistoryFragmentInjector
+import app.history.HistoryUiState
+import app.history.HistoryViewModel
 import app.history.SelectionActionModeCallback
 import app.history.VideoItemClickHandler
 import kotlinx.coroutines.launch
-import listeners.IndexedListener
+import app.history.IndexedListener
 import preconditions.Checks
 import analytics.Screen
+import app.history.collectHistoryLifecycle
 import analytics.ScreenId
 import caldaza.model.VideoData
 
@@ -50,9 +51,9 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
   private val componentManagerLock = Any()
   private var injected = false
 
-  override fun getEvent(): Screen = ScreenId.History
+  override val event: Screen = ScreenId.History
 
-  private val viewModel: HistoryViewModel by viewModels()
+  val historyViewModel: HistoryViewModel by viewModels()
 
   /**
    * Both listeners share one handler type; only the second argument tells play from select.
@@ -68,6 +69,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
    * previous one.
    */
   override fun onLayoutChanged(top: Int, bottom: Int) {
+    val binding = binding!!
     binding.appBarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
       topMargin += top
     }
@@ -93,14 +95,15 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
   }
 
   fun showEmptyState() {
+    val binding = binding!!
     // Hiding the swipe layout also removes pull-to-refresh until a non-empty or loading state
     // arrives.
     binding.emptyStateGroup.visibility = View.VISIBLE
     binding.historySwipeRefresh.visibility = View.GONE
   }
 
-  fun toggleSelection(video: VideoData) {
-    val historyViewModel = viewModel
+  fun toggleVideoSelection(video: VideoData) {
+    val historyViewModel = this.historyViewModel
     // Returns without change when the video is not in the current list.
     val item = historyViewModel.state.value.items.firstOrNull { it.video.id == video.id } ?: return
     if (item.selected) {
@@ -124,7 +127,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     // the flag keeps injection to a single run.
     if (!injected) {
       injected = true
-      generatedComponent() as HistoryInjector
+      generatedComponent() as HistoryFragmentInjector
     }
   }
 
@@ -133,12 +136,12 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     initializeComponentContext()
     if (!injected) {
       injected = true
-      generatedComponent() as HistoryInjector
+      generatedComponent() as HistoryFragmentInjector
     }
   }
 
   override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-    get() = I1_2.a(this, super.defaultViewModelProviderFactory)
+    get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   // Double-checked creation of the component manager.
   override fun generatedComponent(): Any {
@@ -161,19 +164,22 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    val binding = binding!!
     // The recycler's own size does not depend on how many items the adapter holds.
     binding.recycler.setHasFixedSize(true)
     binding.recycler.adapter = HistoryAdapter(playListener, selectListener)
-    binding.back.setOnClickListener(IndexedClickListener(9, this))
+    binding.back.setOnClickListener(ClickHandler(9, this))
     binding.toolbar.setOnMenuItemClickListener(IndexedListener(22, this))
-    binding.historySwipeRefresh.setOnRefreshListener(IndexedListener(23, viewModel))
+    binding.historySwipeRefresh.setOnRefreshListener(IndexedListener(23, historyViewModel))
 
+    // Selection mode (the action mode) and the list's load states.
+    viewLifecycleOwner.lifecycleScope.launch { collectHistoryLifecycle(this@HistoryFragment) }
     lifecycleScope.launch {
-      viewModel.state.collect { state ->
-        binding.historySwipeRefresh.isRefreshing = state.loadState == LoadState.Loading
+      historyViewModel.state.collect { state ->
+        binding.historySwipeRefresh.isRefreshing = state.state == LoadState.Loading
         // An empty list shows the empty state only after loading ends; while loading, the list
         // stays visible under the spinner.
-        if (state.loadState != LoadState.Loading && state.items.isEmpty()) {
+        if (state.state != LoadState.Loading && state.items.isEmpty()) {
           showEmptyState()
         } else {
           binding.emptyStateGroup.isVisible = false
@@ -184,7 +190,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     }
 
     // Starts the first load: the list is reset to a loading state before fetching.
-    val historyViewModel = viewModel
+    val historyViewModel = this.historyViewModel
     val state = historyViewModel.state
     // Runs on every view creation, so returning to this screen clears the list and reloads it.
     state.value = HistoryUiState(emptyList(), LoadState.Loading, null)

@@ -7,8 +7,8 @@ import analytics.ScreenId
 import components.GeneratedComponentOwner
 import contexts.ContextUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import databinding.StudioBinding
-import di.FragmentComponentImpl
+import com.callevel.caldaza.databinding.FragmentStudioBinding
+import app.navigation.progress.ViewComponent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import managers.ComponentManager
@@ -19,13 +19,22 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.PagerSnapHelper
 import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher
+import app.studio.CategoryAdapter
+import app.studio.StudioBindingInflater
+import app.studio.StudioClickHandler
+import app.studio.StudioFragmentInjector
+import app.studio.StudioViewModel
+import app.studio.VideoAdapter
+import app.studio.launchAutoScroll
+import app.studio.launchStudioState
+import com.callevel.caldaza.R
 
-class StudioFragment: BaseBindingFragment<StudioBinding>(StudioBindingInflater), GeneratedComponentOwner {
+class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingInflater), GeneratedComponentOwner {
     override val event: ScreenId = ScreenId.Showcase
 
     override fun onLayoutChanged(height: Int, margin: Int) {
@@ -40,7 +49,8 @@ class StudioFragment: BaseBindingFragment<StudioBinding>(StudioBindingInflater),
     val componentLock = Any()
     var injected = false
     lateinit var videoCache: VideoCacheManager
-    val viewModel by viewModels<StudioViewModel>()
+    // Shared with the category page through the studio graph's back stack entry.
+    val studioViewModel by hiltNavGraphViewModels<StudioViewModel>(R.id.studio_navigation)
     var collectJob: Job? = null
 
     override fun handleResult(result: ActivityResult) {
@@ -62,8 +72,8 @@ class StudioFragment: BaseBindingFragment<StudioBinding>(StudioBindingInflater),
         if (!injected) {
             injected = true
             // Field injection read straight from the generated fragment component.
-            videoCache = ((generatedComponent() as StudioComponent) as FragmentComponentImpl)
-                .singletonComponent.videoCacheProvider.get() as VideoCacheManager
+            videoCache = ((generatedComponent() as StudioFragmentInjector) as ViewComponent)
+                .singletonComponent.networkProvider.get() as VideoCacheManager
         }
     }
 
@@ -109,13 +119,14 @@ class StudioFragment: BaseBindingFragment<StudioBinding>(StudioBindingInflater),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        val binding = binding!!
         // Must run before the adapter is cleared, since the cast reads the current adapter;
         // reversed, it fails on null.
-        lifecycle.removeObserver((binding.featuredList.adapter as FeaturedAdapter).lifecycleObserver)
+        lifecycle.removeObserver((binding.featuredList.adapter as VideoAdapter).lifecycleObserver)
         binding.featuredList.adapter = null
         binding.categoryList.adapter = null
         // Kept in the view model so the next view resumes the bar from the same value.
-        viewModel.progress = binding.progressBar.progress
+        studioViewModel.progress = binding.progressBar.progress
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
@@ -129,9 +140,10 @@ class StudioFragment: BaseBindingFragment<StudioBinding>(StudioBindingInflater),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progressBar.progress = viewModel.progress
+        val binding = binding!!
+        binding.progressBar.progress = studioViewModel.progress
         val featuredList = binding.featuredList
-        val featuredAdapter = FeaturedAdapter(videoCache, featuredListener)
+        val featuredAdapter = VideoAdapter(videoCache, featuredListener)
         // Observes the fragment's lifecycle, not the view's, so onDestroyView removes it by hand;
         // otherwise each recreated view would leave an extra observer.
         lifecycle.addObserver(featuredAdapter.lifecycleObserver)
@@ -145,12 +157,12 @@ class StudioFragment: BaseBindingFragment<StudioBinding>(StudioBindingInflater),
         // Launched on the fragment scope, which survives view recreation, so the previous
         // collector is cancelled to avoid two running at once.
         collectJob?.cancel()
-        collectJob = lifecycleScope.launch(block = HistoryItem(this))
+        collectJob = lifecycleScope.launch { launchAutoScroll() }
 
         binding.categoryList.adapter = CategoryAdapter(showcaseListener, featuredListener)
         binding.categoryList.setHasFixedSize(true)
 
-        lifecycleScope.launch(block = StudioStateLauncher(this))
+        lifecycleScope.launch { launchStudioState() }
     }
 
     /**

@@ -14,28 +14,41 @@ import androidx.navigation.fragment.navArgs
 import com.callevel.caldaza.R
 import app.media.BaseBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ToolCategoryDetailBinding
+import com.callevel.caldaza.databinding.FragmentToolCategoryDetailBinding
 import kotlinx.coroutines.launch
 import app.studio.StudioViewModel
+import caldaza.model.ImageLayout
+import caldaza.model.Tool
+import ui.studio.categorydetail.ActionToRalveViaToolFragment
+import ui.studio.categorydetail.ActionToRenveRexFragment
+import ui.studio.categorydetail.CategoryDetailLoader
+import ui.studio.categorydetail.ToolCategoryAdapter
+import ui.studio.categorydetail.ToolCategoryDetailFragmentArgs
 
 /**
  * Lists the tools of one studio category.
  */
 @AndroidEntryPoint
 class ToolCategoryDetailFragment :
-    BaseBindingFragment<ToolCategoryDetailBinding>(ToolCategoryDetailBinding::inflate) {
+    BaseBindingFragment<FragmentToolCategoryDetailBinding>(FragmentToolCategoryDetailBinding::inflate) {
 
     override val event: Screen = ScreenId.StudioDetail
 
-    private val navArgs: ToolCategoryDetailFragmentArgs by navArgs()
+    val viewModelDelegate = navArgs<ToolCategoryDetailFragmentArgs>()
 
     // Shared with the other studio screens through the navigation graph's back stack entry.
-    private val viewModel by hiltNavGraphViewModels<StudioViewModel>(R.id.studio_navigation)
+    val studioViewModel = hiltNavGraphViewModels<StudioViewModel>(R.id.studio_navigation)
 
-    private val onToolClick: (Any) -> Unit = { tool -> viewModel.openTool(tool) }
+    // A tool opens the single- or the two-photo screen by its kind.
+    private val onToolClick: (Tool) -> Unit = { tool ->
+        findNavController().navigate(
+            if (tool.type == ImageLayout.SINGLE_IMAGE) ActionToRenveRexFragment(tool.id) else ActionToRalveViaToolFragment(tool.id)
+        )
+    }
 
     // Moves the app bar below the top inset and keeps the list clear of the bottom inset.
     override fun onLayoutChanged(top: Int, bottom: Int) {
+        val binding = binding!!
         // Adds the inset to the margin already set, rather than replacing it.
         binding.appBarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin += top
@@ -47,6 +60,7 @@ class ToolCategoryDetailFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
         binding.topBar.setNavigationOnClickListener { findNavController().navigateUp() }
 
         // Set before collection starts, because the collector below casts this adapter to
@@ -54,14 +68,9 @@ class ToolCategoryDetailFragment :
         binding.contentList.adapter = ToolCategoryAdapter(onToolClick)
 
         lifecycleScope.launch {
-            // Picks the section whose type name equals navArgs.type, ignoring case. When none
-            // matches, the emission is skipped and the title and list keep their last values.
-            viewModel.uiState.collect { state ->
-                val section = state.sections.find { it.type.name.equals(navArgs.type, ignoreCase = true) }
-                    ?: return@collect
-                binding.topBar.title = section.title
-                (binding.contentList.adapter as ToolCategoryAdapter).submitList(section.items)
-            }
+            // Shows the category's name and tools from the studio's state, again on each change.
+            // When the category is not there, the title and list keep their last values.
+            studioViewModel.value.uiState.collect { CategoryDetailLoader(this@ToolCategoryDetailFragment).load() }
         }
     }
 }

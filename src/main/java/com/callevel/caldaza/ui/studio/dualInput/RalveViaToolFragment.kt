@@ -10,7 +10,6 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
-import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.findNavController
@@ -20,22 +19,28 @@ import app.media.BaseBindingFragment
 import app.media.VideoCacheManager
 import app.media.VideoCacheManager.Companion.buildDefaultPlayer
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DualImageToolBinding
+import com.callevel.caldaza.databinding.FragmentRalveViaToolBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import result.ImagePickerContract
-import result.ToolResult
+import androidx.activity.result.contract.ActivityResultContracts
+import app.paywall3.ActivityResult
+import app.ralvevia.tool.DualToolClickListener
+import app.ralvevia.tool.DualToolLifecycleStarter
+import app.ralvevia.tool.DualToolResultCallback
+import app.ralvevia.tool.DualToolStartedLauncher
+import app.ralvevia.tool.RalveViaToolViewModel
+import app.ralvevia.tool.ThumbnailRefresher
 
 @AndroidEntryPoint
 class RalveViaToolFragment :
-    BaseBindingFragment<DualImageToolBinding>(DualImageToolBinding::inflate) {
+    BaseBindingFragment<FragmentRalveViaToolBinding>(FragmentRalveViaToolBinding::inflate) {
 
-    private lateinit var player: ExoPlayer
+    lateinit var player: ExoPlayer
 
     @Inject
     lateinit var videoCache: VideoCacheManager
 
-    private val viewModel: RalveViaToolViewModel by viewModels()
+    val toolViewModel: RalveViaToolViewModel by viewModels()
 
     override val event: Screen = ScreenId.DualInputTool
 
@@ -43,25 +48,18 @@ class RalveViaToolFragment :
      * Registered as property initializers because the Activity Result API requires registration
      * before the fragment is created.
      */
-    private val firstPickerLauncher =
-        registerForActivityResult(ImagePickerContract()) { uri ->
-            viewModel.selectImageOne(uri)
-        }
+    val firstPickerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DualToolResultCallback(this, 0))
 
-    private val secondPickerLauncher =
-        registerForActivityResult(ImagePickerContract()) { uri ->
-            viewModel.selectImageTwo(uri)
-        }
+    val secondPickerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DualToolResultCallback(this, 1))
 
-    private val playerListener =
-        object : Player.Listener {
-            override fun onIsPlayingChanged(isPlaying: Boolean) {}
-
-            override fun onPlayerError(error: PlaybackException) {}
-        }
+    // Clears the poster over the preview once the video is no longer buffering.
+    private val playerListener = ThumbnailRefresher(this, 0)
 
     // Moves the back button below the top inset and the generate button above the bottom inset.
     override fun onLayoutChanged(top: Int, bottom: Int) {
+        val binding = binding!!
         binding.backButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin += top
         }
@@ -71,7 +69,7 @@ class RalveViaToolFragment :
         }
     }
 
-    override fun onActivityResult(result: ToolResult) {
+    override fun onActivityResult(result: ActivityResult) {
         super.onActivityResult(result)
     }
 
@@ -94,37 +92,32 @@ class RalveViaToolFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
         // Each new view reattaches the same player.
-        binding.previewVideo.player = player
-        binding.toolTitle.text = viewModel.tool.title
-        binding.thumbnail.load(viewModel.tool.thumbnailUrl) {
+        binding.playerView.player = player
+        binding.headerTitleText.text = toolViewModel.tool.name
+        binding.thumbnail.load(toolViewModel.tool.thumbnailUrl) {
             crossfade(true)
             scale(Scale.FILL)
         }
-        binding.imageOneSlot.setOnClickListener { firstPickerLauncher.launch(Unit) }
-        binding.imageTwoSlot.setOnClickListener { secondPickerLauncher.launch(Unit) }
-        binding.generateButton.setOnClickListener { viewModel.generatePressed() }
-        binding.backButton.setOnClickListener { findNavController().navigateUp() }
-        binding.credits.setOnClickListener { viewModel.creditsPressed() }
+        binding.firstImageCard.setOnClickListener(DualToolClickListener(this, 0))
+        binding.firstImageAddButton.setOnClickListener(DualToolClickListener(this, 0))
+        binding.secondImageCard.setOnClickListener(DualToolClickListener(this, 1))
+        binding.secondImageAddButton.setOnClickListener(DualToolClickListener(this, 1))
+        binding.generateButton.setOnClickListener(DualToolClickListener(this, 2))
+        binding.backButton.setOnClickListener(DualToolClickListener(this, 3))
+        binding.soundToggle.setOnClickListener(DualToolClickListener(this, 4))
         // Collected on the view lifecycle so the binding is not touched after the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.readiness.collect { state ->
-                binding.generateButton.isEnabled = state.isValid
-            }
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.credits.collect { credits ->
-                binding.credits.text = credits.toString()
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { DualToolStartedLauncher(this@RalveViaToolFragment).start() }
+        viewLifecycleOwner.lifecycleScope.launch { DualToolLifecycleStarter(this@RalveViaToolFragment).start() }
     }
 
     override fun onStart() {
         super.onStart()
         // Set and prepared on every start because onStop stops the player, returning it to the
         // idle state. With playWhenReady true, playback resumes once ready.
-        val mediaItem = MediaItem.fromUri(Uri.parse(viewModel.tool.videoUrl))
+        val mediaItem = MediaItem.fromUri(Uri.parse(toolViewModel.tool.videoUrl))
         player.setMediaItem(mediaItem)
         player.prepare()
     }

@@ -1,10 +1,10 @@
 /*
- * Shows one tool's looping preview video, title and thumbnail, and lets the user pick a single
- * media item from the main area or the generate button. The ExoPlayer belongs to the fragment, not
+ * Shows one tool's looping preview video, title and thumbnail, and lets the user pick a photo
+ * through the cropper and generate with it. The ExoPlayer belongs to the fragment, not
  * the view: it is built in onCreate, gets its media and is prepared in onStart, is stopped in
  * onStop and is released in onDestroy, and each new view only attaches it. View-model UI state is
- * passed to updateUi, and one-off events lead to navigation or a toast. Window insets are added to
- * the margins of the back and generate buttons.
+ * passed to RenveRexStateCollector, and one-off events lead to progress, a paywall or a dialog.
+ * Window insets are added to the margins of the back and generate buttons.
  */
 package com.callevel.caldaza.ui.studio.singleInput
 
@@ -14,33 +14,37 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
+import android.app.Activity
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.navigation.fragment.findNavController
-import app.image2.v_2
+import androidx.activity.result.contract.ActivityResultContracts
+import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.FragmentRenveRexBinding
+import com.callevel.caldaza.databinding.FragmentSingleImageToolBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.media.BaseBindingFragment
 import app.media.VideoCacheManager
 import app.media.VideoCacheManager.Companion.buildDefaultPlayer
 import app.paywall3.ActivityResult
-import app.paywall3.SettingsContract
-import r2.e_2
-import r2.j
-import r2.k_2
-import app.imageloader.size.g_2
-import renverex.RenveRexUiState
+import app.ralvevia.tool.ThumbnailRefresher
+import coil.Coil
+import coil.request.ImageRequest
+import coil.size.Scale
+import app.media.LoadState
+import kotlinx.coroutines.flow.first
 import renverex.RenveRexViewModel
+import renverex.RenveRexClickListener
+import renverex.LaunchUiStateCollectionSuspend
+import renverex.LaunchEventCollectionSuspend
 
 @AndroidEntryPoint
-class RenveRexFragment : BaseBindingFragment<FragmentRenveRexBinding>(
-    FragmentRenveRexBinding::inflate,
+class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
+    FragmentSingleImageToolBinding::inflate,
 ) {
     /**
      * Screen identifier this fragment hands to its base class.
@@ -56,26 +60,29 @@ class RenveRexFragment : BaseBindingFragment<FragmentRenveRexBinding>(
      * Outlives view recreation: a fragment whose view is rebuilt attaches the same instance to the
      * new PlayerView.
      */
-    private lateinit var player: ExoPlayer
+    lateinit var player: ExoPlayer
 
-    private val viewModel: RenveRexViewModel by viewModels()
+    val toolViewModel: RenveRexViewModel by viewModels()
 
     /**
      * Registered while the fragment is being constructed, because result launchers must be
      * registered before the fragment reaches the created state.
      */
-    private val pickMediaLauncher =
-        registerForActivityResult(SettingsContract(5)) { result ->
-            onActivityResult(result)
+    val cropImageLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // Only a finished crop counts; a cancelled one keeps the photo already chosen.
+            val path = result.data?.getStringExtra("CROP_IMAGE_RESULT_KEY")
+            if (result.resultCode == Activity.RESULT_OK && path != null) {
+                val uri = Uri.parse(path)
+                val binding = binding!!
+                binding.selectImageButton.visibility = View.GONE
+                Glide.with(this).load(uri).centerCrop().into(binding.image)
+                toolViewModel.setImageUri(uri)
+            }
         }
 
-    private val playerListener = object : Player.Listener {
-        override fun onSurfaceSizeChanged(width: Int, height: Int) {
-        }
-
-        override fun onRenderedFirstFrame() {
-        }
-    }
+    // Clears the poster over the preview once the video is no longer buffering.
+    private val playerListener = ThumbnailRefresher(this, 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +99,9 @@ class RenveRexFragment : BaseBindingFragment<FragmentRenveRexBinding>(
         super.onStart()
         // The item is set and prepared on every start because onStop's stop() returns the player
         // to idle, so each return to the screen replays the video from the beginning.
-        val mediaItem = MediaItem.fromUri(Uri.parse(viewModel.toolData.videoUrl))
+        // Until the tool is loaded there is nothing to play; showTool then starts it.
+        if (!toolViewModel.toolLoaded) return
+        val mediaItem = MediaItem.fromUri(Uri.parse(toolViewModel.category.videoUrl))
         player.setMediaItem(mediaItem)
         player.prepare()
     }
@@ -114,95 +123,67 @@ class RenveRexFragment : BaseBindingFragment<FragmentRenveRexBinding>(
         super.onActivityResult(result)
     }
 
-    override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.initViews(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
         // Attaches the fragment-scoped player to this view's PlayerView, so playback started in
         // onStart appears here.
-        binding.playerView.player = player
-        binding.title.text = viewModel.toolData.name
-
-        val thumbnail = binding.thumbnail
-        val thumbUrl = viewModel.toolData.thumbUrl
-        // The builder is filled in place (URL in c, the thumbnail view through k_2.c, then j.a and
-        // k = FILL) and only then built by a(). The finished request goes to the loader from
-        // v_2.a.
-        val imageLoader = v_2.a(thumbnail.context)
-        val requestBuilder = e_2(thumbnail.context)
-        requestBuilder.c = thumbUrl
-        k_2.c(requestBuilder, thumbnail)
-        j.a(requestBuilder)
-        requestBuilder.k = g_2.FILL
-        val request = requestBuilder.a()
-        imageLoader.b(request)
+        binding.previewVideo.player = player
         // Runs after the binding exists, because the listeners and collectors all touch binding
         // views.
         setupListeners()
         observeUi()
         observeSideEffects()
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The tool may still be loading; its title, poster and preview come once it is in.
+            if (toolViewModel.uiState.first { it.state != LoadState.Initial }.state != LoadState.Error) showTool()
+        }
+    }
+
+    private fun showTool() {
+        val binding = binding!!
+        binding.toolTitle.text = toolViewModel.category.name
+
+        val thumbnail = binding.thumbnail
+        val thumbUrl = toolViewModel.category.thumbnailUrl
+        // The builder is filled in place (the URL, the thumbnail view, crossfade and FILL) and only
+        // then built. The finished request goes to the app's image loader.
+        val imageLoader = Coil.imageLoader(thumbnail.context)
+        val requestBuilder = ImageRequest.Builder(thumbnail.context)
+        requestBuilder.data(thumbUrl)
+        requestBuilder.target(thumbnail)
+        requestBuilder.crossfade(true)
+        requestBuilder.scale(Scale.FILL)
+        val request = requestBuilder.build()
+        imageLoader.enqueue(request)
+        // Started already: the preview is set up here, as onStart found no tool yet.
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(toolViewModel.category.videoUrl)))
+            player.prepare()
+        }
     }
 
     private fun setupListeners() {
-        // The whole content area and the generate button open the same single-media picker, with
-        // allowMix = true.
-        binding.mainContent.setOnClickListener {
-            pickMediaLauncher?.pickSingleMedia(allowMix = true)
-        }
-        binding.generateButton.setOnClickListener {
-            pickMediaLauncher?.pickSingleMedia(allowMix = true)
-        }
-        binding.backButton.setOnClickListener {
-            // Pops back one destination in the navigation graph.
-            findNavController().navigateUp()
-        }
-        binding.prompt.setOnClickListener {
-        }
+        val binding = binding!!
+        // The photo card and its button open the cropper with the tool's ratios.
+        binding.imageCard.setOnClickListener(RenveRexClickListener(this, 0))
+        binding.selectImageButton.setOnClickListener(RenveRexClickListener(this, 0))
+        binding.generateButton.setOnClickListener(RenveRexClickListener(this, 1))
+        binding.backButton.setOnClickListener(RenveRexClickListener(this, 2))
+        binding.btnSound.setOnClickListener(RenveRexClickListener(this, 3))
     }
 
     private fun observeUi() {
         // Collection runs in the view lifecycle's scope, so it is cancelled when the view is
         // destroyed and never touches a dead binding. It keeps running while the fragment is
         // stopped.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiState
-                .collect { state ->
-                    updateUi(state)
-                }
-        }
-    }
-
-    private fun updateUi(state: RenveRexUiState) {
+        viewLifecycleOwner.lifecycleScope.launch { LaunchUiStateCollectionSuspend(this@RenveRexFragment)() }
     }
 
     private fun observeSideEffects() {
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Events are handled one at a time in arrival order. Each navigation builds generated
-            // Directions that carry the args from the event.
-            viewModel.events.collect { event ->
-                when (event) {
-                    is RenveRexViewModel.RenveRexEvent.NavigateToEditBeforeAfterScreen -> {
-                        val args = RenveRexFragmentDirections
-                            .actionNavSingleInputToNavEditBeforeAfter(event.args)
-                        findNavController().navigate(args)
-                    }
-
-                    is RenveRexViewModel.RenveRexEvent.NavigateToEditScreen -> {
-                        val args = RenveRexFragmentDirections
-                            .actionNavSingleInputToNavEditImage(event.args)
-                        findNavController().navigate(args)
-                    }
-
-                    is RenveRexViewModel.RenveRexEvent.ShowToastError -> {
-                        Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                    }
-
-                    // NavigateBack has no `is`, so it is matched by equality against a single
-                    // object instance.
-                    RenveRexViewModel.RenveRexEvent.NavigateBack -> {
-                        findNavController().navigateUp()
-                    }
-                }
-            }
-        }
+        // Events are handled one at a time in arrival order: progress after a started generation,
+        // a paywall without credits, a dialog for a refused photo.
+        viewLifecycleOwner.lifecycleScope.launch { LaunchEventCollectionSuspend(this@RenveRexFragment)() }
     }
 
     /**
@@ -213,6 +194,7 @@ class RenveRexFragment : BaseBindingFragment<FragmentRenveRexBinding>(
         topInset: Int,
         bottomInset: Int,
     ) {
+        val binding = binding!!
         val backButton = binding.backButton
         val backButtonParams = backButton.layoutParams as ViewGroup.MarginLayoutParams
         backButtonParams.topMargin += topInset
