@@ -83,10 +83,9 @@ import ui.result.support.ResultViewModel
 import review.ReviewAdapter
 import app.onboarding.review.ReviewUiState
 import settings.OptionsListFragment
-import splash.SplashEvent
-import splash.SplashNavigation
-import splash.ToHome
-import splash.ToStudio
+import app.paywall2.Destination
+import app.paywall2.HomeDestination
+import app.paywall2.OnboardingDestination
 import state.LoadStatus
 import store.CachedDataStore
 import store.FinalState
@@ -624,17 +623,17 @@ class UiStateCollector(
             }
 
             20 -> {
-                val destination = value as SplashEvent
+                val destination = value as Destination
                 val fragment = owner as SplashFragment
 
-                if (destination is SplashNavigation) {
+                if (destination is Destination) {
                     val user = destination.user
 
                     val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(fragment.requireActivity())
 
                     val isActive = user.membership.isActive
                     if (!isActive) {
-                        fragment.pushOfferShortcut()
+                        fragment.createShortcut()
                     }
 
                     // Shortcut intents must have an action set, otherwise building the shortcut
@@ -664,21 +663,21 @@ class UiStateCollector(
                     if (shortcuts.size == 2 && isActive) {
                         ShortcutManagerCompat.removeDynamicShortcuts(fragment.requireContext(), listOf("shortcut_offer"))
                     } else if (shortcuts.size == 1 && !isActive) {
-                        fragment.pushOfferShortcut()
+                        fragment.createShortcut()
                     }
 
                     val directions: ActionOnlyNavDirections
                     val startDestination: Int
 
-                    if (destination is ToHome) {
+                    if (destination is HomeDestination) {
                         directions = ActionOnlyNavDirections(2131361905)
                         startDestination = 2131362250
-                    } else if (destination is ToStudio) {
-                        directions = ActionOnlyNavDirections(2131361906)
-                        startDestination = 2131362490
+                    } else if (destination is OnboardingDestination) {
+                        directions = ActionOnlyNavDirections(R.id.action_splashFragment_to_onboarding)
+                        startDestination = R.id.onboarding_graph
                     } else {
-                        // Only ToHome and ToStudio are handled. Any other SplashNavigation throws
-                        // here instead of navigating.
+                        // Only home and onboarding are handled. Any other destination throws here
+                        // instead of navigating.
                         throw NoWhenBranchMatchedException()
                     }
 

@@ -8,6 +8,6 @@ import feed.UiStateCollector
 suspend fun SplashFragment.SplashLifecycleLauncher() {
     // Collection restarts on each resume and is cancelled when the state drops below RESUMED.
     repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        viewModel.uiState.collect(UiStateCollector(20, this@SplashLifecycleLauncher))
+        viewModel.events.collect(UiStateCollector(20, this@SplashLifecycleLauncher))
     }
 }

@@ -10,10 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import analytics.Screen
 import app.dispatch.Dispatcher
+import app.navigation.progress.ViewModelFactory
 import app.download.downloadFile
 import app.onboarding.OnboardingPage2Fragment
 import app.paywall2.PaywallViewModel
@@ -22,6 +24,8 @@ import app.paywall3.ActivityResultListener
 import app.paywall3.PaywallResult
 import app.paywall3.Placement
 import com.adapty.errors.AdaptyError
+import com.callevel.caldaza.ui.base.BaseActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -39,15 +43,18 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     val viewModel by activityViewModels<PaywallViewModel>()
 
     /**
-     * Null until onCreateView has run.
+     * Set by onCreateView.
      */
-    var binding: VB? = null
+    lateinit var binding: VB
         private set
 
     lateinit var paywallActivityLauncher: Dispatcher
         private set
 
     abstract val event: Screen?
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,8 +122,8 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
                 val paywall = viewModel.fetchPaywall(placement, false)
                 paywallActivityLauncher.sendPaywallEvent(paywall)
             } catch (e: AdaptyError) {
-                com.bumptech.glide.c_2.i().a("Adapty SDK Failure")
-                com.bumptech.glide.c_2.i().b(e)
+                FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
+                FirebaseCrashlytics.getInstance().recordException(e)
                 handleResult(PaywallResult.Failure)
             }
         }
@@ -165,7 +172,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     }
 
     fun showLoading(show: Boolean) {
-        (requireActivity() as BaseActivity).showLoading(show)
+        (requireActivity() as BaseActivity).setLoading(show)
     }
 
     // Screen events are tracked on view creation for every page except the onboarding one

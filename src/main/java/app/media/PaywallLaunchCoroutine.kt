@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.paywall3.PaywallResult
 import app.paywall3.Placement
 import com.adapty.errors.AdaptyError
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.launch
 
 /**
@@ -16,8 +17,8 @@ fun PaywallActivity.launchPaywall(placement: Placement) {
             val paywall = viewModel.fetchPaywall(placement, false)
             paywallActivityLauncher.sendPaywallEvent(paywall)
         } catch (e: AdaptyError) {
-            com.bumptech.glide.c_2.i().a("Adapty SDK Failure")
-            com.bumptech.glide.c_2.i().b(e)
+            FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
+            FirebaseCrashlytics.getInstance().recordException(e)
             handleResult(PaywallResult.Failure)
         }
     }

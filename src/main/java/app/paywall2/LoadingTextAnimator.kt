@@ -3,14 +3,13 @@ package app.paywall2
 import android.view.animation.Animation
 import app.databinding.ProgressBinding
 import app.databinding.SettingsSwitchBinding
-import app.ui.IntentHelper
-import app.util.HashCombiner
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.main.MainActivity
 import com.callevel.caldaza.ui.progress.ProgressFragment
 import caldaza.model.VideoStatus
+import util.IntentHelper
 
 /**
  * Drives the loading text for one of two hosts: kind 0 expects target to be a MainActivity, any
@@ -55,7 +54,7 @@ class LoadingTextAnimator(
                     } else if (status == VideoStatus.RUNNING) {
                         activity.getString(R.string.loadingAvatarRunning)
                     } else if (currentText == originalText) {
-                        HashCombiner.concat(activity.getString(status.labelRes), "…")
+                        activity.getString(status.labelRes) + "…"
                     } else {
                         originalText
                     }
@@ -88,7 +87,7 @@ class LoadingTextAnimator(
                     } else if (status == VideoStatus.RUNNING) {
                         fragment.getString(R.string.loadingAvatarRunning)
                     } else if (currentText == originalText) {
-                        HashCombiner.concat(fragment.getString(status.labelRes), "…")
+                        fragment.getString(status.labelRes) + "…"
                     } else {
                         originalText
                     }

@@ -3,8 +3,6 @@ package app.paywall2
 import analytics.AnalyticManager
 import analytics.AnalyticsEvent2
 import androidx.lifecycle.viewModelScope
-import app.flow.FlowBuilder
-import app.flow.FlowErrorHandler
 import app.media.BaseViewModel
 import app.paywall.fetchPaywall
 import app.paywall3.ActivityResult
@@ -12,22 +10,28 @@ import app.paywall3.BannerLocation
 import app.paywall3.Placement
 import app.paywall3.ResultDone
 import app.paywall3.ResultSaved
+import app.media.BaseBindingFragment
+import app.pending.LaunchParams
 import app.pending.PendingAction
 import app.pending.PendingData
 import app.pending.PendingRequest
+import app.paywall3.PaywallPlacement
 import app.polling.PlacementRepository
 import app.preferences.UserSession
 import app.startup.AppStartup
-import app.startup.PollVideoStatusTask
+import app.startup.PlacementFlowCoroutine
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPlacementFetchPolicy
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import caldaza.model.Progress
 import caldaza.model.VideoStatus
@@ -39,10 +43,18 @@ class PaywallViewModel(
     private val initializeAppUseCase: AppStartup
 ) : BaseViewModel() {
 
-    var pendingAction: PendingAction? = null
-    var pendingData: PendingData? = null
-    var pendingRequest: PendingRequest? = null
-    var pendingConsumed = false
+    var pendingShortcut: PendingAction? = null
+    var pendingVideo: PendingData? = null
+    var pendingPaywall: PendingRequest? = null
+    var hasHandledLaunch = false
+    var launchParams = LaunchParams()
+
+    /**
+     * The last size the activity reported, replayed to each screen as it is created.
+     */
+    var lastWidth = 0
+    var lastHeight = 0
+    val listeners = mutableListOf<BaseBindingFragment<*>>()
 
     private val paywallCache = mutableMapOf<String, AdaptyPaywall>()
     /**
@@ -87,8 +99,8 @@ class PaywallViewModel(
                     try {
                         fetchPaywall(bannerId, true)
                     } catch (e: AdaptyError) {
-                        com.bumptech.glide.c_2.i().a("Adapty SDK Failure")
-                        com.bumptech.glide.c_2.i().b(e)
+                        FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
+                        FirebaseCrashlytics.getInstance().recordException(e)
                     }
                 }
             }
@@ -103,6 +115,25 @@ class PaywallViewModel(
 
     fun trackEvent(event: AnalyticsEvent2) {
         analyticManager.logEvent(event)
+    }
+
+    /**
+     * Opens the placement the app was launched for, once.
+     */
+    fun handleLaunchPlacement(placement: PaywallPlacement) {
+        hasHandledLaunch = true
+        viewModelScope.launch {
+            eventFlow.emit(PaywallLaunchEvent(placement))
+        }
+    }
+
+    /**
+     * Tells the screens with a view the size the activity laid out.
+     */
+    fun onLayoutChanged(width: Int, height: Int) {
+        lastWidth = width
+        lastHeight = height
+        listeners.toList().forEach { it.onLayoutChanged(width, height) }
     }
 
     fun handleResult(result: ActivityResult) {
@@ -124,10 +155,9 @@ class PaywallViewModel(
         isLoadingVideo = true
 
         viewModelScope.launch {
-            val flow = o9.j(
-                FlowBuilder(PollVideoStatusTask(pollingUseCase, videoId, null)),
-                FlowErrorHandler(pollingUseCase, null, 2)
-            )
+            // A failed status request ends the polling as a failed video.
+            val flow = flow { PlacementFlowCoroutine(pollingUseCase, videoId).invoke(this) }
+                .catch { emit(Progress(VideoStatus.FAILED, 0, videoId)) }
             // Each collected Progress replaces the current state value.
             flow.collect(mutableState)
         }

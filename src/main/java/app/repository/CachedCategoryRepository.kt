@@ -3,6 +3,7 @@ package app.repository
 import app.api.scalars.RemoteRepository
 import caldaza.model.CategoryFilter
 import caldaza.model.CategoryFilterResult
+import caldaza.model.Progress
 
 class CachedCategoryRepository(
     private val remoteSource: RemoteRepository
@@ -44,7 +45,7 @@ class CachedCategoryRepository(
         return result
     }
 
-    suspend fun fetchById(id: String): Result<Any?> {
+    suspend fun fetchById(id: String): Result<Progress> {
         return remoteSource.retrieveStatus(id)
     }
 }

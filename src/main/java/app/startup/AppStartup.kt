@@ -57,11 +57,11 @@ class AppStartup(
     suspend fun authenticateIfNeeded(){
 
         // Only active members without an auth token authenticate. Everyone else returns here.
-        if (localDataSource.getUser().authToken != null || !localDataSource.getUser().membership.isActive){
+        if (localDataSource.user.authToken != null || !localDataSource.user.membership.isActive){
             return
         }
 
-        authenticateUseCase.authenticate(isOnAppStart = true)
+        authenticateUseCase.authenticate(extended = true)
     }
 
     suspend fun fetchFcmToken() {
@@ -81,8 +81,8 @@ class AppStartup(
 
         // The flag is cleared only after a token is obtained. If the fetch fails, the flag stays
         // set and the fetch runs again on the next startup sequence.
-        localDataSource.clearFcmFlag()
-        localDataSource.saveFcmToken(token)
+        localDataSource.resetFcmFlag()
+        localDataSource.updateFcmToken(token)
     }
 
     suspend fun activateAdapty(user: User) {
@@ -106,7 +106,7 @@ class AppStartup(
 
                 fetchPaywall(
                     BannerLocation.APP_START.placementId,
-                    policy = AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad
+                    fetchPolicy = AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad
                 )
             } catch (e: AdaptyError) {
                 FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
@@ -128,9 +128,9 @@ class AppStartup(
 
         // Users who have not finished onboarding go there first. Everyone else goes home.
         return if (!localDataSource.hasDoneOnboarding) OnboardingDestination(
-            localDataSource.getUser()
+            localDataSource.user
             ) else
-            HomeDestination(localDataSource.getUser())
+            HomeDestination(localDataSource.user)
     }
 
 

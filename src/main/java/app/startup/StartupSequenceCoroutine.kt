@@ -17,15 +17,15 @@ class StartupSequenceCoroutine(private val owner: AppStartup, private val scope:
         scope.launch { WarmUpCoroutine().invoke() }
         scope.launch { PrefetchVideoCacheCoroutine(owner).invoke() }
         val dataSource = owner.localDataSource
-        // Loads the user first so that every getUser() read below sees the loaded user.
+        // Loads the user first so that every user read below sees the loaded user.
         dataSource.loadUser()
-        FirebaseCrashlytics.getInstance().setUserId(dataSource.getUser().id)
+        FirebaseCrashlytics.getInstance().setUserId(dataSource.user.id)
         // The token is fetched when the flag is set or no token is stored yet.
-        if (dataSource.fcmFlag || dataSource.getUser().fcmToken == null) {
+        if (dataSource.fcmFlag || dataSource.user.fcmToken == null) {
             owner.fetchFcmToken()
         }
-        owner.activateAdapty(dataSource.getUser())
-        val user2 = dataSource.getUser()
+        owner.activateAdapty(dataSource.user)
+        val user2 = dataSource.user
         val userId = user2.id
         listOf(
             GoogleAnalytics,
@@ -44,7 +44,7 @@ class StartupSequenceCoroutine(private val owner: AppStartup, private val scope:
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Membership is refreshed before authenticateIfNeeded, which reads membership.isActive.
-        owner.updateMembershipUseCase.updateMembership(isForceRefresh = false)
+        owner.updateMembershipUseCase.updateMembership(extended = false)
         owner.authenticateIfNeeded()
         owner.loadPlacement()
     }

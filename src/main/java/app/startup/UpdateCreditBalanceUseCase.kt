@@ -14,7 +14,7 @@ class UpdateCreditBalanceUseCase(
         // Re-read the config until the backend reports a newer purchase event
         repeat(times) { attempt ->
             try {
-                userRepository.readConfig()
+                userRepository.applyConfig()
 
                 // Success requires eventCount to rise above the value read before the loop; an
                 // unchanged count is a failed attempt and gets retried.

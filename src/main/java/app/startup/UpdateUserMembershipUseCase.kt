@@ -4,9 +4,9 @@ import app.paywall.fetchProfile
 import app.repository.ConfigRepository
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
-import U9.d_2
 import caldaza.model.Membership
-import W1.i
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
 class UpdateUserMembershipUseCase(
     private val userRepository: ConfigRepository,
@@ -23,8 +23,8 @@ class UpdateUserMembershipUseCase(
             )
         }
     } catch (ex: AdaptyError) {
-        i.c().a("Adapty SDK Failure")
-        i.c().b(ex)
+        FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
+        FirebaseCrashlytics.getInstance().recordException(ex)
         // An Adapty error is logged and reported as no access and no subscriptions instead of
         // being thrown.
         BookmarkRecord(
@@ -59,8 +59,8 @@ class UpdateUserMembershipUseCase(
             syncMembershipStatus()
         }
 
-        val log = d_2.a
-        log.g("AppLogging")
-        log.a(userRepository.localDataSource.user.toString())
+        val log = Timber.Forest
+        log.tag("AppLogging")
+        log.d(userRepository.localDataSource.user.toString())
     }
 }

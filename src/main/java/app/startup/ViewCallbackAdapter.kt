@@ -1,13 +1,15 @@
 package app.startup
 
 import android.view.View
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
- * The constructor used decides which override works: c needs the s_2 target, h needs the function
- * target. The other cast fails.
+ * The constructor used decides which override works: perform needs the pager target, onSuccess
+ * needs the function target. The other cast fails.
  */
-class ViewCallbackAdapter : i5.e_2<Any?>, W.n_2 {
+class ViewCallbackAdapter : OnSuccessListener<Any?>, AccessibilityViewCommand {
 
     private val target: Any
 
@@ -15,25 +17,24 @@ class ViewCallbackAdapter : i5.e_2<Any?>, W.n_2 {
         this.target = function
     }
 
-    constructor(provider: com.google.firebase.messaging.s_2) : super() {
-        this.target = provider
+    constructor(pager: ViewPager2) : super() {
+        this.target = pager
     }
 
-    override fun c(view: View?): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val pager = view as ViewPager2
-        val provider = target as com.google.firebase.messaging.s_2
         // This is one page before the current one, so it is -1 on page 0.
         val position = pager.currentItem - 1
-        val viewPager = provider.s as ViewPager2
+        val viewPager = target as ViewPager2
         // Move one page back only while user input is enabled
-        if (viewPager.F) {
-            viewPager.b(position)
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(position, true)
         }
         return true
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun h(result: Any?) {
+    override fun onSuccess(result: Any?) {
         (target as (Any?) -> Unit).invoke(result)
     }
 }

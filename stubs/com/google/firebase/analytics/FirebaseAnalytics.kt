@@ -17,7 +17,7 @@ class FirebaseAnalytics private constructor() {
     val events = mutableListOf<LoggedEvent>()
     var userId: String? = null
         private set
-    private val appInstanceId = UUID.randomUUID().toString().replace("-", "")
+    private val instanceId = UUID.randomUUID().toString().replace("-", "")
 
     fun logEvent(name: String, params: Bundle?) {
         events += LoggedEvent(name, Bundle(params ?: Bundle()))
@@ -27,7 +27,7 @@ class FirebaseAnalytics private constructor() {
         userId = id
     }
 
-    fun getAppInstanceId(): Task<String> = Tasks.forResult(appInstanceId)
+    val appInstanceId: Task<String> get() = Tasks.forResult(instanceId)
 
     object Event {
         const val SCREEN_VIEW = "screen_view"

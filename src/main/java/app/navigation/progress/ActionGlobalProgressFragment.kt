@@ -1,21 +1,22 @@
 package app.navigation.progress
 
 import android.os.Bundle
-import navigation.GenerateViewModel
+import androidx.navigation.NavDirections
+import com.callevel.caldaza.R
 
 /**
  * Two actions are equal exactly when their videoId values match, and hashCode hashes only videoId,
  * so equal actions always share a hash code.
  */
-class ActionGlobalProgressFragment(val videoId: String) : GenerateViewModel {
+class ActionGlobalProgressFragment(val videoId: String) : NavDirections {
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("videoId", videoId)
         return result
     }
 
-    override fun getActionId() = R.id.action_GlobalProgressFragment_to_progressFragment
+    override val actionId = R.id.action_GlobalProgressFragment_to_progressFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

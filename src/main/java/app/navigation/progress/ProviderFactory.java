@@ -28,7 +28,7 @@ import app.startup.PurchaseUseCase;
 import app.startup.RegisterUserUseCase;
 import app.startup.VideoGenerator;
 
-import di.InstanceProvider;
+import dagger.internal.Provider;
 
 import placement.PlacementRepository;
 
@@ -37,7 +37,7 @@ import sync.SyncUserUseCase;
 import usecase.ConfigReader;
 import usecase.ConfigStatusReader;
 
-public final class ProviderFactory implements InstanceProvider {
+public final class ProviderFactory implements Provider {
     /**
      * Source of singleton-scoped dependencies and of the loader factory's context.
      */

@@ -29,9 +29,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonBuilder
-import kotlinx.serialization.json.JsonConfiguration
-import kotlinx.serialization.json.JsonImpl
 import tracking.AttributionRegister
 
 class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Provider<T> {
@@ -119,40 +116,9 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             }
 
             19 -> {
-                // Copies the default JSON settings into a builder and applies the configuration lambda to it
+                // The default JSON settings with the configuration lambda applied to them
                 val builderAction = SwitchFunction1(23)
-                // Every setting is copied from the defaults, so the lambda starts from default
-                // values and changes only what it sets.
-                val from = Json.Default
-                val builder = JsonBuilder(from)
-                val settings = from.configuration
-                builder.ignoreUnknownKeys = settings.ignoreUnknownKeys
-                builder.encodeDefaults = settings.encodeDefaults
-                val initialIndent = settings.prettyPrintIndent
-                builder.prettyPrintIndent = initialIndent
-                builder.isLenient = settings.isLenient
-                builder.classDiscriminator = settings.classDiscriminator
-                builder.classDiscriminatorMode = settings.classDiscriminatorMode
-                builder.coerceInputValues = settings.coerceInputValues
-                builder.serializersModule = from.serializersModule
-                // The lambda runs after the copy, so any value it assigns replaces the copied
-                // default.
-                builderAction.invoke(builder)
-                if (initialIndent != "    ") {
-                    throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
-                }
-                val newSettings = JsonConfiguration(
-                    encodeDefaults = builder.encodeDefaults,
-                    ignoreUnknownKeys = builder.ignoreUnknownKeys,
-                    prettyPrintIndent = builder.prettyPrintIndent,
-                    isLenient = builder.isLenient,
-                    classDiscriminator = builder.classDiscriminator,
-                    coerceInputValues = builder.coerceInputValues,
-                    classDiscriminatorMode = builder.classDiscriminatorMode
-                )
-                val module = builder.serializersModule
-                // Building the instance checks the module's serializers against the new settings.
-                val json = JsonImpl(newSettings, module)
+                val json = Json(Json.Default) { builderAction.invoke(this) }
                 json as T
             }
 

@@ -4,7 +4,9 @@ import analytics.Screen
 import analytics.ScreenId
 import app.media.BaseBindingFragment
 import databinding.FragmentSplashBinding
-import ticker.ProgressTicker
+import splash.SplashBindingInflater
+import splash.SplashDataLoader
+import splash.SplashLifecycleLauncher
 import ui.clicks.AnimatorUpdateHandler
 import kotlinx.coroutines.launch
 import android.animation.ValueAnimator
@@ -22,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.main.MainActivity
 
-class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(SplashBindingInflater) {
+class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(SplashBindingInflater.INSTANCE) {
 
     override val event: Screen get() = ScreenId.Splash
 
@@ -55,9 +57,9 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(SplashBindingI
         super.onCreate(savedInstanceState)
         // Both coroutines use the fragment's scope, so they outlive view recreation and stop only
         // when the fragment is destroyed.
-        lifecycleScope.launch(block = SplashLifecycleLauncher(this))
+        lifecycleScope.launch { SplashLifecycleLauncher() }
 
-        lifecycleScope.launch(block = SplashDataLoader(this))
+        lifecycleScope.launch { SplashDataLoader() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,14 +73,11 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(SplashBindingI
         }
         binding.logo.startAnimation(blinkAnimation)
 
-        ProgressTicker(9)
-
         // Animate 0 to 100
         val animator = ValueAnimator.ofInt(0, 100).apply {
             duration = 1000
             interpolator = DecelerateInterpolator()
             addUpdateListener(AnimatorUpdateHandler(4, this@SplashFragment))
-            addListener(SplashAnimatorListener())
         }
         animator.start()
     }

@@ -1,0 +1,8 @@
+package app.pending
+
+import app.paywall3.PaywallPlacement
+
+/**
+ * What the launch intent asked for: a paywall placement to open at start.
+ */
+class LaunchParams(val paywallPlacement: PaywallPlacement? = null)

@@ -1,0 +1,6 @@
+package app.pending
+
+/**
+ * A paywall placement to open once the home screen shows.
+ */
+class PendingRequest(val placement: String)

@@ -1,0 +1,6 @@
+package caldaza.model
+
+/**
+ * The action succeeded.
+ */
+data object Success : ToolResult
