@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import caldaza.model.Progress
 import caldaza.model.VideoStatus
+import com.adapty.Adapty
 
 class PaywallViewModel(
     private val pollingUseCase: PlacementRepository,
@@ -74,7 +75,7 @@ class PaywallViewModel(
         // The cache is keyed by the placement's id string, so Placement objects with the same id
         // share one entry.
         val cached = paywallCache[id.id]
-        val result = cached ?: fetchPaywall(id.id, AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad)
+        val result = cached ?: Adapty.fetchPaywall(id.id, AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad)
         paywallCache[id.id] = result
 
         // The prefetch recurses with isBanner true, so it neither changes currentPlacement nor

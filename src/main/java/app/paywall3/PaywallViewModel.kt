@@ -19,24 +19,28 @@ import androidx.lifecycle.viewModelScope
 import app.startup.FailedResult
 import app.startup.PurchaseFailure
 import app.startup.PurchaseUseCase
+import app.paywall.PaywallListener
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
-import host.FragmentHostActivity
+import android.app.Activity
 import kotlinx.coroutines.launch
-import sync.SyncUserUseCase
+import app.sync.SyncUserUseCase
 import kotlin.reflect.KClass
 
 /**
- * paywallProducts, adaptyPaywall and paywallListener are lateinit. Each must be assigned before
+ * products, paywall and paywallListener are lateinit. Each must be assigned before
  * any method that uses it, or the access throws UninitializedPropertyAccessException.
  */
 class PaywallViewModel(
     private val syncUserUseCase: SyncUserUseCase,
     private val purchaseUseCase: PurchaseUseCase,
 ) : ViewModel() {
-    lateinit var paywallProducts: List<AdaptyPaywallProduct>
-    lateinit var adaptyPaywall: AdaptyPaywall
+    lateinit var products: List<AdaptyPaywallProduct>
+    lateinit var paywall: AdaptyPaywall
     lateinit var paywallListener: PaywallListener
+
+    /** The template the activity opened for the paywall; null until it is resolved. */
+    var screenType: OnboardingScreenType? = null
 
     fun onClose() {
         paywallListener.close()
@@ -47,7 +51,7 @@ class PaywallViewModel(
         val name = clazz.simpleName!!
         // A placement id that matches no PlacementType gives UnknownEvent. If two types shared an
         // id, firstOrNull would take the first declared.
-        return when (PlacementType.entries.firstOrNull { it.id == adaptyPaywall.placement.id }) {
+        return when (PlacementType.entries.firstOrNull { it.id == paywall.placement.id }) {
             PlacementType.OnboardingPlacement -> OnboardingEndEvent(name)
             PlacementType.FlashSalePlacement -> FlashSaleEvent(name)
             PlacementType.CancelSurveyPlacement -> CancelSurveyEvent(name)
@@ -64,7 +68,7 @@ class PaywallViewModel(
         }
     }
 
-    fun purchase(activity: FragmentHostActivity, product: AdaptyPaywallProduct) {
+    fun purchase(activity: Activity, product: AdaptyPaywallProduct) {
         // The purchase runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             purchaseUseCase.execute(activity, product, paywallListener)
@@ -74,11 +78,11 @@ class PaywallViewModel(
     fun syncUser() {
         // Loading is shown before the launch. Only the two result types below call the listener,
         // so any other result gets no call from this method.
-        paywallListener.showLoading()
+        paywallListener.onRetry()
         viewModelScope.launch {
-            when (val result = syncUserUseCase.execute()) {
-                is FailedResult -> paywallListener.showError(result.exception)
-                is PurchaseFailure -> paywallListener.onPurchaseFailure(result)
+            when (val result = syncUserUseCase.sync()) {
+                is FailedResult -> paywallListener.onSyncFailure(result.exception)
+                is PurchaseFailure -> paywallListener.onSyncResult(result)
             }
         }
     }

@@ -20,7 +20,7 @@ class PaywallCancelClickListener(
             // Purchase the offered product, if one is loaded
             0 -> {
                 // With no product loaded, the tap does nothing.
-                fragment.cancelViewModel.product?.let {
+                fragment.cancelViewModel.selectedProduct?.let {
                     fragment.billingViewModel.purchase(fragment.requireActivity(), it)
                 }
             }

@@ -7,12 +7,13 @@ import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 class PaywallViewModel : BaseViewModel() {
     private val _state = MutableStateFlow(
-        PaywallCancelUiState(PaywallCancelData("", "", "", "", ""), LoadState.Initial, null)
+        PaywallCancelUiState(PaywallCancelData("", "", "", "", ""), LoadState.Initial, error = null)
     )
-    val state = _state.asStateFlow()
+    val uiState = _state.asStateFlow()
 
     /**
      * Both lateinit properties must be assigned before buildPaywallData runs, or reading them
@@ -26,6 +27,20 @@ class PaywallViewModel : BaseViewModel() {
 
     var loaded: Boolean = false
         private set
+
+    /** Set once the paywall's show has been reported to Adapty, so it is reported once. */
+    var paywallShownLogged = false
+
+    /** Builds the offer from the paywall; a paywall that does not fit ends in the error state. */
+    fun loadProducts() {
+        try {
+            val data = buildPaywallData()
+            loaded = true
+            _state.update { it.copy(data = data, state = LoadState.Success) }
+        } catch (e: Exception) {
+            _state.update { it.copy(state = LoadState.Error, error = e) }
+        }
+    }
 
     @Throws(Exception::class)
     private fun buildPaywallData(): PaywallCancelData {
@@ -65,11 +80,11 @@ class PaywallViewModel : BaseViewModel() {
             val discountAmount = String.format("%.0f", discountPercentage) + discountText
 
             return PaywallCancelData(
-                discountAmount = discountAmount,
-                title = title,
-                description = description,
-                priceInitial = priceInitial.localizedString,
-                priceDiscounted = priceDiscounted.localizedString,
+                offerAmount = discountAmount,
+                offerTitle = title,
+                offerDescription = description,
+                oldPrice = priceInitial.localizedString,
+                discountedPrice = priceDiscounted.localizedString,
             )
         } else {
             throw IllegalArgumentException(

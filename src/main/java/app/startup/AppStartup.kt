@@ -104,7 +104,7 @@ class AppStartup(
         if (Adapty.isActivated) {
             try {
 
-                fetchPaywall(
+                Adapty.fetchPaywall(
                     BannerLocation.APP_START.placementId,
                     policy = AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad
                 )

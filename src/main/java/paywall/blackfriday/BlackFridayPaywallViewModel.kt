@@ -7,6 +7,7 @@ import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /** [a view model][androidx.lifecycle.ViewModel] for the [BlackFridayPaywallFragment].
  */
@@ -32,6 +33,19 @@ class BlackFridayPaywallViewModel: BaseViewModel() {
     )
 
     val uiState = uiStateFlow.asStateFlow()
+
+    /** Set once the paywall's show has been reported to Adapty, so it is reported once. */
+    var paywallShownLogged = false
+
+    /** Builds the offer from the paywall; a paywall that does not fit ends in the error state. */
+    fun createProduct() {
+        try {
+            val data = createPaywallData(this)
+            uiStateFlow.update { it.copy(data = data, state = LoadState.Success) }
+        } catch (e: Exception) {
+            uiStateFlow.update { it.copy(state = LoadState.Error, error = e) }
+        }
+    }
 
     companion object {
         /** Create paywall data from the remote config of the single paywall product.

@@ -3,7 +3,7 @@ package paywall.blackfriday
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.callevel.caldaza.ui.paywall.blackfriday.BlackFridayPaywallFragment
-import common.UiStateCollector
+import feed.UiStateCollector
 
 class UiStateObserver(val fragment: BlackFridayPaywallFragment) {
 

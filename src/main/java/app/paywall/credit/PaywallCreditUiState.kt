@@ -10,5 +10,5 @@ data class PaywallCreditUiState(
     val data: PaywallCreditData?,
     override val state: LoadState,
     val hasActiveSub: Boolean = false,
-    override val error: Throwable?
+    val error: Throwable?
 ) : UiState

@@ -19,11 +19,27 @@ class PaywallCreditViewModel(
     val uiStateFlow = uiState.asStateFlow()
 
     lateinit var paywall: AdaptyPaywall
-    private lateinit var paywallProducts: List<AdaptyPaywallProduct>
+    lateinit var paywallProducts: List<AdaptyPaywallProduct>
 
     var selectedProduct: AdaptyPaywallProduct? = null
 
     var hasActiveSub = false
+
+    /** Set once the paywall's show has been reported to Adapty, so it is reported once. */
+    var paywallShownLogged = false
+
+    /**
+     * Builds the packs from the paywall's remote config; one that does not fit ends in the error
+     * state.
+     */
+    fun loadProducts() {
+        try {
+            val data = parseRemoteConfig()
+            uiState.update { it.copy(data = data, state = LoadState.Success) }
+        } catch (e: Exception) {
+            uiState.update { it.copy(state = LoadState.Error, error = e) }
+        }
+    }
 
     /**
      * Needs paywall and paywallProducts assigned first, or reading them throws. Also resets
@@ -62,7 +78,7 @@ class PaywallCreditViewModel(
                     index = index,
                     name = productNames[index],
                     price = paywallProduct.price.localizedString,
-                    recommended = index == recommendedProductIndex
+                    isSelected = index == recommendedProductIndex
                 )
             }
 
@@ -87,7 +103,7 @@ class PaywallCreditViewModel(
                             // Moves the flag so only the tapped package is marked; with no data
                             // yet the state keeps its null data.
                             it.copy(
-                                recommended = it.index == packageUiModel.index
+                                isSelected = it.index == packageUiModel.index
                             )
                         }
                     )

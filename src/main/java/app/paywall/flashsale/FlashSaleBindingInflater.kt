@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import app.util.functional.TriFunction
+import kotlin.jvm.functions.Function3
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -17,7 +17,7 @@ import com.callevel.caldaza.databinding.FragmentPaywallFlashSaleBinding
  * Inflates the flash sale paywall layout and binds its views, failing fast when any required view
  * is absent.
  */
-object FlashSaleBindingInflater : TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentPaywallFlashSaleBinding> {
+object FlashSaleBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentPaywallFlashSaleBinding> {
 
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentPaywallFlashSaleBinding {
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import bindings.FragmentBinding
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 
 /**
@@ -25,10 +25,10 @@ class BenefitAdapter : ListAdapter<Any, BenefitViewHolder>(PaywallItemCallback.s
     var missingId = 2131361970
     // missingId is set before each lookup, so a failure names the first absent child; the image is
     // required but not kept in the binding.
-    val text = z1_2.l(view, 2131361970) as MaterialTextView?
+    val text = ViewBindings.findChildViewById<MaterialTextView>(view, 2131361970)
     if (text != null) {
       missingId = 2131362306
-      if (z1_2.l(view, 2131362306) as ImageView? != null) {
+      if (ViewBindings.findChildViewById<ImageView>(view, 2131362306) != null) {
         return BenefitViewHolder(
           binding = FragmentBinding(2, text, view as ConstraintLayout)
         )

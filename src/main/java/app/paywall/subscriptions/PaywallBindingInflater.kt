@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import databinding.FragmentPaywallBinding
@@ -25,46 +25,46 @@ object PaywallBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
     var missingId = 2131361941
     // Some views are required but not kept in the binding, such as this text, the guidelines and
     // one button; removing any of them from the layout still fails here.
-    if (z1_2.l(view, 2131361941) as MaterialTextView? != null) {
+    if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131361941) != null) {
       missingId = 2131361971
-      val firstList = z1_2.l(view, 2131361971) as RecyclerView?
+      val firstList = ViewBindings.findChildViewById<RecyclerView>(view, 2131361971)
       if (firstList != null) {
         missingId = 2131362022
-        val firstButton = z1_2.l(view, 2131362022) as MaterialButton?
+        val firstButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362022)
         if (firstButton != null) {
           missingId = 2131362152
-          if (z1_2.l(view, 2131362152) as Guideline? != null) {
+          if (ViewBindings.findChildViewById<Guideline>(view, 2131362152) != null) {
             missingId = 2131362523
-            val secondList = z1_2.l(view, 2131362523) as RecyclerView?
+            val secondList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362523)
             if (secondList != null) {
               missingId = 2131362551
-              if (z1_2.l(view, 2131362551) as Guideline? != null) {
+              if (ViewBindings.findChildViewById<Guideline>(view, 2131362551) != null) {
                 missingId = 2131362554
-                val playerView = z1_2.l(view, 2131362554) as PlayerView?
+                val playerView = ViewBindings.findChildViewById<PlayerView>(view, 2131362554)
                 if (playerView != null) {
                   missingId = 2131362563
-                  val firstText = z1_2.l(view, 2131362563) as MaterialTextView?
+                  val firstText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362563)
                   if (firstText != null) {
                     missingId = 2131362569
-                    if (z1_2.l(view, 2131362569) as MaterialTextView? != null) {
+                    if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362569) != null) {
                       missingId = 2131362613
-                      val secondButton = z1_2.l(view, 2131362613) as MaterialButton?
+                      val secondButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362613)
                       if (secondButton != null) {
                         missingId = 2131362735
-                        if (z1_2.l(view, 2131362735) as Guideline? != null) {
+                        if (ViewBindings.findChildViewById<Guideline>(view, 2131362735) != null) {
                           missingId = 2131362745
-                          val thirdButton = z1_2.l(view, 2131362745) as MaterialButton?
+                          val thirdButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362745)
                           if (thirdButton != null) {
                             missingId = 2131362780
-                            val secondText = z1_2.l(view, 2131362780) as MaterialTextView?
+                            val secondText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362780)
                             if (secondText != null) {
                               missingId = 2131362809
-                              val thirdText = z1_2.l(view, 2131362809) as MaterialTextView?
+                              val thirdText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362809)
                               if (thirdText != null) {
                                 missingId = 2131362833
-                                if (z1_2.l(view, 2131362833) as MaterialButton? != null) {
+                                if (ViewBindings.findChildViewById<MaterialButton>(view, 2131362833) != null) {
                                   missingId = 2131362850
-                                  if (z1_2.l(view, 2131362850) as Guideline? != null) {
+                                  if (ViewBindings.findChildViewById<Guideline>(view, 2131362850) != null) {
                                     // Root must be a ConstraintLayout or the cast throws
                                     // ClassCastException.
                                     return FragmentPaywallBinding(

@@ -9,15 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.survey.Answer
 import app.survey.AnswerDiffCallback
 import app.survey.AnswerViewHolder
-import callbacks.BackPressCallback
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView
-import com.google.gson.internal.b_2
-import databinding.ItemAnswerBinding
+import app.ui.binding.ItemAnswerBinding
 import databinding.ItemPackageBinding
-import listeners.PaywallItemClickListener
 import util.IntentHelper
 
 /**
@@ -35,7 +32,7 @@ class PaywallItemAdapter private constructor(
    */
   @Suppress("UNCHECKED_CAST")
   constructor(
-    onClickListener: b_2,
+    onClickListener: PackageSelectListener,
   ) : this(
     kind = 0,
     callback = onClickListener,
@@ -47,11 +44,11 @@ class PaywallItemAdapter private constructor(
    */
   @Suppress("UNCHECKED_CAST")
   constructor(
-    onItemCheckedChange: BackPressCallback,
+    answerSelectListener: (Answer) -> Unit,
   ) : this(
     kind = 1,
-    callback = onItemCheckedChange,
-    diffCallback = AnswerDiffCallback as DiffUtil.ItemCallback<Any>
+    callback = answerSelectListener,
+    diffCallback = AnswerDiffCallback.instance as DiffUtil.ItemCallback<Any>
   )
 
   /**
@@ -66,25 +63,25 @@ class PaywallItemAdapter private constructor(
         var missingId = 2131361969
         // missingId is updated before each lookup, so the exception names the first absent child
         // and later ones go unchecked.
-        val benefitCard = z1_2.l(view, 2131361969) as MaterialCardView?
+        val benefitCard = ViewBindings.findChildViewById<MaterialCardView>(view, 2131361969)
         if (benefitCard != null) {
           missingId = 2131362514
-          val benefit = z1_2.l(view, 2131362514) as MaterialTextView?
+          val benefit = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362514)
           if (benefit != null) {
             missingId = 2131362515
-            val description = z1_2.l(view, 2131362515) as MaterialTextView?
+            val description = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362515)
             if (description != null) {
               missingId = 2131362522
-              val name = z1_2.l(view, 2131362522) as MaterialTextView?
+              val name = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362522)
               if (name != null) {
                 missingId = 2131362548
-                val price = z1_2.l(view, 2131362548) as MaterialTextView?
+                val price = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362548)
                 if (price != null) {
                   missingId = 2131362603
-                  val relativePricePeriodText = z1_2.l(view, 2131362603) as MaterialTextView?
+                  val relativePricePeriodText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362603)
                   if (relativePricePeriodText != null) {
                     missingId = 2131362604
-                    val relativePrice = z1_2.l(view, 2131362604) as MaterialTextView?
+                    val relativePrice = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362604)
                     if (relativePrice != null) {
                       // The root itself is the card; the cast throws if the layout root is another
                       // type.
@@ -117,10 +114,10 @@ class PaywallItemAdapter private constructor(
         val view = LayoutInflater.from(parent.context).inflate(2131558505, parent, false)
         // Id reported when a required child view is missing
         var missingId = 2131362013
-        val itemChecked = z1_2.l(view, 2131362013) as MaterialCheckBox?
+        val itemChecked = ViewBindings.findChildViewById<MaterialCheckBox>(view, 2131362013)
         if (itemChecked != null) {
           missingId = 2131362092
-          val description = z1_2.l(view, 2131362092) as MaterialTextView?
+          val description = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362092)
           if (description != null) {
             return AnswerViewHolder(
               adapter = this,
@@ -203,12 +200,12 @@ class PaywallItemAdapter private constructor(
 
         with(holder) {
           with(binding) {
-            (description as MaterialTextView).setText(item.descriptionResId)
+            (secondView as MaterialTextView).setText(item.descriptionStringResId)
             // Checkbox and card background both follow item.selected; only the card gets a click
             // listener.
-            val isSelected = item.selected
-            (itemChecked as MaterialCheckBox).isChecked = isSelected
-            (itemAnswer as MaterialCardView).apply {
+            val isSelected = item.isSelected
+            (firstView as MaterialCheckBox).isChecked = isSelected
+            (container as MaterialCardView).apply {
               // Rebuilt on every bind so a recycled card reports its current Answer.
               setOnClickListener(
                 PaywallItemClickListener(

@@ -10,6 +10,7 @@ import com.adapty.models.AdaptyRemoteConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import java.util.Locale
 
 class SubscriptionsPaywallViewModel : BaseViewModel() {
@@ -24,8 +25,8 @@ class SubscriptionsPaywallViewModel : BaseViewModel() {
      */
     private val mutableUiState: MutableStateFlow<SubscriptionsPaywallUiState> = MutableStateFlow(
             SubscriptionsPaywallUiState(data = SubscriptionsPaywallData(
-                    recommendedOptionSKUId = "",
-                    subscriptionOptions = emptyList(),
+                    title = "",
+                    packages = emptyList(),
                     benefits = emptyList()
             ), state = LoadState.Initial)
     )
@@ -73,7 +74,7 @@ class SubscriptionsPaywallViewModel : BaseViewModel() {
             // descriptions, productBenefits and names must have at least as many entries as
             // paywallProducts, or indexing throws.
             val productItems = viewModel.paywallProducts.mapIndexed { index, product: AdaptyPaywallProduct ->
-                val relativeProductPeriod: Int = ProductTypeResolver.resolve(relativeProduct).days
+                val relativeProductPeriod: Int = ProductTypeResolver.resolve(relativeProduct).periodLabel
                 val locale = Locale.getDefault()
                 val subPeriod = relativeProduct.subscriptionDetails?.subscriptionPeriod
 
@@ -87,7 +88,7 @@ class SubscriptionsPaywallViewModel : BaseViewModel() {
                                 convertToUnit(numberOfUnits = productSubPeriod.numberOfUnits.toDouble(), unit = productSubPeriod.unit, to = subPeriod.unit)
                         // A null count, meaning an unknown target unit, falls back to the full
                         // price.
-                        val globalPerUnitAdaptyPrice = unitsInRelativePeriod?.let { perUnitPrice(productPrice, it, locale) }
+                        val globalPerUnitAdaptyPrice = unitsInRelativePeriod?.let { productPrice.perUnitPrice(it, locale) }
                         globalPerUnitAdaptyPrice ?: product.price
                     } else {
                         product.price
@@ -101,24 +102,24 @@ class SubscriptionsPaywallViewModel : BaseViewModel() {
                 val isRecommended = index == recommendedProductIndex
 
                 PackageUiModel(
-                    iapPackage = relativeProduct,
-                    price = product,
-                    isRecommended = isRecommended,
-                    productBenefits = descriptions[index],
-                    productBenefitsHeading = productBenefits[index],
-                    productName = names[index],
-                    formattedPrice = product.price.localizedString,
-                    globalPrice = globalPrice.localizedString,
-                    productType = relativeProductPeriod,
-                    hasTrialOffer = hasTrialOffer
+                    relativeProduct = relativeProduct,
+                    product = product,
+                    isSelected = isRecommended,
+                    description = descriptions[index],
+                    benefit = productBenefits[index],
+                    name = names[index],
+                    price = product.price.localizedString,
+                    relativePrice = globalPrice.localizedString,
+                    relativePackagePeriodStrRes = relativeProductPeriod,
+                    relativePeriodIsVisible = hasTrialOffer
                 )
             }
 
             // Set as a side effect of building content; an out-of-range index throws here.
             viewModel.recommendedProduct = viewModel.paywallProducts[recommendedProductIndex]
             return SubscriptionsPaywallData(
-                recommendedOptionSKUId = title,
-                subscriptionOptions = productItems,
+                title = title,
+                packages = productItems,
                 benefits = benefits
             )
         }
@@ -165,6 +166,43 @@ class SubscriptionsPaywallViewModel : BaseViewModel() {
 
     fun getPaywall(): AdaptyPaywall {
         return paywall
+    }
+
+    fun setPaywall(paywall: AdaptyPaywall) {
+        this.paywall = paywall
+    }
+
+    /** Set once the paywall's show has been reported to Adapty, so it is reported once. */
+    var paywallShownLogged = false
+
+    /** The package the user picked, at first the recommended one; Continue buys it. */
+    var selectedProduct: AdaptyPaywallProduct? = null
+
+    /** Picking a package marks it, and only it, as selected in the list. */
+    var selectedProductIndex: Int = -1
+        set(value) {
+            field = value
+            selectedProduct = paywallProducts[value]
+            mutableUiState.update { state ->
+                state.copy(data = state.data.copy(packages = state.data.packages.mapIndexed { index, item ->
+                    item.copy(isSelected = index == value)
+                }))
+            }
+        }
+
+    /**
+     * Builds the listing from the paywall's remote config and products. A remote config that does
+     * not fit ends in the error state, which disables Continue.
+     */
+    fun loadProducts() {
+        try {
+            val data = buildPaywallContent(this)
+            selectedProduct = recommendedProduct
+            isReady = true
+            mutableUiState.update { it.copy(data = data, state = LoadState.Success) }
+        } catch (e: Exception) {
+            mutableUiState.update { it.copy(state = LoadState.Error, error = e) }
+        }
     }
 
 }

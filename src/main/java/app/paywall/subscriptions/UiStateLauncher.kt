@@ -13,7 +13,7 @@ class UiStateLauncher(private val fragment: SubscriptionsPaywallFragment) : susp
         // Collection is cancelled when the view drops below STARTED and restarts on return,
         // picking up the StateFlow's current value.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.getSubscriptionsViewModel().uiState.collect(UiStateCollector(index = 11, fragment))
+            fragment.subscriptionsViewModel.uiState.collect(UiStateCollector(11, fragment))
         }
     }
 

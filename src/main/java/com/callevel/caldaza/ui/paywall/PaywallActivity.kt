@@ -7,21 +7,21 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import app.media.LoadingHost
 import app.builder.ViewModelComponentBuilder
-import app.databinding.ItemAnswerBinding
+import app.ui.binding.ItemAnswerBinding
 import app.di.ActivityComponentImpl
 import app.paywall3.ActivityResult
 import app.paywall3.OnboardingScreenType
 import app.paywall.PaywallListener
-import app.paywall.PaywallViewModel
-import app.paywall.ResultCancelled
+import app.paywall3.PaywallViewModel
+import app.paywall3.ResultCancelled
 import app.paywall3.ResultDone
 import app.paywall.UnknownScreenException
-import app.shared.SharedViewModel
+import app.paywall2.PaywallViewModel as SharedViewModel
 import app.startup.HistoryFoundWithActiveSub
 import app.startup.HistoryFoundWithNoActiveSub
 import app.startup.NoPurchaseHistory
@@ -29,19 +29,27 @@ import app.startup.PurchaseFailure
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyProfile
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.launch
 import java.util.Objects
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import app.paywall3.loadPaywall
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
-class PaywallActivity : LoadingHost(), PaywallListener, K8.b_2 {
+class PaywallActivity : LoadingHost(), PaywallListener, GeneratedComponentManager<Any> {
 
-    private var savedStateHandleHolder: H2.c_2? = null
+    private var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     // Created lazily under componentManagerLock
     @Volatile
-    private var componentManager: I8.b_2? = null
+    private var componentManager: ActivityComponentManager? = null
 
     private val componentManagerLock = Any()
 
@@ -53,12 +61,12 @@ class PaywallActivity : LoadingHost(), PaywallListener, K8.b_2 {
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                h()
+                generatedComponent()
             }
         }
     }
 
-    private val paywallViewModelDelegate = viewModels<PaywallViewModel>()
+    val paywallViewModelDelegate = viewModels<PaywallViewModel>()
 
     private val sharedViewModelDelegate = viewModels<SharedViewModel>()
 
@@ -77,29 +85,37 @@ class PaywallActivity : LoadingHost(), PaywallListener, K8.b_2 {
         // Tracks which required view is being checked, so the exception below names the first one
         // missing from the layout.
         var missingId = 2131362369
-        val indicator = z1_2.l(view, 2131362369) as CircularProgressIndicator?
+        val indicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362369)
         if (indicator != null) {
             missingId = 2131362458
-            if ((z1_2.l(view, 2131362458) as FragmentContainerView?) != null) {
+            if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131362458) != null) {
                 missingId = 2131362579
-                val progressOverlay = z1_2.l(view, 2131362579)
+                val progressOverlay = ViewBindings.findChildViewById<View>(view, 2131362579)
                 if (progressOverlay != null) {
                     // The inflated root has to be a ConstraintLayout, or this cast fails.
                     val layout = view as ConstraintLayout
                     binding = ItemAnswerBinding(layout, indicator, progressOverlay, 0)
                     setContentView(layout)
-                    com.bumptech.glide.c_2.r(window, false)
-                    V.J_2.l(binding.root, com.google.gson.internal.b_2(2, this))
+                    WindowCompat.setDecorFitsSystemWindows(window, false)
+                    // The system bar insets go to the screens through the shared view model:
+                    // each template moves its top and bottom controls clear of the bars.
+                    ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+                        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                        val shared = sharedViewModelDelegate.value
+                        shared.lastWidth = bars.top
+                        shared.lastHeight = bars.bottom
+                        shared.listeners.forEach { it.onLayoutChanged(bars.top, bars.bottom) }
+                        insets
+                    }
                     // Set before loading starts, so every purchase and sync callback from the view
                     // model reaches this activity.
-                    paywallViewModelDelegate.value.listener = this
-                    // Runs in lifecycleScope, so it is cancelled with the activity. Exceptions
-                    // from loading or template resolution are not caught here.
+                    paywallViewModelDelegate.value.paywallListener = this
+                    // Runs in lifecycleScope, so it is cancelled with the activity. Adapty and
+                    // template errors end in the error dialog (loadPaywall).
                     lifecycleScope.launch {
-                        val paywall = paywallViewModelDelegate.value.loadPaywall()
                         // Resolution also stores the screen type on the view model before the
                         // first destination opens.
-                        navigateToState(this@PaywallActivity, resolveTemplate(this@PaywallActivity, paywall))
+                        loadPaywall()
                     }
                     return
                 }
@@ -113,14 +129,14 @@ class PaywallActivity : LoadingHost(), PaywallListener, K8.b_2 {
         super.onDestroy()
         // Releases the extras stored on the holder; the safe call covers the case where no holder
         // was taken.
-        savedStateHandleHolder?.e = null
+        savedStateHandleHolder?.clear()
     }
 
-    fun componentManager(): I8.b_2 {
+    fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = I8.b_2(this, 0)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -129,29 +145,29 @@ class PaywallActivity : LoadingHost(), PaywallListener, K8.b_2 {
 
     fun initSavedStateHandleHolder(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The holder is only taken when the application implements K8.b_2; otherwise it stays
+        // The holder is only taken when the application implements GeneratedComponentManager; otherwise it stays
         // null.
-        if (application is K8.b_2) {
-            val holder = componentManager().b()
+        if (application is GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             savedStateHandleHolder = holder
             // Only fills an empty value, so an existing one is kept.
-            if (holder.e == null) {
-                holder.e = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): d0_2 {
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         val defaultFactory = super.getDefaultViewModelProviderFactory()
-        val component = T4.f_2.g(this, H8.a_2::class.java) as ActivityComponentImpl
+        val component = generatedComponent() as ActivityComponentImpl
         val viewModelKeys = component.viewModelKeys()
         val componentBuilder = ViewModelComponentBuilder(component.singletonComponent, component.retainedComponent, 8, false)
         // Objects.requireNonNull throws if the default factory is null.
-        return H8.g_2(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
+        return HiltViewModelFactory(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
     }
 
-    override fun h(): Any {
-        return componentManager().h()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override fun onSyncResult(syncResult: PurchaseFailure) {
@@ -220,11 +236,11 @@ class PaywallActivity : LoadingHost(), PaywallListener, K8.b_2 {
     fun navigateTo(destinationId: Int) {
         // Must run after setContentView: the nav host is found by the container id that onCreate
         // checked.
-        val navHostFragment = i().E(2131362458) as NavHostFragment
-        val graph = (navHostFragment.C0().h.value as E1.K_2).b(2131820549)
-        graph.u.e(destinationId)
-        val navController = (i().E(2131362458) as NavHostFragment).C0()
-        navController.b.q(graph, null)
+        val navHostFragment = supportFragmentManager.findFragmentById(2131362458) as NavHostFragment
+        val graph = navHostFragment.navController.navInflater.inflate(2131820549)
+        graph.setStartDestination(destinationId)
+        val navController = (supportFragmentManager.findFragmentById(2131362458) as NavHostFragment).navController
+        navController.setGraph(graph, null)
     }
 
     companion object {
@@ -290,7 +306,7 @@ class PaywallActivity : LoadingHost(), PaywallListener, K8.b_2 {
         showLoading(false)
     }
 
-    override fun onRestoreSuccess() {
+    override fun close() {
         showLoading(false)
         val resultIntent = createResultIntent(
             ResultCancelled
@@ -312,8 +328,8 @@ class PaywallActivity : LoadingHost(), PaywallListener, K8.b_2 {
     override fun setLoading(isLoading: Boolean) {
         // The overlay is toggled together with the indicator, so it is never left showing on its
         // own.
-        binding.loadingProgressIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
-        binding.progressOverlay.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding.firstView.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding.secondView.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
 }

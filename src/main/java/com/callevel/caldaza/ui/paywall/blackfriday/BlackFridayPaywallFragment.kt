@@ -10,40 +10,50 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.media.BaseBindingFragment
 import app.paywall.subscriptions.BenefitAdapter
-import app.databinding.BlackFridayBinding
-import app.paywall.PaywallViewModel
+import com.callevel.caldaza.databinding.FragmentBlackfridayPaywallBinding
+import app.paywall3.PaywallViewModel
 import analytics.Screen
-import app.util.IntentHelper
-import com.google.android.gms.internal.measurement.I1_2
+import util.IntentHelper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import kotlinx.coroutines.launch
-import paywall.blackfriday.BlackFridayComponent
-import paywall.blackfriday.BlackFridayPaywallCallback
+import paywall.blackfriday.BlackFridayPaywallInjector as BlackFridayComponent
 import paywall.blackfriday.BlackFridayPaywallViewModel
+import android.content.ContextWrapper
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import paywall.blackfriday.BlackFridayPaywallInflater
+import paywall.blackfriday.PaywallClickListener
+import paywall.blackfriday.UiStateObserver
 
-class BlackFridayPaywallFragment : BaseBindingFragment<BlackFridayBinding>(
-    BlackFridayBinding::inflate
-), K8.b_2 {
+class BlackFridayPaywallFragment : BaseBindingFragment<FragmentBlackfridayPaywallBinding>(
+    BlackFridayPaywallInflater
+), GeneratedComponentManager<Any> {
 
-    private var componentContext: I8.h_2? = null
+    private var componentContext: ContextWrapper? = null
     private var disableGetContextFix = false
 
     // Created lazily under componentManagerLock
     @Volatile
-    private var componentManager: I8.f_2? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentManagerLock = Any()
     private var injected = false
 
-    private val friday2ViewModel: BlackFridayPaywallViewModel by viewModels()
-    private val paywallViewModel: PaywallViewModel by activityViewModels()
-    private lateinit var benefitAdapter: BenefitAdapter
-    private val paywallCallback = BlackFridayPaywallCallback(this)
+    val fridayViewModel: BlackFridayPaywallViewModel by viewModels()
+    val paywallViewModel: PaywallViewModel by activityViewModels()
+    lateinit var benefitAdapter: BenefitAdapter
 
-    override fun getEvent(): Screen = paywallViewModel.screenFor(BlackFridayPaywallFragment::class)
+    /** Spins in the banner's place while its image loads. */
+    val circularProgressDrawable by lazy { CircularProgressDrawable(requireContext()).apply { start() } }
+
+    override val event: Screen get() = paywallViewModel.createScreen(BlackFridayPaywallFragment::class)
 
     /**
      * Margins grow by the offsets on every call. Two calls with a bottom offset of 24 leave
@@ -59,10 +69,10 @@ class BlackFridayPaywallFragment : BaseBindingFragment<BlackFridayBinding>(
         }
     }
 
-    override fun P(): Context? {
+    override fun getContext(): Context? {
         // Returns null while the base has no context, unless the fix is disabled. Otherwise it
         // returns the wrapped context.
-        if (super.P() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null
         }
         initializeComponentContext()
@@ -72,18 +82,18 @@ class BlackFridayPaywallFragment : BaseBindingFragment<BlackFridayBinding>(
     fun initializeComponentContext() {
         // Built only once. disableGetContextFix is decided from the base context at that moment.
         if (componentContext == null) {
-            componentContext = I8.h_2(super.P(), this)
-            disableGetContextFix = T4.f_2.n(super.P())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun d0(activity: Activity) {
-        super.d0(activity)
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         val context = componentContext
         // Fails if the fragment is attached to a different activity while an earlier wrapped
         // context still exists.
-        T3.f_2.g(
-            context == null || I8.f_2.b(context) === activity,
+        Preconditions.checkState(
+            context == null || FragmentComponentManager.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -91,56 +101,56 @@ class BlackFridayPaywallFragment : BaseBindingFragment<BlackFridayBinding>(
         // the component is not a BlackFridayComponent.
         if (!injected) {
             injected = true
-            h() as BlackFridayComponent
+            generatedComponent() as BlackFridayComponent
         }
     }
 
-    override fun e0(context: Context) {
-        super.e0(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         initializeComponentContext()
         if (!injected) {
             injected = true
-            h() as BlackFridayComponent
+            generatedComponent() as BlackFridayComponent
         }
     }
 
-    override fun f0(savedInstanceState: Bundle?) {
-        super.f0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         IntentHelper.attach(this)
     }
 
-    override fun getDefaultViewModelProviderFactory(): d0_2 {
-        return I1_2.a(this, super.getDefaultViewModelProviderFactory())
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
-    override fun h(): Any {
+    override fun generatedComponent(): Any {
         // Same double-checked creation as the activity: one component manager per fragment.
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = I8.f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.h()
+        return componentManager!!.generatedComponent()
     }
 
-    override fun k0(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.k0(savedInstanceState)
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get the wrapped context.
-        return inflater.cloneInContext(I8.h_2(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
-    override fun r0(view: View, savedInstanceState: Bundle?) {
-        super.r0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The activity-scoped view model supplies paywall and products. This screen's view model
         // receives them before createProduct is launched.
-        friday2ViewModel.paywall  = paywallViewModel.paywall
-        friday2ViewModel.paywallProducts =paywallViewModel.products
+        fridayViewModel.paywall  = paywallViewModel.paywall
+        fridayViewModel.paywallProducts =paywallViewModel.products
 
 
         // viewModelScope keeps product creation running even if the view is destroyed first.
-        friday2ViewModel.viewModelScope.launch { friday2ViewModel.createProduct() }
+        fridayViewModel.viewModelScope.launch { fridayViewModel.createProduct() }
 
 
 
@@ -148,7 +158,7 @@ class BlackFridayPaywallFragment : BaseBindingFragment<BlackFridayBinding>(
 
 
         // The or keeps the existing paint flags and adds strike-through.
-        binding.originalPriceText.paintFlags =     binding.originalPriceText.paintFlags or    Paint.STRIKE_THRU_TEXT_FLAG
+        binding.oldPriceText.paintFlags =     binding.oldPriceText.paintFlags or    Paint.STRIKE_THRU_TEXT_FLAG
 
 
         benefitAdapter = BenefitAdapter()
@@ -157,73 +167,23 @@ class BlackFridayPaywallFragment : BaseBindingFragment<BlackFridayBinding>(
 
 
 
-        binding.continueButton.setOnClickListener {
-            // Purchase and restore go through the activity-scoped PaywallViewModel, whose listener
-            // is PaywallActivity, so loading, dialogs and the result are handled there.
-            paywallViewModel.makePurchase(requireActivity(), friday2ViewModel.adaptyProduct)
-        }
-
-        binding.termsText.setOnClickListener {
-            friday2ViewModel.openTerms(requireContext())
-        }
-        binding.restoreButton.setOnClickListener {
-
-            paywallViewModel.restorePurchases()
-        }
-        binding.closeButton.setOnClickListener {
-            paywallViewModel.undoSubscriptionUntilNextCheck()
-        }
-        binding.privacyButton.setOnClickListener {
-            friday2ViewModel.openPolicy(requireContext())
-        }
+        // Purchase and restore go through the activity-scoped PaywallViewModel, whose listener
+        // is PaywallActivity, so loading, dialogs and the result are handled there.
+        binding.continueButton.setOnClickListener(PaywallClickListener(this, PaywallClickListener.ON_PURCHASE))
+        binding.termsText.setOnClickListener(PaywallClickListener(this, PaywallClickListener.ON_TERM))
+        binding.restoreButton.setOnClickListener(PaywallClickListener(this, 4))
+        binding.closeButton.setOnClickListener(PaywallClickListener(this, PaywallClickListener.ON_CLOSE))
+        binding.privacyButton.setOnClickListener(PaywallClickListener(this, PaywallClickListener.ON_POLICY))
 
 
         // Alpha is out of 255, so 50 is roughly 20% opacity.
         binding.closeButton.background.alpha = 50
 
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Separate child coroutines let both flows collect at once, and the view lifecycle
-            // cancels them. Null values are skipped.
-            launch { friday2ViewModel.eventsFlow.collect { event -> if (event != null) onEventReceived(event) } }
-
-            launch { friday2ViewModel.uiState.collect { uiState -> if (uiState != null) onUiStateReceived(uiState) } }
-        }
+        // The view lifecycle cancels the collection.
+        viewLifecycleOwner.lifecycleScope.launch { UiStateObserver(this@BlackFridayPaywallFragment).observe() }
 
 
 
     }
-
-    private fun onEventReceived(event: BlackFridayPaywallViewModel.BlackFridayEvent) {
-        when (event) {
-            BlackFridayPaywallViewModel.BlackFridayEvent.ShimmerHide -> hideShimmer()
-            BlackFridayPaywallViewModel.BlackFridayEvent.ShimmerShow -> binding.continueButton.showShimmer(true)
-            BlackFridayPaywallViewModel.BlackFridayEvent.PaywallShow -> paywallViewModel.showPaywall()
-            BlackFridayPaywallViewModel.BlackFridayEvent.FinishOnboarding -> paywallViewModel.completeOnBoarding()
-        }
-    }
-
-    /**
-     * Text fields are overwritten on every state. A null benefits list keeps the adapter's current
-     * items.
-     */
-    private fun onUiStateReceived(uiState: BlackFridayPaywallViewModel.BlackFridayUiState) {
-        with(binding) {
-            binding.continueButton.setText(uiState.buttonText)
-            binding.originalPriceText.text = uiState.originalPrice
-            binding.salePriceText.text = uiState.salePrice
-            // Terms condition
-            binding.termsText.setText(uiState.termsText)
-
-            // Show benefits
-            uiState.benefits?.let { benefitAdapter.updateBenefits(it) }
-
-        }
-    }
-
-    private fun hideShimmer() {
-        binding.continueButton.hideShimmer()
-    }
-
-
 }

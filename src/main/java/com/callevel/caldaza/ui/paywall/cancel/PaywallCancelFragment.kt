@@ -12,20 +12,22 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.media.BaseBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PaywallCancelBinding
+import com.callevel.caldaza.databinding.FragmentPaywallCancelBinding
 import kotlinx.coroutines.launch
-import paywall.PaywallViewModel
+import app.paywall3.PaywallViewModel
 import app.paywall4.PaywallCancelClickListener
-import paywallcancel.PaywallCancelViewModel
+import app.paywall4.PaywallViewModel as PaywallCancelViewModel
 import util.IntentHelper
+import app.paywall4.PaywallCancelBindingInflater
+import app.paywall4.collectOnLifecycle
 
 @AndroidEntryPoint
 class PaywallCancelFragment :
-    BaseBindingFragment<PaywallCancelBinding>(PaywallCancelBinding::inflate) {
+    BaseBindingFragment<FragmentPaywallCancelBinding>(PaywallCancelBindingInflater) {
 
-    private val cancelViewModel: PaywallCancelViewModel by viewModels()
+    val cancelViewModel: PaywallCancelViewModel by viewModels()
 
-    private val billingViewModel: PaywallViewModel by activityViewModels()
+    val billingViewModel: PaywallViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +39,7 @@ class PaywallCancelFragment :
 
         // Hands the shared paywall and its products to this screen's view model.
         cancelViewModel.paywall = billingViewModel.paywall
-        cancelViewModel.products = billingViewModel.products
+        cancelViewModel.paywallProducts = billingViewModel.products
         // Launched only after paywall and products are assigned, so loadProducts sees them; it
         // runs in the view model's scope, so it can outlive this view.
         cancelViewModel.viewModelScope.launch { cancelViewModel.loadProducts() }
@@ -55,11 +57,7 @@ class PaywallCancelFragment :
 
         // Collects only while the view exists, so binding is never touched after the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-            cancelViewModel.uiState.collect { state ->
-                binding.continueButton.isEnabled = !state.isLoading
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { collectOnLifecycle() }
     }
 
     /**

@@ -18,22 +18,25 @@ import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.PaywallCreditBinding
 import kotlinx.coroutines.launch
-import paywall.PaywallViewModel
-import paywallcredit.PaywallCreditClickListener
+import app.paywall3.PaywallViewModel
+import app.paywall.credit.PaywallCreditClickListener
 import app.paywall.credit.PaywallCreditViewModel
 import app.paywall.subscriptions.BenefitAdapter
 import app.paywall.subscriptions.CreditPackageUiModel
 import util.IntentHelper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import feed.UiStateCollector
 
 @AndroidEntryPoint
 class PaywallCreditFragment : BaseBindingFragment<PaywallCreditBinding>(PaywallCreditBinding::inflate) {
 
-    private val creditViewModel: PaywallCreditViewModel by viewModels()
+    val creditViewModel: PaywallCreditViewModel by viewModels()
 
-    private val billingViewModel: PaywallViewModel by activityViewModels()
+    val billingViewModel: PaywallViewModel by activityViewModels()
 
     private lateinit var player: ExoPlayer
-    private lateinit var benefitAdapter: BenefitAdapter
+    lateinit var benefitAdapter: BenefitAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +55,7 @@ class PaywallCreditFragment : BaseBindingFragment<PaywallCreditBinding>(PaywallC
 
         // Hands the shared paywall and its products to this screen's view model.
         creditViewModel.paywall = billingViewModel.paywall
-        creditViewModel.products = billingViewModel.products
+        creditViewModel.paywallProducts = billingViewModel.products
         // Launched only after paywall and products are assigned; it runs in the view model's
         // scope, so it can outlive this view.
         creditViewModel.viewModelScope.launch { creditViewModel.loadProducts() }
@@ -73,16 +76,16 @@ class PaywallCreditFragment : BaseBindingFragment<PaywallCreditBinding>(PaywallC
 
         // Alpha runs 0 to 255, so 50 leaves the background about 20% opaque.
         binding.closeButton.background.alpha = 50
-        // Collects only while the view exists; each state replaces the whole benefit list.
+        // Collects only while the view is started; each state redraws the packs and the benefits.
         viewLifecycleOwner.lifecycleScope.launch {
-            creditViewModel.uiState.collect { state ->
-                benefitAdapter.submitList(state.benefits)
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                creditViewModel.uiStateFlow.collect(UiStateCollector(9, this@PaywallCreditFragment))
             }
         }
     }
 
     // Selected packages get a theme attribute color, the others a fixed color resource.
-    fun applyStrokeColor(view: MaterialCardView, item: CreditPackageUiModel) {
+    fun bindPackage(view: MaterialCardView, item: CreditPackageUiModel) {
         view.strokeColor = if (item.isSelected) {
             IntentHelper.resolveThemeColor(2130968873, this)
         } else {

@@ -11,17 +11,21 @@ import androidx.lifecycle.viewModelScope
 import app.media.BaseBindingFragment
 import app.paywall.subscriptions.BenefitAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PaywallFlashSaleBinding
+import com.callevel.caldaza.databinding.FragmentPaywallFlashSaleBinding
 import kotlinx.coroutines.launch
 import app.paywall3.PaywallViewModel
 import util.IntentHelper
+import app.paywall.flashsale.FlashSaleBindingInflater
+import app.paywall.flashsale.FlashSaleLifecycleCollector
+import app.paywall.flashsale.FlashSaleViewModel
+import app.paywall.flashsale.PaywallFlashSaleClickListener
 
 @AndroidEntryPoint
-class PaywallFlashSaleFragment : BaseBindingFragment<PaywallFlashSaleBinding>(PaywallFlashSaleBinding::inflate) {
+class PaywallFlashSaleFragment : BaseBindingFragment<FragmentPaywallFlashSaleBinding>(FlashSaleBindingInflater) {
 
-    private lateinit var benefitAdapter: BenefitAdapter
+    lateinit var benefitAdapter: BenefitAdapter
 
-    override fun getScreen(): Screen = paywallViewModel.createScreen(PaywallFlashSaleFragment::class)
+    override val event: Screen get() = paywallViewModel.createScreen(PaywallFlashSaleFragment::class)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,23 +51,21 @@ class PaywallFlashSaleFragment : BaseBindingFragment<PaywallFlashSaleBinding>(Pa
             benefitsList.adapter = benefitAdapter
             benefitsList.setHasFixedSize(true)
 
-            continueButton.setOnClickListener { flashSaleViewModel.purchase(requireActivity()) }
+            continueButton.setOnClickListener(PaywallFlashSaleClickListener(this@PaywallFlashSaleFragment, 0))
 
-            termsText.setOnClickListener { paywallViewModel.openTerms() }
+            termsText.setOnClickListener(PaywallFlashSaleClickListener(this@PaywallFlashSaleFragment, 1))
 
-            restoreButton.setOnClickListener { paywallViewModel.restorePurchases() }
+            restoreButton.setOnClickListener(PaywallFlashSaleClickListener(this@PaywallFlashSaleFragment, 4))
 
-            closeButton.setOnClickListener { paywallViewModel.close() }
+            closeButton.setOnClickListener(PaywallFlashSaleClickListener(this@PaywallFlashSaleFragment, 3))
 
-            privacyButton.setOnClickListener { paywallViewModel.openPrivacyPolicy() }
+            privacyButton.setOnClickListener(PaywallFlashSaleClickListener(this@PaywallFlashSaleFragment, 2))
         }
 
         // Collecting in the view lifecycle scope stops on view destruction, so binding is never
         // touched after that.
         viewLifecycleOwner.lifecycleScope.launch {
-            flashSaleViewModel.uiState.collect { state ->
-                binding.originalPrice.text = state.originalPrice
-            }
+            FlashSaleLifecycleCollector(this@PaywallFlashSaleFragment).run { invoke() }
         }
     }
 
@@ -76,13 +78,13 @@ class PaywallFlashSaleFragment : BaseBindingFragment<PaywallFlashSaleBinding>(Pa
             termsText.layoutParams = (termsText.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 bottomMargin += bottomDelta
             }
-            limitedOfferBadge.layoutParams = (limitedOfferBadge.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            titleText.layoutParams = (titleText.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin += topDelta
             }
         }
     }
 
-    private val flashSaleViewModel: FlashSaleViewModel by activityViewModels()
+    val flashSaleViewModel: FlashSaleViewModel by activityViewModels()
 
-    private val paywallViewModel: PaywallViewModel by activityViewModels()
+    val paywallViewModel: PaywallViewModel by activityViewModels()
 }

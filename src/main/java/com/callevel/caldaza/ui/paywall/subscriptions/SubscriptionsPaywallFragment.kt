@@ -14,34 +14,41 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.media.BaseBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PaywallFragmentBinding
+import databinding.FragmentPaywallBinding
 import kotlinx.coroutines.launch
 import app.paywall3.PaywallViewModel
 import util.IntentHelper
+import app.paywall.subscriptions.BenefitAdapter
+import app.paywall.subscriptions.PackageSelectListener
+import app.paywall.subscriptions.PaywallBindingInflater
+import app.paywall.subscriptions.PaywallClickListener
+import app.paywall.subscriptions.PaywallItemAdapter
+import app.paywall.subscriptions.SubscriptionsPaywallViewModel
+import app.paywall.subscriptions.UiStateLauncher
 
 @AndroidEntryPoint
-class SubscriptionsPaywallFragment : BaseBindingFragment<PaywallFragmentBinding>(PaywallFragmentBinding::inflate) {
+class SubscriptionsPaywallFragment : BaseBindingFragment<FragmentPaywallBinding>(PaywallBindingInflater) {
 
-    private val paywallViewModel: PaywallViewModel by activityViewModels()
+    val paywallViewModel: PaywallViewModel by activityViewModels()
 
     /**
      * This one is scoped to the fragment, while paywallViewModel is shared with the activity.
      */
-    private val subscriptionsViewModel: SubscriptionsPaywallViewModel by viewModels()
+    val subscriptionsViewModel: SubscriptionsPaywallViewModel by viewModels()
 
     private lateinit var player: ExoPlayer
 
-    private lateinit var packageAdapter: PaywallItemAdapter
-    private lateinit var benefitAdapter: BenefitAdapter
+    lateinit var packageAdapter: PaywallItemAdapter
+    lateinit var benefitAdapter: BenefitAdapter
 
     /**
      * This only records the selection; the list is not resubmitted here.
      */
-    private val packageListener: (Int) -> Unit = { index ->
+    private val packageListener = PackageSelectListener { index ->
         subscriptionsViewModel.selectedProductIndex = index
     }
 
-    override fun getScreen(): Screen = paywallViewModel.createScreen(SubscriptionsPaywallFragment::class)
+    override val event: Screen get() = paywallViewModel.createScreen(SubscriptionsPaywallFragment::class)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +76,7 @@ class SubscriptionsPaywallFragment : BaseBindingFragment<PaywallFragmentBinding>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        subscriptionsViewModel.paywall = paywallViewModel.paywall
+        subscriptionsViewModel.setPaywall(paywallViewModel.paywall)
 
         subscriptionsViewModel.paywallProducts = paywallViewModel.products
 
@@ -87,25 +94,21 @@ class SubscriptionsPaywallFragment : BaseBindingFragment<PaywallFragmentBinding>
             benefitsList.adapter = benefitAdapter
             benefitsList.setHasFixedSize(true)
 
-            restoreButton.setOnClickListener { paywallViewModel.restorePurchases() }
+            restoreButton.setOnClickListener(PaywallClickListener(this@SubscriptionsPaywallFragment, 4))
 
-            termsText.setOnClickListener { paywallViewModel.openTerms() }
+            termsText.setOnClickListener(PaywallClickListener(this@SubscriptionsPaywallFragment, 1))
 
-            continueButton.setOnClickListener { subscriptionsViewModel.purchase(requireActivity()) }
+            continueButton.setOnClickListener(PaywallClickListener(this@SubscriptionsPaywallFragment, 0))
 
-            closeButton.setOnClickListener { paywallViewModel.close() }
+            closeButton.setOnClickListener(PaywallClickListener(this@SubscriptionsPaywallFragment, 3))
 
-            privacyButton.setOnClickListener { paywallViewModel.openPrivacyPolicy() }
+            privacyButton.setOnClickListener(PaywallClickListener(this@SubscriptionsPaywallFragment, 2))
 
             // Alpha ranges from 0 to 255, so 50 is about 20% opacity.
             closeButton.background.alpha = 50
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            subscriptionsViewModel.packages.collect { packages ->
-                packageAdapter.submitList(packages)
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = UiStateLauncher(this))
     }
 
     /**
