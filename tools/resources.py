@@ -39,10 +39,11 @@ def unpack_aars():
     """Classes into target/classes; res into target/lib-res/<aar>/res. Returns {aar: package}."""
     packages = {}
     stamp = os.path.join(lib_res_dir, ".done")
-    fresh = not os.path.exists(stamp)
-    for name in sorted(os.listdir(aar_dir)):
-        if not name.endswith(".aar"):
-            continue
+    names = sorted(n for n in os.listdir(aar_dir) if n.endswith(".aar"))
+    fresh = not os.path.exists(stamp) or open(stamp).read() != "\n".join(names)
+    if fresh:
+        shutil.rmtree(lib_res_dir, ignore_errors=True)
+    for name in names:
         with zipfile.ZipFile(os.path.join(aar_dir, name)) as aar:
             text = aar.read("AndroidManifest.xml").decode("utf-8")
             packages[name] = re.search(r'package="([^"]+)"', text).group(1)
@@ -64,7 +65,7 @@ def unpack_aars():
                     aar.extract(entry, os.path.join(lib_res_dir, name))
     if fresh:
         fix_library_res()
-        open(stamp, "w").close()
+        write(stamp, "\n".join(names))
     return packages
 
 
