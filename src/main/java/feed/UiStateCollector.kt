@@ -15,12 +15,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 
-import blackfriday.BlackFridayUiState
+import paywall.blackfriday.BlackFridayPaywallUiState as BlackFridayUiState
 import app.paywall4.PaywallCancelUiState
 import com.adapty.Adapty
-import com.bumptech.glide.b_2
 import com.bumptech.glide.d_2
-import com.bumptech.glide.l_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.callevel.caldaza.ui.feed.username.GetUserNameBottomSheet
@@ -40,12 +38,11 @@ import com.callevel.caldaza.ui.settings.promo.PromoBottomSheetFragment
 import com.callevel.caldaza.ui.splash.SplashFragment
 import com.callevel.caldaza.ui.studio.StudioFragment
 import comparators.ItemComparator
-import credits.PackageClickListener
+import app.paywall.credit.PackageClickListener
 import app.paywall.credit.PaywallCreditUiState
-import dialogs.FragmentDialogListener
 import editor.EditorViewModel
-import flashsale.FlashSaleUiState
-import flashsale.SaleCountdownTimer
+import app.paywall.flashsale.FlashSaleUiState
+import app.paywall.flashsale.SaleCountdownTimer
 import generate.GenerateViewModel
 import history.HistoryAdapter
 import history.HistoryUiState
@@ -64,10 +61,9 @@ import kotlinx.coroutines.launch
 import login.LoginEvent
 import login.LoginFailed
 import login.LoginSucceeded
-import managesub.ManageSubscriptionClickListener
 import app.subscription.manage.ManageSubscriptionUiState
 import caldaza.model.Progress
-import model.SubscriptionStatus
+import caldaza.model.MembershipStatus
 import caldaza.model.User
 import model.UserNameError
 import model.UserNameRejected
@@ -97,6 +93,9 @@ import app.paywall.subscriptions.SubscriptionsPaywallUiState
 import tracking.StateTracker
 import tracking.TrackedState
 import util.ColorUtils
+import app.subscription.manage.CancelClickHandler
+import com.bumptech.glide.Glide
+import paywall.blackfriday.ShimmerHideListener
 
 /**
  * One collector class serves many flows. `kind` selects the branch and fixes the type expected for
@@ -256,18 +255,18 @@ class UiStateCollector(
                     val data = uiState.data
 
                     fragment.binding!!.titleText.text = data.title
-                    fragment.binding!!.termsText.text = data.terms
-                    fragment.binding!!.priceText.text = data.price
+                    fragment.binding!!.benefitText.text = data.benefit
+                    fragment.binding!!.priceText.text = data.discountedPrice
                     fragment.binding!!.oldPriceText.text = data.oldPrice
-                    fragment.binding!!.subtitleText.text = data.subtitle
-                    fragment.binding!!.discountText.text = data.discount
-                    fragment.binding!!.purchaseLabel.text = data.purchaseLabel
+                    fragment.binding!!.subtitleText.text = data.description
+                    fragment.binding!!.discountText.text = data.offerAmount
+                    fragment.binding!!.purchaseLabel.text = data.name
 
-                    val requestManager = b_2.b(fragment.context).d(fragment)
-                    val imageUrl = data.imageUrl
-                    val request = l_2(requestManager.d, requestManager, Drawable::class.java, requestManager.e)
-                        .F(imageUrl).D(fragment.circularProgressDrawable).b()
-                    request.B(fragment.binding!!.bannerImage)
+                    val requestManager = Glide.with(fragment)
+                    val imageUrl = data.banner
+                    val request = requestManager.asDrawable()
+                        .load(imageUrl).placeholder(fragment.circularProgressDrawable).listener(ShimmerHideListener(fragment))
+                    request.into(fragment.binding!!.bannerImage)
 
                     fragment.benefitAdapter.submitList(data.benefits)
 
@@ -285,13 +284,13 @@ class UiStateCollector(
                 if (d_2.o(uiState)) {
                     requireNotNull(uiState.error)
 
-                    fragment.binding!!.purchaseButton.isEnabled = false
+                    fragment.binding!!.continueButton.isEnabled = false
                     val view = fragment.requireView()
                     // Anchoring places the snackbar above the purchase button instead of covering
                     // it.
                     Snackbar.make(view, 2132017595, Snackbar.LENGTH_LONG).apply {
                         animationMode = 1
-                        anchorView = fragment.binding!!.purchaseButton
+                        anchorView = fragment.binding!!.continueButton
                         show()
                     }
                 }
@@ -304,13 +303,14 @@ class UiStateCollector(
                 if (d_2.r(state)) {
                     val data = state.data
 
-                    fragment.binding!!.headlineText.text = data.headline
-                    fragment.binding!!.descriptionText.text = data.description
-                    fragment.binding!!.titleText.text = data.title
-                    fragment.binding!!.priceText.text = data.price
-                    fragment.binding!!.backButtonText.text = fragment.getString(2132017567, data.discount)
+                    fragment.binding!!.headlineText.text = data.offerTitle
+                    fragment.binding!!.descriptionText.text = data.offerDescription
+                    fragment.binding!!.titleText.text = data.offerAmount
+                    fragment.binding!!.priceText.text = data.discountedPrice
+                    fragment.binding!!.manageText.text = data.oldPrice
+                    fragment.binding!!.backButton.text = fragment.getString(2132017567, data.offerAmount)
 
-                    val vm = fragment.viewModel
+                    val vm = fragment.cancelViewModel
                     if (!vm.paywallShownLogged) {
                         Adapty.logShowPaywall(vm.paywall)
                         vm.paywallShownLogged = true
@@ -320,11 +320,11 @@ class UiStateCollector(
                 if (d_2.o(state)) {
                     requireNotNull(state.error)
 
-                    fragment.binding!!.purchaseButton.isEnabled = false
+                    fragment.binding!!.restoreButton.isEnabled = false
                     val view = fragment.requireView()
                     Snackbar.make(view, 2132017595, Snackbar.LENGTH_LONG).apply {
                         animationMode = 1
-                        anchorView = fragment.binding!!.purchaseButton
+                        anchorView = fragment.binding!!.restoreButton
                         show()
                     }
                 }
@@ -346,9 +346,9 @@ class UiStateCollector(
                         // The layout has exactly three package slots. `packages` must hold at
                         // least three entries, or indexing throws IndexOutOfBoundsException.
                         // Entries past index 2 are never shown.
-                        packagesBinding.startTitle.text = packagesUi[0].title
-                        packagesBinding.middleTitle.text = packagesUi[1].title
-                        packagesBinding.endTitle.text = packagesUi[2].title
+                        packagesBinding.startTitle.text = packagesUi[0].name
+                        packagesBinding.middleTitle.text = packagesUi[1].name
+                        packagesBinding.endTitle.text = packagesUi[2].name
 
                         packagesBinding.startPrice.text = packagesUi[0].price
                         packagesBinding.middlePrice.text = packagesUi[1].price
@@ -369,7 +369,7 @@ class UiStateCollector(
 
                         fragment.benefitAdapter.submitList(data.benefits)
                     }
-                    val vm = fragment.viewModel
+                    val vm = fragment.creditViewModel
                     if (!vm.paywallShownLogged) {
                         Adapty.logShowPaywall(vm.paywall)
                         vm.paywallShownLogged = true
@@ -378,11 +378,11 @@ class UiStateCollector(
 
                 if (d_2.o(state)) {
                     requireNotNull(state.error)
-                    fragment.binding!!.purchaseButton.isEnabled = false
+                    fragment.binding!!.continueButton.isEnabled = false
                     val view = fragment.requireView()
                     Snackbar.make(view, 2132017595, Snackbar.LENGTH_LONG).apply {
                         animationMode = 1
-                        anchorView = fragment.binding!!.purchaseButton
+                        anchorView = fragment.binding!!.continueButton
                         show()
                     }
                 }
@@ -395,17 +395,17 @@ class UiStateCollector(
                 if (d_2.r(state)) {
                     val data = state.data
 
-                    SaleCountdownTimer(data.remainingMillis, fragment).start()
+                    SaleCountdownTimer(data.totalCountDownTimeInMillis, fragment).start()
 
-                    fragment.benefitAdapter.submitList(data.benefits)
+                    fragment.benefitAdapter.submitList(data.offerBenefits)
 
-                    fragment.binding!!.titleText.text = data.title
-                    fragment.binding!!.subtitleText.text = data.subtitle
-                    fragment.binding!!.priceText.text = data.price
-                    fragment.binding!!.oldPriceText.text = data.oldPrice
-                    fragment.binding!!.subCommentText.text = fragment.getString(2132017588, data.subComment)
+                    fragment.binding!!.titleText.text = data.offerTitle
+                    fragment.binding!!.subtitleText.text = data.offerDescription
+                    fragment.binding!!.priceText.text = data.discountedPrice
+                    fragment.binding!!.originalPrice.text = data.oldPrice
+                    fragment.binding!!.subCommentText.text = fragment.getString(2132017588, data.oldPrice)
 
-                    val vm = fragment.viewModel
+                    val vm = fragment.flashSaleViewModel
                     if (!vm.paywallShownLogged) {
                         Adapty.logShowPaywall(vm.paywall)
                         vm.paywallShownLogged = true
@@ -415,11 +415,11 @@ class UiStateCollector(
                 if (d_2.o(state)) {
                     requireNotNull(state.error)
 
-                    fragment.binding!!.purchaseButton.isEnabled = false
+                    fragment.binding!!.continueButton.isEnabled = false
                     val view = fragment.requireView()
                     Snackbar.make(view, 2132017595, Snackbar.LENGTH_LONG).apply {
                         animationMode = 1
-                        anchorView = fragment.binding!!.purchaseButton
+                        anchorView = fragment.binding!!.continueButton
                         show()
                     }
                 }
@@ -438,9 +438,9 @@ class UiStateCollector(
 
                     fragment.packageAdapter.submitList(data.packages)
 
-                    val vm = fragment.viewModel
+                    val vm = fragment.subscriptionsViewModel
                     if (!vm.paywallShownLogged) {
-                        Adapty.logShowPaywall(vm.paywall)
+                        Adapty.logShowPaywall(vm.getPaywall())
                         vm.paywallShownLogged = true
                     }
                 }
@@ -448,11 +448,11 @@ class UiStateCollector(
                 if (d_2.o(state)) {
                     requireNotNull(state.error)
 
-                    fragment.binding!!.purchaseButton.isEnabled = false
+                    fragment.binding!!.continueButton.isEnabled = false
                     val view = fragment.requireView()
                     Snackbar.make(view, 2132017595, Snackbar.LENGTH_LONG).apply {
                         animationMode = 1
-                        anchorView = fragment.binding!!.purchaseButton
+                        anchorView = fragment.binding!!.continueButton
                         show()
                     }
                 }
@@ -539,36 +539,36 @@ class UiStateCollector(
                     // NullPointerException.
                     val data = state.data!!
 
-                    val status = data.status
+                    val status = data.membershipStatus
                     fragment.binding!!.statusText.text = status.name
                     // A null expiry shows "Unspecified". Otherwise the pattern gives the full
                     // month name, a two-digit day, a four-digit year and 24-hour time, in the
                     // default locale.
-                    val time = data.expiresAt?.toLocalDateTime()
+                    val time = data.latestExpireDate?.toLocalDateTime()
                     val formatter = DateTimeFormatter.ofPattern("MMMM dd, yyyy HH:mm")
                     fragment.binding!!.expiryText.text = time?.format(formatter) ?: "Unspecified"
-                    fragment.binding!!.planText.text = data.plan.name
+                    fragment.binding!!.planText.text = data.membershipSource.name
 
                     // As an expression over the enum, this `when` must stay exhaustive, so a new
                     // SubscriptionStatus will not compile until it is given a color.
                     val statusColor = when (status) {
-                        SubscriptionStatus.ACTIVE -> ColorUtils.themeColor(2130968856, fragment)
-                        SubscriptionStatus.TRIAL, SubscriptionStatus.GRACE_PERIOD -> ColorUtils.color(2131099709, fragment)
-                        SubscriptionStatus.CANCELLED, SubscriptionStatus.EXPIRED -> ColorUtils.themeColor(2130968848, fragment)
-                        SubscriptionStatus.NONE -> ColorUtils.themeColor(2130968871, fragment)
+                        MembershipStatus.ACTIVE -> ColorUtils.themeColor(2130968856, fragment)
+                        MembershipStatus.TRIAL, MembershipStatus.INTRO -> ColorUtils.color(2131099709, fragment)
+                        MembershipStatus.CANCELLED, MembershipStatus.EXPIRED -> ColorUtils.themeColor(2130968848, fragment)
+                        MembershipStatus.UNKNOWN -> ColorUtils.themeColor(2130968871, fragment)
                     }
                     fragment.binding!!.statusText.setTextColor(statusColor)
 
                     when (status) {
-                        SubscriptionStatus.ACTIVE, SubscriptionStatus.TRIAL, SubscriptionStatus.GRACE_PERIOD -> {
+                        MembershipStatus.ACTIVE, MembershipStatus.TRIAL, MembershipStatus.INTRO -> {
                             val mainColor = ColorUtils.themeColor(2130968848, fragment)
                             val secondaryColor = ColorUtils.themeColor(2130968853, fragment)
-                            fragment.setupActionButton(mainColor, secondaryColor, fragment.getString(2132017446), ManageSubscriptionClickListener(fragment, 1))
+                            fragment.showActionButton(mainColor, secondaryColor, fragment.getString(2132017446), CancelClickHandler(fragment, 0))
                         }
-                        SubscriptionStatus.CANCELLED, SubscriptionStatus.EXPIRED -> {
+                        MembershipStatus.CANCELLED, MembershipStatus.EXPIRED -> {
                             fragment.showRenewAction()
                         }
-                        SubscriptionStatus.NONE -> {
+                        MembershipStatus.UNKNOWN -> {
                             fragment.binding!!.actionButton.visibility = View.GONE
                         }
                     }
@@ -584,7 +584,7 @@ class UiStateCollector(
                         setPositiveButton(2132017449, null)
                         // The dismiss listener runs however the dialog is closed, including
                         // through the positive button.
-                        setOnDismissListener(FragmentDialogListener(4, fragment))
+                        setOnDismissListener { fragment.findNavController().navigateUp() }
                         show()
                     }
                 }

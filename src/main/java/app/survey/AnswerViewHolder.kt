@@ -1,7 +1,7 @@
 package app.survey
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemAnswerBinding
+import app.ui.binding.ItemAnswerBinding
 import app.paywall.subscriptions.PaywallItemAdapter
 
 /**

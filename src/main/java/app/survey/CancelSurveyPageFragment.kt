@@ -20,7 +20,7 @@ class CancelSurveyPageFragment : BaseBindingFragment<FragmentCancelSurveyPageBin
     private val pageIdentifier by lazy { requireArguments().getString(KEY_SURVEY_PAGE_IDENTIFIER)!! }
 
     // Shared by all survey pages through the survey's navigation graph.
-    private val surveyViewModel by hiltNavGraphViewModels<CancelSurveyViewModel>(R.id.navigation_cancel_survey)
+    private val surveyViewModel by hiltNavGraphViewModels<CancelSurveyViewModel>(R.id.cancel_survey_graph)
 
     private val pageViewModel by viewModels<SurveyPageViewModel>()
 
@@ -34,6 +34,11 @@ class CancelSurveyPageFragment : BaseBindingFragment<FragmentCancelSurveyPageBin
     private lateinit var adapter: PaywallItemAdapter
 
     override val event = null
+
+    companion object {
+        /** The argument naming the page's QuestionListing. */
+        const val KEY_SURVEY_PAGE_IDENTIFIER = "KEY_SURVEY_PAGE_IDENTIFIER"
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -21,7 +21,7 @@ class PagerNavigationClickListener(
                     // On the last page, moving forward shows the cancel offer instead of paging
                     // further.
                     pagerPosition == lastPagerPosition -> {
-                        fragment.showPlacement(BannerLocation.CancelOffer)
+                        fragment.launchPaywall(BannerLocation.CancelOffer)
                     }
                     else -> {
                         fragment.binding.pager.currentItem = fragment.binding.pager.currentItem + 1

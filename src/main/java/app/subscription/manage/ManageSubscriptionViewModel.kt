@@ -6,6 +6,8 @@ import com.adapty.models.AdaptyProfile
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import caldaza.model.MembershipSource
 import caldaza.model.MembershipStatus
 import java.time.OffsetDateTime
@@ -19,6 +21,12 @@ class ManageSubscriptionViewModel : BaseViewModel() {
     val uiStateFlow = MutableStateFlow(ManageSubscriptionUiState(data = null, state = LoadState.Initial, error = null))
 
     val uiStateSource = uiStateFlow.asStateFlow()
+
+    /** Reads the store's profile again; the screen shows loading until it arrives. */
+    fun launchProfileFetchJob() {
+        uiStateFlow.update { it.copy(state = LoadState.Loading) }
+        viewModelScope.launch { fetchProfileJob(this@ManageSubscriptionViewModel) }
+    }
 
     companion object{
         fun applyProfile(viewModel: ManageSubscriptionViewModel, profile: AdaptyProfile) {

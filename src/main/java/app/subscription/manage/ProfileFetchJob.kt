@@ -4,8 +4,8 @@ import app.media.LoadState
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
 import kotlinx.coroutines.flow.update
-import logging.CrashLog
-import paywall.fetchProfile
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.paywall.fetchProfile
 
 /**
  * Only AdaptyError is caught; other exceptions reach the caller. On failure, earlier data stays
@@ -17,8 +17,8 @@ suspend fun fetchProfileJob(viewModel: ManageSubscriptionViewModel) {
                 viewModel, Adapty.fetchProfile()
             )
         } catch (e: AdaptyError) {
-            CrashLog.instance().log("Adapty SDK Failure")
-            com.bumptech.glide.c_2.i().b(e)
+            FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
+            FirebaseCrashlytics.getInstance().recordException(e)
             viewModel.uiStateFlow.update { it.copy(state = LoadState.Error, error = e) }
         }
 }

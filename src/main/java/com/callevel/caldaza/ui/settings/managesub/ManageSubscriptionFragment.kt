@@ -2,12 +2,12 @@ package com.callevel.caldaza.ui.settings.managesub
 
 import analytics.Screen
 import analytics.ScreenId
-import app.databinding.ManageSubscriptionBinding
+import databinding.ManageSubscriptionBinding
 import app.media.BaseBindingFragment
 import app.paywall3.ActivityResult
 import app.paywall3.ResultDone
 import app.subscription.manage.CancelClickHandler
-import app.subscription.manage.ManageSubscriptionStateCollector
+import app.subscription.manage.collectManageSubscriptionState
 import app.subscription.manage.ManageSubscriptionViewModel
 import app.util.resolveColor
 import androidx.core.view.isVisible
@@ -21,39 +21,40 @@ import ui.clicks.ClickHandler
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import app.subscription.manage.ManageSubscriptionBindingInflater
 
 @AndroidEntryPoint
-internal class ManageSubscriptionFragment : BaseBindingFragment<ManageSubscriptionBinding>(
-    bindingInflater = ManageSubscriptionBinding::inflate,
+class ManageSubscriptionFragment : BaseBindingFragment<ManageSubscriptionBinding>(
+    bindingInflater = ManageSubscriptionBindingInflater,
 ) {
 
     override val event: Screen = ScreenId.ManageSubscriptions
 
-    private val viewModel: ManageSubscriptionViewModel by viewModels()
+    val subscriptionViewModel: ManageSubscriptionViewModel by viewModels()
 
     override fun onActivityResult(result: ActivityResult) {
         super.onActivityResult(result)
         // Only a completed flow refetches the profile; any other result leaves the current state
         // as it is.
         if (result is ResultDone) {
-            viewModel.launchProfileFetchJob()
+            subscriptionViewModel.launchProfileFetchJob()
         }
     }
 
     override fun onLayoutChanged(horizontal: Int, vertical: Int) {
-        bindings.appBarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin += horizontal }
-        bindings.actionButton.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin += vertical }
+        binding.appBarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin += horizontal }
+        binding.actionButton.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin += vertical }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindings.toolbarManageSub.setNavigationOnClickListener(ClickHandler(21, this))
+        binding.toolbarManageSub.setNavigationOnClickListener(ClickHandler(21, this))
         // The collector runs in the fragment's lifecycleScope, so it is cancelled when the
         // fragment is destroyed.
-        lifecycleScope.launch(block = ManageSubscriptionStateCollector(this))
+        lifecycleScope.launch { collectManageSubscriptionState(this@ManageSubscriptionFragment) }
         // The profile is fetched on every view creation, including when the view is rebuilt after
         // returning from the back stack.
-        viewModel.launchProfileFetchJob()
+        subscriptionViewModel.launchProfileFetchJob()
     }
 
     fun showActionButton(
@@ -62,7 +63,7 @@ internal class ManageSubscriptionFragment : BaseBindingFragment<ManageSubscripti
         text: String,
         onClick: () -> Unit
     ) {
-        bindings.actionButton.apply {
+        binding.actionButton.apply {
             // The button becomes visible only here; nothing in this class hides it again.
             isVisible = true
             setBackgroundColor(bgColor)
@@ -78,5 +79,12 @@ internal class ManageSubscriptionFragment : BaseBindingFragment<ManageSubscripti
         val text = getString(R.string.label_cancel_subscription)
         // The cancel button reuses showActionButton with fixed colors and the cancel label.
         showActionButton(bgColor, textColor, text, CancelClickHandler(this, 0))
+    }
+
+    /** A cancelled or expired subscription can be bought again, from the manage placement's paywall. */
+    fun showRenewAction() {
+        val bgColor = resolveColor(R.color.color_4169E1, this)
+        val textColor = resolveColor(R.color.white, this)
+        showActionButton(bgColor, textColor, getString(R.string.label_renew_subscription), CancelClickHandler(this, 1))
     }
 }

@@ -2,11 +2,10 @@ package com.callevel.caldaza.ui.settings.managesub.survey
 
 import analytics.Screen
 import analytics.ScreenId
-import app.back.BackPressCallback
-import app.databinding.CancelSurveyBinding
-import app.dispatch.PageChangeCallback
+import app.databinding.FragmentCancelSurveyBinding
 import app.media.BaseBindingFragment
-import app.onboarding.PagerAdapter
+import app.survey.SurveyPagerAdapter
+import app.survey.CancelSurveyBindingFactory
 import app.paywall3.ActivityResult
 import app.survey.CancelSurveyViewModel
 import app.survey.PagerNavigationClickListener
@@ -21,17 +20,16 @@ import android.view.View
 import android.view.ViewGroup
 
 @AndroidEntryPoint
-internal class CancelSurveyFragment :
-    BaseBindingFragment<CancelSurveyBinding>(
-        bindingInflater = CancelSurveyBinding::inflate,
+class CancelSurveyFragment :
+    BaseBindingFragment<FragmentCancelSurveyBinding>(
+        bindingInflater = CancelSurveyBindingFactory,
     ) {
 
     override val event: Screen = ScreenId.CancelSurvey
 
     // Scoped to the back stack entry of the survey's navigation graph
-    private val viewModel: CancelSurveyViewModel by hiltNavGraphViewModels(R.id.cancel_survey_graph)
-    private lateinit var pagerAdapter: PagerAdapter
-    private val pageChangeCallback = PageChangeCallback(1)
+    private val surveyViewModel: CancelSurveyViewModel by hiltNavGraphViewModels(R.id.cancel_survey_graph)
+    lateinit var pagerAdapter: SurveyPagerAdapter
 
     override fun onActivityResult(result: ActivityResult) {
         // Any result, not only a completed one, ends the survey.
@@ -41,7 +39,7 @@ internal class CancelSurveyFragment :
     }
 
     override fun onLayoutChanged(horizontal: Int, vertical: Int) {
-        bindings.apply {
+        binding.apply {
             appBarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin += horizontal }
             continueButton.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin += vertical }
         }
@@ -51,19 +49,18 @@ internal class CancelSurveyFragment :
         super.onCreate(savedInstanceState)
         // Registered in onCreate with this fragment as owner, so the callback is added once per
         // instance, runs only while the fragment is started, and is removed when it is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressCallback(8, this))
+        requireActivity().onBackPressedDispatcher.addCallback(this) { PagerNavigationClickListener(this@CancelSurveyFragment, 1).onClick(requireView()) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is rebuilt with each view, but its pages come from the graph-scoped view
         // model, so they outlive this view.
-        pagerAdapter = PagerAdapter(this, viewModel.adapterPages)
-        bindings.apply {
-            viewPagerCancelSurvey.adapter = pagerAdapter
-            viewPagerCancelSurvey.registerOnPageChangeCallback(pageChangeCallback)
+        pagerAdapter = SurveyPagerAdapter(this, surveyViewModel.pages)
+        binding.apply {
+            pager.adapter = pagerAdapter
             // Pages are changed only through the buttons
-            viewPagerCancelSurvey.isUserInputEnabled = false
+            pager.isUserInputEnabled = false
             // Continue and toolbar navigation share one listener class, told apart by the second
             // argument.
             continueButton.setOnClickListener(PagerNavigationClickListener(this@CancelSurveyFragment, 0))
