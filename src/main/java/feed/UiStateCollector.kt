@@ -41,8 +41,8 @@ import comparators.ItemComparator
 import app.paywall.credit.PackageClickListener
 import app.paywall.credit.PaywallCreditUiState
 import editor.EditorViewModel
-import app.paywall.flashsale.FlashSaleUiState
-import app.paywall.flashsale.SaleCountdownTimer
+import com.callevel.caldaza.ui.paywall.flashsale.FlashSaleUiState
+import com.callevel.caldaza.ui.paywall.flashsale.SaleCountdownTimer
 import generate.GenerateViewModel
 import history.HistoryAdapter
 import history.HistoryUiState

@@ -19,12 +19,11 @@ import androidx.lifecycle.viewModelScope
 import app.startup.FailedResult
 import app.startup.PurchaseFailure
 import app.startup.PurchaseUseCase
-import app.paywall.PaywallListener
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import android.app.Activity
 import kotlinx.coroutines.launch
-import app.sync.SyncUserUseCase
+import app.startup.SyncUserUseCase
 import kotlin.reflect.KClass
 
 /**

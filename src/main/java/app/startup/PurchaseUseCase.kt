@@ -3,7 +3,7 @@ package app.startup
 import analytics.AnalyticManager
 import analytics.PurchaseEvent
 import android.app.Activity
-import app.paywall.PaywallListener
+import app.paywall3.PaywallListener
 import app.paywall.purchase
 import app.preferences.UserSession
 import com.adapty.Adapty

@@ -8,8 +8,6 @@ import com.callevel.caldaza.ui.studio.StudioFragment
 import com.callevel.caldaza.ui.studio.categoryDetail.ToolCategoryDetailFragment
 import com.callevel.caldaza.ui.studio.dualInput.RalveViaToolFragment
 import com.callevel.caldaza.ui.studio.singleInput.RenveRexFragment
-import producers.FragmentSupplier
-import app.survey.SurveyLazyProvider
 
 // Producers of the owner a view model is stored in; kind picks which one this instance is
 class ScreenOwnerLambda(private val kind: Int, private val value: Any) : () -> Any {
@@ -20,11 +18,11 @@ class ScreenOwnerLambda(private val kind: Int, private val value: Any) : () -> A
         return when (kind) {
             // Kinds 4, 8 and the fallback delegate to another instance, so owners resolve through
             // the chain.
-            0 -> (value as FragmentSupplier).invoke() as ViewModelStoreOwner
+            0 -> (value as () -> Any).invoke() as ViewModelStoreOwner
             // Kinds 1, 5 and 6 scope the model to a back stack entry, shared by every fragment
             // under it; getBackStackEntry throws if that entry is absent.
             1 -> (value as CancelSurveyFragment).findNavController().getBackStackEntry(2131362679)
-            2 -> (value as SurveyLazyProvider).invoke() as ViewModelStoreOwner
+            2 -> (value as () -> Any).invoke() as ViewModelStoreOwner
             3 -> value as PromoBottomSheetFragment
             4 -> (value as ScreenOwnerLambda).invoke() as ViewModelStoreOwner
             5 -> (value as StudioFragment).findNavController().getBackStackEntry(2131362696)

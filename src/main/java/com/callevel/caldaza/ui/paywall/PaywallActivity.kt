@@ -16,11 +16,11 @@ import app.ui.binding.ItemAnswerBinding
 import app.di.ActivityComponentImpl
 import app.paywall3.ActivityResult
 import app.paywall3.OnboardingScreenType
-import app.paywall.PaywallListener
+import app.paywall3.PaywallListener
 import app.paywall3.PaywallViewModel
 import app.paywall3.ResultCancelled
 import app.paywall3.ResultDone
-import app.paywall.UnknownScreenException
+import app.paywall3.UnknownScreenException
 import app.paywall2.PaywallViewModel as SharedViewModel
 import app.startup.HistoryFoundWithActiveSub
 import app.startup.HistoryFoundWithNoActiveSub
@@ -157,8 +157,8 @@ class PaywallActivity : LoadingHost(), PaywallListener, GeneratedComponentManage
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
         val component = generatedComponent() as ActivityComponentImpl
         val viewModelKeys = component.viewModelKeys()
         val componentBuilder = ViewModelComponentBuilder(component.singletonComponent, component.retainedComponent, 8, false)

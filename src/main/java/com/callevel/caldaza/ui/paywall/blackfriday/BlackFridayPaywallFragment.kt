@@ -119,8 +119,8 @@ class BlackFridayPaywallFragment : BaseBindingFragment<FragmentBlackfridayPaywal
         IntentHelper.attach(this)
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun generatedComponent(): Any {

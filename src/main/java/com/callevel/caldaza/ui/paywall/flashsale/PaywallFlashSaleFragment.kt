@@ -17,7 +17,6 @@ import app.paywall3.PaywallViewModel
 import util.IntentHelper
 import app.paywall.flashsale.FlashSaleBindingInflater
 import app.paywall.flashsale.FlashSaleLifecycleCollector
-import app.paywall.flashsale.FlashSaleViewModel
 import app.paywall.flashsale.PaywallFlashSaleClickListener
 
 @AndroidEntryPoint

@@ -1,7 +1,6 @@
-package app.paywall.flashsale
+package com.callevel.caldaza.ui.paywall.flashsale
 
 import android.os.CountDownTimer
-import com.callevel.caldaza.ui.paywall.flashsale.PaywallFlashSaleFragment
 
 /**
  * Counts the offer down by the minute into the days, hours and minutes fields. It stops by itself

@@ -1,4 +1,4 @@
-package app.paywall
+package app.paywall3
 
 import app.startup.PurchaseFailure
 import com.adapty.errors.AdaptyError

@@ -1,14 +1,8 @@
-package app.sync
+package app.startup
 
 import app.paywall.restore
 import app.preferences.UserSession
 import app.repository.CachedCategoryRepository
-import app.startup.AuthenticateUserUseCase
-import app.startup.FailedResult
-import app.startup.HistoryFoundWithActiveSub
-import app.startup.HistoryFoundWithNoActiveSub
-import app.startup.NoPurchaseHistory
-import app.startup.PurchaseResult
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
 import com.google.firebase.crashlytics.FirebaseCrashlytics

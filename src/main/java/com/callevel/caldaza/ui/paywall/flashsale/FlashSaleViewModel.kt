@@ -1,6 +1,7 @@
-package app.paywall.flashsale
+package com.callevel.caldaza.ui.paywall.flashsale
 
 import app.media.BaseViewModel
+import app.paywall.flashsale.PaywallFlashSaleData
 import app.media.LoadState
 import app.paywall3.OnboardingScreenType
 import com.adapty.models.AdaptyPaywall
@@ -21,7 +22,9 @@ class FlashSaleViewModel : BaseViewModel() {
     /** Set once the paywall's show has been reported to Adapty, so it is reported once. */
     var paywallShownLogged = false
 
-    private val uiState = MutableStateFlow(FlashSaleUiState(data = null, state = LoadState.Initial, error = null))
+    private val uiState = MutableStateFlow(
+        FlashSaleUiState(PaywallFlashSaleData(emptyList(), "", "", "", 0L, "", ""), LoadState.Initial, error = null)
+    )
     val uiStateFlow: StateFlow<FlashSaleUiState> = uiState.asStateFlow()
 
     /** A paywall that is not one product with the remote config keys below ends in the error state. */
@@ -69,7 +72,7 @@ class FlashSaleViewModel : BaseViewModel() {
 }
 
 data class FlashSaleUiState(
-    val data: PaywallFlashSaleData?,
+    val data: PaywallFlashSaleData,
     override val state: LoadState,
     val error: Throwable?,
 ) : app.media.UiState
