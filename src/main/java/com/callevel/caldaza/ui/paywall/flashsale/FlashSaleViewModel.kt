@@ -52,7 +52,9 @@ class FlashSaleViewModel : BaseViewModel() {
             @Suppress("UNCHECKED_CAST")
             PaywallFlashSaleData(
                 offerBenefits = dataMap["paywall_benefits"] as List<String>,
-                offerAmount = dataMap["paywall_amount_text"] as String,
+                // The discount of the intro price, followed by the remote text: 50 and "% OFF".
+                offerAmount = String.format("%.0f", 100 - discounted.amount.toFloat() / product.price.amount.toFloat() * 100) +
+                    dataMap["paywall_amount_text"] as String,
                 offerTitle = dataMap["paywall_title"] as String,
                 offerDescription = dataMap["paywall_description"] as String,
                 // Remote config numbers arrive as Double.
