@@ -11,11 +11,9 @@ import app.api.scalars.DateTimeScalar
 import app.paywall3.ActivityResult
 import app.paywall3.PaywallActivityArgs
 import app.paywall3.ResultCancelled
-import app.paywall3.ResultDone
 import backend.BackendStandIn
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
-import com.adapty.models.AdaptyProfile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,12 +30,12 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J17 and J18 as a user meets them: PaywallActivity opened on a placement, through the app's
  * Application and DI (runs once the integration has the Application and the paywall view model's
- * factory). Billing is the Adapty stand-in, unpaid unless a test hands it a profile.
+ * factory). Billing is the Adapty stand-in, unpaid. A restore that finds a subscription signs the
+ * user in again, so it is tried from the started app (ManageSubscriptionFlowTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class PaywallActivityTest {
     private val backend = BackendStandIn().start()
-    private val unpaid = Adapty.profileProvider
 
     @Before
     fun setUp() {
@@ -47,10 +45,7 @@ class PaywallActivityTest {
     }
 
     @After
-    fun tearDown() {
-        Adapty.profileProvider = unpaid
-        backend.stop()
-    }
+    fun tearDown() = backend.stop()
 
     private fun open(placement: String): Activity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PaywallActivity::class.java)
@@ -123,24 +118,6 @@ class PaywallActivityTest {
         click(activity, "Restore")
         assertEquals("No purchase history was found for this account.", dialogMessage())
         assertFalse(activity.isFinishing)
-    }
-
-    @Test
-    fun restoreOfAnActiveSubscriptionEndsDone() {
-        Adapty.profileProvider = {
-            AdaptyProfile(
-                accessLevels = mapOf("premium" to AdaptyProfile.AccessLevel(true, "2030-01-15T10:00:00.000000+0000", null, null, null, "play_store")),
-                subscriptions = mapOf("caldaza.pro.yearly" to AdaptyProfile.Subscription("caldaza.pro.yearly", true)),
-            )
-        }
-        val activity = open("app_launch")
-        click(activity, "Restore")
-        assertEquals("Your subscription is active again.", dialogMessage())
-
-        dialog().dismiss()
-        idle()
-        assertTrue(activity.isFinishing)
-        assertEquals(ResultDone, result(activity))
     }
 
     @Test

@@ -12,6 +12,10 @@ import app.media.BaseBindingFragment
 import app.paywall3.BannerLocation
 import app.paywall3.PaywallActivityArgs
 import app.paywall3.ResultCancelled
+import app.paywall3.ResultDone
+import app.paywall3.ActivityResult
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import backend.BackendStandIn
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
@@ -53,7 +57,8 @@ class ManageSubscriptionFlowTest {
             )
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        // The start-up sequence talks to the backend stand-in on other threads.
+        idleUntil { navHost().navController.currentDestination != null }
     }
 
     @After
@@ -63,6 +68,16 @@ class ManageSubscriptionFlowTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
 
     private fun navHost() = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
 
@@ -120,6 +135,28 @@ class ManageSubscriptionFlowTest {
         assertTrue("EXPIRED" in texts())
         click("Renew subscription")
         assertEquals("manage_subscription", startedPaywall().second)
+    }
+
+    @Test
+    fun restoreOfAnActiveSubscriptionSignsInAndEndsDone() {
+        navHost().navController.navigate(R.id.manageSubscriptionFragment)
+        idle()
+        val screen = navHost().childFragmentManager.primaryNavigationFragment as BaseBindingFragment<*>
+        screen.launchPaywall(BannerLocation.ProButton)
+        idle()
+        val paywall = Robolectric.buildActivity(PaywallActivity::class.java, startedPaywall().first).setup().get()
+        idle()
+        val restore = views(paywall.window.decorView).first { it is TextView && it.text.toString() == "Restore" }
+        restore.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Your subscription is active again.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        dialog.dismiss()
+        idle()
+        assertTrue(paywall.isFinishing)
+        @Suppress("DEPRECATION")
+        assertEquals(ResultDone, shadowOf(paywall).resultIntent.getParcelableExtra<ActivityResult>("RESULT_EXTRA"))
     }
 
     @Test
