@@ -100,6 +100,16 @@ class ManageSubscriptionFlowTest {
         return started.intent to started.intent.getParcelableExtra<PaywallActivityArgs>("ARGS_EXTRA")!!.placementId
     }
 
+    /** The Pro button's paywall, opened from the manage screen as any screen opens one. */
+    private fun openProButtonPaywall(): Pair<Intent, String> {
+        navHost().navController.navigate(R.id.manageSubscriptionFragment)
+        idle()
+        val screen = navHost().childFragmentManager.primaryNavigationFragment as BaseBindingFragment<*>
+        screen.launchPaywall(BannerLocation.ProButton)
+        idle()
+        return startedPaywall()
+    }
+
     private fun closePaywall(intent: Intent) {
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra("RESULT_EXTRA", ResultCancelled))
         idle()
@@ -139,12 +149,7 @@ class ManageSubscriptionFlowTest {
 
     @Test
     fun restoreOfAnActiveSubscriptionSignsInAndEndsDone() {
-        navHost().navController.navigate(R.id.manageSubscriptionFragment)
-        idle()
-        val screen = navHost().childFragmentManager.primaryNavigationFragment as BaseBindingFragment<*>
-        screen.launchPaywall(BannerLocation.ProButton)
-        idle()
-        val paywall = Robolectric.buildActivity(PaywallActivity::class.java, startedPaywall().first).setup().get()
+        val paywall = Robolectric.buildActivity(PaywallActivity::class.java, openProButtonPaywall().first).setup().get()
         idle()
         val restore = views(paywall.window.decorView).first { it is TextView && it.text.toString() == "Restore" }
         restore.performClick()
@@ -161,12 +166,7 @@ class ManageSubscriptionFlowTest {
 
     @Test
     fun closingATriggerPaywallWithoutBuyingOpensTheSpecialOffer() {
-        navHost().navController.navigate(R.id.manageSubscriptionFragment)
-        idle()
-        val screen = navHost().childFragmentManager.primaryNavigationFragment as BaseBindingFragment<*>
-        screen.launchPaywall(BannerLocation.ProButton)
-        idle()
-        val (paywall, placement) = startedPaywall()
+        val (paywall, placement) = openProButtonPaywall()
         assertEquals("pro_button", placement)
 
         closePaywall(paywall)
