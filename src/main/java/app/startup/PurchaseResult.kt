@@ -1,11 +1,10 @@
 package app.startup
 
-/**
- * Outcome of a purchase sync or restore.
- */
-interface PurchaseResult
+/** What a restore of purchases (SyncUserUseCase.sync) comes to. */
+sealed interface PurchaseResult
 
 /**
- * A sync or restore outcome that did not give the user an active purchase.
+ * The store answered the restore: HistoryFoundWithActiveSub, HistoryFoundWithNoActiveSub or
+ * NoPurchaseHistory. FailedResult is the restore that could not reach it.
  */
-interface PurchaseFailure : PurchaseResult
+sealed interface PurchaseFailure : PurchaseResult
