@@ -1,6 +1,7 @@
 package keyfetch
 
 import android.util.Log
+import com.facebook.internal.security.OidcSecurityUtil
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -34,7 +35,7 @@ class PublicKeyFetcher(
             // finally block.
             result.element = JSONObject(text).optString(kid)
         } catch (e: Exception) {
-            Log.d(AuthenticateUseCase::class.java.name, e.message ?: "Error getting public key")
+            Log.d(OidcSecurityUtil::class.java.name, e.message ?: "Error getting public key")
 
         } finally {
             conn.disconnect()

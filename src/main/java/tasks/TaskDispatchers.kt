@@ -1,8 +1,7 @@
 package tasks
 
-import common.ThreadCheck
+import android.util.Log
 import java.util.concurrent.ExecutorService
-import util.tasks.TaskUtils
 
 internal class TaskDispatchers(
     backgroundExecutorService: ExecutorService,
@@ -15,22 +14,19 @@ internal class TaskDispatchers(
      */
     val backgroundSerial: TaskExecutor = TaskExecutor(backgroundExecutorService)
 
-    /**
-     * Initializers run in declaration order, so verify runs after the two background executors
-     * exist and before blocking.
-     */
-    init {
-        TaskUtils.verify(null)
-    }
-
     val blocking: TaskExecutor = TaskExecutor(blockingExecutorService)
 
     companion object {
-        val runner: TaskRunner = TaskRunner()
-
         @JvmStatic
         fun assertBackground() {
-            TaskRunner.checkThread(ThreadCheck(2), ThreadCheckMessage.BACKGROUND)
+            checkThread({ Thread.currentThread().name.contains("Firebase Background Thread #") }, ThreadCheckMessage.BACKGROUND)
+        }
+
+        // A call on the wrong thread is logged, not refused.
+        private fun checkThread(isCorrectThread: () -> Boolean, failureMessage: () -> String) {
+            if (!isCorrectThread()) {
+                Log.d("FirebaseCrashlytics", failureMessage())
+            }
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.anr
 
 import android.app.ActivityManager
+import android.content.Context
+import com.facebook.FacebookSdk
 import android.os.Looper
 import android.os.Process
-import guard.ExceptionGuard
-import instrument.Optional
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.InstrumentData
 import org.json.JSONArray
-import sync.Limiter
-import utils.ReportUtils
+import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 
@@ -25,12 +26,12 @@ object AnrReporter {
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
     @JvmField
-    val limiter = Limiter(16)
+    val limiter = Runnable { checkProcessErrors(FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?) }
 
     @JvmStatic
     fun checkProcessErrors(manager: ActivityManager?) {
         // Returns silently when reporting is disabled or no manager is given.
-        if (ExceptionGuard.isDisabled(AnrReporter::class.java) || manager == null) return
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java) || manager == null) return
         try {
             val anrList = manager.processesInErrorState ?: return
             for (element in anrList) {
@@ -48,9 +49,9 @@ object AnrReporter {
                 // A trace identical to the last saved one is skipped, so an ANR that is still in
                 // progress is saved once across polls.
                 if (stackTraceString == this.lastStackTrace) continue
-                if (ReportUtils.isRelevantThread(mainThread)) {
+                if (InstrumentUtility.isSDKRelatedThread(mainThread)) {
                     this.lastStackTrace = stackTraceString
-                    Optional.create(
+                    InstrumentData.Builder.build(
                         element.shortMsg,
                         this.lastStackTrace
                     ).save()
@@ -58,7 +59,7 @@ object AnrReporter {
             }
         } catch (th: Throwable) {
             // Any Throwable goes to the guard, so polling never propagates an error.
-            ExceptionGuard.handleError(th, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(th, AnrReporter::class.java)
         }
     }
 }

@@ -1,22 +1,22 @@
 package app.anr
 
-import graph.Callback
-import graph.PlacementType
-import guard.ExceptionGuard
+import com.facebook.GraphRequest.Callback
+import com.facebook.GraphResponse
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONException
-import report.ErrorReport
-import utils.ReportUtils
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.anrreport.ANRHandler
 
 /**
- * Kind 0 honours the AnrReportSender guard and routes unexpected throwables to it. Other kinds
+ * Kind 0 honours the ANRHandler crash-shield guard and routes unexpected throwables to it. Other kinds
  * have no guard and catch only JSONException.
  */
-class ReportCallback(val kind: Int, val validReports: List<ErrorReport>) :
+class ReportCallback(val kind: Int, val validReports: List<InstrumentData>) :
     Callback {
-    override fun onResponse(response: PlacementType) {
+    override fun onCompleted(response: GraphResponse) {
         when (kind) {
             0 -> {
-                if (ExceptionGuard.isDisabled(AnrReportSender::class.java)) return
+                if (CrashShieldHandler.isObjectCrashing(ANRHandler::class.java)) return
                 try {
                     try {
                         // Reports are deleted only when there is no error, the body is JSON and
@@ -27,12 +27,12 @@ class ReportCallback(val kind: Int, val validReports: List<ErrorReport>) :
                         // swallowed, so nothing is deleted.
                         if (!s.getBoolean("success")) return
                         for (stageReport in this.validReports) {
-                            ReportUtils.deleteReport(stageReport.filename)
+                            stageReport.clear()
                         }
                     } catch (e: JSONException) {
                     }
                 } catch (th: Throwable) {
-                    ExceptionGuard.handleError(th, AnrReportSender::class.java)
+                    CrashShieldHandler.handleThrowable(th, ANRHandler::class.java)
                 }
                 return
             }
@@ -43,7 +43,7 @@ class ReportCallback(val kind: Int, val validReports: List<ErrorReport>) :
                     val s = response.jsonObject ?: return
                     if (!s.getBoolean("success")) return
                     for (stageReport in this.validReports) {
-                        ReportUtils.deleteReport(stageReport.filename)
+                        stageReport.clear()
                     }
                 } catch (e: JSONException) {
                 }

@@ -3,9 +3,7 @@ package app.coroutine
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.c_2
-import l9.p0_2
-import q9.z_2
+import kotlinx.coroutines.ThreadContextElement
 
 // Fold operations over coroutine context elements, chosen by type
 class ContextFolder(val type: Int) : (Any?, CoroutineContext.Element) -> Any? {
@@ -27,13 +25,13 @@ class ContextFolder(val type: Int) : (Any?, CoroutineContext.Element) -> Any? {
                 } else {
                     val interceptor = removed[ContinuationInterceptor]
                     if (interceptor == null) {
-                        c_2(element, removed)
+                        removed + element
                     } else {
                         val rest = removed.minusKey(ContinuationInterceptor)
                         if (rest === EmptyCoroutineContext) {
-                            c_2(interceptor, element)
+                            element + interceptor
                         } else {
-                            c_2(interceptor, c_2(element, rest))
+                            rest + element + interceptor
                         }
                     }
                 }
@@ -43,7 +41,7 @@ class ContextFolder(val type: Int) : (Any?, CoroutineContext.Element) -> Any? {
             3, 4 -> (acc as CoroutineContext).plus(element)
             5 -> (acc as Int) + 1
             // Counts thread context elements; a count of 0 keeps the element itself
-            6 -> if (element is p0_2) {
+            6 -> if (element is ThreadContextElement<*>) {
                 // A non-Int accumulator counts as 1, so the first match after it yields 2.
                 val count = acc as? Int ?: 1
                 if (count == 0) element else count + 1
@@ -51,7 +49,7 @@ class ContextFolder(val type: Int) : (Any?, CoroutineContext.Element) -> Any? {
                 acc
             }
             // Finds the first thread context element
-            7 -> (acc as p0_2?) ?: (element as? p0_2)
-            else -> acc as z_2?
+            7 -> (acc as ThreadContextElement<*>?) ?: (element as? ThreadContextElement<*>)
+            else -> acc
         }
 }

@@ -2,10 +2,10 @@ package app.coroutines;
 
 import kotlin.coroutines.CoroutineContext;
 
-import app.continuation.ContinuationImpl;
-import app.coroutine.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-import app.result.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Same pass-through as the restricted variant, but it carries an explicit coroutine context for
@@ -14,7 +14,7 @@ import app.result.CoroutineUtils;
 public final class ContextPassthroughContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 

@@ -1,17 +1,17 @@
 package app.coroutines;
 
-import app.continuation.RestrictedContinuation;
-import app.coroutine.Continuation;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-import app.result.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Resumes by rethrowing a failed result. Any other value is handed back unchanged.
  */
-public final class SuspendPassthroughContinuation extends RestrictedContinuation {
+public final class SuspendPassthroughContinuation extends RestrictedContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 

@@ -2,13 +2,16 @@ package app.image
 
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
-import app.decode.DecodeResult
-import app.decode.Decoder
-import app.decode.ImageSource
-import app.drawable.DrawableUtils
-import app.imageloader.size.SizedDrawable
+import coil3.decode.DecodeResult
+import coil3.decode.Decoder
+import coil3.decode.ImageSource
+import coil3.asImage
+import coil3.size.ScaleDrawable
 import app.loader.DrawableLoader
-import app.request.Options
+import coil3.request.Options
+import coil3.gif.animationEndCallback
+import coil3.gif.animationStartCallback
+import coil3.gif.repeatCount
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
@@ -26,24 +29,24 @@ internal class AnimatedImageDecoder(
         // flag is read only after the loader returns.
         val drawable = runInterruptible(block = DrawableLoader(this, animated))
         val drawable2 = applyAnimationOptions(drawable)
-        val image = DrawableUtils.wrap(drawable2)
+        val image = drawable2.asImage()
         return DecodeResult(image, animated.element)
     }
 
     private suspend fun applyAnimationOptions(drawable: Drawable): Drawable {
-        // Non-animated drawables skip the option handling and the SizedDrawable wrapping.
+        // Non-animated drawables skip the option handling and the ScaleDrawable wrapping.
         if (drawable !is AnimatedImageDrawable) return drawable
         // -2 leaves the drawable's own repeat count untouched
-        if (DrawableUtils.option(options, AnimationOptionKeys.repeatCount) != -2) {
-            drawable.repeatCount = DrawableUtils.option(options, AnimationOptionKeys.repeatCount)
+        if (options.repeatCount != -2) {
+            drawable.repeatCount = options.repeatCount
         }
-        val onStart = DrawableUtils.option(options, AnimationOptionKeys.onStart)
-        val onEnd = DrawableUtils.option(options, AnimationOptionKeys.onEnd)
+        val onStart = options.animationStartCallback
+        val onEnd = options.animationEndCallback
         if (onStart != null || onEnd != null) {
             // Callbacks are attached on the main thread. The immediate dispatcher runs in place
             // when the caller is already there.
             withContext(Dispatchers.Main.immediate, AnimationCallbackTask(drawable, onStart, onEnd))
         }
-        return SizedDrawable(drawable, options.isSampled)
+        return ScaleDrawable(drawable, options.scale)
     }
 }

@@ -1,18 +1,19 @@
 /*
- * Wraps a Bitmap for j. a() reports its memory in bytes, c() and e() give its height and width,
- * and d() draws it at the canvas origin. b() is always true, which matches the shareable flag
- * shown by toString.
+ * Wraps a Bitmap as a Coil Image. size reports its memory in bytes, height and width are the
+ * bitmap's, and draw() draws it at the canvas origin. shareable is always true, which matches the
+ * flag shown by toString.
  */
 package app.image2
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import coil3.Image
 
 class BitmapImage(
         val bitmap: Bitmap,
-) : j {
+) : Image {
 
-    override fun a(): Long {
+    override val size: Long get() {
         val bitmap = this.bitmap
         // Throws IllegalStateException for a recycled bitmap instead of reporting a stale size.
         check(!bitmap.isRecycled) {
@@ -36,15 +37,15 @@ class BitmapImage(
         return byteCount.toLong()
     }
 
-    override fun b(): Boolean = true
+    override val shareable: Boolean get() = true
 
-    override fun c(): Int = bitmap.height
+    override val height: Int get() = bitmap.height
 
-    override fun d(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         canvas.drawBitmap(bitmap, 0f, 0f, null)
     }
 
-    override fun e(): Int = bitmap.width
+    override val width: Int get() = bitmap.width
 
     override fun equals(other: Any?): Boolean {
         // Equality follows the wrapped bitmap's equals. hashCode mixes in the constant true flag,

@@ -1,20 +1,22 @@
 /*
- * Wraps a Drawable for j with b() false. c() and e() return v2.l_2.a and v2.l_2.b of the drawable,
- * and a() estimates bytes as their product times 4.
+ * Wraps a Drawable as a Coil Image with shareable false. height and width are Coil's measures of
+ * the drawable, and size estimates bytes as their product times 4.
  */
 package app.image2
 
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.BitmapDrawable
+import coil3.Image
 
 class DrawableImage(
         val drawable: Drawable,
-) : j {
+) : Image {
 
-    override fun a(): Long {
+    override val size: Long get() {
         // For example, 200 and 100 give 80000. If exactly one value is negative, the product is
         // negative and 0 is returned.
-        val size = v2.l_2.b(drawable) * 4L * v2.l_2.a(drawable)
+        val size = drawable.width * 4L * drawable.height
         // A negative dimension yields a negative product; report it as zero.
         if (size < 0L) {
             return 0L
@@ -22,16 +24,16 @@ class DrawableImage(
         return size
     }
 
-    override fun b(): Boolean = false
+    override val shareable: Boolean get() = false
 
-    override fun c(): Int = v2.l_2.a(drawable)
+    override val height: Int get() = drawable.height
 
-    override fun d(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         // Draws within the drawable's own bounds. This method does not set them.
         drawable.draw(canvas)
     }
 
-    override fun e(): Int = v2.l_2.b(drawable)
+    override val width: Int get() = drawable.width
 
     override fun equals(other: Any?): Boolean {
         return this === other || (other is DrawableImage && drawable == other.drawable)
@@ -47,3 +49,8 @@ class DrawableImage(
         return "DrawableImage(drawable=$drawable, shareable=false)"
     }
 }
+
+// Coil's measures of a drawable: a bitmap drawable's bitmap size, else its intrinsic size.
+private val Drawable.width: Int get() = (this as? BitmapDrawable)?.bitmap?.width ?: intrinsicWidth
+
+private val Drawable.height: Int get() = (this as? BitmapDrawable)?.bitmap?.height ?: intrinsicHeight

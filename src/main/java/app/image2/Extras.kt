@@ -3,15 +3,17 @@
  */
 package app.image2
 
+import java.util.Collections
+
 class Extras(
      val data: Map<*, *>,
 ) {
 
     companion object {
         /**
-         * One shared instance, made by passing a fresh empty LinkedHashMap through b_2.t.
+         * One shared instance, made from a fresh empty LinkedHashMap turned immutable.
          */
-        @JvmField val EMPTY = Extras(android.support.v4.media.session.b_2.t(LinkedHashMap<Any?, Any?>()))
+        @JvmField val EMPTY = Extras(Collections.unmodifiableMap(LinkedHashMap<Any?, Any?>()))
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,26 +1,31 @@
 /*
- * Function object whose invoke branches on d. A value of 0 returns f2.h_2.a's value cast to
- * f2.g_2. A value of 1 or any other value sorts a list from v2.h_2 and builds one entry for each
- * element.
+ * Function object whose invoke branches on d. A value of 0 returns Coil's singleton disk cache.
+ * A value of 1 or any other value sorts the fetchers or decoders that Coil's service loader found
+ * and builds one entry for each element.
  */
 package app.image2
 
+import coil3.annotation.InternalCoilApi
+import coil3.disk.DiskCache
+import coil3.util.ServiceLoaderComponentRegistry
 import kotlin.reflect.KClass
+import okio.FileSystem
 
+@OptIn(InternalCoilApi::class)
 class l_2(@JvmField val d: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         when (d) {
-            0 -> return f2.h_2.a.value as f2.g_2
+            0 -> return singletonDiskCache
             1 -> {
-                val list = (v2.h_2.a.value as List<Any?>).sortedWith(B5.u_2(7))
+                val list = ServiceLoaderComponentRegistry.fetchers.sortedByDescending { it.priority() }
                 val result = ArrayList<Any?>()
                 for (i in 0 until list.size) {
-                    list[i] as q2.d_2<Any>
-                    val factory = n2.j(H1.b_2(8))
-                    val type: KClass<*>? = y_2::class
-                    // type is always y_2::class, so pair is never null. Every element adds one
-                    // pair with a fresh factory, so three elements give three pairs.
+                    val target = list[i]
+                    val factory = target.factory()
+                    val type: KClass<*>? = target.type()
+                    // Each element adds one pair of its factory and its data type, so three elements
+                    // give three pairs.
                     val pair = if (type == null) null else Pair(factory, type)
                     if (pair != null) {
                         result.add(pair)
@@ -29,16 +34,22 @@ class l_2(@JvmField val d: Int) : () -> Any? {
                 return result
             }
             else -> {
-                // Every d other than 0 and 1 (for example 5) takes this branch and adds one new
-                // h2.a_2 per element.
-                val list = (v2.h_2.b.value as List<Any?>).sortedWith(B5.u_2(8))
+                // Every d other than 0 and 1 (for example 5) takes this branch and adds one decoder
+                // factory per element.
+                val list = ServiceLoaderComponentRegistry.decoders.sortedByDescending { it.priority() }
                 val result = ArrayList<Any?>()
                 for (i in 0 until list.size) {
-                    list[i] as i2.b_2
-                    result.add(h2.a_2())
+                    result.add(list[i].factory())
                 }
                 return result
             }
+        }
+    }
+
+    companion object {
+        // Built once, on first use: Coil's default disk cache in the system temporary directory.
+        private val singletonDiskCache: DiskCache by lazy {
+            DiskCache.Builder().directory(FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache")).build()
         }
     }
 }

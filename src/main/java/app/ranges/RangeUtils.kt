@@ -3,7 +3,7 @@ package app.ranges
 import com.adapty.utils.TimeInterval
 import kotlin.ranges.IntRange
 
-internal object RangeUtils : RangeUtilsBase(0) {
+internal object RangeUtils {
     fun Comparable<TimeInterval>.coerceAtLeast(minimumValue: TimeInterval): Comparable<TimeInterval> = if (this < minimumValue) minimumValue else this
     fun coerceIn(value: Long, start: Long, end: Long): Long {
         // An empty range (start > end) is rejected rather than returning either bound.

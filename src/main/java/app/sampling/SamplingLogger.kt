@@ -1,20 +1,20 @@
 /*
- * Forwards an event to the TypedHolder only when the process-wide sample flag is set and the event
+ * Forwards an event to the InternalAppEventsLogger only when the process-wide sample flag is set and the event
  * name contains gps; every other call is dropped.
  */
 package app.sampling
 
 import android.content.Context
 import android.os.Bundle
-import app.wrapper.TypedHolder
+import com.facebook.appevents.InternalAppEventsLogger
 import kotlin.random.Random
 
 class SamplingLogger(context: Context) {
 
-    val logger = TypedHolder(context, 5)
+    val logger = InternalAppEventsLogger(context)
 
     fun logGpsEvent(bundle: Bundle?, event: String) {
-        if (sampled && event.contains("gps")) logger.logEvent(bundle, event)
+        if (sampled && event.contains("gps")) logger.logEventImplicitly(event, bundle)
     }
 
     companion object {

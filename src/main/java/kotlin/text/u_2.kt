@@ -1,11 +1,10 @@
-package kotlin.text
+package text
 
-import kotlin.collections.CollectionsKt
 
-public open class u_2 : t_2 {
-    public constructor() : super(0)
+public open class u_2 {
+    public constructor()
 
-    public constructor(i: Int) : super(0)
+    public constructor(i: Int)
 
     public companion object {
         // Removes the smallest common indent of the non-blank lines; a blank first or last line is dropped.
@@ -28,12 +27,12 @@ public open class u_2 : t_2 {
                             // are kept.
                             null
                         else
-                            E_2.w(minCommonIndent, line) ?: line
+                            line.drop(minCommonIndent)
 
                     preparedLine
                 }
 
-            return StringBuilder(s.length).also { CollectionsKt.D(result, it) }.toString()
+            return StringBuilder(s.length).also { result.joinTo(it, "\n") }.toString()
         }
 
         // Cuts leading whitespace followed by "|" from each line; a blank first or last line is dropped.
@@ -63,7 +62,7 @@ public open class u_2 : t_2 {
                     preparedLine
                 }
 
-            return StringBuilder(s.length).also { CollectionsKt.D(result, it) }.toString()
+            return StringBuilder(s.length).also { result.joinTo(it, "\n") }.toString()
         }
     }
 }

@@ -4,16 +4,15 @@
  */
 package net.lorralin;
 
-import java.io.IOException;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.http2.Http2Connection;
 
-import tasks.NamedTask;
-
-public final class PingTask extends NamedTask {
+public final class PingTask extends Task {
     public final int payload1;
     public final int payload2;
-    public final OptionList connection;
+    public final Http2Connection connection;
 
-    public PingTask(String name, OptionList connection, int payload1, int payload2) {
+    public PingTask(String name, Http2Connection connection, int payload1, int payload2) {
         super(name, true);
         this.connection = connection;
         this.payload1 = payload1;
@@ -21,17 +20,13 @@ public final class PingTask extends NamedTask {
     }
 
     @Override
-    public final long execute() {
+    public final long runOnce() {
         int first = this.payload1;
         int second = this.payload2;
-        OptionList connection = this.connection;
-        try {
-            // An IOException from the write goes to failConnection rather than propagating, and
-            // the method returns -1 on both paths.
-            connection.writer.ping(first, second, true);
-        } catch (IOException e) {
-            connection.failConnection(e);
-        }
+        Http2Connection connection = this.connection;
+        // An IOException from the write goes to failConnection rather than propagating, and
+        // the method returns -1 on both paths.
+        connection.writePing(true, first, second);
         return -1;
     }
 }

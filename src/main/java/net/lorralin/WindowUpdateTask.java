@@ -7,14 +7,16 @@ package net.lorralin;
 
 import java.io.IOException;
 
-import tasks.NamedTask;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
 
-public final class WindowUpdateTask extends NamedTask {
-    public final OptionList connection;
+public final class WindowUpdateTask extends Task {
+    public final Http2Connection connection;
     public final long windowSizeIncrement;
     public final int streamId;
 
-    public WindowUpdateTask(String name, OptionList connection, int streamId, long windowSizeIncrement) {
+    public WindowUpdateTask(String name, Http2Connection connection, int streamId, long windowSizeIncrement) {
         super(name, true);
         this.connection = connection;
         this.streamId = streamId;
@@ -22,16 +24,16 @@ public final class WindowUpdateTask extends NamedTask {
     }
 
     @Override
-    public final long execute() {
+    public final long runOnce() {
         int id = this.streamId;
         long increment = this.windowSizeIncrement;
-        OptionList connection = this.connection;
+        Http2Connection connection = this.connection;
         try {
             // A failed write is handed to failConnection, which takes down the whole connection,
             // and -1 is returned whether or not the write succeeded.
-            connection.writer.windowUpdate(id, increment);
+            connection.getWriter().windowUpdate(id, increment);
         } catch (IOException e) {
-            connection.failConnection(e);
+            connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
         }
         return -1;
     }

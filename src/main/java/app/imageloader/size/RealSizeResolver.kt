@@ -1,5 +1,8 @@
 package app.imageloader.size
 
+import coil3.size.Size
+import coil3.size.SizeResolver
+
 internal data class RealSizeResolver(
     private val size: Size,
 ) : SizeResolver {
@@ -7,5 +10,5 @@ internal data class RealSizeResolver(
     /**
      * Returns the fixed size at once, without waiting for layout.
      */
-    override suspend fun getSize() = size
+    override suspend fun size() = size
 }

@@ -2,6 +2,9 @@ package app.imageloader.size
 
 import android.view.ViewGroup
 import android.widget.ImageView
+import coil3.size.Dimension
+import coil3.size.Size
+import coil3.size.SizeResolver
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class RealViewSizeResolver(
@@ -10,7 +13,7 @@ internal class RealViewSizeResolver(
 
     private val subtractPadding: Boolean = true
 
-    override suspend fun getSize(): Size {
+    override suspend fun size(): Size {
         // A size already known from layout params or a laid-out view is returned without
         // suspending.
         calculateSize()?.let { return it }
@@ -28,7 +31,7 @@ internal class RealViewSizeResolver(
         }
     }
 
-    private fun calculateSize(): Size? {
+    internal fun calculateSize(): Size? {
         val width = resolveDimen(
             layoutDim = view.layoutParams?.width ?: -1,
             viewDim = view.width,

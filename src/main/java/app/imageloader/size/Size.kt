@@ -1,5 +1,7 @@
 package app.imageloader.size
 
+import coil3.size.Dimension
+
 internal data class Size(val width: Dimension, val height: Dimension) {
 
     companion object {
