@@ -1,9 +1,7 @@
 /*
- * Final concrete subclass of DynamicLinksBase that adds no members of its own.
+ * Final concrete class that adds no members of its own (its Firebase base class is not part of this build).
  */
 package dynamiclinks;
 
-import links.DynamicLinksBase;
-
-public final class DynamicLinksImpl extends DynamicLinksBase {
+public final class DynamicLinksImpl {
 }

@@ -11,21 +11,19 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import apiclient.ConnectionListener;
-import apiclient.FailureListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-import clientconfig.ClientConfiguration;
-
-import serviceclient.BoundServiceClient;
-
-public final class DynamicLinksServiceClient extends BoundServiceClient {
+public final class DynamicLinksServiceClient extends GmsClient<DynamicLinksService> {
     @Override
-    public final int getMinimumVersion() {
+    public final int getMinApkVersion() {
         return 12451000;
     }
 
     @Override
-    public final IInterface createServiceInterface(IBinder iBinder) {
+    public final DynamicLinksService createServiceInterface(IBinder iBinder) {
         // A null binder yields null rather than a proxy.
         if (iBinder == null) {
             return null;
@@ -54,11 +52,11 @@ public final class DynamicLinksServiceClient extends BoundServiceClient {
     }
 
     @Override
-    public final boolean isFeatureEnabled() {
+    public final boolean usesClientTelemetry() {
         return true;
     }
 
-    public DynamicLinksServiceClient(Context context, Looper looper, int serviceId, ClientConfiguration config, ConnectionListener connectionListener, FailureListener failureListener, int flags) {
-        super(context, looper, serviceId, config, connectionListener, failureListener, flags);
+    public DynamicLinksServiceClient(Context context, Looper looper, int serviceId, ClientSettings config, ConnectionCallbacks connectionListener, OnConnectionFailedListener failureListener) {
+        super(context, looper, serviceId, config, connectionListener, failureListener);
     }
 }
