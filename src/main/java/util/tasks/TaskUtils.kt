@@ -46,7 +46,8 @@ public abstract class TaskUtils {
     }
 
     // Completes result once all total tasks have completed: failed if any failed (with the last
-    // failure as the cause), else canceled if any was canceled, else with a null result.
+    // failure as the cause), else canceled if any was canceled (through the token, which Play
+    // services deliver on the main thread), else with a null result.
     private class WhenAllListener(
       private val total: Int,
       private val result: TaskCompletionSource<Any?>,
