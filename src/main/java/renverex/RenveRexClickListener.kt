@@ -14,6 +14,7 @@ import com.callevel.caldaza.ui.studio.singleInput.RenveRexFragment
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import caldaza.model.VideoStatusGroups
 
 /**
  * One listener serves several views; `action` picks the behaviour: 0 opens the cropper, 1
@@ -39,8 +40,8 @@ class RenveRexClickListener(
 
             }
             1->{
-                // An error on the main view model blocks generation, and only the dialog is shown.
-                if (fragment.mainViewModel.status.error != null) {
+                // A video still being made (the activity's poll) blocks generation; only the dialog shows.
+                if (fragment.viewModel.state.value.status in VideoStatusGroups.processing) {
                     MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(2132017361)
                         .setMessage(2132017359)

@@ -10,12 +10,12 @@ suspend fun StudioFragment.launchAutoScroll() {
     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         delay(5000)
         while (true) {
-            val itemCount = binding!!.featuredList.adapter?.itemCount ?: 0
+            val itemCount = binding.featuredList.adapter?.itemCount ?: 0
             if (itemCount > 0) {
                 // Wraps after the last item: with 4 items, 3 becomes 0. If the list shrinks, the
                 // index is reduced modulo the new count.
                 position = (position + 1) % itemCount
-                binding!!.featuredList.smoothScrollToPosition(position)
+                binding.featuredList.smoothScrollToPosition(position)
             }
             delay(5000)
         }

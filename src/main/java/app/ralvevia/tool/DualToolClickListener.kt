@@ -12,6 +12,7 @@ import com.callevel.caldaza.ui.cropper.CropImageActivity
 import com.callevel.caldaza.ui.studio.dualInput.RalveViaToolFragment
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import caldaza.model.VideoStatusGroups
 
 /**
  * One listener class serves five views, and index picks the action, so each view needs its own
@@ -48,9 +49,9 @@ internal class DualToolClickListener(
             }
 
             2 -> {
-                // Any existing error blocks generation. The dialog replaces the rest of the
-                // action.
-                if (fragment.mainViewModel.status.error != null) {
+                // A video still being made (the activity's poll) blocks generation. The dialog
+                // replaces the rest of the action.
+                if (fragment.viewModel.state.value.status in VideoStatusGroups.processing) {
                     MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(2132017361)
                         .setMessage(2132017359)

@@ -5,19 +5,14 @@
  */
 package com.callevel.caldaza.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
-
-import app.history.FragmentHistoryBindingInflater;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -56,12 +51,6 @@ public final class FragmentHistoryBinding implements ViewBinding {
     this.recycler = recycler;
     this.historySwipeRefresh = historySwipeRefresh;
     this.toolbar = toolbar;
-  }
-
-  @NonNull
-  public static FragmentHistoryBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return FragmentHistoryBindingInflater.INSTANCE.invoke(inflater, parent, attachToParent);
   }
 
   @Override

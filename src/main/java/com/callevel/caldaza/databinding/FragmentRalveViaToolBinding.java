@@ -5,18 +5,13 @@
  */
 package com.callevel.caldaza.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
-
-import app.ralvevia.tool.DualToolBindingInflater;
 
 import com.callevel.toggleicon.rounded.SoundOnOff;
 import com.google.android.material.button.MaterialButton;
@@ -89,12 +84,6 @@ public final class FragmentRalveViaToolBinding implements ViewBinding {
     this.secondImageCard = secondImageCard;
     this.soundToggle = soundToggle;
     this.thumbnail = thumbnail;
-  }
-
-  @NonNull
-  public static FragmentRalveViaToolBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return DualToolBindingInflater.INSTANCE.invoke(inflater, parent, attachToParent);
   }
 
   @Override

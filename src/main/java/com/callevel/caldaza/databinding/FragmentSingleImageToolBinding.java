@@ -5,13 +5,10 @@
  */
 package com.callevel.caldaza.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
@@ -20,8 +17,6 @@ import com.callevel.toggleicon.rounded.SoundOnOff;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-
-import renverex.FragmentRenveRexBindingInflater;
 
 public final class FragmentSingleImageToolBinding implements ViewBinding {
   @NonNull
@@ -76,12 +71,6 @@ public final class FragmentSingleImageToolBinding implements ViewBinding {
     this.previewVideo = previewVideo;
     this.btnSound = btnSound;
     this.thumbnail = thumbnail;
-  }
-
-  @NonNull
-  public static FragmentSingleImageToolBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return FragmentRenveRexBindingInflater.INSTANCE.invoke(inflater, parent, attachToParent);
   }
 
   @Override

@@ -4,20 +4,15 @@
  */
 package com.callevel.caldaza.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-
-import ui.studio.categorydetail.ToolCategoryDetailInflater;
 
 public final class FragmentToolCategoryDetailBinding implements ViewBinding {
   @NonNull
@@ -39,12 +34,6 @@ public final class FragmentToolCategoryDetailBinding implements ViewBinding {
     this.appBarLayout = appBarLayout;
     this.topBar = topBar;
     this.contentList = contentList;
-  }
-
-  @NonNull
-  public static FragmentToolCategoryDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return ToolCategoryDetailInflater.INSTANCE.inflate(inflater, parent, attachToParent);
   }
 
   @Override

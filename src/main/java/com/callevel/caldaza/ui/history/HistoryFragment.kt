@@ -24,6 +24,7 @@ import flags.ContextFixSettings
 import hilt.ComponentManager
 import hilt.HiltContextWrapper
 import app.history.HistoryAdapter
+import app.history.FragmentHistoryBindingInflater
 import app.history.HistoryFragmentInjector
 import app.history.HistoryUiState
 import app.history.HistoryViewModel
@@ -38,7 +39,7 @@ import analytics.ScreenId
 import caldaza.model.VideoData
 
 class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
-  FragmentHistoryBinding::inflate
+  FragmentHistoryBindingInflater
 ), GeneratedComponentOwner {
   private var componentContext: HiltContextWrapper? = null
   private var disableGetContextFix = false
@@ -69,7 +70,6 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
    * previous one.
    */
   override fun onLayoutChanged(top: Int, bottom: Int) {
-    val binding = binding!!
     binding.appBarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
       topMargin += top
     }
@@ -95,7 +95,6 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
   }
 
   fun showEmptyState() {
-    val binding = binding!!
     // Hiding the swipe layout also removes pull-to-refresh until a non-empty or loading state
     // arrives.
     binding.emptyStateGroup.visibility = View.VISIBLE
@@ -164,7 +163,6 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    val binding = binding!!
     // The recycler's own size does not depend on how many items the adapter holds.
     binding.recycler.setHasFixedSize(true)
     binding.recycler.adapter = HistoryAdapter(playListener, selectListener)

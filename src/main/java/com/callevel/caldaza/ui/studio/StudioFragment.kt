@@ -119,7 +119,6 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val binding = binding!!
         // Must run before the adapter is cleared, since the cast reads the current adapter;
         // reversed, it fails on null.
         lifecycle.removeObserver((binding.featuredList.adapter as VideoAdapter).lifecycleObserver)
@@ -140,7 +139,6 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = binding!!
         binding.progressBar.progress = studioViewModel.progress
         val featuredList = binding.featuredList
         val featuredAdapter = VideoAdapter(videoCache, featuredListener)

@@ -24,13 +24,14 @@ import ui.studio.categorydetail.ActionToRenveRexFragment
 import ui.studio.categorydetail.CategoryDetailLoader
 import ui.studio.categorydetail.ToolCategoryAdapter
 import ui.studio.categorydetail.ToolCategoryDetailFragmentArgs
+import ui.studio.categorydetail.ToolCategoryDetailInflater
 
 /**
  * Lists the tools of one studio category.
  */
 @AndroidEntryPoint
 class ToolCategoryDetailFragment :
-    BaseBindingFragment<FragmentToolCategoryDetailBinding>(FragmentToolCategoryDetailBinding::inflate) {
+    BaseBindingFragment<FragmentToolCategoryDetailBinding>(ToolCategoryDetailInflater::inflate) {
 
     override val event: Screen = ScreenId.StudioDetail
 
@@ -48,7 +49,6 @@ class ToolCategoryDetailFragment :
 
     // Moves the app bar below the top inset and keeps the list clear of the bottom inset.
     override fun onLayoutChanged(top: Int, bottom: Int) {
-        val binding = binding!!
         // Adds the inset to the margin already set, rather than replacing it.
         binding.appBarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin += top
@@ -60,7 +60,6 @@ class ToolCategoryDetailFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = binding!!
         binding.topBar.setNavigationOnClickListener { findNavController().navigateUp() }
 
         // Set before collection starts, because the collector below casts this adapter to

@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import androidx.activity.result.contract.ActivityResultContracts
 import app.paywall3.ActivityResult
+import app.ralvevia.tool.DualToolBindingInflater
 import app.ralvevia.tool.DualToolClickListener
 import app.ralvevia.tool.DualToolLifecycleStarter
 import app.ralvevia.tool.DualToolResultCallback
@@ -33,7 +34,7 @@ import app.ralvevia.tool.ThumbnailRefresher
 
 @AndroidEntryPoint
 class RalveViaToolFragment :
-    BaseBindingFragment<FragmentRalveViaToolBinding>(FragmentRalveViaToolBinding::inflate) {
+    BaseBindingFragment<FragmentRalveViaToolBinding>(DualToolBindingInflater) {
 
     lateinit var player: ExoPlayer
 
@@ -59,7 +60,6 @@ class RalveViaToolFragment :
 
     // Moves the back button below the top inset and the generate button above the bottom inset.
     override fun onLayoutChanged(top: Int, bottom: Int) {
-        val binding = binding!!
         binding.backButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin += top
         }
@@ -92,7 +92,6 @@ class RalveViaToolFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = binding!!
         // Each new view reattaches the same player.
         binding.playerView.player = player
         binding.headerTitleText.text = toolViewModel.tool.name

@@ -38,13 +38,14 @@ import coil.size.Scale
 import app.media.LoadState
 import kotlinx.coroutines.flow.first
 import renverex.RenveRexViewModel
+import renverex.FragmentRenveRexBindingInflater
 import renverex.RenveRexClickListener
 import renverex.LaunchUiStateCollectionSuspend
 import renverex.LaunchEventCollectionSuspend
 
 @AndroidEntryPoint
 class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
-    FragmentSingleImageToolBinding::inflate,
+    FragmentRenveRexBindingInflater,
 ) {
     /**
      * Screen identifier this fragment hands to its base class.
@@ -74,7 +75,6 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
             val path = result.data?.getStringExtra("CROP_IMAGE_RESULT_KEY")
             if (result.resultCode == Activity.RESULT_OK && path != null) {
                 val uri = Uri.parse(path)
-                val binding = binding!!
                 binding.selectImageButton.visibility = View.GONE
                 Glide.with(this).load(uri).centerCrop().into(binding.image)
                 toolViewModel.setImageUri(uri)
@@ -125,7 +125,6 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = binding!!
         // Attaches the fragment-scoped player to this view's PlayerView, so playback started in
         // onStart appears here.
         binding.previewVideo.player = player
@@ -141,7 +140,6 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
     }
 
     private fun showTool() {
-        val binding = binding!!
         binding.toolTitle.text = toolViewModel.category.name
 
         val thumbnail = binding.thumbnail
@@ -164,7 +162,6 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
     }
 
     private fun setupListeners() {
-        val binding = binding!!
         // The photo card and its button open the cropper with the tool's ratios.
         binding.imageCard.setOnClickListener(RenveRexClickListener(this, 0))
         binding.selectImageButton.setOnClickListener(RenveRexClickListener(this, 0))
@@ -194,7 +191,6 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
         topInset: Int,
         bottomInset: Int,
     ) {
-        val binding = binding!!
         val backButton = binding.backButton
         val backButtonParams = backButton.layoutParams as ViewGroup.MarginLayoutParams
         backButtonParams.topMargin += topInset
