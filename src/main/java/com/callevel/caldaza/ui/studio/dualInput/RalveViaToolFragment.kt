@@ -2,7 +2,9 @@ package com.callevel.caldaza.ui.studio.dualInput
 
 import analytics.Screen
 import analytics.ScreenId
+import android.content.Context
 import android.net.Uri
+import com.callevel.caldaza.CaldazaApp
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -71,6 +73,12 @@ class RalveViaToolFragment :
 
     override fun onActivityResult(result: ActivityResult) {
         super.onActivityResult(result)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The field's injection: the app-wide component provides the video cache.
+        videoCache = (context.applicationContext as CaldazaApp).component.networkProvider.get() as VideoCacheManager
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,6 +15,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.app.Activity
+import android.content.Context
+import com.callevel.caldaza.CaldazaApp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -53,7 +55,7 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
     override val event: Screen = ScreenId.SingleInputTool
 
     /**
-     * Hilt injects this field during attach, so it is set before onCreate reads it.
+     * Injected during attach (onAttach), so it is set before onCreate reads it.
      */
     @Inject
     lateinit var videoCache: VideoCacheManager
@@ -83,6 +85,12 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
 
     // Clears the poster over the preview once the video is no longer buffering.
     private val playerListener = ThumbnailRefresher(this, 1)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The field's injection: the app-wide component provides the video cache.
+        videoCache = (context.applicationContext as CaldazaApp).component.networkProvider.get() as VideoCacheManager
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
