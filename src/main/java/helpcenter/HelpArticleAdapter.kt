@@ -2,9 +2,9 @@ package helpcenter
 
 import ui.clicks.ClickHandler
 
-import P1.E_2
-import P1.b_2
-import P1.n0_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import android.view.LayoutInflater
 import android.view.View
@@ -15,48 +15,48 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
-import databinding.ActivityCropBinding
+import app.ui.binding.ActivityCropBinding
 
-class HelpArticleAdapter(diffCallback: b_2) : E_2(diffCallback) {
+class HelpArticleAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
-    override fun e(holder: n0_2, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         holder as HelpArticleViewHolder
         // Items must be HelpArticle; title and content are set from string resource ids.
-        val item = l(i) as HelpArticle
-        (holder.binding.title as MaterialTextView).setText(item.nameStrRes)
-        (holder.binding.content as MaterialTextView).setText(item.contentStrRes)
-        (holder.binding.card as MaterialCardView).setOnClickListener(ClickHandler(17, holder))
+        val item = getItem(i) as HelpArticle
+        (holder.binding.secondView as MaterialTextView).setText(item.nameStrRes)
+        (holder.binding.thirdItem as MaterialTextView).setText(item.contentStrRes)
+        (holder.binding.firstView as MaterialCardView).setOnClickListener(ClickHandler(17, holder))
 
     }
 
-    override fun f(parent: ViewGroup): n0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated with attachToParent false, so parent only supplies layout params.
         val view: View = LayoutInflater.from(parent.context)
             .inflate(2131558509, parent, false)
         // Id of the first required view that could not be found
         var missingViewId = 2131361948
-        val bindBinding1 = z1_2.l(view, 2131361948) as MaterialCardView?
+        val bindBinding1 = ViewBindings.findChildViewById<View>(view, 2131361948) as MaterialCardView?
         if (bindBinding1 != null) {
             // Each lookup first records its id, so when the chain breaks, missingViewId names the
             // first absent view.
             missingViewId = 2131361949
-            val bindBinding2 = z1_2.l(view, 2131361949) as MaterialTextView?
+            val bindBinding2 = ViewBindings.findChildViewById<View>(view, 2131361949) as MaterialTextView?
             if (bindBinding2 != null) {
                 missingViewId = 2131361950
-                val bindBinding3 = z1_2.l(view, 2131361950) as MaterialTextView?
+                val bindBinding3 = ViewBindings.findChildViewById<View>(view, 2131361950) as MaterialTextView?
                 if (bindBinding3 != null) {
                     missingViewId = 2131362052
-                    val bindBinding5 = z1_2.l(view, 2131362052) as Barrier?
+                    val bindBinding5 = ViewBindings.findChildViewById<View>(view, 2131362052) as Barrier?
                     if (bindBinding5 != null) {
                         missingViewId = 2131362425
-                        val bindBinding4 = z1_2.l(view, 2131362425) as MotionLayout?
+                        val bindBinding4 = ViewBindings.findChildViewById<View>(view, 2131362425) as MotionLayout?
                         if (bindBinding4 != null) {
                             missingViewId = 2131362813
-                            val bindBinding6 = z1_2.l(view, 2131362813) as ImageView?
+                            val bindBinding6 = ViewBindings.findChildViewById<View>(view, 2131362813) as ImageView?
                             if (bindBinding6 != null) {
                                 // The binding is built only when all six lookups succeed.
                                 val viewHolderBgBinding = ActivityCropBinding(

@@ -1,16 +1,16 @@
 package helpcenter
 
-import P1.n0_2
+import androidx.recyclerview.widget.RecyclerView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import databinding.ActivityCropBinding
+import app.ui.binding.ActivityCropBinding
 
 /**
  * The root must be a ConstraintLayout, or construction throws ClassCastException.
  */
 class HelpArticleViewHolder(
     val binding: ActivityCropBinding
-) : n0_2((binding.root as ConstraintLayout)) {
+) : RecyclerView.ViewHolder((binding.root as ConstraintLayout)) {
 
 }

@@ -4,13 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.callevel.caldaza.R
-import databinding.FragmentLegalBinding
-import function.TriFunction
+import app.ui.binding.LegalBinding
 
-object LegalBindingInflater : TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentLegalBinding> {
-    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLegalBinding {
+object LegalBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> LegalBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LegalBinding {
         // Inflates without attaching so the layout root is returned, not the parent; attaching is
         // done by hand below.
         val view = inflater.inflate(R.layout.fragment_legal, parent, false)
@@ -18,12 +17,12 @@ object LegalBindingInflater : TriFunction<LayoutInflater, ViewGroup?, Boolean, F
             // attachToParent requires a non-null parent, otherwise this throws.
             parent!!.addView(view)
         }
-        val webView = z1_2.l(view, R.id.document) as WebView?
+        val webView = ViewBindings.findChildViewById<WebView>(view, R.id.document) as WebView?
         if (webView == null) {
             // Fails with the resource name when the layout has no document WebView.
             val missingId = view.resources.getResourceName(R.id.document)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        return FragmentLegalBinding(view as ConstraintLayout, webView)
+        return LegalBinding(view as ConstraintLayout, webView)
     }
 }

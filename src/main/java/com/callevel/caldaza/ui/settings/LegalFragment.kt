@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.media.BaseBindingFragment
-import databinding.LegalBinding
+import app.ui.binding.LegalBinding
 import ui.settings.LegalBindingInflater
 import ui.settings.LegalViewModel
 
 class LegalFragment : BaseBindingFragment<LegalBinding>(LegalBindingInflater) {
 
     override val event: ScreenId = ScreenId.Legal
-    val viewModel: LegalViewModel by navArgs()
+    val args: LegalViewModel by navArgs()
 
     override fun onLayoutChanged(topOffset: Int, bottomOffset: Int) {
-        val webView = _binding!!.webView
+        val webView = binding!!.webView
         // Offsets are added to the current margins, so every call shifts the web view again by the
         // given amounts.
         val lp = webView.layoutParams as ViewGroup.MarginLayoutParams
@@ -27,10 +27,10 @@ class LegalFragment : BaseBindingFragment<LegalBinding>(LegalBindingInflater) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(_binding!!.webView) {
+        with(binding!!.webView) {
             // The URL comes from navigation arguments; navArgs throws IllegalStateException when
             // the fragment has no arguments.
-            loadUrl(viewModel.url)
+            loadUrl(args.url)
             settings.javaScriptEnabled = false
         }
     }
