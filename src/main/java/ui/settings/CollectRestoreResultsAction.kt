@@ -9,12 +9,12 @@ import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.settings.SettingsFragment
 import kotlinx.coroutines.CoroutineScope
 
-class CollectRestoreResultsAction(val fragment: SettingsFragment){
-    suspend operator fun CoroutineScope.invoke(){
+class CollectRestoreResultsAction(val fragment: SettingsFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope){
         with(fragment) {
             // Every RestoreResult emitted through events arrives here. Results emitted while
             // nothing collects are dropped, because sink keeps no replay.
-            viewModel.value.events.collect { event ->
+            viewModel9.value.events.collect { event ->
                 val result = event.syncResult
 
 

@@ -4,20 +4,20 @@ import androidx.core.view.isVisible
 import com.callevel.caldaza.ui.settings.SettingsFragment
 import kotlinx.coroutines.CoroutineScope
 
-class LoadSubscriptionStateAction(private val fragment: SettingsFragment) {
-    suspend operator fun CoroutineScope.invoke() {
+class LoadSubscriptionStateAction(private val fragment: SettingsFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         with(fragment) {
             // Runs for every user emission and redraws the whole panel each time, so this suspends
             // for as long as userStore keeps emitting.
-            viewModel.value.userStore.collect { user ->
+            viewModel9.value.userStore.collect { user ->
 
                 val isPro: Boolean = user.membership.isActive
                 val canManageSubscription: Boolean = user.membership.canManageSubscription
 
                 // Each section is shown for exactly one value of isPro, so the Pro and free
                 // layouts never appear together.
-                binding.proBanner.isVisible = !isPro
-                with(binding.section) {
+                binding!!.card.isVisible = !isPro
+                with(binding!!.content) {
                     containerPro.isVisible = isPro
                     proSectionDivider.isVisible = isPro
 
@@ -28,12 +28,12 @@ class LoadSubscriptionStateAction(private val fragment: SettingsFragment) {
                     loginDivider.isVisible = !isPro
                 }
 
-                with(binding.manageSubscription) {
+                with(binding!!.content) {
+                    // The row draws its own divider.
                     manageSubscriptionContainer.isVisible = canManageSubscription
-                    manageSubscriptionDivider.isVisible = canManageSubscription
                 }
 
-                with(binding.section) {
+                with(binding!!.content) {
                     // Credits
                     continerCredit.isVisible = user.authToken != null
                     creditsText.text = user.membership.credits.toString()

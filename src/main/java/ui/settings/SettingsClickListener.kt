@@ -4,17 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
-import androidx.lifecycle.V_2
+import androidx.lifecycle.viewModelScope
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.settings.SettingsFragment
-import coroutine.CoroutineLauncher
-import crash.CrashReporter
-import dialog.DialogBuilder
+import kotlinx.coroutines.launch
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import nav.NavigationHelper
-import navigation.NavAction
-import notification.NotificationHelper
+import androidx.navigation.ActionOnlyNavDirections
+import notifications.NotificationHelper
 import app.paywall3.BannerLocation
 import util.IntentHelper
 
@@ -23,18 +23,18 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
     override fun onClick(view: View?) {
         // Every action value other than 0 to 17 falls to the share chooser at the end.
         when (action) {
-            0 -> NavigationHelper.findNavController(fragment).navigate(NavAction(R.id.blog))
+            0 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.blog))
             // 8 is View.GONE: hides the banner and frees its space. binding is non-null only while
             // the view exists.
-            1 -> fragment.binding!!.proBanner.visibility = 8
-            2 -> NavigationHelper.findNavController(fragment).navigate(NavAction(R.id.changeLog))
+            1 -> fragment.binding!!.card.visibility = 8
+            2 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.changeLog))
             3 -> NavigationHelper.findNavController(fragment).navigateUp()
             4 -> NavigationHelper.findNavController(fragment).navigate(LegalFragmentAction("https://company.example/app/agreement/policy"))
             5 -> NavigationHelper.findNavController(fragment).navigate(LegalFragmentAction("https://company.example/app/agreement/terms"))
             6 -> fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://help.example/hc/en-us")))
             7 -> fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://company.example/")))
             8 -> {
-                val allow = fragment.binding!!.row.toggle as SwitchMaterial
+                val allow = fragment.binding!!.toolbarSection.fourthView as SwitchMaterial
                 if (allow.isChecked) {
                     // POST_NOTIFICATIONS is requested at runtime only from API 33; older versions
                     // can only open the system notification settings.
@@ -51,35 +51,33 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
                 }
             }
             9 -> {
-                // Progress is shown before the deletion is launched.
+                // Progress is shown before the restore is launched.
                 fragment.setProgressVisible(true)
                 val viewModel = fragment.viewModel9.value as SyncViewModel
-                CoroutineLauncher.launch(V_2.g(viewModel), null, DeleteSelectedAction(viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = SyncUserAndEmitAction(viewModel))
             }
             10 -> fragment.showPlacement(BannerLocation.SettingsBanner)
             11 -> {
-                val email = fragment.binding!!.row.primaryText as MaterialTextView
+                val email = fragment.binding!!.toolbarSection.secondView as MaterialTextView
                 // Copies whatever text the row shows at click time.
                 IntentHelper.copyText(fragment, email.text.toString())
             }
             12 -> {
-                val phone = fragment.binding!!.row.secondaryText as MaterialTextView
+                val phone = fragment.binding!!.toolbarSection.fifthView as MaterialTextView
                 IntentHelper.copyText(fragment, phone.text.toString())
             }
             13 -> {
                 val context = fragment.requireContext()
-                val delete = DialogBuilder(context, 0)
+                val delete = MaterialAlertDialogBuilder(context, 0)
                     .setTitle(fragment.getString(R.string.confirmation))
-                delete.params.message = fragment.getString(R.string.delete_account)
-                val buttonText = fragment.getString(R.string.are_you_sure_you_want_to_delete_your_account)
-                val params = delete.params
-                params.positiveButtonText = buttonText
-                params.positiveButtonListener = null
+                delete.setMessage(fragment.getString(R.string.are_you_sure_you_want_to_delete_your_account))
+                val buttonText = fragment.getString(R.string.delete_account)
+                delete.setPositiveButton(buttonText, null)
                 delete.show()
             }
-            14 -> NavigationHelper.findNavController(fragment).navigate(NavAction(R.id.resources))
-            15 -> NavigationHelper.findNavController(fragment).navigate(NavAction(R.id.documentsFragment))
-            16 -> NavigationHelper.findNavController(fragment).navigate(NavAction(R.id.appList))
+            14 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.resources))
+            15 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.documentsFragment))
+            16 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.appList))
             17 -> {
                 try {
                     val uri = "https://play.google.com/store/apps/details?id=com.example.app"
@@ -89,7 +87,7 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     fragment.startActivity(intent)
                 } catch (e: Exception) {
-                    CrashReporter.getInstance().recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
             else -> {

@@ -2,8 +2,8 @@ package ui.settings
 
 import kotlinx.coroutines.CoroutineScope
 
-class SyncUserAndEmitAction(private val viewModel: SyncViewModel){
-    suspend operator fun CoroutineScope.invoke(){
+class SyncUserAndEmitAction(private val viewModel: SyncViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope){
         with(viewModel){
             // Emitted whatever its type, failed results included.
             val result = syncUserUseCase.sync()

@@ -20,7 +20,7 @@ class SyncViewModel(
      */
     val subscription = MutableStateFlow(localDataSource.user)
 
-    val userStore = localDataSource.userStore
+    val userStore = localDataSource.getUserStore()
 
     /**
      * No replay or buffer. emit waits for active collectors, and values emitted with none are
@@ -34,7 +34,7 @@ class SyncViewModel(
         // Bind Subscription User changes
         viewModelScope.launch {
             // Mirrors userStore until viewModelScope is cancelled when the ViewModel is cleared.
-            subscription.emitAll(localDataSource.userStore)
+            subscription.emitAll(localDataSource.getUserStore())
         }
     }
 }

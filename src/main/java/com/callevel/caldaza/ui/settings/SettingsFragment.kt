@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.media.BaseBindingFragment
-import app.paywall3.EntitlementResult
+import app.paywall3.ActivityResult
 import app.paywall3.ResultDone
 import app.paywall3.ResultSaved
 import app.paywall3.SettingsContract
@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
-import databinding.SettingsBinding
+import app.ui.binding.SettingsBinding
 import kotlinx.coroutines.launch
 import notifications.NotificationHelper
 import ui.settings.CollectRestoreResultsAction
@@ -36,6 +36,7 @@ import ui.settings.LoadSubscriptionStateAction
 import ui.settings.SettingsClickListener
 import ui.settings.SettingsComponent
 import ui.settings.SyncViewModel
+import androidx.activity.result.contract.ActivityResultContracts
 
 class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBindingInflater), GeneratedComponentManager<Any> {
 
@@ -46,14 +47,22 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
     val componentManagerLock = Any()
     var injected = false
     override val event: ScreenId = ScreenId.Settings
-    val viewModel: SyncViewModel by viewModels()
+    val viewModel9 = viewModels<SyncViewModel>()
     /**
      * Registered as a property initializer so registration happens before the fragment starts;
      * registering later throws IllegalStateException.
      */
     val launcher = registerForActivityResult(SettingsContract(4)) { result -> handleResult(result) }
 
-    override fun handleResult(result: EntitlementResult) {
+    /**
+     * Asks for POST_NOTIFICATIONS when the switch is turned on; the answer sets the switch back to
+     * what the system now allows.
+     */
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        (binding!!.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
+    }
+
+    override fun handleResult(result: ActivityResult) {
         super.handleResult(result)
         // Only saved and done results navigate. Any other result is handled by the base class
         // alone.
@@ -73,13 +82,13 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
      */
     override fun onLayoutChanged(topOffset: Int, bottomOffset: Int) {
         // Apply top inset to the top section (AppBar)
-        val appBar = _binding!!.appBarLayout
+        val appBar = binding!!.appBar
         val appBarLp = appBar.layoutParams as ViewGroup.MarginLayoutParams
         appBarLp.topMargin += topOffset
         appBar.layoutParams = appBarLp
 
         // Apply bottom inset to the scrollable content padding
-        val content = _binding!!.scrollView
+        val content = binding!!.scrollView
         val bottom = content.paddingBottom + bottomOffset
         // Padding rather than margin keeps the scroll view full height while letting its last item
         // scroll clear of the bottom offset.
@@ -158,13 +167,13 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
      */
     override fun onResume() {
         super.onResume()
-        (_binding!!.notificationCard.notificationSwitch as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
+        (binding!!.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
     }
 
     /**
      * Routes to the same handler as the launcher callback, so both paths navigate the same way.
      */
-    override fun onActivityResult(result: EntitlementResult) {
+    override fun onActivityResult(result: ActivityResult) {
         handleResult(result)
     }
 
@@ -172,36 +181,36 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
         // Setting isChecked in code does not fire the click listener attached below, so only user
         // taps reach it.
         super.onViewCreated(view, savedInstanceState)
-        (_binding!!.notificationCard.notificationSwitch as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
+        (binding!!.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
         // Each listener carries an action code. Codes 0 to 18 are each used exactly once in this
         // method, so a new row needs an unused code.
-        _binding!!.aboutCard.setOnClickListener(SettingsClickListener(this, 10))
-        _binding!!.upgradeButton.setOnClickListener(SettingsClickListener(this, 1))
-        (_binding!!.legalCard.licensesRow as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 2))
-        _binding!!.topAppBar.setNavigationOnClickListener(SettingsClickListener(this, 3))
-        (_binding!!.privacyCard.policyRow as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 4))
-        (_binding!!.privacyCard.consentRow as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 5))
-        (_binding!!.legalCard.termsRow as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 6))
-        _binding!!.supportCard.help.setOnClickListener(SettingsClickListener(this, 7))
-        (_binding!!.notificationCard.notificationSwitch as SwitchMaterial).setOnClickListener(SettingsClickListener(this, 8))
-        _binding!!.creditsCard.restorePurchases.setOnClickListener(SettingsClickListener(this, 9))
-        (_binding!!.notificationCard.manageChannels as MaterialButton).setOnClickListener(SettingsClickListener(this, 11))
-        (_binding!!.notificationCard.manageReminders as MaterialButton).setOnClickListener(SettingsClickListener(this, 12))
-        _binding!!.creditsCard.buyCredits.setOnClickListener(SettingsClickListener(this, 13))
-        _binding!!.creditsCard.purchaseHistory.setOnClickListener(SettingsClickListener(this, 14))
-        _binding!!.creditsCard.transactions.setOnClickListener(SettingsClickListener(this, 15))
-        (_binding!!.legalCard.privacyRow as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 16))
-        (_binding!!.supportCard.faqRow as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 17))
-        (_binding!!.supportCard.contactRow as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 18))
-        (_binding!!.notificationCard.reminders as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 0))
+        binding!!.card.setOnClickListener(SettingsClickListener(this, 10))
+        binding!!.actionButton.setOnClickListener(SettingsClickListener(this, 1))
+        (binding!!.cardSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 2))
+        binding!!.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 3))
+        (binding!!.listSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 4))
+        (binding!!.listSection.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 5))
+        (binding!!.cardSection.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 6))
+        binding!!.header.layout.setOnClickListener(SettingsClickListener(this, 7))
+        (binding!!.toolbarSection.fourthView as SwitchMaterial).setOnClickListener(SettingsClickListener(this, 8))
+        binding!!.content.restorePurchases.setOnClickListener(SettingsClickListener(this, 9))
+        (binding!!.toolbarSection.sixthView as MaterialButton).setOnClickListener(SettingsClickListener(this, 11))
+        (binding!!.toolbarSection.thirdView as MaterialButton).setOnClickListener(SettingsClickListener(this, 12))
+        binding!!.content.buyCredits.setOnClickListener(SettingsClickListener(this, 13))
+        binding!!.content.containerLogin.setOnClickListener(SettingsClickListener(this, 14))
+        binding!!.content.manageSubscriptionContainer.setOnClickListener(SettingsClickListener(this, 15))
+        (binding!!.cardSection.thirdItem as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 16))
+        (binding!!.header.firstView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 17))
+        (binding!!.header.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 18))
+        (binding!!.toolbarSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 0))
 
-        (_binding!!.notificationCard.accountName as MaterialTextView).text = viewModel.subscription.value.id
-        (_binding!!.notificationCard.appVersionText as MaterialTextView).text = "2.7.42"
+        (binding!!.toolbarSection.secondView as MaterialTextView).text = viewModel9.value.subscription.value.id
+        (binding!!.toolbarSection.fifthView as MaterialTextView).text = "2.7.42"
 
         // Both coroutines run concurrently on the view lifecycle and are cancelled together when
         // the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = LoadSubscriptionStateAction(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = CollectRestoreResultsAction(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = LoadSubscriptionStateAction(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = CollectRestoreResultsAction(this))
     }
 
 }
