@@ -518,7 +518,7 @@ class UiStateCollector(
                     is LoginFailed -> {
                         val error = state.error
                         val fallback = fragment.getString(2132017595)
-                        val container = fragment.binding!!.container
+                        val container = fragment.binding!!.layout
                         val message = error.localizedMessage
                         // An error with no localized message falls back to the string resource.
                         Snackbar.make(container, message ?: fallback, Snackbar.LENGTH_LONG).show()
@@ -611,7 +611,7 @@ class UiStateCollector(
                     is PromoFailed -> {
                         val error = state.error
                         val fallback = fragment.getString(2132017595)
-                        val container = fragment.binding!!.container
+                        val container = fragment.binding!!.rootView
                         val message = error.localizedMessage
                         // An error with no localized message falls back to the string resource.
                         Snackbar.make(container, message ?: fallback, Snackbar.LENGTH_LONG).show()

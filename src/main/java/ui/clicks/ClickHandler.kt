@@ -281,13 +281,13 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
             17 -> {
                 val holder = target as HelpArticleViewHolder
-                val motionLayout = holder.binding.layout as MotionLayout
-                // When the layout currently sits in state R.id.flag, A() runs. From any other
-                // state, z() runs.
+                val motionLayout = holder.binding.fourthView as MotionLayout
+                // When the layout currently sits in state R.id.flag, it goes back to the start. From
+                // any other state, it goes to the end.
                 if (motionLayout.currentState == R.id.flag) {
-                    motionLayout.A()
+                    motionLayout.transitionToStart()
                 } else {
-                    motionLayout.z()
+                    motionLayout.transitionToEnd()
                 }
             }
             18 -> {
@@ -296,7 +296,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
             19 -> {
                 val bottomSheet = target as LanguageChangeBottomSheet
-                val selectedLanguage = bottomSheet.selectedLanguage
+                val selectedLanguage = bottomSheet.selectedLanguage ?: return
                 // changing Locale
                 val appLocale = LocaleListCompat.forLanguageTags(selectedLanguage.locale.toLanguageTag())
                 // setApplicationLocales stores the per-app locale and recreates running AppCompat
@@ -308,8 +308,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 (fragment.requireActivity() as BaseActivity).setLoading(true)
 
                 val binding = fragment.binding!!
-                val email = (binding.emailInput as TextInputEditText).text.toString()
-                val password = (binding.passwordInput as TextInputEditText).text.toString()
+                val email = (binding.firstView as TextInputEditText).text.toString()
+                val password = (binding.thirdView as TextInputEditText).text.toString()
 
                 fragment.viewModel.login(email, password)
                 (fragment.requireActivity() as BaseActivity).setLoading(false)
@@ -327,7 +327,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 (sheet.requireActivity() as BaseActivity).setLoading(true)
 
                 val binding = sheet.binding!!
-                val promoCode = binding.usernameInput.text.toString()
+                val promoCode = binding.input.text.toString()
 
                 sheet.viewModel.redeemCode(promoCode)
                 (sheet.requireActivity() as BaseActivity).setLoading(false)

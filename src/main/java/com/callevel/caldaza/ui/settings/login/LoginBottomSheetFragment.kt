@@ -8,35 +8,33 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import base.BaseBottomSheetFragment
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FeedOptionsBinding
+import app.ui.binding.FeedOptionsBinding
 import kotlinx.coroutines.launch
 import login.LoginViewModel
-import login.SubmitStateWatcher
-import login.collectLoginState
 
 @AndroidEntryPoint
 class LoginBottomSheetFragment : BaseBottomSheetFragment() {
 
-    private var binding: FeedOptionsBinding? = null
+    var binding: FeedOptionsBinding? = null
 
-    private val viewModel by viewModels<LoginViewModel>()
+    val viewModel by viewModels<LoginViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each field gets its own watcher, told apart by the second argument.
-        binding!!.emailEditText.addTextChangedListener(
+        (binding!!.firstView as TextInputEditText).addTextChangedListener(
             SubmitStateWatcher(
                 this,
                 0
             )
         )
-        binding!!.passwordEditText.addTextChangedListener(
+        (binding!!.thirdView as TextInputEditText).addTextChangedListener(
             SubmitStateWatcher(
                 this,
                 1
@@ -44,10 +42,10 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment() {
         )
         // Fields are read when the button is clicked. Input is not checked again here;
         // updateSubmitState decides whether the button is enabled.
-        binding!!.submitButton.setOnClickListener {
+        binding!!.secondView.setOnClickListener {
             viewModel.login(
-                binding!!.emailEditText.text.toString(),
-                binding!!.passwordEditText.text.toString()
+                (binding!!.firstView as TextInputEditText).text.toString(),
+                (binding!!.thirdView as TextInputEditText).text.toString()
             )
         }
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
@@ -64,24 +62,24 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment() {
         val view = inflater.inflate(2131558436, container, false)
         // Looks up each child view; the id of the first missing one is reported
         var missingId = 2131362092
-        if ((z1_2.l(view, 2131362092) as MaterialTextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131362092) as MaterialTextView?) != null) {
             missingId = 2131362129
-            if ((z1_2.l(view, 2131362129) as BottomSheetDragHandleView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362129) as BottomSheetDragHandleView?) != null) {
                 missingId = 2131362142
-                val emailEditText = z1_2.l(view, 2131362142) as TextInputEditText?
+                val emailEditText = ViewBindings.findChildViewById<View>(view, 2131362142) as TextInputEditText?
                 if (emailEditText != null) {
                     missingId = 2131362143
-                    if ((z1_2.l(view, 2131362143) as TextInputLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362143) as TextInputLayout?) != null) {
                         missingId = 2131362372
-                        val submitButton = z1_2.l(view, 2131362372) as MaterialButton?
+                        val submitButton = ViewBindings.findChildViewById<View>(view, 2131362372) as MaterialButton?
                         if (submitButton != null) {
                             missingId = 2131362535
-                            val passwordEditText = z1_2.l(view, 2131362535) as TextInputEditText?
+                            val passwordEditText = ViewBindings.findChildViewById<View>(view, 2131362535) as TextInputEditText?
                             if (passwordEditText != null) {
                                 missingId = 2131362536
-                                if ((z1_2.l(view, 2131362536) as TextInputLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362536) as TextInputLayout?) != null) {
                                     missingId = 2131362809
-                                    if ((z1_2.l(view, 2131362809) as MaterialTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131362809) as MaterialTextView?) != null) {
                                         binding = FeedOptionsBinding(
                                             view as ConstraintLayout,
                                             emailEditText,
@@ -106,15 +104,15 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment() {
     companion object {
         fun updateSubmitState(loginFragment: LoginBottomSheetFragment) =
             loginFragment.run {
-                val isEmailValid = binding!!.run {
-                    !emailEditText.text.isNullOrBlank() && emailEditText.text.toString().length >= 5
+                val isEmailValid = (binding!!.firstView as TextInputEditText).run {
+                    !text.isNullOrBlank() && text.toString().length >= 5
                 }
-                val isPasswordValid = binding!!.run {
-                    !passwordEditText.text.isNullOrBlank() && passwordEditText.text.toString().length >= 5
+                val isPasswordValid = (binding!!.thirdView as TextInputEditText).run {
+                    !text.isNullOrBlank() && text.toString().length >= 5
                 }
                 // Recomputed from both fields each time, so editing either field can disable the
                 // button again.
-                binding!!.submitButton.isEnabled = isEmailValid && isPasswordValid
+                binding!!.secondView.isEnabled = isEmailValid && isPasswordValid
             }
     }
 

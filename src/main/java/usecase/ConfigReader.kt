@@ -1,0 +1,17 @@
+package usecase
+
+import app.repository.ConfigRepository
+
+/**
+ * Signs in with an email and a password: on success the session token is stored and the membership
+ * is read again (ConfigRepository.syncUserData).
+ */
+class ConfigReader(private val configRepository: ConfigRepository) {
+
+    /**
+     * A wrong password or a transport error comes back as a failure carrying the backend's
+     * message; nothing is stored then.
+     */
+    suspend operator fun invoke(email: String, password: String): Result<Unit> =
+        configRepository.syncUserData(email, password)
+}

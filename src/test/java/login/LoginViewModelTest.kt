@@ -1,0 +1,99 @@
+package login
+
+import analytics.AnalyticManager
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.api.scalars.DateTimeScalar
+import app.api.scalars.RemoteRepository
+import app.api.scalars.StringQueryRunner
+import app.preferences.PreferencesRepository
+import app.preferences.UserSession
+import app.repository.ConfigRepository
+import backend.BackendStandIn
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import usecase.ConfigReader
+
+/** J21 at the view-model level: the login sheet's LoginViewModel against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginViewModelTest {
+    private val backend = BackendStandIn().start()
+    private lateinit var session: UserSession
+    private lateinit var viewModel: LoginViewModel
+
+    @Before
+    fun setUp() = runBlocking {
+        System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
+        val dir = Files.createTempDirectory("prefs").toFile()
+        session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
+        session.loadUser()
+        val client = DateTimeScalar.createApolloClient(session)
+        val repository = ConfigRepository(RemoteRepository(client), StringQueryRunner(client), session)
+        viewModel = LoginViewModel(ConfigReader(repository), AnalyticManager())
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The next sign-in outcome; the view model works on the main looper, which is run until it comes. */
+    private fun nextEvent(): LoginEvent {
+        var event: LoginEvent? = null
+        val job = CoroutineScope(Dispatchers.Main).launch { event = viewModel.events.first() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (event == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        job.cancel()
+        return event ?: throw AssertionError("no sign-in outcome within 10 s")
+    }
+
+    @Test
+    fun knownAccountSignsInStoresTheTokenAndReadsTheMembership() {
+        viewModel.login("demo@example.com", "demo-pass")
+
+        assertEquals(LoginSucceeded, nextEvent())
+        assertNotNull(session.user.authToken)
+        assertEquals(20, session.user.membership.credits)
+        assertFalse(session.user.membership.isActive)
+        assertEquals(session.user, session.getUserStore().value)
+    }
+
+    @Test
+    fun premiumAccountComesBackActive() {
+        viewModel.login("PRO@example.com", "pro-pass")
+
+        assertEquals(LoginSucceeded, nextEvent())
+        assertTrue(session.user.membership.isActive)
+        assertTrue(session.user.membership.canManageSubscription)
+    }
+
+    @Test
+    fun wrongPasswordOrUnknownEmailFailsWithTheBackendsMessageAndStoresNothing() {
+        viewModel.login("demo@example.com", "demo-pas")
+        val wrongPassword = nextEvent()
+        viewModel.login("nobody@example.com", "demo-pass")
+        val unknownEmail = nextEvent()
+
+        assertEquals("Wrong email or password", (wrongPassword as LoginFailed).error.message)
+        assertEquals("Wrong email or password", (unknownEmail as LoginFailed).error.message)
+        assertNull(session.user.authToken)
+        assertEquals(0, session.user.membership.credits)
+    }
+}
