@@ -3,14 +3,14 @@ package com.callevel.caldaza.ui.settings.promo
 import components.GeneratedComponentOwner
 import contexts.ContextUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import databinding.GetUserNameBinding
+import app.ui.binding.GetUserNameBinding
 import kotlinx.coroutines.launch
 import managers.ComponentManager
 import managers.HiltContextWrapper
 import preconditions.PreconditionUtils
 import sheets.BaseBottomSheetFragment
 import ui.clicks.ClickHandler
-import watchers.TextChangedListener
+import app.ui.text.TextChangedListener
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -147,7 +147,7 @@ class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOw
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is set in onCreateView, which returns before this runs.
-        binding!!.editText.addTextChangedListener(
+        binding!!.input.addTextChangedListener(
             TextChangedListener(3, this)
         )
 
