@@ -1,7 +1,5 @@
 package com.callevel.caldaza.ui.settings.language
 
-import Q.e_2
-import Q.f_2
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,40 +12,42 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.lifecycleScope
 import base.BaseBottomSheetFragment
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.SettingsSwitchBinding
-import h.j
-import h.l_2
+import app.ui.binding.SettingsSwitchBinding
 import java.util.Locale
 import kotlinx.coroutines.launch
-import language.RadioCheckListener
-import language.collectSelection
 import caldaza.model.Language
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @AndroidEntryPoint
 class LanguageChangeBottomSheet : BaseBottomSheetFragment() {
 
-    private var binding: SettingsSwitchBinding? = null
+    var binding: SettingsSwitchBinding? = null
 
-    var selectedLanguage: Language? = null
+    /**
+     * The checked language, as a flow for collectSelection.
+     */
+    val selection = MutableStateFlow<Language?>(null)
+
+    var selectedLanguage: Language?
+        get() = selection.value
+        set(value) {
+            selection.value = value
+        }
 
     /**
      * Pre-selects the language in use. A locale with no matching Language selects
      * Language.DEFAULT.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val currentLocale =
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                val localeManager = l_2.b()
-                if (localeManager != null) e_2(f_2(j.a(localeManager))) else e_2.b
-            } else l_2.i ?: e_2.b
+        val currentLocale = AppCompatDelegate.getApplicationLocales()
         // Only the first locale counts. A null entry falls back to the device default.
-        val locale = currentLocale.a.a.get(0) ?: Locale.getDefault()
+        val locale = currentLocale.get(0) ?: Locale.getDefault()
         // Only the language code is compared, so a region variant such as "pt-BR" matches a plain
         // "pt" entry.
         val language =
@@ -57,16 +57,16 @@ class LanguageChangeBottomSheet : BaseBottomSheetFragment() {
         binding!!.run {
             // Pick the radio button that matches the current language
             val currentButton: CompoundButton = when (language.ordinal) {
-                1 -> radioButton3
-                2 -> radioButton4
-                3 -> radioButton2
-                else -> radioButton1
+                1 -> fourthView as CompoundButton
+                2 -> fifthView as CompoundButton
+                3 -> thirdView as CompoundButton
+                else -> secondView as CompoundButton
             }
             // Checked before the listener is attached, so the initial check is not reported to
             // RadioCheckListener.
             currentButton.isChecked = true
-            radioGroup.setOnCheckedChangeListener(RadioCheckListener(this@LanguageChangeBottomSheet))
-            confirmButton.setOnClickListener {
+            (firstView as RadioGroup).setOnCheckedChangeListener(RadioCheckListener(this@LanguageChangeBottomSheet))
+            sixthView.setOnClickListener {
                 // With no selection the sheet closes without changing anything. Only the language
                 // code is applied, so any region is dropped.
                 selectedLanguage?.let {
@@ -90,27 +90,27 @@ class LanguageChangeBottomSheet : BaseBottomSheetFragment() {
         val view = inflater.inflate(2131558434, container, false)
         // Looks up each child view; the id of the first missing one is reported
         var missingId = 2131361992
-        val radioGroup = z1_2.l(view, 2131361992) as RadioGroup?
+        val radioGroup = ViewBindings.findChildViewById<View>(view, 2131361992) as RadioGroup?
         if (radioGroup != null) {
             missingId = 2131362129
-            if ((z1_2.l(view, 2131362129) as BottomSheetDragHandleView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362129) as BottomSheetDragHandleView?) != null) {
                 missingId = 2131362155
-                val radioButton1 = z1_2.l(view, 2131362155) as MaterialRadioButton?
+                val radioButton1 = ViewBindings.findChildViewById<View>(view, 2131362155) as MaterialRadioButton?
                 if (radioButton1 != null) {
                     missingId = 2131362245
-                    val radioButton2 = z1_2.l(view, 2131362245) as MaterialRadioButton?
+                    val radioButton2 = ViewBindings.findChildViewById<View>(view, 2131362245) as MaterialRadioButton?
                     if (radioButton2 != null) {
                         missingId = 2131362251
-                        val radioButton3 = z1_2.l(view, 2131362251) as MaterialRadioButton?
+                        val radioButton3 = ViewBindings.findChildViewById<View>(view, 2131362251) as MaterialRadioButton?
                         if (radioButton3 != null) {
                             missingId = 2131362337
-                            val radioButton4 = z1_2.l(view, 2131362337) as MaterialRadioButton?
+                            val radioButton4 = ViewBindings.findChildViewById<View>(view, 2131362337) as MaterialRadioButton?
                             if (radioButton4 != null) {
                                 missingId = 2131362633
-                                val confirmButton = z1_2.l(view, 2131362633) as MaterialButton?
+                                val confirmButton = ViewBindings.findChildViewById<View>(view, 2131362633) as MaterialButton?
                                 if (confirmButton != null) {
                                     missingId = 2131362809
-                                    if ((z1_2.l(view, 2131362809) as MaterialTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131362809) as MaterialTextView?) != null) {
                                         // The drag handle and the text view must be present but
                                         // are not kept in the binding.
                                         binding = SettingsSwitchBinding(
