@@ -35,6 +35,12 @@ app_res = os.path.join(root, "src", "main", "res")
 apk = os.path.join(target, "resources.ap_")
 
 
+def stood_in(member):
+    """A library class that stubs/ stands in for (same name) is left to the stand-in."""
+    base = os.path.join(root, "stubs", member[:-len(".class")])
+    return os.path.exists(base + ".java") or os.path.exists(base + ".kt")
+
+
 def unpack_aars():
     """Classes into target/classes; res into target/lib-res/<aar>/res. Returns {aar: package}."""
     packages = {}
@@ -55,7 +61,8 @@ def unpack_aars():
                         for member in jar.namelist():
                             # Kotlin finds top-level functions through META-INF/*.kotlin_module.
                             if member.endswith(".kotlin_module") or (
-                                    member.endswith(".class") and not member.startswith("META-INF/")):
+                                    member.endswith(".class") and not member.startswith("META-INF/")
+                                    and not stood_in(member)):
                                 jar.extract(member, classes_dir)
                 elif entry.startswith("res/") and not entry.endswith("/"):
                     folder = entry.split("/")[1]
