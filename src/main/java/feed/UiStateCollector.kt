@@ -80,7 +80,6 @@ import promo.PromoFailed
 import report.ReportEvent
 import report.ReportSent
 import ui.result.support.ResultViewModel
-import review.ReviewAdapter
 import app.onboarding.review.ReviewUiState
 import settings.OptionsListFragment
 import splash.SplashEvent
@@ -97,6 +96,8 @@ import app.paywall.subscriptions.SubscriptionsPaywallUiState
 import tracking.StateTracker
 import tracking.TrackedState
 import util.ColorUtils
+import app.onboarding.review.ItemAdapter
+import app.onboarding.review.fetchReviews
 
 /**
  * One collector class serves many flows. `kind` selects the branch and fixes the type expected for
@@ -235,8 +236,8 @@ class UiStateCollector(
                     viewModel.viewModelScope.launch { viewModel.fetchReviews() }
                 }
                 if (d_2.r(state)) {
-                    (fragment.binding!!.topReviewRecycler.adapter as ReviewAdapter).submitList(state.topReviews)
-                    (fragment.binding!!.bottomReviewRecycler.adapter as ReviewAdapter).submitList(state.bottomReviews)
+                    (fragment.binding!!.topReviewRecycler.adapter as ItemAdapter).submitList(state.topReviews)
+                    (fragment.binding!!.bottomReviewRecycler.adapter as ItemAdapter).submitList(state.bottomReviews)
 
                     fragment.binding!!.topReviewRecycler.startAutoScroll(1, 1)
                     fragment.binding!!.bottomReviewRecycler.startAutoScroll(-1, 1)

@@ -9,8 +9,8 @@ import analytics.ScreenId
  */
 class OnboardingPage(
     val title: String,
-    val videoUri: String,
+    val videoUrl: String,
     val description: String,
-    val screen: ScreenId,
+    val screenId: ScreenId,
     val continueClickEvent: AnalyticsEvent
 ) : OnboardingItem()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.media3.ui.PlayerView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.typewriter.TypeWriterView
@@ -24,22 +24,22 @@ object OnboardingPage1BindingInflater {
             }
             // Id of the first required child that could not be found
             var missingId = 2131361961
-            val playerView: PlayerView? = z1_2.l(view, 2131361961)
+            val playerView: PlayerView? = ViewBindings.findChildViewById(view, 2131361961)
             if (playerView != null) {
                 // Updated before each lookup, so a null result leaves this holding the id that
                 // failed.
                 missingId = 2131362584
-                val typeWriterView: TypeWriterView? = z1_2.l(view, 2131362584)
+                val typeWriterView: TypeWriterView? = ViewBindings.findChildViewById(view, 2131362584)
                 if (typeWriterView != null) {
                     missingId = 2131362589
-                    val cardView: MaterialCardView? = z1_2.l(view, 2131362589)
+                    val cardView: MaterialCardView? = ViewBindings.findChildViewById(view, 2131362589)
                     if (cardView != null) {
                         missingId = 2131362590
                         // The Guideline and text view must be present but are not passed into the
                         // binding.
-                        if (z1_2.l<Guideline>(view, 2131362590) != null) {
+                        if (ViewBindings.findChildViewById<Guideline>(view, 2131362590) != null) {
                             missingId = 2131362591
-                            if (z1_2.l<MaterialTextView>(view, 2131362591) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362591) != null) {
                                 // The root view must be a ConstraintLayout, or this cast throws.
                                 return@inflate FragmentOnboardingPageBinding(
                                     view as ConstraintLayout,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.databinding.FragmentOnboardingPage2Binding
 
@@ -21,15 +21,15 @@ object OnboardingPage2BindingInflater {
             }
             // Id of the first required child that could not be found
             var missingId = 2131361961
-            val playerView: PlayerView? = z1_2.l(view, 2131361961)
+            val playerView: PlayerView? = ViewBindings.findChildViewById(view, 2131361961)
             if (playerView != null) {
                 // Updated before each lookup, so a null result leaves this holding the id that
                 // failed.
                 missingId = 2131362092
-                val description: MaterialTextView? = z1_2.l(view, 2131362092)
+                val description: MaterialTextView? = ViewBindings.findChildViewById(view, 2131362092)
                 if (description != null) {
                     missingId = 2131362809
-                    val title: MaterialTextView? = z1_2.l(view, 2131362809)
+                    val title: MaterialTextView? = ViewBindings.findChildViewById(view, 2131362809)
                     if (title != null) {
                         // The root view must be a ConstraintLayout, or this cast throws.
                         return@inflate FragmentOnboardingPage2Binding(

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -16,12 +16,13 @@ import app.util.getContinueClickEvent
 import app.util.getScreenEvent
 import analytics.AnalyticsEvent
 import analytics.ScreenId
+import com.callevel.caldaza.R
 import com.callevel.caldaza.databinding.FragmentOnboardingPage2Binding
 import kotlinx.coroutines.launch
 
 class OnboardingPage2Fragment :
     BaseBindingFragment<FragmentOnboardingPage2Binding>(OnboardingPage2BindingInflater.INFLATER) {
-    private val viewModel: OnboardingViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val viewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
     var player: ExoPlayer? = null
     /**
      * Throws only if arguments are null; a missing key reads as 0.
@@ -87,7 +88,7 @@ class OnboardingPage2Fragment :
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.events.collect {
                     // Only the click for this page's index is tracked and then forwarded.
-                    if (it is ContinueClicked && position == it.index) {
+                    if (it is OnboardingEvent.PageIndex && position == it.index) {
                         analyticsViewModel.trackEvent(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             arguments?.getContinueClickEvent()!!
                         } else {

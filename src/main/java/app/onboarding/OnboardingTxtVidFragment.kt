@@ -6,43 +6,44 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import analytics.Screen
 import analytics.ScreenId
 import app.media.BaseBindingFragment
-import F0.G_2
-import F0.r_2
-import databinding.OnboardingPage1Binding
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import com.callevel.caldaza.R
+import com.callevel.caldaza.databinding.FragmentOnboardingPageBinding
 import kotlinx.coroutines.launch
-import w0.y_2
 
-class OnboardingTxtVidFragment : BaseBindingFragment<OnboardingPage1Binding>(OnboardingPage1Binding::inflate) {
+class OnboardingTxtVidFragment : BaseBindingFragment<FragmentOnboardingPageBinding>(OnboardingPage1BindingInflater.INFLATER) {
 
     /**
      * Created in onCreate and dropped in onDestroy, so it outlives view recreation.
      */
-    private var player: G_2? = null
+    var player: ExoPlayer? = null
 
     val position: Int
         get() = arguments?.getInt("ARGS_POSITION_KEY")!!
-    private val viewModel by viewModels<OnboardingViewModel>(ownerProducer = { requireParentFragment() })
+    val viewModel by hiltNavGraphViewModels<OnboardingViewModel>(R.id.onboarding_graph)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        player = r_2(requireContext()).a().apply {
-            m0(1)
-            l0(false)
+        player = ExoPlayer.Builder(requireContext()).build().apply {
+            repeatMode = Player.REPEAT_MODE_ONE
+            playWhenReady = false
         }
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        player?.f0()
+        player?.release()
         player = null
     }
 
@@ -50,8 +51,8 @@ class OnboardingTxtVidFragment : BaseBindingFragment<OnboardingPage1Binding>(Onb
         super.onStart()
         // Set on every start, so returning from stopped reloads the same URI.
         val uri = arguments?.getString("ARGS_URI_KEY")!!
-        player?.j(y_2.a(Uri.parse(uri)))
-        player?.e0()
+        player?.setMediaItem(MediaItem.fromUri(Uri.parse(uri)))
+        player?.prepare()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,15 +79,13 @@ class OnboardingTxtVidFragment : BaseBindingFragment<OnboardingPage1Binding>(Onb
         }
 
         // Runs once per view creation, including after returning from the back stack.
-        lifecycleScope.launch {
-            viewModel.onPageShown(position)
-        }
+        launchPageOnePositionEvents()
 
         lifecycleScope.launch {
             // Events are collected only while the view is resumed; collection restarts on each
             // resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.events.flow.collect(
+                viewModel.events.collect(
                     PageOnePageEventCollector(
                         this@OnboardingTxtVidFragment,
                         1
@@ -99,9 +98,7 @@ class OnboardingTxtVidFragment : BaseBindingFragment<OnboardingPage1Binding>(Onb
     /**
      * Only the prompt card is moved below the top inset.
      */
-    override fun shouldInsetRootView() = false
-
-    override fun insetBinding(
+    override fun onLayoutChanged(
         inset: Int,
         bottomNavHeight: Int
     ) {
@@ -110,6 +107,6 @@ class OnboardingTxtVidFragment : BaseBindingFragment<OnboardingPage1Binding>(Onb
         }
     }
 
-    override fun getEvent(): Screen = ScreenId.OnboardingTxtVidFeature
+    override val event: Screen = ScreenId.OnboardingTxtVidFeature
 
 }

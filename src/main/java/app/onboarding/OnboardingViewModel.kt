@@ -8,10 +8,11 @@ import app.media.LoadState
 import app.paywall.fetchPaywall
 import app.paywall3.BannerLocation
 import app.paywall3.OnboardingScreenType
-import app.repository.OnboardingRepository
+import app.repository.CategoryIconProvider as OnboardingRepository
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPlacementFetchPolicy
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * Holds the onboarding pages, the current page index and one-shot events. The page list depends on
  * the paywall template and a remote flag.
  */
-internal class OnboardingViewModel(
+class OnboardingViewModel(
     private val onboardingRepository: OnboardingRepository ,
 ) : BaseViewModel(){
 
@@ -31,7 +32,8 @@ internal class OnboardingViewModel(
      * Stays null until fetchPaywallTemplate finds a matching template id. While it is null,
      * loadPages picks the list without SubscriptionPage.
      */
-    private var selectedTemplate : OnboardingScreenType? = null
+    var selectedTemplate : OnboardingScreenType? = null
+        private set
 
     private val mutablePageIndex = MutableStateFlow(0)
     val pageIndex = mutablePageIndex.asStateFlow()
@@ -45,7 +47,7 @@ internal class OnboardingViewModel(
 
     private val mutableState = MutableStateFlow(
         OnboardingPagesUiState(
-            pages = emptyList(),
+            pages = emptyList<OnboardingItem>(),
             state = LoadState.Empty,
             hasActiveSub = false,
             error = null
@@ -53,7 +55,16 @@ internal class OnboardingViewModel(
     )
     val state = mutableState.asStateFlow()
 
-    private var pagesLoaded = false
+    /**
+     * Set by the welcome screen's Continue; once set, the welcome screen moves on whenever it
+     * resumes.
+     */
+    var pagesLoaded = false
+
+    /**
+     * Set once the review page has completed onboarding.
+     */
+    var reviewCompleted = false
 
     fun setPageIndex(index: Int) {
         if (mutablePageIndex.value != index) {
@@ -61,7 +72,7 @@ internal class OnboardingViewModel(
         }
     }
 
-    fun emitPageIndex(){
+    fun nav(){
         viewModelScope.launch {
             mutableEvents.emit(OnboardingEvent.PageIndex(mutablePageIndex.value))
         }
@@ -80,10 +91,30 @@ internal class OnboardingViewModel(
     }
 
     /**
+     * Leaving the paywall page (closed, restored or bought) moves the tour on as Continue would.
+     */
+    fun onClose() {
+        emitContinueClick()
+    }
+
+    /**
+     * Loads the paywall shown at the end of onboarding ahead of time, so Adapty has it cached when
+     * the review page opens it.
+     */
+    suspend fun prefetch() {
+        try {
+            fetchPaywall(BannerLocation.onboardingPlacement.id, AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad)
+        } catch (e: AdaptyError) {
+            FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    /**
      * The template is fetched first so that selectedTemplate is set before the page list is
      * chosen.
      */
-    private suspend fun loadPages() {
+    suspend fun loadPages() {
         fetchPaywallTemplate()
         val versionInReview= onboardingRepository.getRemoteFlag("androidAppVersionInReview")
 
@@ -135,14 +166,14 @@ internal class OnboardingViewModel(
         try {
             // Cached placement data is returned when present, so a changed remote config may not
             // be seen until the cache is reloaded.
-            val profile = Adapty.fetchPaywall(BannerLocation.ONBOARDING.placementId , AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad)
+            val profile = fetchPaywall(BannerLocation.ONBOARDING.placementId , AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad)
             val id = profile.remoteConfig?.dataMap?.get("template_id") as? String
 
             // An absent, unmatched or non-String template_id yields null.
             selectedTemplate = OnboardingScreenType.entries.firstOrNull { it.templateId == id }
         } catch (e : AdaptyError) {
-            com.bumptech.glide.c_2.i().a("Adapty SDK Failure")
-            com.bumptech.glide.c_2.i().b(e)
+            FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

@@ -12,42 +12,48 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.navigation.navGraphViewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.onboarding.OnboardingViewModel
 import app.paywall3.ActivityResult
+import app.paywall3.PaywallListener
 import app.paywall3.PaywallViewModel
+import app.startup.HistoryFoundWithActiveSub
+import app.startup.HistoryFoundWithNoActiveSub
+import app.startup.NoPurchaseHistory
+import app.startup.PurchaseFailure
+import com.callevel.caldaza.R
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyProfile
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 import analytics.Screen
 
-class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), PaywallListener {
+class OnboardingFragment2 : BaseFragment(PaywallBindingInflater), PaywallListener {
 
   /**
    * Scoped to the onboarding nav graph, so it is shared with other screens in that graph and
    * outlives this fragment.
    */
-  private val presenterProvider: OnboardingViewModel by navGraphViewModels(R.id.onboardingRecommendationFragment)
+  val presenterProvider: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
 
-  private var player: ExoPlayer? = null
+  var player: ExoPlayer? = null
 
-  private val adaptyViewModelProvider: PaywallViewModel by viewModels()
+  val adaptyViewModelProvider: PaywallViewModel by viewModels()
 
   override fun onRestoreStarted() {
-    setLoading(true)
+    showLoading(true)
   }
 
   /**
    * Any profile update closes onboarding.
    */
   override fun onProfileUpdated(profile: AdaptyProfile) {
-    setLoading(false)
+    showLoading(false)
     presenterProvider.onClose()
   }
 
   override fun onRestoreFinished() {
-    setLoading(false)
+    showLoading(false)
     viewModel
     presenterProvider.onClose()
   }
@@ -56,7 +62,7 @@ class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), Paywall
    * A purchase error only shows a dialog; the paywall stays open.
    */
   override fun onError(error: AdaptyError) {
-    setLoading(false)
+    showLoading(false)
     MaterialAlertDialogBuilder(requireContext())
       .setTitle(R.string.subscriptionPurchaseErrorTitle)
       .setMessage(R.string.subscriptionPurchaseErrorDescription)
@@ -66,20 +72,20 @@ class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), Paywall
   }
 
   override fun onPurchaseStarted() {
-    setLoading(true)
+    showLoading(true)
   }
 
   override fun onPurchaseFailed() {
-    setLoading(false)
+    showLoading(false)
   }
 
-  override fun onSyncResult(syncResult: SyncResult) {
-    setLoading(false)
+  override fun onSyncResult(syncResult: PurchaseFailure) {
+    showLoading(false)
 
     // Only a restored profile closes onboarding, and only after its dialog is dismissed; the other
     // outcomes keep the paywall open.
     when (syncResult) {
-      is SyncResultWithProfile -> {
+      is HistoryFoundWithActiveSub -> {
         val profile = syncResult.profile
         MaterialAlertDialogBuilder(requireContext())
           .setTitle(R.string.subscriptionRestoreSuccessTitle)
@@ -106,7 +112,7 @@ class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), Paywall
   }
 
   override fun onSyncFailure(exception: Exception) {
-    setLoading(false)
+    showLoading(false)
     MaterialAlertDialogBuilder(requireContext())
       .setTitle(R.string.subscriptionRestoreErrorTitle)
       .setMessage(R.string.subscriptionRestoreErrorDescription)
@@ -114,7 +120,7 @@ class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), Paywall
       .show()
   }
 
-  override fun getScreen(): Screen = adaptyViewModelProvider.createScreen(OnboardingFragment2::class)
+  override val event: Screen get() = adaptyViewModelProvider.createScreen(OnboardingFragment2::class)
 
   /**
    * Whatever the result, onboarding closes once the base class has handled it.
@@ -124,20 +130,18 @@ class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), Paywall
     presenterProvider.onClose()
   }
 
-  override val isSkipAllowed = false
+  override val isCloseable = false
 
-  private val viewModel: OnboardingPaywallViewModel by viewModels()
+  val viewModel: OnboardingPaywallViewModel by viewModels()
 
   /**
    * Throws if the fragment has no arguments; a missing key reads as 0.
    */
-  val position: Int
+  val argsPosition: Int
     get() = arguments?.getInt("ARGS_POSITION_KEY")!!
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-
-    setupEdgeToEdge(this)
 
     // The player lives from onCreate to onDestroy, so it survives view recreation; onViewCreated
     // attaches it to each new PlayerView.
@@ -146,15 +150,7 @@ class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), Paywall
     player?.setRepeatMode(Player.REPEAT_MODE_ONE)
     player?.playWhenReady = true
 
-    adaptyViewModelProvider.setListener(this)
-
-    lifecycleScope.launch {
-      // Collection runs while the fragment is at least CREATED, so state keeps arriving while it
-      // is stopped.
-      repeatOnLifecycle(Lifecycle.State.CREATED) {
-        viewModel.stateFlowAdapter.collectUiState(this@OnboardingFragment2)
-      }
-    }
+    adaptyViewModelProvider.paywallListener = this
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -167,33 +163,37 @@ class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), Paywall
     // Drawable alpha runs 0 to 255, so 50 is about 20% opacity.
     binding.closeButton.background.alpha = 50
 
-    binding.restoreButton.setOnClickListener {
-      restorePurchases()
-    }
+    binding.restoreButton.setOnClickListener(PaywallClickListener(this, 3))
 
-    binding.termsButton.setOnClickListener {
-      openTermsOfUse()
-    }
+    binding.termsButton.setOnClickListener(PaywallClickListener(this, 0))
 
-    binding.closeButton.setOnClickListener {
-      presenterProvider.onClose()
-    }
+    binding.privacyButton.setOnClickListener(PaywallClickListener(this, 1))
 
-    binding.purchaseButton.setOnClickListener {
-      purchaseActiveProduct()
+    binding.closeButton.setOnClickListener(PaywallClickListener(this, 2))
+
+    // The same as the tour's Continue on this page.
+    binding.continueButton.setOnClickListener {
+      presenterProvider.nav()
     }
 
     lifecycleScope.launch {
-      PaywallStateResumedLauncher(this@OnboardingFragment2)
+      launchPaywallStateCollection()
     }
 
     lifecycleScope.launch {
-      PaywallActionResumedLauncher(this@OnboardingFragment2)
+      launchPaywallActionCollection()
     }
 
     lifecycleScope.launch {
-      PaywallEffectStartedLauncher(this@OnboardingFragment2)
+      launchPaywallEffectCollection()
     }
+  }
+
+  /**
+   * Runs once, when this page first shows: Close fades in after its delay.
+   */
+  fun startLoading() {
+    viewLifecycleOwner.lifecycleScope.launch { fadeInCloseButton() }
   }
 
   override fun onStart() {
@@ -214,7 +214,7 @@ class OnboardingFragment2 : BaseFragment(ContextKey.OnboardingCMScreen), Paywall
     player = null
   }
 
-  override fun applyInsets(top: Int, bottom: Int) {
+  override fun onLayoutChanged(top: Int, bottom: Int) {
     // The inset is added on top of the current margin rather than replacing it.
     binding.continueButton.apply {
       val params = layoutParams as ViewGroup.MarginLayoutParams

@@ -28,7 +28,7 @@ class OnboardingPaywallViewModel : BaseViewModel() {
     OnboardingPaywallUiState(
       paywallData = OnboardingPaywallData(
         price = AdaptyPaywallProduct.Price(BigDecimal("0"), "", "", ""),
-        subscriptionPeriod = SubscriptionPeriod.Unknown,
+        period = SubscriptionPeriod.Unknown,
         product = null
       ),
       state = LoadState.Initial,
@@ -39,7 +39,7 @@ class OnboardingPaywallViewModel : BaseViewModel() {
   val stateFlowAdapter = stateFlow.asStateFlow()
 
   var isLoading = false
-  private var isLoaded = false
+  var isLoaded = false
 
   /**
    * Each call starts another fetch in viewModelScope, which is cancelled when the view model is
@@ -49,13 +49,13 @@ class OnboardingPaywallViewModel : BaseViewModel() {
     viewModelScope.launch { loadPaywall() }
   }
 
-  private suspend fun loadPaywall() {
+  suspend fun loadPaywall() {
     try {
       val placement = PlacementType.OnboardingCM.placementId
       // ReturnCacheDataElseLoad serves a cached paywall when one exists and only goes to the
       // network otherwise.
-      val paywall = Adapty.fetchPaywall(placement, AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad)
-      val products = Adapty.fetchPaywallProducts(paywall)
+      val paywall = fetchPaywall(placement, AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad)
+      val products = fetchPaywallProducts(paywall)
       // The onboarding paywall is expected to offer exactly one product
       require(products.size == 1) {}
       // Any other count throws IllegalArgumentException above, which the catch reports as
@@ -63,7 +63,7 @@ class OnboardingPaywallViewModel : BaseViewModel() {
       val product = products.first()
       val data = OnboardingPaywallData(
         price = product.price,
-        subscriptionPeriod = SubscriptionPeriod.fromProduct(product),
+        period = SubscriptionPeriod.fromProduct(product),
         product = product
       )
 

@@ -5,5 +5,5 @@ import androidx.lifecycle.repeatOnLifecycle
 
 internal suspend fun OnboardingFragment2.launchPaywallActionCollection() {
     // Actions are collected only while RESUMED; collection stops on pause.
-    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { presenter.events.flow.collect(PaywallEventCollector(this@launchPaywallActionCollection, 1)) }
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { presenterProvider.events.collect(PaywallEventCollector(this@launchPaywallActionCollection, 1)) }
 }

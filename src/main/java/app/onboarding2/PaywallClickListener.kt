@@ -2,9 +2,8 @@ package app.onboarding2
 
 import analytics.AnalyticsEvent
 import android.view.View
-import navigation.NavigationHelper
-import app.onboarding.ActionToLegalFragment
-import app.paywall3.PaywallViewModel
+import androidx.navigation.fragment.NavHostFragment
+import app.onboarding.ActionOnboardingFragmentToLegalFragment3
 
 class PaywallClickListener(
     private val fragment: OnboardingFragment2,
@@ -15,31 +14,29 @@ class PaywallClickListener(
      */
     override fun onClick(view: View?) {
         when (action) {
-            0 -> NavigationHelper.controllerFor(fragment)
+            0 -> NavHostFragment.findNavController(fragment)
                 .navigate(
-                    ActionToLegalFragment(
+                    ActionOnboardingFragmentToLegalFragment3(
                         "https://vendor.example/app/agreement/terms"
                     )
                 )
 
-            1 -> NavigationHelper.controllerFor(fragment)
+            1 -> NavHostFragment.findNavController(fragment)
                 .navigate(
-                    ActionToLegalFragment(
+                    ActionOnboardingFragmentToLegalFragment3(
                         "https://vendor.example/app/agreement/policy"
                     )
                 )
 
             // The close button tracks its own event, then ends through onRestoreFinished.
             2 -> {
-                fragment.analytics().track(AnalyticsEvent.OnboardingPaywallCloseClick)
+                fragment.analyticsViewModel.trackEvent(AnalyticsEvent.OnboardingPaywallCloseClick)
                 fragment.onRestoreFinished()
             }
 
             else -> {
-                // Throws ClassCastException if the provider holds a view model other than
-                // PaywallViewModel.
-                fragment.analytics().track(AnalyticsEvent.OnboardingPaywallRestoreClick)
-                (fragment.adaptyViewModelProvider.value as PaywallViewModel).syncUser()
+                fragment.analyticsViewModel.trackEvent(AnalyticsEvent.OnboardingPaywallRestoreClick)
+                fragment.adaptyViewModelProvider.syncUser()
             }
         }
     }

@@ -8,7 +8,7 @@ import databinding.FragmentOnboardingPaywallBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingEvent
-import app.onboarding.PageIndex
+import app.onboarding.OnboardingEvent.PageIndex
 import app.paywall3.PaywallViewModel
 
 // kind: 0 = page index, 1 = onboarding events, otherwise paywall state
@@ -28,9 +28,9 @@ class PaywallEventCollector(
                         fragment.startLoading()
                         fragment.viewModel.isLoading = true
                     }
-                    fragment.player?.show()
+                    fragment.player?.play()
                 } else if (page > fragment.argsPosition) {
-                    fragment.player?.hide()
+                    fragment.player?.release()
                     fragment.player = null
                 }
             }
@@ -41,13 +41,13 @@ class PaywallEventCollector(
                     val page = event.index
                     // Events for other pages are ignored.
                     if (fragment.argsPosition == page) {
-                        val state = fragment.viewModel.stateFlowAdapter.flow.value
+                        val state = fragment.viewModel.stateFlowAdapter.value
                         if (d_2.o(state)) {
-                            fragment.presenter.getPaywall()
+                            fragment.viewModel.load()
                         } else {
                             // Throws if the current state holds no product.
-                            val product = fragment.viewModel.stateFlowAdapter.flow.value.paywallData.product!!
-                            (fragment.adaptyViewModelProvider.value as PaywallViewModel)
+                            val product = fragment.viewModel.stateFlowAdapter.value.paywallData.product!!
+                            fragment.adaptyViewModelProvider
                                 .purchase(
                                     fragment.requireActivity(),
                                     product
@@ -55,7 +55,7 @@ class PaywallEventCollector(
                         }
                         // Tracked in both branches, so a reload and a purchase each count as a
                         // continue click.
-                        fragment.analytics().track(AnalyticsEvent.OnboardingPaywallContinueClick)
+                        fragment.analyticsViewModel.trackEvent(AnalyticsEvent.OnboardingPaywallContinueClick)
                     }
                 }
             }

@@ -5,5 +5,5 @@ import androidx.lifecycle.repeatOnLifecycle
 
 internal suspend fun OnboardingFragment2.launchPaywallStateCollection() {
     // Page index is collected only while RESUMED and restarts on each resume.
-    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { presenter.pageIndex.flow.collect(PaywallEventCollector(this@launchPaywallStateCollection, 0)) }
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { presenterProvider.pageIndex.collect(PaywallEventCollector(this@launchPaywallStateCollection, 0)) }
 }

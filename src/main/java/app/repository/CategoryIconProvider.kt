@@ -9,8 +9,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  * Holds the built-in list of categories with their shape, texts and icon.
  */
 class CategoryIconProvider(
-    private val localDataSource: UserSession,
-    remoteConfig: FirebaseRemoteConfig
+    val localDataSource: UserSession,
+    private val remoteConfig: FirebaseRemoteConfig
 ) {
     /**
      * Each entry lists its shape drawable, title string, description string and icon drawable, in
@@ -29,4 +29,9 @@ class CategoryIconProvider(
         Review(R.drawable.shape_square, R.string.category_food, R.string.category_food_desc, R.drawable.ic_restaurant),
         Review(R.drawable.shape_circle, R.string.category_travel, R.string.category_travel_desc, R.drawable.ic_flight_takeoff),
     )
+
+    /**
+     * A Remote Config value as a string; an unknown key reads as "".
+     */
+    fun getRemoteFlag(key: String): String = remoteConfig.getString(key)
 }

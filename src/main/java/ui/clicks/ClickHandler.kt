@@ -32,7 +32,6 @@ import com.callevel.caldaza.ui.studio.categoryDetail.ToolCategoryDetailFragment
 import dialogs.AppDialog
 import helpcenter.HelpArticleViewHolder
 import kotlinx.coroutines.launch
-import notifications.NotificationPermissions
 import app.onboarding.review.ReviewTaskListener
 import sheets.DialogController
 import textfield.PasswordToggle
@@ -42,6 +41,7 @@ import app.username.sheet.ErrorState
 import app.username.sheet.SuccessState
 import app.username.sheet.UsernameValidator
 import app.studio.VideoViewHolder
+import util.IntentHelper
 
 // Shared click listener: kind selects which action runs on target.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -217,7 +217,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // The button is disabled after the first accepted click and nothing here enables
                 // it again, so repeat taps neither track twice nor launch the flow twice.
                 if (f.binding!!.continueButton.isEnabled) {
-                    f.analytics.track(AnalyticsEvent.ReviewPageContinueClick)
+                    f.analyticsViewModel.trackEvent(AnalyticsEvent.ReviewPageContinueClick)
                     f.binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                     f.binding!!.continueButton.isEnabled = false
 
@@ -249,7 +249,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val binding = f.binding
                 binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
 
-                f.analytics.track(AnalyticsEvent.WelcomePageContinueClick)
+                f.analyticsViewModel.trackEvent(AnalyticsEvent.WelcomePageContinueClick)
 
                 val vm = f.onboardingViewModel
                 // pagesLoaded is set before any branch below, so it stays true even when the user
@@ -260,13 +260,13 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // Only the granted path navigates from here. On API 33 and above
                 // POST_NOTIFICATIONS is a runtime permission and is requested through the
                 // launcher. Below that, the settings screen is opened.
-                if (NotificationPermissions.isGranted(context)) {
+                if (IntentHelper.areNotificationsEnabled(context)) {
                     NavHostFragment.findNavController(f).navigate(ActionOnlyNavDirections(2131361911))
                 } else {
                     if (Build.VERSION.SDK_INT >= 33) {
                         f.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                     } else {
-                        f.requireContext().let { NotificationPermissions.openSettings(it) }
+                        f.requireContext().let { IntentHelper.openNotificationSettings(it) }
                     }
                 }
             }

@@ -3,26 +3,26 @@ package app.onboarding.review
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R
-import databinding.ActivityCropBinding
-import recycler.ListAdapter
+import app.ui.binding.ActivityCropBinding
+import androidx.recyclerview.widget.ListAdapter
 import caldaza.model.Review
 
 class ItemAdapter :
     ListAdapter<Review, ItemViewHolder>(ItemDiffCallback) {
 
-    override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val inflater = LayoutInflater.from(parent.getContext())
         // Inflated against the parent for layout params but not attached, because the RecyclerView
         // attaches holders itself.
         val itemView = inflater.inflate(R.layout.item_review, parent, false);
-        val iconView = z1_2.l(itemView, R.id.iconIV) as ImageView?
-        val reviewTextView = z1_2.l(itemView, R.id.reviewTextTV) as MaterialTextView?
-        val flagIconView = z1_2.l(itemView, R.id.flagIconIV) as ImageView?
-        val userNameView = z1_2.l(itemView, R.id.userNameTV) as MaterialTextView?
+        val iconView = ViewBindings.findChildViewById<ImageView>(itemView, R.id.iconIV)
+        val reviewTextView = ViewBindings.findChildViewById<MaterialTextView>(itemView, R.id.reviewTextTV)
+        val flagIconView = ViewBindings.findChildViewById<ImageView>(itemView, R.id.flagIconIV)
+        val userNameView = ViewBindings.findChildViewById<MaterialTextView>(itemView, R.id.userNameTV)
         if (iconView == null) {
             val missingId: String = itemView.resources.getResourceName(R.id.iconIV)
             throw NullPointerException("Missing required view with ID: ".plus(missingId));
@@ -36,9 +36,9 @@ class ItemAdapter :
             val missingId: String = itemView.resources.getResourceName(R.id.userNameTV)
             throw NullPointerException("Missing required view with ID: ".plus(missingId));
         } else {
-            // onBindViewHolder writes the avatar to primaryImage, the review to primaryText, the
-            // flag to secondaryImage and the name to secondaryText. The argument order here
-            // decides which view shows what.
+            // onBindViewHolder writes the avatar to firstView, the review to secondView, the flag
+            // to thirdItem and the name to fourthView. The argument order here decides which view
+            // shows what.
             val binding: ActivityCropBinding =
                 ActivityCropBinding(
                     itemView as MaterialCardView,
@@ -56,10 +56,10 @@ class ItemAdapter :
         // position must lie within the adapter's current list.
         val item: Review = getItem(position)
         with(holder.binding) {
-            (secondaryImage as ImageView).setImageResource(item.flagRes)
-            (primaryText as MaterialTextView).setText(item.reviewText)
-            (primaryImage as ImageView).setImageResource(item.avatarRes)
-            (secondaryText as MaterialTextView).setText(item.userName)
+            (thirdItem as ImageView).setImageResource(item.flagDrawableRes)
+            (secondView as MaterialTextView).setText(item.reviewStringRes)
+            (firstView as ImageView).setImageResource(item.starImageDrawableRes)
+            (fourthView as MaterialTextView).setText(item.userNameStringRes)
         }
 
     }

@@ -1,6 +1,6 @@
 package app.onboarding.review
 
-import recycler.ItemCallback
+import androidx.recyclerview.widget.DiffUtil.ItemCallback
 import caldaza.model.Review
 
 /**

@@ -1,8 +1,8 @@
 package app.onboarding.review
 
 import com.google.android.material.card.MaterialCardView
-import databinding.ActivityCropBinding
-import recycler.ViewHolder
+import app.ui.binding.ActivityCropBinding
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * The binding's root must be a MaterialCardView, or construction throws ClassCastException.

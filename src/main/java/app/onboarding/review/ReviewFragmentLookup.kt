@@ -4,11 +4,11 @@ import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.onboarding.review.ReviewFragment
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
- * Selects by kind which object invoke returns: kind 0 gives the back-stack entry for test1_Frag,
- * and any other kind gives the fragment itself.
+ * Selects by kind which object invoke returns: kind 0 gives the back-stack entry of the onboarding
+ * graph, and any other kind gives the fragment itself.
  */
 class ReviewFragmentLookup(private val fragment: ReviewFragment, private val kind: Int) :
     Lambda<Any?>(0),
@@ -16,7 +16,7 @@ class ReviewFragmentLookup(private val fragment: ReviewFragment, private val kin
     override fun invoke(): Any? {
         when (kind) {
             0 ->
-                return NavigationHelper.findNavController(fragment).impl.getBackStackEntry(R.id.test1_Frag)
+                return NavHostFragment.findNavController(fragment).getBackStackEntry(R.id.onboarding_graph)
 
             else -> return fragment
         }

@@ -16,7 +16,7 @@ internal suspend fun collectReviewLifecycle(fragment: ReviewFragment) {
             val value =
                 (fragment.reviewViewModelDelegate.value as ReviewViewModel).uiStateFlow
 
-            value.flow.collect(UiStateCollector(5, fragment))
+            value.collect(UiStateCollector(5, fragment))
         }
     )
 }

@@ -5,10 +5,9 @@ import analytics.AnalyticManager
 import app.media.BaseViewModel
 import app.media.LoadState
 import app.repository.CategoryIconProvider
-import flow.MutableStateFlow
-import flow.ReadOnlyStateFlow
-import flow.StateFlows
-import kotlin.collections.EmptyList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 public class ReviewViewModel(
     val onboardingRepository: CategoryIconProvider,
@@ -17,18 +16,18 @@ public class ReviewViewModel(
     /**
      * The state starts empty, Initial, and with no error until the load coroutine runs.
      */
-    val _uiState: MutableStateFlow = StateFlows.create(ReviewUiState(EmptyList.INSTANCE,
-            EmptyList.INSTANCE, LoadState.Initial, error = null))
+    val _uiState = MutableStateFlow(ReviewUiState(emptyList(),
+            emptyList(), LoadState.Initial, error = null))
 
     /**
      * A read-only view of the same flow, so only this class can change the state.
      */
-    val uiStateFlow: ReadOnlyStateFlow = ReadOnlyStateFlow(_uiState)
+    val uiStateFlow: StateFlow<ReviewUiState> = _uiState.asStateFlow()
 
     public suspend fun completeOnboarding() {
         // The viewed flag is set before the event is logged. If setting it throws, the completion
         // event is never sent.
-        onboardingRepository.preferences.setOnboardingViewed(true)
+        onboardingRepository.localDataSource.updateOnboardingStatus(true)
         analyticManager.logEvent(AnalyticsEvent.OnboardingCompleted)
     }
 }

@@ -8,24 +8,27 @@ import androidx.core.view.updateLayoutParams
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.ViewPager2
 import app.media.BaseBindingFragment
 import com.callevel.caldaza.R
-import databinding.FragmentOnboardingBinding
+import com.callevel.caldaza.databinding.FragmentOnboardingBinding
 import kotlinx.coroutines.launch
-import onboarding.EditorHolder
 import app.onboarding.OnboardingViewModel
 import app.onboarding.PagerAdapter
+import app.onboarding.FragmentOnboardingBindingInflater
+import app.onboarding.launchCreated
+import app.onboarding.launchStarted
+import ui.clicks.ClickHandler
 
 class OnboardingFragment :
-    BaseBindingFragment<FragmentOnboardingBinding>(FragmentOnboardingBinding::inflate) {
+    BaseBindingFragment<FragmentOnboardingBinding>(FragmentOnboardingBindingInflater) {
     override val event: Screen? = null
-    private val componentManager = EditorHolder(0, this)
 
     /**
      * Scoped to the onboarding nav graph, so the same view model instance is shared with the other
      * onboarding screens.
      */
-    private val viewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
+    val viewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
 
     /**
      * Adds the inset to the button's current margin rather than replacing it, so the result builds
@@ -37,18 +40,33 @@ class OnboardingFragment :
         }
     }
 
-    private var binding2: PagerAdapter? = null
+    /**
+     * Set by launchCreated once the pages have loaded; Continue reads it to find the last page.
+     */
+    lateinit var pagerAdapter: PagerAdapter
+
+    /**
+     * Tells the view model which page shows, so that page plays its video.
+     */
+    val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            viewModel.setPageIndex(position)
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.continueButton.setOnClickListener {
-        }
+        binding.continueButton.setOnClickListener(ClickHandler(11, this))
 
-        // Both launches run independently in the fragment's lifecycle scope and are cancelled with
+        // The launches run independently in the fragment's lifecycle scope and are cancelled with
         // the fragment. Page loading does not wait for the pager adapter.
         lifecycleScope.launch {
-            binding2 = componentManager.contextDependency()
+            launchCreated()
+        }
+
+        lifecycleScope.launch {
+            launchStarted()
         }
 
         lifecycleScope.launch {

@@ -3,8 +3,8 @@ package com.callevel.caldaza.ui.onboarding.review
 import analytics.ScreenId
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,40 +15,35 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import apierrors.ApiException
 import app.media.BaseBindingFragment
-import checks.PreconditionUtils
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.I1_2
 import com.callevel.caldaza.R
-import components.ComponentManager
-import components.HiltContextWrapper
-import contexts.ContextUtils
-import databinding.ReviewBinding
-import generated.GeneratedComponentOwner
-import inappreview.ReviewClient
-import inappreview.ReviewInfo
-import inappreview.ReviewResultCallback
+import com.callevel.caldaza.databinding.ReviewBinding
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import kotlinx.coroutines.launch
-import manager.ReviewManager
 import app.onboarding.OnboardingViewModel
 import app.paywall3.ActivityResult
-import playcore.PlayLogger
-import playcore.ReviewRequestRunnable
+import app.paywall3.BannerLocation
+import app.paywall3.OnboardingScreenType
 import app.onboarding.review.ItemAdapter
-import review.ReviewInjector
+import app.onboarding.review.ReviewBindingInflater
+import app.onboarding.review.ReviewFragmentInjector
+import app.onboarding.review.ReviewTaskListener
 import app.onboarding.review.ReviewViewModel
-import reviewerrors.ReviewErrorCodes
-import tasks.ReviewTask
-import tasks.TaskCompletionSource
-import util.tasks.TaskUtils
-import java.util.Locale
+import app.onboarding.review.collectReviewLifecycle
+import ui.clicks.ClickHandler
 
 /**
  * Builds its own injection component and hands out a wrapped context instead of the base one.
  */
 class ReviewFragment :
-    BaseBindingFragment<ReviewBinding>(ReviewBinding::inflate), GeneratedComponentOwner {
+    BaseBindingFragment<ReviewBinding>(ReviewBindingInflater::inflate), GeneratedComponentManager<Any> {
 
     private companion object {
         const val FAKE_WORD = 2131361880
@@ -57,8 +52,8 @@ class ReviewFragment :
 
     override val event: ScreenId = ScreenId.Review
 
-    private val viewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
-    private val reviewViewModel: ReviewViewModel by viewModels()
+    val viewModelDelegate = hiltNavGraphViewModels<OnboardingViewModel>(R.id.onboarding_graph)
+    val reviewViewModelDelegate = viewModels<ReviewViewModel>()
 
     /**
      * Navigates on, then moves the graph's start destination, so a later return to the graph start
@@ -85,7 +80,7 @@ class ReviewFragment :
         }
     }
 
-    private var componentContext: HiltContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var hasContext = false
 
     /**
@@ -94,8 +89,8 @@ class ReviewFragment :
      */
     private fun initComponentContext() {
         if (componentContext == null) {
-            componentContext = HiltContextWrapper(super.getContext(), this)
-            hasContext = ContextUtils.isGetContextFixDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -117,8 +112,9 @@ class ReviewFragment :
      */
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        PreconditionUtils.checkState(
-            componentContext == null || ComponentManager.findActivity(componentContext) === activity,
+        val context = componentContext
+        Preconditions.checkState(
+            context == null || FragmentComponentManager.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()
@@ -131,11 +127,10 @@ class ReviewFragment :
         inject()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return I1_2.a(
-            this, super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 
     private var injected = false
     /**
@@ -144,7 +139,7 @@ class ReviewFragment :
     private fun inject() {
         if (!injected) {
             injected = true
-            (generatedComponent() as ReviewInjector)
+            (generatedComponent() as ReviewFragmentInjector)
         }
     }
 
@@ -154,7 +149,7 @@ class ReviewFragment :
      * Volatile so that the unlocked first check sees a fully assigned manager.
      */
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
 
     /**
      * Double-checked locking. The manager is never set back to null, so the `!!` below cannot
@@ -164,7 +159,7 @@ class ReviewFragment :
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -177,24 +172,24 @@ class ReviewFragment :
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         return inflater.cloneInContext(
-            HiltContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         )
     }
 
-    private var reviewManager: ReviewManager? = null
+    lateinit var reviewManager: ReviewManager
 
     override fun onPause() {
         super.onPause()
         // Scrolling is stopped while paused and restarted on resume. The top and bottom lists move
         // in opposite directions.
-        binding.topReviewRecycler.stopScroll()
-        binding.bottomReviewRecycler.stopScroll()
+        binding.topReviewRecycler.stopAutoScroll()
+        binding.bottomReviewRecycler.stopAutoScroll()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.topReviewRecycler.startScroll(1, 1)
-        binding.bottomReviewRecycler.startScroll(-1, 1)
+        binding.topReviewRecycler.startAutoScroll(1, 1)
+        binding.bottomReviewRecycler.startAutoScroll(-1, 1)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -203,72 +198,50 @@ class ReviewFragment :
         binding.topReviewRecycler.adapter = ItemAdapter()
         binding.bottomReviewRecycler.adapter = ItemAdapter()
 
-        binding.continueButton.setOnClickListener {
-        }
+        binding.continueButton.setOnClickListener(ClickHandler(12, this))
 
         val context = requireContext()
         val applicationContext = context.applicationContext
         // Prefers the application context so the review manager does not hold the fragment's
         // wrapped context. It falls back only when that is null.
         val reviewContext = applicationContext ?: context
-        val manager = ReviewManager(ReviewClient(reviewContext))
+        val manager = ReviewManagerFactory.create(reviewContext)
         reviewManager = manager
 
-        // Requests the review info from the Play Store service, or fails right away without it.
-        val client = manager.delegate as ReviewClient
-        val logger = ReviewClient.logger
-        logger.info("requestInAppReview (%s)", client.packageName)
-        val service = client.service
-        val reviewTask: ReviewTask<ReviewInfo>
-        // Without a service, the task fails at once with code -1. If no description is known for
-        // the code, the message ends after "Review Error(-1): ".
-        if (service == null) {
-            if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                Log.e(
-                    "PlayCore",
-                    PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version")
-                )
-            }
-            val errorCode = -1
-            val descriptions = ReviewErrorCodes.descriptions
-            val message = String.format(
-                Locale.getDefault(),
-                "Review Error(%d): %s",
-                errorCode,
-                if (!descriptions.containsKey(errorCode)) {
-                    ""
-                } else {
-                    (descriptions[errorCode] as String?) +
-                        " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                        (ReviewErrorCodes.codeNames[errorCode] as String?) + ")"
-                }
-            )
-            val status = Status(-1, message, null, null)
-            reviewTask = TaskUtils.forException(ApiException(status))
-        } else {
-            val source = TaskCompletionSource<ReviewInfo>()
-            val callback = ReviewResultCallback(client, source, source)
-            val runnable = ReviewRequestRunnable(service, source, source, callback)
-            // The request runs on the service's handler, and its outcome arrives through the
-            // completion source.
-            service.handler().post(runnable)
-            reviewTask = source.task
-        }
-        // Only a successful result is stored. On failure, reviewResultHolder stays null.
-        reviewTask.addOnCompleteListener { task ->
-            if (task.isSuccessful) {
-                reviewResultHolder = task.result
-            }
-        }
+        // Asks for the review info now, so Continue can show the review at once. Only a successful
+        // result is stored; on failure, reviewResultHolder stays null and Continue moves straight
+        // on.
+        manager.requestReviewFlow().addOnCompleteListener(ReviewTaskListener(this, 0))
 
         // Each emission replaces both lists, using the adapters set above.
         lifecycleScope.launch {
-            reviewViewModel.flow.collect { state ->
-                (binding.topReviewRecycler.adapter as ItemAdapter).submitList(state.topReviewItems)
-                (binding.bottomReviewRecycler.adapter as ItemAdapter).submitList(state.bottomReviewItems)
-            }
+            collectReviewLifecycle(this@ReviewFragment)
         }
     }
 
-    private var reviewResultHolder: ReviewInfo? = null
+    var reviewResultHolder: ReviewInfo? = null
+
+    /**
+     * Ends onboarding: stores that it is done, then shows the onboarding paywall, or leaves for
+     * home when that placement is off or the tour already had the subscription page.
+     */
+    suspend fun openNextScreen() {
+        reviewViewModelDelegate.value.completeOnboarding()
+        viewModelDelegate.value.reviewCompleted = true
+
+        val slotPlaywall = BannerLocation.onboardingPlacement
+        val currentTemplate = viewModelDelegate.value.selectedTemplate
+
+        // The placement is shown only when it is enabled and the selected template is not the
+        // subscription listing. Every other case leaves onboarding.
+        if (
+            currentTemplate != OnboardingScreenType.ONBOARDING_SUBSCRIPTION_LISTING &&
+            slotPlaywall.isEnabled
+        ) {
+            launchPaywall(slotPlaywall)
+        } else {
+            findNavController().navigate(ActionOnlyNavDirections(R.id.action_global_buy_credits))
+            findNavController().graph.setStartDestination(R.id.homeFragment)
+        }
+    }
 }

@@ -21,12 +21,17 @@ import com.callevel.caldaza.R
 import databinding.WelcomeBinding
 import app.onboarding.OnboardingViewModel
 import app.paywall3.SettingsContract
+import app.onboarding.ActionOnboardingFragmentToLegalFragment3
+import ui.clicks.ClickHandler
+import util.IntentHelper
 
 class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::inflate),
     Player.Listener {
 
     private companion object {
         const val WELCOME_TO_PAYWALL = 2131361911
+        const val TERMS_URL = "https://vendor.example/app/agreement/terms"
+        const val PRIVACY_URL = "https://vendor.example/app/agreement/policy"
     }
 
     override val event: ScreenId = ScreenId.Welcome
@@ -37,7 +42,7 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
      */
     private lateinit var player: ExoPlayer
 
-    private val viewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
+    val onboardingViewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
 
     override fun onLayoutChanged(
         topInset: Int,
@@ -70,7 +75,7 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
 
     override fun onResume() {
         super.onResume()
-        val productDetails = viewModel.pagesLoaded
+        val productDetails = onboardingViewModel.pagesLoaded
 
         // This is checked on every resume, so coming back here after the pages have loaded moves
         // straight on.
@@ -81,11 +86,15 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
 
     /**
      * Registered at construction, because the activity result API requires registration before the
-     * fragment is created.
+     * fragment is created. A granted permission moves on when this screen resumes; a denied one
+     * sends the user to the app's notification settings.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         SettingsContract(4)
     ) { permissionResult ->
+        if (permissionResult != true) {
+            IntentHelper.openNotificationSettings(requireContext())
+        }
     }
 
     override fun onStart() {
@@ -100,8 +109,7 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
         super.onViewCreated(view, savedInstanceState)
         binding.playerView.player = player
 
-        binding.continueButton.setOnClickListener {
-        }
+        binding.continueButton.setOnClickListener(ClickHandler(14, this))
 
         run {
             val legalText = getString(R.string.onboarding_legal)
@@ -116,10 +124,12 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
                     val spannableStringBuilder = SpannableStringBuilder(legalText)
                     val compressSpan = object : ClickableSpan() {
                         override fun onClick(widget: View) {
+                            findNavController().navigate(ActionOnboardingFragmentToLegalFragment3(PRIVACY_URL))
                         }
                     }
                     val editSpan = object : ClickableSpan() {
                         override fun onClick(widget: View) {
+                            findNavController().navigate(ActionOnboardingFragmentToLegalFragment3(TERMS_URL))
                         }
                     }
                     // Each span covers its text's first occurrence. For example, start 10 with

@@ -1,0 +1,10 @@
+package app.onboarding
+
+/**
+ * The tour's subscription page, shown by OnboardingFragment2 (the onboarding paywall).
+ */
+class SubscriptionPage(
+    val title: String,
+    val videoUri: String,
+    val description: String,
+) : OnboardingItem()

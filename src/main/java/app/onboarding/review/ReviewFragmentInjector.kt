@@ -1,0 +1,6 @@
+package app.onboarding.review
+
+/**
+ * What ReviewFragment's component must be; the view component implements it.
+ */
+interface ReviewFragmentInjector
