@@ -8,7 +8,7 @@ internal suspend fun OnboardingFragment.launchCreated() {
     // CREATED keeps collecting while the view is stopped, so the pager is set up before STARTED
     // events arrive.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-        viewModel.state.collect { state ->
+        onboardingViewModel.state.collect { state ->
             if(!com.bumptech.glide.d_2.r(state)) return@collect
 
             val pages = state.pages

@@ -27,8 +27,10 @@ import com.adapty.models.AdaptyProfile
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 import analytics.Screen
+import app.media.BaseBindingFragment
+import databinding.FragmentOnboardingPaywallBinding
 
-class OnboardingFragment2 : BaseFragment(PaywallBindingInflater), PaywallListener {
+class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding>(PaywallBindingInflater), PaywallListener {
 
   /**
    * Scoped to the onboarding nav graph, so it is shared with other screens in that graph and
@@ -132,7 +134,7 @@ class OnboardingFragment2 : BaseFragment(PaywallBindingInflater), PaywallListene
 
   override val isCloseable = false
 
-  val viewModel: OnboardingPaywallViewModel by viewModels()
+  val paywallViewModel: OnboardingPaywallViewModel by viewModels()
 
   /**
    * Throws if the fragment has no arguments; a missing key reads as 0.
@@ -158,7 +160,7 @@ class OnboardingFragment2 : BaseFragment(PaywallBindingInflater), PaywallListene
 
     binding.playerView.player = player
 
-    binding.closeButton.isVisible = viewModel.isLoading
+    binding.closeButton.isVisible = paywallViewModel.isLoading
 
     // Drawable alpha runs 0 to 255, so 50 is about 20% opacity.
     binding.closeButton.background.alpha = 50

@@ -30,12 +30,12 @@ class PaywallClickListener(
 
             // The close button tracks its own event, then ends through onRestoreFinished.
             2 -> {
-                fragment.analyticsViewModel.trackEvent(AnalyticsEvent.OnboardingPaywallCloseClick)
+                fragment.viewModel.trackEvent(AnalyticsEvent.OnboardingPaywallCloseClick)
                 fragment.onRestoreFinished()
             }
 
             else -> {
-                fragment.analyticsViewModel.trackEvent(AnalyticsEvent.OnboardingPaywallRestoreClick)
+                fragment.viewModel.trackEvent(AnalyticsEvent.OnboardingPaywallRestoreClick)
                 fragment.adaptyViewModelProvider.syncUser()
             }
         }

@@ -24,9 +24,9 @@ class PaywallEventCollector(
                 if (page == fragment.argsPosition) {
                     // isLoading lets startLoading run only once, even when this page index is
                     // emitted again.
-                    if (!fragment.viewModel.isLoading) {
+                    if (!fragment.paywallViewModel.isLoading) {
                         fragment.startLoading()
-                        fragment.viewModel.isLoading = true
+                        fragment.paywallViewModel.isLoading = true
                     }
                     fragment.player?.play()
                 } else if (page > fragment.argsPosition) {
@@ -41,12 +41,12 @@ class PaywallEventCollector(
                     val page = event.index
                     // Events for other pages are ignored.
                     if (fragment.argsPosition == page) {
-                        val state = fragment.viewModel.stateFlowAdapter.value
+                        val state = fragment.paywallViewModel.stateFlowAdapter.value
                         if (d_2.o(state)) {
-                            fragment.viewModel.load()
+                            fragment.paywallViewModel.load()
                         } else {
                             // Throws if the current state holds no product.
-                            val product = fragment.viewModel.stateFlowAdapter.value.paywallData.product!!
+                            val product = fragment.paywallViewModel.stateFlowAdapter.value.paywallData.product!!
                             fragment.adaptyViewModelProvider
                                 .purchase(
                                     fragment.requireActivity(),
@@ -55,7 +55,7 @@ class PaywallEventCollector(
                         }
                         // Tracked in both branches, so a reload and a purchase each count as a
                         // continue click.
-                        fragment.analyticsViewModel.trackEvent(AnalyticsEvent.OnboardingPaywallContinueClick)
+                        fragment.viewModel.trackEvent(AnalyticsEvent.OnboardingPaywallContinueClick)
                     }
                 }
             }
@@ -65,8 +65,8 @@ class PaywallEventCollector(
                 if (d_2.p(state)) {
                     // Runs in the view model scope, so it is not cancelled when this collection
                     // stops.
-                    fragment.viewModel.viewModelScope.launch {
-                        fragment.viewModel.loadPaywall()
+                    fragment.paywallViewModel.viewModelScope.launch {
+                        fragment.paywallViewModel.loadPaywall()
                     }
                 }
                 // The three checks are independent; one state can run more than one branch.

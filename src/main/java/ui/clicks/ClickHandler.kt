@@ -209,7 +209,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val binding = f.binding
                 // The haptic fires before nav() runs.
                 binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                f.viewModel.nav()
+                f.onboardingViewModel.nav()
             }
             12 -> {
                 val f = target as ReviewFragment
@@ -217,7 +217,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // The button is disabled after the first accepted click and nothing here enables
                 // it again, so repeat taps neither track twice nor launch the flow twice.
                 if (f.binding!!.continueButton.isEnabled) {
-                    f.analyticsViewModel.trackEvent(AnalyticsEvent.ReviewPageContinueClick)
+                    f.viewModel.trackEvent(AnalyticsEvent.ReviewPageContinueClick)
                     f.binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                     f.binding!!.continueButton.isEnabled = false
 
@@ -249,7 +249,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val binding = f.binding
                 binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
 
-                f.analyticsViewModel.trackEvent(AnalyticsEvent.WelcomePageContinueClick)
+                f.viewModel.trackEvent(AnalyticsEvent.WelcomePageContinueClick)
 
                 val vm = f.onboardingViewModel
                 // pagesLoaded is set before any branch below, so it stays true even when the user

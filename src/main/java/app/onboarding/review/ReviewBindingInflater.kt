@@ -10,7 +10,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R
 import com.callevel.caldaza.utils.AutoScrollRecyclerView
-import com.callevel.caldaza.databinding.ReviewBinding
 
 /**
  * Inflates fragment_review and fails fast if any required child ID is absent.

@@ -3,7 +3,6 @@ package com.callevel.caldaza.ui.onboarding.review
 import analytics.ScreenId
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,15 +16,16 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.media.BaseBindingFragment
 import com.callevel.caldaza.R
-import com.callevel.caldaza.databinding.ReviewBinding
+import app.onboarding.review.ReviewBinding
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import dagger.hilt.android.flags.FragmentGetContextFix
+import checks.PreconditionUtils
+import components.ComponentManager
+import components.HiltContextWrapper
+import contexts.ContextUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
-import dagger.hilt.internal.Preconditions
+import generated.GeneratedComponentOwner
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingViewModel
 import app.paywall3.ActivityResult
@@ -43,7 +43,7 @@ import ui.clicks.ClickHandler
  * Builds its own injection component and hands out a wrapped context instead of the base one.
  */
 class ReviewFragment :
-    BaseBindingFragment<ReviewBinding>(ReviewBindingInflater::inflate), GeneratedComponentManager<Any> {
+    BaseBindingFragment<ReviewBinding>(ReviewBindingInflater::inflate), GeneratedComponentOwner {
 
     private companion object {
         const val FAKE_WORD = 2131361880
@@ -80,7 +80,7 @@ class ReviewFragment :
         }
     }
 
-    private var componentContext: ContextWrapper? = null
+    private var componentContext: HiltContextWrapper? = null
     private var hasContext = false
 
     /**
@@ -89,8 +89,8 @@ class ReviewFragment :
      */
     private fun initComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+            componentContext = HiltContextWrapper(super.getContext(), this)
+            hasContext = ContextUtils.isGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -112,9 +112,8 @@ class ReviewFragment :
      */
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        val context = componentContext
-        Preconditions.checkState(
-            context == null || FragmentComponentManager.findActivity(context) === activity,
+        PreconditionUtils.checkState(
+            componentContext == null || ComponentManager.findActivity(componentContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()
@@ -149,7 +148,7 @@ class ReviewFragment :
      * Volatile so that the unlocked first check sees a fully assigned manager.
      */
     @Volatile
-    private var componentManager: FragmentComponentManager? = null
+    private var componentManager: ComponentManager? = null
 
     /**
      * Double-checked locking. The manager is never set back to null, so the `!!` below cannot
@@ -159,7 +158,7 @@ class ReviewFragment :
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = FragmentComponentManager(this)
+                    componentManager = ComponentManager(this)
                 }
             }
         }
@@ -172,7 +171,7 @@ class ReviewFragment :
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         return inflater.cloneInContext(
-            FragmentComponentManager.createContextWrapper(inflater, this)
+            HiltContextWrapper(inflater, this)
         )
     }
 

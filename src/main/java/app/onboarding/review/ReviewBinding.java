@@ -2,7 +2,7 @@
  * The review page (fragment_review): two auto-scrolling review lists, the star icon above them and
  * the Continue button.
  */
-package com.callevel.caldaza.databinding;
+package app.onboarding.review;
 
 import android.view.View;
 import android.widget.ImageView;
