@@ -73,7 +73,7 @@ class OnboardingFlowTest {
         run.click(review.binding!!.continueButton)
         run.until("home") { run.destination == R.id.homeFragment }
 
-        assertEquals(listOf(true), run.storedPreferences().mapNotNull { it[PreferencesRepository.onboardingKey] })
+        assertEquals(listOf(true), run.storedBoolean(PreferencesRepository.onboardingKey.name))
         run.relaunch()
         run.until("home after the relaunch") { run.destination == R.id.homeFragment }
     }

@@ -4,8 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesSerializer
+import androidx.datastore.preferences.PreferencesProto
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.media3.common.Player
@@ -17,7 +16,6 @@ import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.main.MainActivity
 import java.io.Closeable
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -99,10 +97,11 @@ internal class OnboardingRun : Closeable {
         return title
     }
 
-    /** What the app's preference stores hold on disk. */
-    fun storedPreferences(): List<Preferences> = activity.filesDir.walk()
+    /** The boolean preference [key] as the app's preference stores hold it on disk. */
+    fun storedBoolean(key: String): List<Boolean> = activity.filesDir.walk()
         .filter { it.name.endsWith(".preferences_pb") }
-        .map { file -> file.inputStream().use { runBlocking { PreferencesSerializer.readFrom(it) } } }
+        .mapNotNull { file -> file.inputStream().use { PreferencesProto.PreferenceMap.parseFrom(it) }.preferencesMap[key] }
+        .map { it.boolean }
         .toList()
 
     override fun close() {
