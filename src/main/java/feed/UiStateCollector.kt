@@ -96,6 +96,7 @@ import com.bumptech.glide.Glide
 import paywall.blackfriday.ShimmerHideListener
 import app.onboarding.review.ItemAdapter
 import app.onboarding.review.fetchReviews
+import app.media.LoadState
 
 /**
  * One collector class serves many flows. `kind` selects the branch and fixes the type expected for
@@ -227,13 +228,13 @@ class UiStateCollector(
                 val state = value as ReviewUiState
                 val fragment = owner as ReviewFragment
 
-                if (d_2.p(state)) {
+                if (state.state == LoadState.Initial) {
                     val viewModel = fragment.reviewViewModelDelegate.value
                     // The fetch runs on the view model's scope, so it is not cancelled when the
                     // fragment's view goes away.
                     viewModel.viewModelScope.launch { viewModel.fetchReviews() }
                 }
-                if (d_2.r(state)) {
+                if (state.state == LoadState.Success) {
                     (fragment.binding!!.topReviewRecycler.adapter as ItemAdapter).submitList(state.topReviews)
                     (fragment.binding!!.bottomReviewRecycler.adapter as ItemAdapter).submitList(state.bottomReviews)
 

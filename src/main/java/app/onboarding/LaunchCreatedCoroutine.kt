@@ -2,6 +2,7 @@ package app.onboarding
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.media.LoadState
 import com.callevel.caldaza.ui.onboarding.OnboardingFragment
 
 internal suspend fun OnboardingFragment.launchCreated() {
@@ -9,7 +10,7 @@ internal suspend fun OnboardingFragment.launchCreated() {
     // events arrive.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
         onboardingViewModel.state.collect { state ->
-            if(!com.bumptech.glide.d_2.r(state)) return@collect
+            if(state.state != LoadState.Success) return@collect
 
             val pages = state.pages
             with(binding.pager) {

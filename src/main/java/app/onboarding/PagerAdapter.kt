@@ -4,14 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.onboarding2.OnboardingFragment2
-import app.survey.CancelSurveyPageFragment
-import app.survey.KEY_SURVEY_PAGE_IDENTIFIER
-import app.survey.QuestionListing
 
 /**
- * The pages of a pager screen, one fragment per item, chosen by the item's type: the onboarding
- * tour's pages (the prompt page, feature pages, the paywall page) and the cancel survey's question
- * pages. Each page gets its position and what it shows as arguments.
+ * The onboarding tour's pages, one fragment per item, chosen by the item's type: the prompt page,
+ * the feature pages and the paywall page. Each page gets its position and what it shows as
+ * arguments.
  */
 class PagerAdapter(fragment: Fragment, val pages: List<*>) : FragmentStateAdapter(fragment) {
 
@@ -35,10 +32,6 @@ class PagerAdapter(fragment: Fragment, val pages: List<*>) : FragmentStateAdapte
                 OnboardingPage2Fragment()
             }
             is SubscriptionPage -> OnboardingFragment2()
-            is QuestionListing -> {
-                args.putString(KEY_SURVEY_PAGE_IDENTIFIER, item.id)
-                CancelSurveyPageFragment()
-            }
             else -> throw IllegalArgumentException("No page for $item")
         }
         page.arguments = args

@@ -42,19 +42,19 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding
 
   val adaptyViewModelProvider: PaywallViewModel by viewModels()
 
-  override fun onRestoreStarted() {
+  override fun onRetry() {
     showLoading(true)
   }
 
   /**
    * Any profile update closes onboarding.
    */
-  override fun onProfileUpdated(profile: AdaptyProfile) {
+  override fun onPurchaseSuccess(profile: AdaptyProfile) {
     showLoading(false)
     presenterProvider.onClose()
   }
 
-  override fun onRestoreFinished() {
+  override fun close() {
     showLoading(false)
     viewModel
     presenterProvider.onClose()
@@ -63,7 +63,7 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding
   /**
    * A purchase error only shows a dialog; the paywall stays open.
    */
-  override fun onError(error: AdaptyError) {
+  override fun onPurchaseError(error: AdaptyError) {
     showLoading(false)
     MaterialAlertDialogBuilder(requireContext())
       .setTitle(R.string.subscriptionPurchaseErrorTitle)
@@ -77,7 +77,7 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding
     showLoading(true)
   }
 
-  override fun onPurchaseFailed() {
+  override fun onPurchaseCancelled() {
     showLoading(false)
   }
 
@@ -93,7 +93,7 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding
           .setTitle(R.string.subscriptionRestoreSuccessTitle)
           .setMessage(R.string.subscriptionRestoreSuccessDescription)
           .setPositiveButton(R.string.subscriptionRestoreSuccessButton, null)
-          .setOnDismissListener { onProfileUpdated(profile) }
+          .setOnDismissListener { onPurchaseSuccess(profile) }
           .show()
       }
       is HistoryFoundWithNoActiveSub -> {

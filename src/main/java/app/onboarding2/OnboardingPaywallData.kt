@@ -1,7 +1,6 @@
 package app.onboarding2
 
 import com.adapty.models.AdaptyPaywallProduct
-import app.paywall.subscriptions.SubscriptionPeriod
 
 /**
  * Price and period are always present; product may be null.

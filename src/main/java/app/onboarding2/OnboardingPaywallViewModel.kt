@@ -3,7 +3,6 @@ package app.onboarding2
 import androidx.lifecycle.viewModelScope
 import app.media.BaseViewModel
 import app.media.LoadState
-import app.paywall.subscriptions.SubscriptionPeriod
 import app.paywall3.PlacementType
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError

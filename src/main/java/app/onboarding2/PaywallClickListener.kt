@@ -28,10 +28,10 @@ class PaywallClickListener(
                     )
                 )
 
-            // The close button tracks its own event, then ends through onRestoreFinished.
+            // The close button tracks its own event, then ends through close.
             2 -> {
                 fragment.viewModel.trackEvent(AnalyticsEvent.OnboardingPaywallCloseClick)
-                fragment.onRestoreFinished()
+                fragment.close()
             }
 
             else -> {

@@ -3,7 +3,7 @@ package app.onboarding2
 import analytics.AnalyticsEvent
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.d_2
+import app.media.LoadState
 import databinding.FragmentOnboardingPaywallBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class PaywallEventCollector(
                     // Events for other pages are ignored.
                     if (fragment.argsPosition == page) {
                         val state = fragment.paywallViewModel.stateFlowAdapter.value
-                        if (d_2.o(state)) {
+                        if (state.state == LoadState.Error) {
                             fragment.paywallViewModel.load()
                         } else {
                             // Throws if the current state holds no product.
@@ -62,7 +62,7 @@ class PaywallEventCollector(
 
             else -> {
                 val state = value as OnboardingPaywallUiState
-                if (d_2.p(state)) {
+                if (state.state == LoadState.Initial) {
                     // Runs in the view model scope, so it is not cancelled when this collection
                     // stops.
                     fragment.paywallViewModel.viewModelScope.launch {
@@ -70,7 +70,7 @@ class PaywallEventCollector(
                     }
                 }
                 // The three checks are independent; one state can run more than one branch.
-                if (d_2.r(state)) {
+                if (state.state == LoadState.Success) {
                     val data = state.paywallData
                     val binding = fragment.binding as FragmentOnboardingPaywallBinding
                     // For a localized price of 4.99 this reads "4.99 / ", followed by the period
@@ -78,7 +78,7 @@ class PaywallEventCollector(
                     binding.priceText.text = "${data.price.localizedString} / "
                     binding.periodText.text = data.period.title
                 }
-                if (d_2.o(state)) {
+                if (state.state == LoadState.Error) {
                     // Throws IllegalArgumentException if this state has no error.
                     requireNotNull(state.error)
                     val binding = fragment.binding as FragmentOnboardingPaywallBinding

@@ -20,7 +20,7 @@ import app.media.BaseBindingFragment
 import com.callevel.caldaza.R
 import databinding.WelcomeBinding
 import app.onboarding.OnboardingViewModel
-import app.paywall3.SettingsContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.onboarding.ActionOnboardingFragmentToLegalFragment3
 import ui.clicks.ClickHandler
 import util.IntentHelper
@@ -90,7 +90,7 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
      * sends the user to the app's notification settings.
      */
     val permissionLauncher = registerForActivityResult(
-        SettingsContract(4)
+        ActivityResultContracts.RequestPermission()
     ) { permissionResult ->
         if (permissionResult != true) {
             IntentHelper.openNotificationSettings(requireContext())
