@@ -122,7 +122,10 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding
       .show()
   }
 
-  override val event: Screen get() = adaptyViewModelProvider.createScreen(OnboardingFragment2::class)
+  /**
+   * The page's placement (PlacementType.OnboardingCM) has no screen event of its own.
+   */
+  override val event: Screen? = null
 
   /**
    * Whatever the result, onboarding closes once the base class has handled it.
