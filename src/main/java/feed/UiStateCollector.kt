@@ -76,7 +76,6 @@ import promo.PromoFailed
 import report.ReportEvent
 import report.ReportSent
 import ui.result.support.ResultViewModel
-import review.ReviewAdapter
 import app.onboarding.review.ReviewUiState
 import settings.OptionsListFragment
 import app.paywall2.Destination
@@ -95,6 +94,9 @@ import util.ColorUtils
 import app.subscription.manage.CancelClickHandler
 import com.bumptech.glide.Glide
 import paywall.blackfriday.ShimmerHideListener
+import app.onboarding.review.ItemAdapter
+import app.onboarding.review.fetchReviews
+import app.media.LoadState
 
 /**
  * One collector class serves many flows. `kind` selects the branch and fixes the type expected for
@@ -226,15 +228,15 @@ class UiStateCollector(
                 val state = value as ReviewUiState
                 val fragment = owner as ReviewFragment
 
-                if (d_2.p(state)) {
+                if (state.state == LoadState.Initial) {
                     val viewModel = fragment.reviewViewModelDelegate.value
                     // The fetch runs on the view model's scope, so it is not cancelled when the
                     // fragment's view goes away.
                     viewModel.viewModelScope.launch { viewModel.fetchReviews() }
                 }
-                if (d_2.r(state)) {
-                    (fragment.binding!!.topReviewRecycler.adapter as ReviewAdapter).submitList(state.topReviews)
-                    (fragment.binding!!.bottomReviewRecycler.adapter as ReviewAdapter).submitList(state.bottomReviews)
+                if (state.state == LoadState.Success) {
+                    (fragment.binding!!.topReviewRecycler.adapter as ItemAdapter).submitList(state.topReviews)
+                    (fragment.binding!!.bottomReviewRecycler.adapter as ItemAdapter).submitList(state.bottomReviews)
 
                     fragment.binding!!.topReviewRecycler.startAutoScroll(1, 1)
                     fragment.binding!!.bottomReviewRecycler.startAutoScroll(-1, 1)

@@ -3,12 +3,12 @@ package app.onboarding2
 import analytics.AnalyticsEvent
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.d_2
+import app.media.LoadState
 import databinding.FragmentOnboardingPaywallBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingEvent
-import app.onboarding.PageIndex
+import app.onboarding.OnboardingEvent.PageIndex
 import app.paywall3.PaywallViewModel
 
 // kind: 0 = page index, 1 = onboarding events, otherwise paywall state
@@ -24,13 +24,13 @@ class PaywallEventCollector(
                 if (page == fragment.argsPosition) {
                     // isLoading lets startLoading run only once, even when this page index is
                     // emitted again.
-                    if (!fragment.viewModel.isLoading) {
+                    if (!fragment.paywallViewModel.isLoading) {
                         fragment.startLoading()
-                        fragment.viewModel.isLoading = true
+                        fragment.paywallViewModel.isLoading = true
                     }
-                    fragment.player?.show()
+                    fragment.player?.play()
                 } else if (page > fragment.argsPosition) {
-                    fragment.player?.hide()
+                    fragment.player?.release()
                     fragment.player = null
                 }
             }
@@ -41,13 +41,13 @@ class PaywallEventCollector(
                     val page = event.index
                     // Events for other pages are ignored.
                     if (fragment.argsPosition == page) {
-                        val state = fragment.viewModel.stateFlowAdapter.flow.value
-                        if (d_2.o(state)) {
-                            fragment.presenter.getPaywall()
+                        val state = fragment.paywallViewModel.stateFlowAdapter.value
+                        if (state.state == LoadState.Error) {
+                            fragment.paywallViewModel.load()
                         } else {
                             // Throws if the current state holds no product.
-                            val product = fragment.viewModel.stateFlowAdapter.flow.value.paywallData.product!!
-                            (fragment.adaptyViewModelProvider.value as PaywallViewModel)
+                            val product = fragment.paywallViewModel.stateFlowAdapter.value.paywallData.product!!
+                            fragment.adaptyViewModelProvider
                                 .purchase(
                                     fragment.requireActivity(),
                                     product
@@ -55,22 +55,22 @@ class PaywallEventCollector(
                         }
                         // Tracked in both branches, so a reload and a purchase each count as a
                         // continue click.
-                        fragment.analytics().track(AnalyticsEvent.OnboardingPaywallContinueClick)
+                        fragment.viewModel.trackEvent(AnalyticsEvent.OnboardingPaywallContinueClick)
                     }
                 }
             }
 
             else -> {
                 val state = value as OnboardingPaywallUiState
-                if (d_2.p(state)) {
+                if (state.state == LoadState.Initial) {
                     // Runs in the view model scope, so it is not cancelled when this collection
                     // stops.
-                    fragment.viewModel.viewModelScope.launch {
-                        fragment.viewModel.loadPaywall()
+                    fragment.paywallViewModel.viewModelScope.launch {
+                        fragment.paywallViewModel.loadPaywall()
                     }
                 }
                 // The three checks are independent; one state can run more than one branch.
-                if (d_2.r(state)) {
+                if (state.state == LoadState.Success) {
                     val data = state.paywallData
                     val binding = fragment.binding as FragmentOnboardingPaywallBinding
                     // For a localized price of 4.99 this reads "4.99 / ", followed by the period
@@ -78,7 +78,7 @@ class PaywallEventCollector(
                     binding.priceText.text = "${data.price.localizedString} / "
                     binding.periodText.text = data.period.title
                 }
-                if (d_2.o(state)) {
+                if (state.state == LoadState.Error) {
                     // Throws IllegalArgumentException if this state has no error.
                     requireNotNull(state.error)
                     val binding = fragment.binding as FragmentOnboardingPaywallBinding
