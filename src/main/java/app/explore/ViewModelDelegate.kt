@@ -1,0 +1,29 @@
+package app.explore
+
+import app.preferences.UserSession
+import app.repository.CachedCategoryRepository
+import app.startup.SaveUserIdCoroutine
+import app.startup.UpdateMembershipCoroutine
+import app.startup.UpdateUserMembershipUseCase
+import caldaza.model.CategoryFilter
+import caldaza.model.CategoryFilterResult
+
+/**
+ * The generate use case: starts a generation (text, photo or effect tool) on the backend. A started
+ * generation is remembered as the video in progress, and the membership is refreshed so the
+ * credits it spent show.
+ */
+class ViewModelDelegate(
+    private val repository: CachedCategoryRepository,
+    val userSession: UserSession,
+    val updateMembershipUseCase: UpdateUserMembershipUseCase,
+) {
+    suspend operator fun invoke(filter: CategoryFilter): Result<CategoryFilterResult> {
+        val result = repository.fetchFiltered(filter)
+        result.onSuccess {
+            SaveUserIdCoroutine(it.jobId, this)()
+            UpdateMembershipCoroutine(this)()
+        }
+        return result
+    }
+}

@@ -1,0 +1,28 @@
+package app.polling
+
+import app.preferences.UserSession
+import app.repository.CachedCategoryRepository
+import caldaza.model.Progress
+import caldaza.model.VideoStatus
+
+/**
+ * Reads the status of a generation (GetGenerateStatus). Once it has ended, succeeded or not, the
+ * video is no longer the one in progress.
+ */
+class PlacementRepository(
+    private val repository: CachedCategoryRepository,
+    private val userSession: UserSession,
+) {
+    /**
+     * Throws the backend's error, so the poll that asked sees it.
+     */
+    suspend fun fetchStatus(videoId: String): Progress {
+        val progress = repository.fetchById(videoId).getOrThrow() as Progress
+        val ended = progress.status == VideoStatus.SUCCEEDED || progress.status == VideoStatus.FAILED ||
+            progress.status == VideoStatus.EXPIRED
+        if (ended && userSession.inProgressVideo == videoId) {
+            userSession.clearInProgressVideo()
+        }
+        return progress
+    }
+}
