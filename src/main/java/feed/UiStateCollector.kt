@@ -46,7 +46,7 @@ import dialogs.FragmentDialogListener
 import editor.EditorViewModel
 import flashsale.FlashSaleUiState
 import flashsale.SaleCountdownTimer
-import generate.GenerateViewModel
+import app.explore.GenerateViewModel
 import history.HistoryAdapter
 import history.HistoryUiState
 
@@ -159,8 +159,8 @@ class UiStateCollector(
 
             2 -> {
                 val user = value as User
-                (owner as GenerateViewModel).uiState.update {
-                    it.copy(creditBalance = user.membership.credits, hasActiveSub = user.membership.isActive)
+                (owner as GenerateViewModel).state.update {
+                    it.copy(credits = user.membership.credits, hasActiveSub = user.membership.isActive)
                 }
             }
 
@@ -469,7 +469,7 @@ class UiStateCollector(
                     ColorUtils.color(2131099708, fragment)
                 }
 
-                fragment.binding!!.progressIndicator.setIndicatorColor(color)
+                fragment.binding!!.loadingIndicator.setIndicatorColor(color)
 
                 val status = state.status
                 // Both terminal statuses stop polling before the result is handled. handleResult

@@ -7,7 +7,7 @@ import com.callevel.caldaza.ui.generate.GenerateFragment
 
 class ChipDropdownListener(
   private val fragment: GenerateFragment,
-  private val options: ArrayList<DropdownItem>,
+  private val options: List<DropdownItem>,
   private val kind: Int
 ) : View.OnClickListener {
   override fun onClick(v: View?) {

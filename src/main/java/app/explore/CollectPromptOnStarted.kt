@@ -9,6 +9,6 @@ import com.callevel.caldaza.ui.generate.GenerateFragment
  */
 suspend fun collectPromptOnStarted(fragment: GenerateFragment) {
   fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-    fragment.viewModel.prompt.flow.collect(GenerateStateCollector(fragment, 0))
+    fragment.generateViewModel.promptEvents.collect(GenerateStateCollector(fragment, 0))
   }
 }

@@ -9,6 +9,6 @@ import com.callevel.caldaza.ui.generate.GenerateFragment
  */
 suspend fun collectResultOnStarted(fragment: GenerateFragment) {
   fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-    fragment.viewModel.result.flow.collect(GenerateStateCollector(fragment, 1))
+    fragment.generateViewModel.state.collect(GenerateStateCollector(fragment, 1))
   }
 }

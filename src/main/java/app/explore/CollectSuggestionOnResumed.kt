@@ -9,6 +9,6 @@ import com.callevel.caldaza.ui.generate.GenerateFragment
  */
 suspend fun collectSuggestionOnResumed(fragment: GenerateFragment) {
   fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-    fragment.viewModel.suggestions.flow.collect(GenerateStateCollector(fragment, 2))
+    fragment.generateViewModel.promptFlow.collect(GenerateStateCollector(fragment, 2))
   }
 }

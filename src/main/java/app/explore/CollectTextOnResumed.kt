@@ -9,6 +9,6 @@ import com.callevel.caldaza.ui.generate.GenerateFragment
  */
 suspend fun collectTextOnResumed(fragment: GenerateFragment) {
   fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-    fragment.viewModel.text.flow.collect(GenerateStateCollector(fragment, 3))
+    fragment.generateViewModel.items.collect(GenerateStateCollector(fragment, 3))
   }
 }

@@ -5,11 +5,10 @@ import app.media.UiState
 import caldaza.model.VideoData
 
 /**
- * Carries the load state that UiState requires, alongside videos and subscription status.
+ * Carries the load state that UiState requires, alongside the explore videos and the load error.
  */
 data class ExploreUiState(
   val videos: List<VideoData>,
   override val state: LoadState,
-  val hasActiveSub: Boolean,
-  val error: Throwable?
+  val errorMessage: Throwable?
 ) : UiState

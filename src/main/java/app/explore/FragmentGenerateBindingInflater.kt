@@ -2,7 +2,7 @@ package app.explore
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.callevel.caldaza.databinding.FragmentGenerateBinding
+import databinding.FragmentGenerateBinding
 
 /** Default [FragmentGenerateBinding] inflater. */
 object FragmentGenerateBindingInflater : ((LayoutInflater, ViewGroup?, Boolean) -> FragmentGenerateBinding) by FragmentGenerateBinding::inflate

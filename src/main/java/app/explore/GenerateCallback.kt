@@ -17,7 +17,7 @@ class GenerateCallback(
         fragment.generateViewModel.run {
           val initialState = state.value
           val outputResolution = initialState
-            .supportedOutputResolutions
+            .resolutions
             .firstOrNull { it.name == resolution }!!
           val currentDuration = initialState.duration
           // Throws when no ratio feature of the current mode lists this resolution.
@@ -35,7 +35,7 @@ class GenerateCallback(
           // pairs a resolution with an unsupported duration.
           state.update {
             it.copy(
-              supportedDurations = supportedDurations.map { option -> option.duration },
+              durations = supportedDurations.map { option -> option.duration },
               outputResolution = outputResolution,
               duration = selected.duration
             )
@@ -46,7 +46,7 @@ class GenerateCallback(
         val durationName = name
         fragment.generateViewModel.run {
           val duration = state.value
-            .supportedDurations
+            .durations
             .firstOrNull { it.name == durationName }!!
           state.update {
             it.copy(duration = duration)
@@ -54,9 +54,9 @@ class GenerateCallback(
         }
       }
       2 -> (p1 as VideoData).run {
-        fragment.viewModel.track(AnalyticsEvent.ExploreTryClick)
+        fragment.viewModel.trackEvent(AnalyticsEvent.ExploreTryClick)
         // Scrolls back to the top and finishes the transition before the video is selected.
-        fragment.binding.recyclerView.scrollToPosition(0)
+        fragment.binding.exploreRecycler.scrollToPosition(0)
         fragment.binding.root.transitionToEnd()
         fragment.showKeyboard()
         fragment.selectVideo(this)
@@ -64,9 +64,9 @@ class GenerateCallback(
       3 -> (p1 as DropdownItem).run {
         fragment.generateViewModel.selectRatio(name)
       }
-      else -> (p1 as String).run {
-        fragment.viewModel.track(AnalyticsEvent.ExploreDetailClick)
-        fragment.navigateToVideo(this, showDetails = true)
+      else -> (p1 as VideoData).run {
+        fragment.viewModel.trackEvent(AnalyticsEvent.ExploreDetailClick)
+        fragment.navigateToVideo(id, true)
       }
     }
   }

@@ -23,12 +23,12 @@ class GenerateClickListener(
     // The kind numbers are fixed per view when the listener is built; kinds 4 and 5 share the same
     // reset.
     when (kind) {
-      0 -> fragment.viewModel.track(AnalyticsEvent.CreditButtonClick).run {
-        fragment.generateViewModel.uiStateFlow.value.run {
+      0 -> fragment.viewModel.trackEvent(AnalyticsEvent.CreditButtonClick).run {
+        fragment.generateViewModel.state.value.run {
           // No subscription is checked first, so a non-subscriber sees the CreditButton placement
           // even with credits at zero.
-          if (!hasActiveSub) fragment.showPlacement(BannerLocation.CreditButton)
-          else if (credits == 0) fragment.showPlacement(BannerLocation.OutOfCredits)
+          if (!hasActiveSub) fragment.launchPaywall(BannerLocation.CreditButton)
+          else if (credits == 0) fragment.launchPaywall(BannerLocation.OutOfCredits)
           else MaterialAlertDialogBuilder(fragment.requireContext())
             .setTitle(R.string.out_of_credits)
             .setMessage(R.string.you_ve_run_out_of_credits_you_ll_reset_next_cycle)
@@ -39,8 +39,8 @@ class GenerateClickListener(
       }
       1 -> fragment.generateViewModel.refreshMode(GenerationMode.IMAGE_TO_VIDEO)
       2 -> fragment.generateViewModel.refreshMode(GenerationMode.TEXT_TO_VIDEO)
-      3 -> fragment.viewModel.track(AnalyticsEvent.AddPhotoClick).run {
-        val imageUris = fragment.generateViewModel.uiStateFlow.value.imageUris
+      3 -> fragment.viewModel.trackEvent(AnalyticsEvent.AddPhotoClick).run {
+        val imageUris = fragment.generateViewModel.state.value.cropPresets
         fragment.imagePickerLauncher.launch(
           Intent(
             fragment.requireActivity(),
@@ -58,7 +58,7 @@ class GenerateClickListener(
       4 -> fragment.resetImageInput()
       5 -> fragment.resetImageInput()
       // A repository error blocks generation entirely and only shows the error dialog.
-      6 -> if (fragment.viewModel.exploreRepository.error != null) {
+      6 -> if (fragment.generateViewModel.state.value.errorMessage != null) {
         MaterialAlertDialogBuilder(fragment.requireContext())
           .setTitle(R.string.sorry)
           .setMessage(R.string.error)
@@ -66,7 +66,7 @@ class GenerateClickListener(
           .show()
       } else {
         // A disabled button opens the keyboard instead, so no event is tracked.
-        if (fragment.binding.generateButton.isEnabled) fragment.viewModel.track(
+        if (fragment.binding.generateButton.isEnabled) fragment.viewModel.trackEvent(
           AnalyticsEvent.GenerateButtonClick
         ).run {
           fragment.generateViewModel.run {
@@ -84,37 +84,37 @@ class GenerateClickListener(
               // Subscribers are sent to the out-of-credits paywall and everyone else to the
               // generate-button paywall.
               if (hasActiveSub) {
-                sendEvent(DualToolNavigateAction(BannerLocation.OutOfCredits))
+                emitResult(DualToolNavigateAction(BannerLocation.OutOfCredits))
               } else {
-                sendEvent(DualToolNavigateAction(BannerLocation.GenerateButton))
+                emitResult(DualToolNavigateAction(BannerLocation.GenerateButton))
               }
             }
             if (insufficientCredits) {
               // Set only when a paywall was sent, never on a successful launch.
-              paywallRequested = true
+              hasValidInput = true
             }
           }
         } else fragment.showKeyboard()
       }
-      7 -> fragment.viewModel.track(AnalyticsEvent.PresetsClick).run {
+      7 -> fragment.viewModel.trackEvent(AnalyticsEvent.PresetsClick).run {
         // A failed navigation is caught, so the click only records the analytics event.
         try {
           // Navigation action to the presets screen
           NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(2131361879))
         } catch (e: Exception) { }
       }
-      8 -> fragment.viewModel.track(AnalyticsEvent.ProButtonClick).run {
-        fragment.showPlacement(BannerLocation.ProButton)
+      8 -> fragment.viewModel.trackEvent(AnalyticsEvent.ProButtonClick).run {
+        fragment.launchPaywall(BannerLocation.ProButton)
       }
-      else -> fragment.viewModel.track(AnalyticsEvent.InspireMeClick).run {
+      else -> fragment.viewModel.trackEvent(AnalyticsEvent.InspireMeClick).run {
         fragment.generateViewModel.run {
-          val list = exploreRepository.inspirations
+          val list = exploreRepository.defaultPrompts
           // Seeded with the current time, so repeated taps pick independently.
           val prompt = list.random(Random(System.currentTimeMillis()))
           // The prompt is set before onInspirationSelected runs, so it already shows the chosen
           // text.
           setPrompt(prompt)
-          viewModelScope.launch { onInspirationSelected(prompt) }
+          viewModelScope.launch { emitString(prompt) }
         }
       }
     }

@@ -6,11 +6,16 @@ import com.bumptech.glide.d_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.generate.GenerateFragment
-import com.callevel.caldaza.ui.generate.explore.ExploreAdapter
+import video.explore.VideoAdapter as ExploreAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import caldaza.model.GenerationMode
 import java.text.NumberFormat
 import java.util.Locale
+import app.dropdown.DropdownItem as ChipOption
+import app.navigation.NavigationHelper
+import com.google.android.material.snackbar.Snackbar
+import databinding.FragmentGenerateBinding as GenerateBinding
+import util.IntentHelper
 
 // Renders one of the generate screen's flows; kind picks which one (events, tool state, prompt text, explore state).
 class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : FlowCollector<Any?> {
@@ -30,13 +35,13 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
             val nav = NavigationHelper.navigationController(fragment)
             nav.navigate(ActionGlobalProgressFragment(e.videoId))
           } else {
-            val s = makeSnackbar((fragment.binding as GenerateBinding).root, "Couldn't start! (${e.error?.message})")
+            val s = Snackbar.make((fragment.binding as GenerateBinding).root, "Couldn't start! (${e.error?.message})", Snackbar.LENGTH_LONG)
             s.show()
           }
         }
 
         is DualToolNavigateAction -> {
-          fragment.showPlacement(e.placement)
+          fragment.launchPaywall(e.placement)
         }
 
         is DualToolErrorAction -> {
@@ -44,7 +49,7 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
           val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 0)
           builder.setTitle(R.string.create_error)
           // A missing author is shown as "Unknown".
-          builder.setMessage(fragment.getString(R.string.error_dialog_message, video.author ?: "Unknown"))
+          builder.setMessage(fragment.getString(R.string.error_dialog_message, video.message ?: "Unknown"))
           // A null listener just dismisses the dialog.
           builder.setNegativeButton(R.string.error_dialog_blacklist, null)
           builder.setPositiveButton(R.string.error_dialog_good, ErrorDialogClickListener(fragment, 1))
@@ -54,11 +59,11 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
       }
 
       1 -> {
-        val state = value as RalveViaToolUiState
-        val isReady = state.isReady
-        val selectedDuration = state.selectedDuration
-        val selectedResolution = state.selectedResolution
-        val selectedCrop = state.selectedCrop
+        val state = value as GenerateUiState
+        val isReady = state.hasFeatureTextToVideo && state.hasFeatureImageToVideo
+        val selectedDuration = state.duration
+        val selectedResolution = state.outputResolution
+        val selectedCrop = state.cropPreset
         val mode = state.mode
         val b = fragment.binding as GenerateBinding
         // When ready, the prompt controls are shown; otherwise image-to-video is chosen over
@@ -66,24 +71,24 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
         if (isReady) {
           b.promptSection.visibility = View.VISIBLE
           b.modeButtonContainer.visibility = View.VISIBLE
-        } else if (state.imageToVideo) {
+        } else if (state.hasFeatureImageToVideo) {
           fragment.showPrompt()
-          fragment.viewModel.selectMode(GenerationMode.IMAGE_TO_VIDEO)
-        } else if (state.textToVideo) {
+          fragment.generateViewModel.refreshMode(GenerationMode.IMAGE_TO_VIDEO)
+        } else if (state.hasFeatureTextToVideo) {
           fragment.showPrompt()
-          fragment.viewModel.selectMode(GenerationMode.TEXT_TO_VIDEO)
+          fragment.generateViewModel.refreshMode(GenerationMode.TEXT_TO_VIDEO)
         } else {
           fragment.showNoService()
         }
         b.generateButton.isEnabled = state.canGenerate
-        b.buttonPro.visibility = if (state.isPro) View.GONE else View.VISIBLE
+        b.buttonPro.visibility = if (state.hasActiveSub) View.GONE else View.VISIBLE
         b.countText.text = state.credits.toString()
         when (mode) {
           GenerationMode.TEXT_TO_VIDEO -> {
             b.uploadImageCard.visibility = View.GONE
             b.stylesPresetsButton.visibility = View.VISIBLE
             b.inspireButton.visibility = View.VISIBLE
-            b.promptInput.layoutParams.height = IntentHelper.dp(184)
+            b.editText.layoutParams.height = IntentHelper.dp(184)
             b.mainArea.layoutParams.height = IntentHelper.dp(184)
             fragment.setBackgroundColors(R.color.block_background, R.color.block_background_2)
           }
@@ -91,15 +96,16 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
             b.uploadImageCard.visibility = View.VISIBLE
             b.stylesPresetsButton.visibility = View.GONE
             b.inspireButton.visibility = View.GONE
-            b.promptInput.layoutParams.height = IntentHelper.dp(160)
+            b.editText.layoutParams.height = IntentHelper.dp(160)
             b.mainArea.layoutParams.height = IntentHelper.dp(160)
             fragment.setBackgroundColors(R.color.block_background_2, R.color.block_background)
           }
+          GenerationMode.TOOL_IMAGE_TO_VIDEO -> Unit
         }
-        b.durationChip.visibility = if (state.durationVisible) View.VISIBLE else View.GONE
-        b.resolutionChip.visibility = if (state.resolutionVisible) View.VISIBLE else View.GONE
+        b.durationChip.visibility = if (state.hasDurationFeature) View.VISIBLE else View.GONE
+        b.resolutionChip.visibility = if (state.hasResolutionFeature) View.VISIBLE else View.GONE
         // In image-to-video mode the ratio chip stays hidden whatever ratioVisible says.
-        b.ratioChip.visibility = if (state.ratioVisible && mode != GenerationMode.IMAGE_TO_VIDEO) View.VISIBLE else View.GONE
+        b.ratioChip.visibility = if (state.hasRatioFeature && mode != GenerationMode.IMAGE_TO_VIDEO) View.VISIBLE else View.GONE
         b.durationChip.text = selectedDuration?.shortName
         b.resolutionChip.text = selectedResolution?.shortName
         b.ratioChip.text = selectedCrop?.shortName
@@ -120,7 +126,7 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
         fragment.setProgressVisible(d_2.q(state))
         if (d_2.o(state)) {
           // Throws IllegalArgumentException if this state carries no error.
-          requireNotNull(state.error)
+          requireNotNull(state.errorMessage)
           fragment.showNoService()
         }
       }
@@ -128,7 +134,7 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
       2 -> {
         // A null value clears the prompt input.
         val text = value as String?
-        (fragment.binding as GenerateBinding).promptInput.setText(text)
+        (fragment.binding as GenerateBinding).editText.setText(text)
       }
 
       else -> {

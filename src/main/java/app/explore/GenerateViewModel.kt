@@ -1,17 +1,19 @@
 package app.explore
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.api.scalars.ErrorCode
+import app.api.scalars.ApiErrorCode
 import app.api.scalars.VideoItem
+import app.crop.CropPreset
 import app.media.BaseViewModel
 import app.media.LoadState
 import app.preferences.UserSession
 import app.repository.CachedCategoryRepository
 import app.repository.PromptRepository
 import app.repository.RemoteConfigSource
-import app.usecase.ViewModelDelegate
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,10 +32,14 @@ import caldaza.model.GenerateConfig
 import caldaza.model.GenerateConfigDto
 import caldaza.model.GenerationMode
 import caldaza.model.VideoData
+import app.paywall3.BannerLocation
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import feed.UiStateCollector
+import kotlinx.coroutines.flow.first
 
 class GenerateViewModel(
     private val generateRepository: CachedCategoryRepository,
-    private val exploreRepository: PromptRepository,
+    val exploreRepository: PromptRepository,
     private val generateUseCase: ViewModelDelegate,
     private val localDataSource: UserSession,
     configRepository: RemoteConfigSource,
@@ -44,7 +50,7 @@ class GenerateViewModel(
     val promptEvents = _promptEvents.asSharedFlow()
 
     private val _ui = MutableStateFlow(
-        RalveViaToolViewModel(
+        GenerateUiState(
             cropPresets = emptyList(),
             cropPreset = null,
             resolutions = emptyList(),
@@ -65,7 +71,7 @@ class GenerateViewModel(
             errorMessage = null,
         )
     )
-    val ui = _ui.asStateFlow()
+    val state: MutableStateFlow<GenerateUiState> get() = _ui
 
     private val _items = MutableStateFlow(ExploreUiState(videos = emptyList(), state = LoadState.Initial, errorMessage = null))
     /**
@@ -84,23 +90,24 @@ class GenerateViewModel(
      */
     private val _prompt = MutableSharedFlow<String?>()
     val promptFlow = _prompt.asSharedFlow()
-    var progress: Float = 0f
-    private var imageUri: Uri? = null
+    var progress: Int = 0
+    var imageUri: Uri? = null
 
     private var config: GenerateConfig? = null
-    private var hasValidInput: Boolean = false
-    private var prompt: String? = null
+    var hasValidInput: Boolean = false
+    var prompt: String? = null
+        private set
 
     init {
         // Config is read once, at construction. On failure config stays null, so later
         // getModeOptions and refreshMode calls throw on the !! access.
         val configResult: Result<GenerateConfig> = try {
-            val configJson = configRepository.remoteConfig.getString("generate_config_v1")
+            val configJson = configRepository.firebaseRemoteConfig.getString("generate_config_v1")
             Result.success(
                 configRepository.json.decodeFromString(GenerateConfigDto.serializer(), configJson).toDomain()
             )
         } catch (e: Exception) {
-            W1.i.c().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             Result.failure(e)
         }
         configResult
@@ -151,7 +158,7 @@ class GenerateViewModel(
      * Emits from a new coroutine so callers need not suspend. With no replay, an event emitted
      * while nobody collects is lost.
      */
-    private fun emitResult(result: DualToolUiEvent) {
+    fun emitResult(result: DualToolUiEvent) {
         viewModelScope.launch {
             _promptEvents.emit(result)
         }
@@ -198,7 +205,7 @@ class GenerateViewModel(
         }
     }
 
-    private fun updateCanGenerate() {
+    fun updateCanGenerate() {
         val mode = _ui.value.mode
 
         // Text mode needs a non-blank prompt of at least 3 characters, whitespace included: "ab"
@@ -232,12 +239,15 @@ class GenerateViewModel(
     }
 
     fun emitSetting(item: VideoData) {
+        // An example is a text prompt: text mode, with the example's ratio when the config has it.
+        if (_ui.value.mode != GenerationMode.TEXT_TO_VIDEO) refreshMode(GenerationMode.TEXT_TO_VIDEO)
+        item.aspectRatio?.name?.takeIf { name -> _ui.value.cropPresets.any { it.name == name } }?.let(::selectRatio)
         viewModelScope.launch {
             _prompt.emit(item.prompt)
         }
     }
 
-    fun generateState() {
+    fun generateVideo() {
         viewModelScope.launch {
             hasValidInput = false
             // Loading is published before the image is decoded, so the UI reflects the wait.
@@ -256,7 +266,7 @@ class GenerateViewModel(
             }
             val filter = CategoryFilter(
                 prompt = prompt,
-                imageFile = file,
+                file = file,
                 mode = _ui.value.mode,
                 cropPreset = ratio,
                 duration = _ui.value.duration,
@@ -276,12 +286,12 @@ class GenerateViewModel(
             // A moderation violation gets its own event. Any other failure is reported as a result
             // with no video id.
             generateUseCase(filter)
-                .onSuccess { emitResult(UiDispatchResult(it.videoId)) }
+                .onSuccess { emitResult(DualToolGenerateResult(it.jobId)) }
                 .onFailure { error ->
-                    if (error is VideoItem && error.errorCode == ErrorCode.MODERATION_VIOLATION) {
+                    if (error is VideoItem && error.code == ApiErrorCode.MODERATION_VIOLATION) {
                         emitResult(DualToolErrorAction(error))
                     } else {
-                        emitResult(UiDispatchResult(null, error, false))
+                        emitResult(DualToolGenerateResult(null, error, false))
                     }
                 }
 
@@ -326,5 +336,35 @@ class GenerateViewModel(
      */
     fun refreshMode(mode: GenerationMode) {
         updateSelection(mode, config!!)
+        // What may be generated depends on the mode (a prompt or a photo).
+        updateCanGenerate()
+    }
+
+    init {
+        // Credits and subscription follow the signed-in user (UiStateCollector kind 2).
+        viewModelScope.launch { localDataSource.getUserStore().collect(UiStateCollector(2, this@GenerateViewModel)) }
+    }
+
+    /**
+     * Users without an active subscription are shown the app-start paywall, once the screen
+     * collects the events.
+     */
+    suspend fun checkStartupPaywall() {
+        if (localDataSource.user.membership.isActive) return
+        _promptEvents.subscriptionCount.first { it > 0 }
+        _promptEvents.emit(DualToolNavigateAction(BannerLocation.APP_START))
+    }
+
+    /**
+     * The cropped photo at the preset's size, as a JPEG in the cache folder (what the upload sends).
+     */
+    private fun loadImageFile(cropPreset: CropPreset, uri: Uri): File {
+        val decoded = context.contentResolver.openInputStream(uri).use { input ->
+            requireNotNull(BitmapFactory.decodeStream(input)) { "Not an image: $uri" }
+        }
+        val scaled = Bitmap.createScaledBitmap(decoded, cropPreset.width, cropPreset.height, true)
+        val file = File(context.cacheDir, "generate_input.jpg")
+        file.outputStream().use { scaled.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
     }
 }

@@ -1,42 +1,43 @@
 package video.explore
 
-import P1.E_2
-import P1.n0_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as n0_2
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.explore.GenerateCallback
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.FeedOptionsBinding
-import caldaza.model.VideoItem
+import app.ui.binding.FeedOptionsBinding
+import caldaza.model.VideoData as VideoItem
 
 class VideoAdapter(
     onExploreVideoClick: GenerateCallback,
     onExploreVideoTryClick: GenerateCallback
-) : E_2<Any, n0_2>(VideoDiffCallback(0)) {
+) : ListAdapter<Any, n0_2>(VideoDiffCallback(0)) {
 
     val onVideoClick: (VideoItem) -> Unit = onExploreVideoClick
     val onVideoTryClick: (VideoItem) -> Unit = onExploreVideoTryClick
 
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // The view type is the aspect ratio's ordinal. A null item or ratio maps to 0, the same as
         // the first ordinal.
-        return (l(position) as VideoItem?)?.aspectRatio?.ordinal ?: 0
+        return (getItem(position) as VideoItem?)?.aspectRatio?.ordinal ?: 0
     }
 
-    override fun e(holder: n0_2, position: Int) {
+    override fun onBindViewHolder(holder: n0_2, position: Int) {
         // Every item must be a VideoItem; any other type fails this cast.
-        val video = l(position) as VideoItem
+        val video = getItem(position) as VideoItem
 
         (holder as VideoViewHolder).apply {
             this.video = video
             bindVideo(video)
             // Listeners are set on every bind so each click reports the video bound now, not one
             // from a recycled row.
-            binding.button.setOnClickListener {
+            binding.thirdView.setOnClickListener {
                 adapter.onVideoTryClick(video)
             }
             binding.root.setOnClickListener {
@@ -45,19 +46,19 @@ class VideoAdapter(
         }
     }
 
-    override fun f(parent: ViewGroup): n0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): n0_2 {
         // Inflates the item layout and binds its required child views by id
         val view = LayoutInflater.from(parent.context).inflate(2131558506, parent, false)
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         var missingId = 2131362690
-        val shimmer = z1_2.l(view, 2131362690) as ShimmerFrameLayout?
+        val shimmer = ViewBindings.findChildViewById<View>(view, 2131362690) as ShimmerFrameLayout?
         if (shimmer != null) {
             missingId = 2131362805
-            val thumbnail = z1_2.l(view, 2131362805) as ShapeableImageView?
+            val thumbnail = ViewBindings.findChildViewById<View>(view, 2131362805) as ShapeableImageView?
             if (thumbnail != null) {
                 missingId = 2131362834
-                val button = z1_2.l(view, 2131362834) as MaterialButton?
+                val button = ViewBindings.findChildViewById<View>(view, 2131362834) as MaterialButton?
                 if (button != null) {
                     // The layout root is assumed to be a ConstraintLayout; any other root fails
                     // this cast.
@@ -73,18 +74,18 @@ class VideoAdapter(
     }
 
     /**
-     * Reloads the thumbnail from the stored video; j and k drop it again.
+     * Reloads the thumbnail from the stored video; detaching and recycling drop it again.
      */
-    override fun i(holder: n0_2) {
+    override fun onViewAttachedToWindow(holder: n0_2) {
         val pos = (holder as VideoViewHolder).video
         holder.bindVideo(pos)
     }
 
-    override fun j(holder: n0_2) {
+    override fun onViewDetachedFromWindow(holder: n0_2) {
         (holder as VideoViewHolder).clearThumbnail()
     }
 
-    override fun k(holder: n0_2) {
+    override fun onViewRecycled(holder: n0_2) {
         (holder as VideoViewHolder).clearThumbnail()
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.core.widget.addTextChangedListener
-import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
@@ -27,49 +27,87 @@ import com.callevel.caldaza.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentGenerateBinding
 import video.explore.VideoAdapter
-import generate.GenerateViewModel
+import app.explore.GenerateViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import caldaza.model.VideoData
 import app.paywall3.CustomPlacement
-import paywall.PaywallContract
-import paywall.PaywallPlacement
-import paywall.PaywallResult
-import paywall.ResultCancelled
+import app.paywall3.PaywallPlacement
+import app.paywall3.ResultCancelled
 import app.paywall3.ResultDone
-import paywall.ResultFailed
+import app.paywall3.PaywallResult
 import app.paywall3.ResultSaved
 import app.paywall.GradientSpan
-import theme.resolveColor
+import app.util.resolveColor
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
+import app.crop.CropPreset
+import app.explore.GenerateCallback
+import app.explore.GenerateClickListener
+import app.explore.collectPromptOnStarted
+import app.explore.collectResultOnStarted
+import app.explore.collectSuggestionOnResumed
+import app.explore.collectTextOnResumed
+import app.paywall3.ActivityResult
 
 @AndroidEntryPoint
 class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGenerateBinding::inflate) {
 
-    private val viewModel: GenerateViewModel by viewModels()
-
-    private val paywallLauncher = registerForActivityResult(PaywallContract()) { result ->
-        onViewModelActivityResult(result)
-    }
+    val generateViewModel: GenerateViewModel by hiltNavGraphViewModels(R.id.homeFragment)
 
     private val onVideoClick: (VideoData) -> Unit = { navigateToVideo(it.id, false) }
     private val onVideoPreview: (VideoData) -> Unit = { selectVideo(it) }
 
-    override val screen: Screen
+    override val event: Screen
         get() = ScreenId.Home
 
-    override fun onViewModelActivityResult(result: PaywallResult) {
-        super.onViewModelActivityResult(result)
+    /**
+     * The cropper (add photo) returns the cropped image's uri and the ratio it was cropped to.
+     */
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            onImageCropped(data)
+        }
+    }
+
+    private fun onImageCropped(data: Intent) {
+        val uri = Uri.parse(data.getStringExtra("CROP_IMAGE_RESULT_KEY") ?: return)
+        @Suppress("DEPRECATION")
+        val preset = data.getSerializableExtra("ASPECT_RATIO_KEY") as CropPreset?
+        val current = generateViewModel
+        preset?.let { current.selectRatio(it.name) }
+        current.imageUri = uri
+        current.updateCanGenerate()
+        binding.imageView.setImageURI(uri)
+        binding.statusText.text = preset?.description.orEmpty()
+        binding.inputImageGroup.isVisible = true
+    }
+
+    /**
+     * The activity's view model, which keeps what the app was launched for.
+     */
+    private val mainViewModel get() = viewModel
+
+    fun setProgressVisible(visible: Boolean) {
+        binding.progressBar.isVisible = visible
+    }
+
+    override fun handleResult(result: ActivityResult) {
+        super.handleResult(result)
         when (result) {
-            ResultCancelled, is ResultFailed -> Unit
+            ResultCancelled, is PaywallResult -> Unit
             is ResultDone, is ResultSaved -> {
-                val current = viewModel
+                val current = generateViewModel
                 // A purchase only resumes generation when the input is still valid. Otherwise the
                 // result just closes the paywall.
                 if (current.hasValidInput) {
                     // Loading is set before the coroutine starts, so the UI shows progress even
                     // before generate() begins its work.
-                    current.mutableUiState.update { it.copy(loadState = LoadState.Loading) }
-                    current.viewModelScope.launch { current.generate() }
+                    current.state.update { it.copy(loadState = LoadState.Loading) }
+                    current.viewModelScope.launch { current.generateVideo() }
                 }
             }
         }
@@ -117,7 +155,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         binding.inputImageGroup.isVisible = false
         binding.statusText.text = getString(R.string.empty_image_prompt)
         binding.imageView.setImageResource(R.drawable.img_empty_image)
-        val current = viewModel
+        val current = generateViewModel
         // The URI is cleared before the recheck, so the generate state reflects the missing image.
         current.imageUri = null
         current.updateCanGenerate()
@@ -125,7 +163,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
 
     fun setBackgroundColors(leftColorAttr: Int, rightColorAttr: Int) {
         binding.btnPromptLeft.setBackgroundColor(resolveColor(leftColorAttr, this))
-        binding.btnGenerate.setBackgroundColor(resolveColor(rightColorAttr, this))
+        binding.btnPromptRight.setBackgroundColor(resolveColor(rightColorAttr, this))
     }
 
     fun selectVideo(video: VideoData) {
@@ -133,7 +171,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         // model has the prompt before emitSetting runs.
         binding.editText.setText(video.prompt)
 
-        val current = viewModel
+        val current = generateViewModel
         current.setPrompt(video.prompt)
         current.viewModelScope.launch {
             current.emitSetting(video)
@@ -143,14 +181,14 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val hasLaunchPlacement = mainViewModel.launchParams.paywallPlacement != null
-        val isPro = viewModel.uiState.value.isPro
+        val isPro = generateViewModel.state.value.hasActiveSub
         val hasPendingPaywall = mainViewModel.pendingPaywall != null
         val hasPendingShortcut = mainViewModel.pendingShortcut != null
         val hasHandledLaunch = mainViewModel.hasHandledLaunch
         // The startup paywall check runs only for non-pro users when nothing was queued and no
         // launch placement exists, so two paywalls never stack on one start.
         if (!isPro && !hasPendingPaywall && !hasPendingShortcut && !hasLaunchPlacement && !hasHandledLaunch) {
-            lifecycleScope.launch { viewModel.checkStartupPaywall() }
+            lifecycleScope.launch { generateViewModel.checkStartupPaywall() }
         }
         val launchPlacement = mainViewModel.launchParams.paywallPlacement
         if (launchPlacement != null) {
@@ -161,12 +199,12 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         if (mainViewModel.pendingVideo != null) {
             navigateToVideo(mainViewModel.pendingVideo!!.videoId, false)
         } else if (mainViewModel.pendingPaywall != null) {
-            openPaywall(CustomPlacement(mainViewModel.pendingPaywall!!.placement))
+            launchPaywall(CustomPlacement(mainViewModel.pendingPaywall!!.placement))
         } else if (mainViewModel.pendingShortcut != null) {
             // This depends on the enum's declaration order. Reordering its entries swaps the
             // paywall and navigation branches, and any ordinal past 1 throws.
             when (mainViewModel.pendingShortcut!!.type.ordinal) {
-                0 -> openPaywall(PaywallPlacement.Shortcut)
+                0 -> launchPaywall(PaywallPlacement.Shortcut)
                 1 -> findNavController().navigate(ActionOnlyNavDirections(R.id.action_generate_to_shortcut))
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -181,7 +219,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
     override fun onDestroyView() {
         super.onDestroyView()
         // Read while the binding is still alive. onViewCreated restores it on the new view.
-        viewModel.progress = binding.progressBar.progress
+        generateViewModel.progress = binding.progressBar.progress
         binding.exploreRecycler.adapter = null
     }
 
@@ -191,7 +229,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         // resume selects a video at most once.
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle ?: return
         savedStateHandle.get<String>("VIDEO_TO_TRY_ID_SAVED_STATE_KEY")?.let { videoId ->
-            viewModel.repository.videos.firstOrNull { it.id == videoId }?.let { video ->
+            generateViewModel.items.value.videos.firstOrNull { it.id == videoId }?.let { video ->
                 selectVideo(video)
             }
             savedStateHandle.remove<String>("VIDEO_TO_TRY_ID_SAVED_STATE_KEY")
@@ -200,22 +238,21 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progressBar.progress = viewModel.progress
+        binding.progressBar.progress = generateViewModel.progress
 
         // Every edit, including programmatic setText calls, is pushed to the view model.
-        binding.editText.addTextChangedListener { viewModel.setPrompt(it.toString()) }
-        binding.btnExplore.setOnClickListener { showPrompt() }
-        binding.btnPickImage.setOnClickListener { viewModel.onPickImageClick() }
-        binding.btnSettings.setOnClickListener { viewModel.onSettingsClick() }
-        binding.btnMode.setOnClickListener { viewModel.onModeClick() }
-        binding.buttonPro.setOnClickListener { viewModel.onProClick() }
+        binding.editText.addTextChangedListener { generateViewModel.setPrompt(it.toString()) }
+        binding.creditButton.setOnClickListener(GenerateClickListener(this, 0))
+        binding.uploadImageCard.setOnClickListener(GenerateClickListener(this, 3))
+        binding.stylesPresetsButton.setOnClickListener(GenerateClickListener(this, 7))
+        binding.inspireButton.setOnClickListener(GenerateClickListener(this, 9))
+        binding.buttonPro.setOnClickListener(GenerateClickListener(this, 8))
         binding.btnClear.setOnClickListener { resetImageInput() }
-        binding.btnBack.setOnClickListener { viewModel.onBackClick() }
-        binding.btnGenerate.setOnClickListener { viewModel.onGenerateClick() }
-        binding.btnPromptLeft.setOnClickListener { viewModel.onPromptLeftClick() }
-        binding.btnPromptRight.setOnClickListener { viewModel.onPromptRightClick() }
+        binding.generateButton.setOnClickListener(GenerateClickListener(this, 6))
+        binding.btnPromptLeft.setOnClickListener(GenerateClickListener(this, 2))
+        binding.btnPromptRight.setOnClickListener(GenerateClickListener(this, 1))
         binding.exploreRecycler.setHasFixedSize(true)
-        val adapter = VideoAdapter(onVideoPreview, onVideoClick)
+        val adapter = VideoAdapter(GenerateCallback(this, 4), GenerateCallback(this, 2))
         binding.exploreRecycler.adapter = adapter
 
         val builder = SpannableStringBuilder()
@@ -257,25 +294,19 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         buttonPro.text = proBuilder
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.prompt.collect { prompt ->
-                if (prompt != binding.editText.text.toString()) {
-                    binding.editText.setText(prompt)
-                }
-            }
+            collectPromptOnStarted(this@GenerateFragment)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.result.collect { resetImageInput() }
+            collectResultOnStarted(this@GenerateFragment)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.suggestions.collect { showPrompt() }
+            collectSuggestionOnResumed(this@GenerateFragment)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiState.collect { state ->
-                if (state.noService) showNoService()
-            }
+            collectTextOnResumed(this@GenerateFragment)
         }
 
-        val current = viewModel
+        val current = generateViewModel
         // This runs in viewModelScope, so loading continues after the view is destroyed and is not
         // restarted by the view's lifecycle.
         current.viewModelScope.launch { current.loadList() }

@@ -10,32 +10,31 @@ import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.ViewModelProvider
-import bottomsheet.BaseBottomSheetFragment
-import com.google.android.gms.internal.measurement.I1_2
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.lifecycle.ViewModelLazy as ViewModelDelegate
+import androidx.navigation.fragment.findNavController
+import app.navigation.progress.ViewModelFactory
+import com.callevel.caldaza.R
+import base.BaseBottomSheetFragment
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
 import components.GeneratedComponentOwner
-import databinding.SettingsSwitchBinding
-import feed.ViewModelFactoryLambda
-import feed.ViewModelFactoryStudio
+import app.ui.binding.SettingsSwitchBinding
 import flags.ContextFixSettings
-import generation.GenerateViewModel
+import app.explore.GenerateViewModel
 import hilt.ComponentManager
 import hilt.HiltContextWrapper
 import preconditions.Checks
 import promptkeywords.FifthSectionKeyword
 import promptkeywords.FirstSectionKeyword
 import promptkeywords.FourthSectionKeyword
-import promptkeywords.KeywordCheckedListener
 import promptkeywords.PromptBuilderInjector
 import promptkeywords.SecondSectionKeyword
 import promptkeywords.SixthSectionKeyword
 import promptkeywords.ThirdSectionKeyword
-import providers.FragmentSupplier
-import viewmodel.ViewModelDelegate
 
 /**
  * Lists keyword chips in six sections; the current prompt decides which chips start checked.
@@ -57,15 +56,16 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
   private val componentManagerLock = Any()
   private var injected = false
 
-  private val viewModel: GenerateViewModel by run {
+  val viewModel: GenerateViewModel by run {
     // The owner is resolved lazily and shared by all three factory arguments, so it is looked up
-    // at most once and not during construction.
-    val ownerEntry = lazy(FragmentSupplier(8, this))
+    // at most once and not during construction. It is the home graph's back stack entry, so the
+    // generate screen and this sheet share one view model.
+    val ownerEntry = lazy { findNavController().getBackStackEntry(R.id.homeFragment) }
     ViewModelDelegate(
       GenerateViewModel::class,
-      ViewModelFactoryStudio(ownerEntry, 8),
-      ViewModelFactoryLambda(this, ownerEntry, 5),
-      ViewModelFactoryStudio(ownerEntry, 9)
+      { ownerEntry.value.viewModelStore },
+      { ViewModelFactory.of(requireContext()) },
+      { ownerEntry.value.defaultViewModelCreationExtras }
     )
   }
 
@@ -132,53 +132,53 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
     val view = inflater.inflate(2131558438, container, false)
     // Binds the layout by hand; the first required child that is missing is reported by its id.
     var missingId = 2131361918
-    val firstSectionChips = z1_2.l<ChipGroup>(view, 2131361918)
+    val firstSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131361918)
     if (firstSectionChips != null) {
       missingId = 2131361919
-      if (z1_2.l<HorizontalScrollView>(view, 2131361919) != null) {
+      if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131361919) != null) {
         missingId = 2131361920
-        if (z1_2.l<MaterialTextView>(view, 2131361920) != null) {
+        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131361920) != null) {
           missingId = 2131361996
-          val secondSectionChips = z1_2.l<ChipGroup>(view, 2131361996)
+          val secondSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131361996)
           if (secondSectionChips != null) {
             missingId = 2131361997
-            if (z1_2.l<HorizontalScrollView>(view, 2131361997) != null) {
+            if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131361997) != null) {
               missingId = 2131361998
-              if (z1_2.l<MaterialTextView>(view, 2131361998) != null) {
+              if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131361998) != null) {
                 missingId = 2131362129
-                if (z1_2.l<BottomSheetDragHandleView>(view, 2131362129) != null) {
+                if (ViewBindings.findChildViewById<BottomSheetDragHandleView>(view, 2131362129) != null) {
                   missingId = 2131362152
-                  if (z1_2.l<Guideline>(view, 2131362152) != null) {
+                  if (ViewBindings.findChildViewById<Guideline>(view, 2131362152) != null) {
                     missingId = 2131362355
-                    val thirdSectionChips = z1_2.l<ChipGroup>(view, 2131362355)
+                    val thirdSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362355)
                     if (thirdSectionChips != null) {
                       missingId = 2131362356
-                      if (z1_2.l<HorizontalScrollView>(view, 2131362356) != null) {
+                      if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131362356) != null) {
                         missingId = 2131362357
-                        if (z1_2.l<MaterialTextView>(view, 2131362357) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362357) != null) {
                           missingId = 2131362426
-                          val fourthSectionChips = z1_2.l<ChipGroup>(view, 2131362426)
+                          val fourthSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362426)
                           if (fourthSectionChips != null) {
                             missingId = 2131362427
-                            if (z1_2.l<HorizontalScrollView>(view, 2131362427) != null) {
+                            if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131362427) != null) {
                               missingId = 2131362428
-                              if (z1_2.l<MaterialTextView>(view, 2131362428) != null) {
+                              if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362428) != null) {
                                 missingId = 2131362429
-                                val fifthSectionChips = z1_2.l<ChipGroup>(view, 2131362429)
+                                val fifthSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362429)
                                 if (fifthSectionChips != null) {
                                   missingId = 2131362430
-                                  if (z1_2.l<HorizontalScrollView>(view, 2131362430) != null) {
+                                  if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131362430) != null) {
                                     missingId = 2131362431
-                                    if (z1_2.l<MaterialTextView>(view, 2131362431) != null) {
+                                    if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362431) != null) {
                                       missingId = 2131362735
-                                      if (z1_2.l<Guideline>(view, 2131362735) != null) {
+                                      if (ViewBindings.findChildViewById<Guideline>(view, 2131362735) != null) {
                                         missingId = 2131362794
-                                        val sixthSectionChips = z1_2.l<ChipGroup>(view, 2131362794)
+                                        val sixthSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362794)
                                         if (sixthSectionChips != null) {
                                           missingId = 2131362795
-                                          if (z1_2.l<HorizontalScrollView>(view, 2131362795) != null) {
+                                          if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131362795) != null) {
                                             missingId = 2131362796
-                                            if (z1_2.l<MaterialTextView>(view, 2131362796) != null) {
+                                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362796) != null) {
                                               // The root must be a ScrollView; the other checked
                                               // views are required but not kept in the binding.
                                               _binding = SettingsSwitchBinding(
@@ -218,7 +218,7 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
   }
 
   override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-    get() = I1_2.a(this, super.defaultViewModelProviderFactory)
+    get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   // Double-checked creation of the component manager.
   override fun generatedComponent(): Any {
@@ -244,22 +244,22 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
     // Sections fill in a different order than their numbering, which does not matter since each
     // goes into its own group; within a group, chips follow enum order.
     for (keyword in SecondSectionKeyword.entries) {
-      binding.secondSectionChips.addView(createChip(keyword.label))
+      (binding.secondView as ChipGroup).addView(createChip(keyword.label))
     }
     for (keyword in ThirdSectionKeyword.entries) {
-      binding.thirdSectionChips.addView(createChip(keyword.label))
+      (binding.thirdView as ChipGroup).addView(createChip(keyword.label))
     }
     for (keyword in FourthSectionKeyword.entries) {
-      binding.fourthSectionChips.addView(createChip(keyword.label))
+      (binding.fourthView as ChipGroup).addView(createChip(keyword.label))
     }
     for (keyword in FifthSectionKeyword.entries) {
-      binding.fifthSectionChips.addView(createChip(keyword.label))
+      (binding.fifthView as ChipGroup).addView(createChip(keyword.label))
     }
     for (keyword in FirstSectionKeyword.entries) {
-      binding.firstSectionChips.addView(createChip(keyword.label))
+      (binding.firstView as ChipGroup).addView(createChip(keyword.label))
     }
     for (keyword in SixthSectionKeyword.entries) {
-      binding.sixthSectionChips.addView(createChip(keyword.label))
+      (binding.sixthView as ChipGroup).addView(createChip(keyword.label))
     }
   }
 }
