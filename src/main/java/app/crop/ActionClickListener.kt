@@ -2,7 +2,7 @@ package app.crop
 
 import android.graphics.Bitmap
 import android.view.View
-import C3.K_2
+import com.canhub.cropper.CropImageView
 import com.callevel.caldaza.ui.cropper.CropImageActivity
 
 /**
@@ -16,19 +16,19 @@ class ActionClickListener(val activity: CropImageActivity, val action: Int) :
                 activity.finish()
             }
             1 -> { // Choose
-                activity.launchPicker()
+                activity.launchImagePicker()
             }
             else -> { // Crop
                 with(activity) {
                     binding.apply {
                         // Cropping runs asynchronously, so this click returns before any cropped
                         // image exists. Output is JPEG at quality 90.
-                        cropImageView.croppedImageAsync(
+                        (fourthView as CropImageView).croppedImageAsync(
                             saveCompressFormat = Bitmap.CompressFormat.JPEG,
                             saveCompressQuality = 90,
                             reqWidth = 0,
                             reqHeight = 0,
-                            options = K_2.RESIZE_INSIDE,
+                            options = CropImageView.RequestSizeOptions.RESIZE_INSIDE,
                             customOutputUri = null
                         )
                     }

@@ -5,35 +5,33 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
-import C3.C_2
-import C3.F_2
-import V.s_2
-import V.y0_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.button.MaterialButton
 import com.canhub.cropper.CropImageView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.callevel.caldaza.ui.cropper.CropImageActivity
-import e.b_2
-import v5.h_2
 
 class CropActivityListener(val activity: CropImageActivity) :
-    s_2,
-    b_2,
-    F_2,
-    h_2 {
+    OnApplyWindowInsetsListener,
+    ActivityResultCallback<Uri?>,
+    CropImageView.OnCropImageCompleteListener,
+    ChipGroup.OnCheckedStateChangeListener {
     /**
-     * Finishes with RESULT_OK only when result.s is null and result.r is a non-null Uri. Otherwise
+     * Finishes with RESULT_OK only when the crop has no error and gave a content Uri. Otherwise
      * the activity stays open and no result is set.
      */
-    override fun a(view: CropImageView, result: C_2) {
-        if (result.s == null) {
-            val uri = result.r as Uri?
+    override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
+        if (result.error == null) {
+            val uri = result.uriContent
 
             uri?.let {
                 val result = Intent().apply {
                     putExtra("CROP_IMAGE_RESULT_KEY", it.toString())
                     // The ratio may still be null if no chip matched a preset name.
-                    putExtra("ASPECT_RATIO_KEY", activity.viewModel.selectedRatio)
+                    putExtra("ASPECT_RATIO_KEY", activity.cropImageViewModel.selectedRatio)
                 }
                 activity.setResult(Activity.RESULT_OK, result)
                 activity.finish()
@@ -41,48 +39,48 @@ class CropActivityListener(val activity: CropImageActivity) :
         }
     }
 
-    override fun b(chipGroup: ChipGroup, checkedIds: ArrayList<Int>) {
+    override fun onCheckedChanged(chipGroup: ChipGroup, checkedIds: List<Int>) {
         // The checked chip's label is matched against preset names. If no preset has that name,
         // the aspect ratio is left as it was.
-        val selection = activity.binding.chipGroup.let { group ->
-            activity.findViewById<Chip>(group.checkedChipId).text.toString()
+        val selection = (activity.binding.thirdItem as ChipGroup).let { group ->
+            activity.requireViewById<Chip>(group.checkedChipId).text.toString()
         }
-        activity.viewModel.ratios.firstOrNull { it.name == selection }?.let(activity::setAspectRatio)
+        activity.cropImageViewModel.ratios.firstOrNull { it.name == selection }?.let(activity::setAspectRatio)
     }
 
-    override fun j(view: View, insets: y0_2): y0_2 {
-        val genericInsets = insets.a.f(519)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val genericInsets = insets.getInsets(519)
 
         with(activity.binding) {
-            actionButton.apply {
+            secondView.apply {
                 val params = layoutParams as MarginLayoutParams
                 // The inset is added to the current margin rather than replacing it, so each
                 // dispatch adds on top of the previous margin.
-                params.bottomMargin += genericInsets.d
+                params.bottomMargin += genericInsets.bottom
                 layoutParams = params
             }
-            closeButton.apply {
+            firstView.apply {
                 val params = layoutParams as MarginLayoutParams
-                params.topMargin += genericInsets.b
+                params.topMargin += genericInsets.top
                 layoutParams = params
             }
         }
-        return y0_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
-    override fun onActivityResult(result: Any?) {
-        val uri = result as Uri?
+    override fun onActivityResult(result: Uri?) {
+        val uri = result
         with(activity) {
             binding.apply {
                 // A picked Uri turns the button into crop (action 2) and loads the image. A null
                 // result turns it back into choose (action 1).
                 if (uri != null) {
-                    actionButton.text = getString(2132017264)
-                    actionButton.setOnClickListener(ActionClickListener(this@with, 2))
-                    cropImageView.setImageUriAsync(uri)
+                    (secondView as MaterialButton).text = getString(2132017264)
+                    secondView.setOnClickListener(ActionClickListener(this@with, 2))
+                    (fourthView as CropImageView).setImageUriAsync(uri)
                 } else {
-                    actionButton.text = getString(2132017263)
-                    actionButton.setOnClickListener(ActionClickListener(this@with, 1))
+                    (secondView as MaterialButton).text = getString(2132017263)
+                    secondView.setOnClickListener(ActionClickListener(this@with, 1))
                 }
             }
         }

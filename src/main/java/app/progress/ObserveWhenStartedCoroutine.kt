@@ -16,7 +16,7 @@ suspend fun ProgressFragment.observeWhenStarted() {
     // Collection is cancelled whenever the lifecycle drops below STARTED. It restarts with a fresh
     // collect when the lifecycle is STARTED again.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.uiState.collect(
+        viewModel.state.collect(
             UiStateCollector(
                 12,
                 this@observeWhenStarted

@@ -8,8 +8,8 @@ import android.Manifest
 import android.os.Build
 import android.view.View
 import com.callevel.caldaza.ui.progress.ProgressFragment
-import intents.IntentHelper
-import navigationhelper.NavigationHelper
+import util.IntentHelper
+import app.navigation.NavigationHelper
 
 class ProgressClickListener(
     private val fragment: ProgressFragment,

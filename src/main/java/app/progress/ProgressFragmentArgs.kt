@@ -5,7 +5,7 @@
 package app.progress
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments of the progress screen.

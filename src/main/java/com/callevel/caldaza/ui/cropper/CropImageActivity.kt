@@ -6,29 +6,31 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.core.view.WindowCompat
 
 import app.ActivityComponentImpl
 
 import builders.ComponentBuilder
 
 import com.canhub.cropper.CropImageView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
-import contracts.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 
-import crop.AspectRatio
+import app.crop.CropPreset as AspectRatio
 import app.crop.CropActivityListener
-import crop.CropClickListener
-import crop.CropContextListener
-import crop.CropImageViewModel
-import crop.ViewModelSource
+import app.crop.ActionClickListener
+import app.crop.CropSettingsViewModel as CropImageViewModel
+import app.crop.ViewModelLambda as ViewModelSource
 
-import databinding.ActivityCropImageBinding
+import app.ui.binding.ActivityCropBinding as ActivityCropImageBinding
 
 import factories.ActivityFactoryEntryPoint
 import factories.ViewModelFactory
@@ -37,20 +39,17 @@ import handlers.StateHolder
 
 import injection.EntryPointSupport
 
-import intentcompat.SerializableExtras
 
 import managers.ActivityComponentHolder
 
 import owners.ComponentOwner
 
-import pickers.ImageOnly
-import pickers.InitialTab
+import androidx.activity.result.PickVisualMediaRequest
 
-import results.MediaPickRequest
 
-import viewcompat.WindowInsetsSupport
+import androidx.core.view.ViewCompat
 
-import viewmodels.LazyViewModel
+import androidx.lifecycle.ViewModelLazy as LazyViewModel
 
 import java.util.Objects
 
@@ -79,12 +78,12 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
     }
 
     val cropImageViewModel: CropImageViewModel by run {
-        val factoryProducer = ViewModelSource(this, 0)
+        val factoryProducer = ViewModelSource(this, 0) as () -> ViewModelProvider.Factory
         LazyViewModel(
             CropImageViewModel::class,
-            ViewModelSource(this, 1),
+            ViewModelSource(this, 1) as () -> ViewModelStore,
             factoryProducer,
-            ViewModelSource(this, 2)
+            ViewModelSource(this, 2) as () -> CreationExtras
         )
     }
 
@@ -92,7 +91,7 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
      * Result launchers must be registered before the activity starts, so this is done as a field
      * initializer.
      */
-    val pickMediaLauncher = registerForActivityResult(ResultContract(2), CropActivityListener(this))
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), CropActivityListener(this))
 
     val cropCompleteListener = CropActivityListener(this)
 
@@ -142,9 +141,7 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
     }
 
     fun launchImagePicker() {
-        val request = MediaPickRequest()
-        request.mediaType = ImageOnly
-        request.defaultTab = InitialTab
+        val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
         pickMediaLauncher.launch(request)
     }
 
@@ -164,16 +161,16 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
         // missingId always holds the ID being looked up, so the exception at the end names the
         // first required view that was not found.
         var missingId = 2131361865
-        val secondaryButton = z1_2.l(view, 2131361865) as MaterialButton?
+        val secondaryButton = ViewBindings.findChildViewById<View>(view, 2131361865) as MaterialButton?
         if (secondaryButton != null) {
             missingId = 2131361952
-            val aspectRatioGroup = z1_2.l(view, 2131361952) as ChipGroup?
+            val aspectRatioGroup = ViewBindings.findChildViewById<View>(view, 2131361952) as ChipGroup?
             if (aspectRatioGroup != null) {
                 missingId = 2131362022
-                val cropButton = z1_2.l(view, 2131362022) as MaterialButton?
+                val cropButton = ViewBindings.findChildViewById<View>(view, 2131362022) as MaterialButton?
                 if (cropButton != null) {
                     missingId = 2131362076
-                    val cropImageView = z1_2.l(view, 2131362076) as CropImageView?
+                    val cropImageView = ViewBindings.findChildViewById<View>(view, 2131362076) as CropImageView?
                     if (cropImageView != null) {
                         val root = view as ConstraintLayout
                         binding = ActivityCropImageBinding(
@@ -184,16 +181,16 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
                             cropImageView
                         )
                         setContentView(root)
-                        com.bumptech.glide.c_2.r(window, false)
+                        WindowCompat.setDecorFitsSystemWindows(window, false)
 
-                        WindowInsetsSupport.setListener(binding.rootLayout, CropActivityListener(this))
+                        ViewCompat.setOnApplyWindowInsetsListener(binding.container, CropActivityListener(this))
 
-                        binding.cropButton.setOnClickListener(CropClickListener(this, 0))
+                        binding.firstView.setOnClickListener(ActionClickListener(this, 0))
 
                         @Suppress("UNCHECKED_CAST")
                         val cropperAspectsRatios: List<AspectRatio> =
                             if (Build.VERSION.SDK_INT >= 33) {
-                                (SerializableExtras.get(intent) as? ArrayList<AspectRatio>)
+                                (intent.getSerializableExtra(ASPECT_RATIO_ARGUMENT_KEY, ArrayList::class.java) as? ArrayList<AspectRatio>)
                                     ?: emptyList()
                             } else {
                                 @Suppress("DEPRECATION")
@@ -204,34 +201,34 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
 
                         // The list is replaced rather than appended, so the view model holds
                         // exactly the ratios from this intent.
-                        cropImageViewModel.availableAspectRatios.apply {
+                        cropImageViewModel.ratios.apply {
                             clear()
                             addAll(cropperAspectsRatios)
                         }
 
                         // The chooser is shown only when there are two or more ratios to pick
                         // between.
-                        binding.aspectRatioGroup.visibility =
+                        (binding.thirdItem as ChipGroup).visibility =
                             if (cropperAspectsRatios.size > 1) View.VISIBLE else View.GONE
 
                         // At least one aspect ratio is required. A missing or non-list extra falls
                         // back to an empty list, and first() then throws NoSuchElementException.
                         setAspectRatio(cropperAspectsRatios.first())
 
-                        binding.cropImageView.setOnCropImageCompleteListener(cropCompleteListener)
+                        (binding.fourthView as CropImageView).setOnCropImageCompleteListener(cropCompleteListener)
 
                         cropperAspectsRatios.forEachIndexed { index, aspectRatio ->
                             Chip(this, null, 2130968784).apply {
-                                text = aspectRatio.aspectRatioName
+                                text = aspectRatio.name
                                 // The first chip is checked to match the ratio already applied by
                                 // setAspectRatio above.
                                 isChecked = index == 0
                             }.also {
-                                binding.aspectRatioGroup.addView(it)
+                                (binding.thirdItem as ChipGroup).addView(it)
                             }
                         }
 
-                        binding.aspectRatioGroup.setOnCheckedStateChangeListener(CropActivityListener(this))
+                        (binding.thirdItem as ChipGroup).setOnCheckedStateChangeListener(CropActivityListener(this))
 
                         // The picker is launched only on a fresh start, never after restoration.
                         launchImagePicker()
@@ -257,11 +254,11 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
      * Keeps the view model selection and the cropping view's frame in step.
      */
     fun setAspectRatio(aspectRatio: AspectRatio) {
-        cropImageViewModel.selectedAspectRatio = aspectRatio
+        cropImageViewModel.selectedRatio = aspectRatio
 
-        binding.cropImageView.setAspectRatio(
-            aspectRatio.widthRatio,
-            aspectRatio.heightRatio
+        (binding.fourthView as CropImageView).setAspectRatio(
+            aspectRatio.aspectRatioX,
+            aspectRatio.aspectRatioY
         )
     }
 

@@ -17,18 +17,26 @@ import androidx.navigation.fragment.findNavController
 import app.paywall2.LoadingTextAnimator
 import app.media.BaseBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ProgressBinding
-import delegate.ViewModelDelegate
+import databinding.FragmentProgressBinding
+import androidx.navigation.NavArgsLazy
 import kotlinx.coroutines.launch
-import progress.ProgressViewModel
-import transition.ContainerTransition
+import app.progress.ProgressFragmentArgs
+import com.google.android.material.transition.MaterialFadeThrough
 import util.IntentHelper
+import androidx.core.os.bundleOf
+import app.progress.ProgressBindingInflater
+import app.progress.ProgressClickListener
+import app.progress.StatusPoller
+import app.progress.observeWhenStarted
+import caldaza.model.VideoStatus
+import com.callevel.caldaza.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 @AndroidEntryPoint
-class ProgressFragment : BaseBindingFragment<ProgressBinding>(ProgressBinding::inflate) {
-    private val viewModel by ViewModelDelegate(ProgressViewModel::class) { requireArguments() }
+class ProgressFragment : BaseBindingFragment<FragmentProgressBinding>(ProgressBindingInflater) {
+    private val args by NavArgsLazy(ProgressFragmentArgs::class) { requireArguments() }
 
-    private val notificationPermissionLauncher = registerForActivityResult(
+    val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) {
         // The permission result is ignored; visibility is re-read from the system setting, so a
@@ -39,7 +47,7 @@ class ProgressFragment : BaseBindingFragment<ProgressBinding>(ProgressBinding::i
     override val event: Screen = ScreenId.GenerationInProgress
 
     override fun onLayoutChanged(topInset: Int, bottomInset: Int) {
-        binding.contentView.apply {
+        binding.appBar.apply {
             // Insets are added on top of the layout's own padding and margin, so the base spacing
             // from the layout is kept.
             updatePadding(top = paddingTop + topInset)
@@ -60,19 +68,15 @@ class ProgressFragment : BaseBindingFragment<ProgressBinding>(ProgressBinding::i
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        enterTransition = ContainerTransition()
+        enterTransition = MaterialFadeThrough()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setNavigationOnClickListener {
-            navigateBack()
-        }
+        binding.toolbar.setNavigationOnClickListener(ProgressClickListener(this, 0))
 
-        binding.enableNotificationButton.setOnClickListener {
-            notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        }
+        binding.enableNotificationButton.setOnClickListener(ProgressClickListener(this, 1))
         updateNotificationButtonVisibility()
 
         // A fade runs 0→1 in 800 ms and then reverses, so one full pulse takes 1600 ms and repeats
@@ -84,60 +88,40 @@ class ProgressFragment : BaseBindingFragment<ProgressBinding>(ProgressBinding::i
 
         an.setAnimationListener(LoadingTextAnimator(1, this@ProgressFragment))
 
-        binding.loadingView.startAnimation(an)
+        binding.loadingText.startAnimation(an)
 
         // Collection is tied to the view lifecycle, so state changes stop touching the binding
         // once the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            sharedViewModel.getState().collect { state ->
-                when (state) {
-                    is GenerationState.Queued -> {
-                        findNavController().navigateUp()
-                    }
-
-                    is GenerationState.Failed -> {
-                        requireContext().requestOpenSettingsAlertDialog(
-                            onConfirm = {
-                                openSettings()
-                            },
-                            onCancel = {
-                                navigateBack()
-                            }
-                        )
-                    }
-
-                    is GenerationState.Created -> {
-                        navigateToVideo(state.product)
-                    }
-
-                    is GenerationState.Processing -> {
-                        // The predicate always returns true, so the dialog is shown for the first
-                        // error only; a null error shows nothing.
-                        state.error?.first { error ->
-                            requireContext().requestOpenSettingsAlertDialog(
-                                onConfirm = {
-                                    openSettings()
-                                },
-                                onCancel = {
-                                    navigateBack()
-                                }
-                            )
-
-                            true
-                        }
-                    }
-
-                    is GenerationState.InfoRequired -> {
-                        navigateToCreate()
-                    }
-
-                    else -> Unit
-                }
-            }
+            observeWhenStarted()
         }
 
-        // The shared state is seeded from this screen's view model, which is built from the
-        // fragment arguments.
-        sharedViewModel.setState(viewModel.state)
+        // The activity's view model polls the video's status (every 5 s); a state left from
+        // another video is dropped first.
+        if (viewModel.state.value.videoId != args.videoId) viewModel.resetState()
+        viewModel.loadVideo(args.videoId)
+    }
+
+    /**
+     * What stops the polling once the generation has ended, so the next one can poll.
+     */
+    fun statusPoller(): StatusPoller = StatusPoller(viewModel)
+
+    /**
+     * A finished video opens in the result screen; a failed one says so and goes back.
+     */
+    suspend fun handleResult(status: VideoStatus) {
+        if (status == VideoStatus.SUCCEEDED) {
+            findNavController().navigate(
+                R.id.action_progressFragment_to_resultFragment,
+                bundleOf("videoId" to args.videoId, "isExplore" to false)
+            )
+        } else {
+            MaterialAlertDialogBuilder(requireContext())
+                .setTitle(R.string.progress_failed_title)
+                .setMessage(R.string.progress_failed_message)
+                .setPositiveButton(R.string.ok) { _, _ -> findNavController().navigateUp() }
+                .show()
+        }
     }
 }
