@@ -1,0 +1,88 @@
+package app.polling
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.api.scalars.DateTimeScalar
+import app.api.scalars.RemoteRepository
+import app.crop.CropPreset
+import app.preferences.PreferencesRepository
+import app.preferences.UserSession
+import app.repository.CachedCategoryRepository
+import backend.BackendStandIn
+import caldaza.model.CategoryFilter
+import caldaza.model.Duration
+import caldaza.model.GenerationMode
+import caldaza.model.OutputResolution
+import caldaza.model.VideoStatus
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+/**
+ * The status polling behind the progress screen (J7), against the backend stand-in: a started
+ * generation is followed until it has a video, and then it is no longer the video in progress.
+ */
+class PlacementRepositoryTest {
+    private val backend = BackendStandIn().start()
+    private lateinit var session: UserSession
+    private lateinit var videos: CachedCategoryRepository
+    private lateinit var polling: PlacementRepository
+
+    @Before
+    fun signIn() = runBlocking {
+        System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
+        val dir = Files.createTempDirectory("prefs").toFile()
+        session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
+        session.loadUser()
+        val remote = RemoteRepository(DateTimeScalar.createApolloClient(session))
+        session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())
+        videos = CachedCategoryRepository(remote)
+        polling = PlacementRepository(videos, session)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private suspend fun startTextToVideo(): String {
+        val filter = CategoryFilter(
+            mode = GenerationMode.TEXT_TO_VIDEO,
+            prompt = "A lighthouse at dusk",
+            cropPreset = CropPreset(9, 16, 720, 1280, 0, "9:16", "Portrait", "PORTRAIT", "PORTRAIT"),
+            outputResolution = OutputResolution(480, 854, 0, "SD", "480p", "SD", "SD"),
+            duration = Duration(5, "5s", "5 seconds", 5, "FIVE", "FIVE"),
+        )
+        val id = videos.fetchFiltered(filter).getOrThrow().jobId!!
+        session.updateInProgressVideo(id)
+        return id
+    }
+
+    @Test
+    fun pollsUntilTheVideoIsDoneAndThenForgetsTheVideoInProgress() = runBlocking {
+        val id = startTextToVideo()
+
+        val running = polling.fetchStatus(id)
+        assertEquals(VideoStatus.RUNNING, running.status)
+        assertEquals(id, running.videoId)
+        assertEquals(id, session.inProgressVideo)
+
+        val done = polling.fetchStatus(id)
+        assertEquals(VideoStatus.SUCCEEDED, done.status)
+        assertEquals(100, done.progress)
+        assertNull(session.inProgressVideo)
+    }
+
+    @Test
+    fun aStatusThatCannotBeReadFailsThePollAndKeepsTheVideoInProgress() = runBlocking {
+        val id = startTextToVideo()
+
+        val failure = runCatching { polling.fetchStatus("video-unknown") }.exceptionOrNull()
+
+        assertTrue(failure != null)
+        assertEquals(id, session.inProgressVideo)
+    }
+}
