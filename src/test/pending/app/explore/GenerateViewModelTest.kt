@@ -3,7 +3,6 @@ package app.explore
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
 import app.api.scalars.ApiErrorCode
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.RemoteRepository
@@ -39,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -74,7 +74,7 @@ class GenerateViewModelTest {
             ViewModelDelegate(videos, session, membership),
             session,
             RemoteConfigSource(FirebaseRemoteConfig.getInstance(), Json { ignoreUnknownKeys = true; isLenient = true }),
-            ApplicationProvider.getApplicationContext(),
+            RuntimeEnvironment.getApplication(),
         )
         viewModel.viewModelScope.launch { viewModel.promptEvents.collect { events += it } }
         idle()

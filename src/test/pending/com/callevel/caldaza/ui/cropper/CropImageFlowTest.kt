@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.api.scalars.DateTimeScalar
 import app.crop.CropPreset
 import app.preferences.UserSession
@@ -33,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -49,7 +49,7 @@ class CropImageFlowTest {
     @Before
     fun startApp() {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val app = ApplicationProvider.getApplicationContext<CaldazaApp>()
+        val app = RuntimeEnvironment.getApplication() as CaldazaApp
         runBlocking { (app.component.configProvider.get() as UserSession).updateOnboardingStatus(true) }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { screen()?.binding?.countText?.text?.toString() == "20" }
@@ -118,7 +118,7 @@ class CropImageFlowTest {
         binding.generateButton.performClick()
         waitUntil(Duration.ofSeconds(1)) { navHost().navController.currentDestination?.id == R.id.progressFragment }
 
-        val app = ApplicationProvider.getApplicationContext<CaldazaApp>()
+        val app = RuntimeEnvironment.getApplication() as CaldazaApp
         val library = runBlocking {
             (app.component.clockProvider.get() as CachedCategoryRepository).refreshCache().getOrThrow()
         }

@@ -7,7 +7,6 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.api.scalars.DateTimeScalar
 import app.preferences.UserSession
 import backend.BackendStandIn
@@ -47,7 +46,7 @@ class GenerateFlowTest {
     @Before
     fun startApp() {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val app = ApplicationProvider.getApplicationContext<CaldazaApp>()
+        val app = RuntimeEnvironment.getApplication() as CaldazaApp
         session = app.component.configProvider.get() as UserSession
         runBlocking { session.updateOnboardingStatus(true) }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
