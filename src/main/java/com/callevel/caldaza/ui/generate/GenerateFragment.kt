@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.core.widget.addTextChangedListener
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
@@ -51,11 +51,12 @@ import app.explore.collectResultOnStarted
 import app.explore.collectSuggestionOnResumed
 import app.explore.collectTextOnResumed
 import app.paywall3.ActivityResult
+import app.navigation.progress.ViewModelFactory
 
 @AndroidEntryPoint
 class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGenerateBinding::inflate) {
 
-    val generateViewModel: GenerateViewModel by hiltNavGraphViewModels(R.id.homeFragment)
+    val generateViewModel: GenerateViewModel by navGraphViewModels(R.id.homeFragment) { ViewModelFactory.of(requireContext()) }
 
     private val onVideoClick: (VideoData) -> Unit = { navigateToVideo(it.id, false) }
     private val onVideoPreview: (VideoData) -> Unit = { selectVideo(it) }
