@@ -42,7 +42,7 @@ import app.paywall.credit.PaywallCreditUiState
 import renverex.RenveRexViewModel
 import com.callevel.caldaza.ui.paywall.flashsale.FlashSaleUiState
 import com.callevel.caldaza.ui.paywall.flashsale.SaleCountdownTimer
-import generate.GenerateViewModel
+import app.explore.GenerateViewModel
 import app.history.HistoryAdapter
 import app.history.HistoryUiState
 
@@ -75,7 +75,6 @@ import promo.PromoFailed
 import report.ReportEvent
 import report.ReportSent
 import ui.result.support.ResultViewModel
-import review.ReviewAdapter
 import app.onboarding.review.ReviewUiState
 import settings.OptionsListFragment
 import app.paywall2.Destination
@@ -94,6 +93,8 @@ import util.ColorUtils
 import app.subscription.manage.CancelClickHandler
 import com.bumptech.glide.Glide
 import paywall.blackfriday.ShimmerHideListener
+import app.onboarding.review.ItemAdapter
+import app.onboarding.review.fetchReviews
 import app.studio.StudioViewModel
 
 /**
@@ -158,8 +159,8 @@ class UiStateCollector(
 
             2 -> {
                 val user = value as User
-                (owner as GenerateViewModel).uiState.update {
-                    it.copy(creditBalance = user.membership.credits, hasActiveSub = user.membership.isActive)
+                (owner as GenerateViewModel).state.update {
+                    it.copy(credits = user.membership.credits, hasActiveSub = user.membership.isActive)
                 }
             }
 
@@ -226,15 +227,15 @@ class UiStateCollector(
                 val state = value as ReviewUiState
                 val fragment = owner as ReviewFragment
 
-                if (d_2.p(state)) {
+                if (state.state == LoadState.Initial) {
                     val viewModel = fragment.reviewViewModelDelegate.value
                     // The fetch runs on the view model's scope, so it is not cancelled when the
                     // fragment's view goes away.
                     viewModel.viewModelScope.launch { viewModel.fetchReviews() }
                 }
-                if (d_2.r(state)) {
-                    (fragment.binding!!.topReviewRecycler.adapter as ReviewAdapter).submitList(state.topReviews)
-                    (fragment.binding!!.bottomReviewRecycler.adapter as ReviewAdapter).submitList(state.bottomReviews)
+                if (state.state == LoadState.Success) {
+                    (fragment.binding!!.topReviewRecycler.adapter as ItemAdapter).submitList(state.topReviews)
+                    (fragment.binding!!.bottomReviewRecycler.adapter as ItemAdapter).submitList(state.bottomReviews)
 
                     fragment.binding!!.topReviewRecycler.startAutoScroll(1, 1)
                     fragment.binding!!.bottomReviewRecycler.startAutoScroll(-1, 1)
@@ -469,7 +470,7 @@ class UiStateCollector(
                     ColorUtils.color(2131099708, fragment)
                 }
 
-                fragment.binding!!.progressIndicator.setIndicatorColor(color)
+                fragment.binding!!.loadingIndicator.setIndicatorColor(color)
 
                 val status = state.status
                 // Both terminal statuses stop polling before the result is handled. handleResult
@@ -517,7 +518,7 @@ class UiStateCollector(
                     is LoginFailed -> {
                         val error = state.error
                         val fallback = fragment.getString(2132017595)
-                        val container = fragment.binding!!.container
+                        val container = fragment.binding!!.layout
                         val message = error.localizedMessage
                         // An error with no localized message falls back to the string resource.
                         Snackbar.make(container, message ?: fallback, Snackbar.LENGTH_LONG).show()
@@ -610,7 +611,7 @@ class UiStateCollector(
                     is PromoFailed -> {
                         val error = state.error
                         val fallback = fragment.getString(2132017595)
-                        val container = fragment.binding!!.container
+                        val container = fragment.binding!!.rootView
                         val message = error.localizedMessage
                         // An error with no localized message falls back to the string resource.
                         Snackbar.make(container, message ?: fallback, Snackbar.LENGTH_LONG).show()

@@ -32,7 +32,6 @@ import com.callevel.caldaza.ui.studio.categoryDetail.ToolCategoryDetailFragment
 import dialogs.AppDialog
 import helpcenter.HelpArticleViewHolder
 import kotlinx.coroutines.launch
-import notifications.NotificationPermissions
 import app.onboarding.review.ReviewTaskListener
 import sheets.DialogController
 import textfield.PasswordToggle
@@ -44,6 +43,7 @@ import app.username.sheet.UsernameValidator
 import app.studio.VideoViewHolder
 import app.studio.playerView
 import app.studio.soundToggle
+import util.IntentHelper
 
 // Shared click listener: kind selects which action runs on target.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -211,7 +211,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val binding = f.binding
                 // The haptic fires before nav() runs.
                 binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                f.viewModel.nav()
+                f.onboardingViewModel.nav()
             }
             12 -> {
                 val f = target as ReviewFragment
@@ -219,7 +219,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // The button is disabled after the first accepted click and nothing here enables
                 // it again, so repeat taps neither track twice nor launch the flow twice.
                 if (f.binding!!.continueButton.isEnabled) {
-                    f.analytics.track(AnalyticsEvent.ReviewPageContinueClick)
+                    f.viewModel.trackEvent(AnalyticsEvent.ReviewPageContinueClick)
                     f.binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                     f.binding!!.continueButton.isEnabled = false
 
@@ -251,7 +251,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val binding = f.binding
                 binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
 
-                f.analytics.track(AnalyticsEvent.WelcomePageContinueClick)
+                f.viewModel.trackEvent(AnalyticsEvent.WelcomePageContinueClick)
 
                 val vm = f.onboardingViewModel
                 // pagesLoaded is set before any branch below, so it stays true even when the user
@@ -262,13 +262,13 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // Only the granted path navigates from here. On API 33 and above
                 // POST_NOTIFICATIONS is a runtime permission and is requested through the
                 // launcher. Below that, the settings screen is opened.
-                if (NotificationPermissions.isGranted(context)) {
+                if (IntentHelper.areNotificationsEnabled(context)) {
                     NavHostFragment.findNavController(f).navigate(ActionOnlyNavDirections(2131361911))
                 } else {
                     if (Build.VERSION.SDK_INT >= 33) {
                         f.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                     } else {
-                        f.requireContext().let { NotificationPermissions.openSettings(it) }
+                        f.requireContext().let { IntentHelper.openNotificationSettings(it) }
                     }
                 }
             }
@@ -283,13 +283,13 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
             17 -> {
                 val holder = target as HelpArticleViewHolder
-                val motionLayout = holder.binding.layout as MotionLayout
-                // When the layout currently sits in state R.id.flag, A() runs. From any other
-                // state, z() runs.
+                val motionLayout = holder.binding.fourthView as MotionLayout
+                // When the layout currently sits in state R.id.flag, it goes back to the start. From
+                // any other state, it goes to the end.
                 if (motionLayout.currentState == R.id.flag) {
-                    motionLayout.A()
+                    motionLayout.transitionToStart()
                 } else {
-                    motionLayout.z()
+                    motionLayout.transitionToEnd()
                 }
             }
             18 -> {
@@ -298,7 +298,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
             19 -> {
                 val bottomSheet = target as LanguageChangeBottomSheet
-                val selectedLanguage = bottomSheet.selectedLanguage
+                val selectedLanguage = bottomSheet.selectedLanguage ?: return
                 // changing Locale
                 val appLocale = LocaleListCompat.forLanguageTags(selectedLanguage.locale.toLanguageTag())
                 // setApplicationLocales stores the per-app locale and recreates running AppCompat
@@ -310,8 +310,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 (fragment.requireActivity() as BaseActivity).setLoading(true)
 
                 val binding = fragment.binding!!
-                val email = (binding.emailInput as TextInputEditText).text.toString()
-                val password = (binding.passwordInput as TextInputEditText).text.toString()
+                val email = (binding.firstView as TextInputEditText).text.toString()
+                val password = (binding.thirdView as TextInputEditText).text.toString()
 
                 fragment.viewModel.login(email, password)
                 (fragment.requireActivity() as BaseActivity).setLoading(false)
@@ -329,7 +329,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 (sheet.requireActivity() as BaseActivity).setLoading(true)
 
                 val binding = sheet.binding!!
-                val promoCode = binding.usernameInput.text.toString()
+                val promoCode = binding.input.text.toString()
 
                 sheet.viewModel.redeemCode(promoCode)
                 (sheet.requireActivity() as BaseActivity).setLoading(false)
