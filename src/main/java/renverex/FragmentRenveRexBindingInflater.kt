@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.toggleicon.rounded.SoundOnOff
-import com.callevel.caldaza.databinding.FragmentSingleImageToolBinding
+import databinding.FragmentSingleImageToolBinding
 
 /**
  * Inflates the single-image tool layout and binds its required views, with the same signature as

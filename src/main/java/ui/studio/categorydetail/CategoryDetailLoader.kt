@@ -2,7 +2,7 @@ package ui.studio.categorydetail
 
 import app.studio.StudioViewModel
 import com.callevel.caldaza.ui.studio.categoryDetail.ToolCategoryDetailFragment
-import com.callevel.caldaza.databinding.FragmentToolCategoryDetailBinding
+import databinding.FragmentToolCategoryDetailBinding
 
 class CategoryDetailLoader(val fragment: ToolCategoryDetailFragment) {
     /**

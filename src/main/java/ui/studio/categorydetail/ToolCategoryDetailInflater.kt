@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.callevel.caldaza.R
-import com.callevel.caldaza.databinding.FragmentToolCategoryDetailBinding
+import databinding.FragmentToolCategoryDetailBinding
 
 object ToolCategoryDetailInflater {
 

@@ -25,7 +25,7 @@ import hilt.ComponentManager
 import hilt.HiltContextWrapper
 import app.history.HistoryAdapter
 import app.history.FragmentHistoryBindingInflater
-import app.history.HistoryFragmentInjector
+import app.history.HistoryInjector
 import app.history.HistoryUiState
 import app.history.HistoryViewModel
 import app.history.SelectionActionModeCallback
@@ -126,7 +126,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     // the flag keeps injection to a single run.
     if (!injected) {
       injected = true
-      generatedComponent() as HistoryFragmentInjector
+      generatedComponent() as HistoryInjector
     }
   }
 
@@ -135,7 +135,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     initializeComponentContext()
     if (!injected) {
       injected = true
-      generatedComponent() as HistoryFragmentInjector
+      generatedComponent() as HistoryInjector
     }
   }
 

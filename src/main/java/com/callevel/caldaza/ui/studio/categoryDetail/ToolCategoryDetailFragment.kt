@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import com.callevel.caldaza.R
 import app.media.BaseBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
-import com.callevel.caldaza.databinding.FragmentToolCategoryDetailBinding
+import databinding.FragmentToolCategoryDetailBinding
 import kotlinx.coroutines.launch
 import app.studio.StudioViewModel
 import caldaza.model.ImageLayout

@@ -112,12 +112,16 @@ class RalveViaToolFragment :
         binding.secondImageCard.setOnClickListener(DualToolClickListener(this, 1))
         binding.secondImageAddButton.setOnClickListener(DualToolClickListener(this, 1))
         binding.generateButton.setOnClickListener(DualToolClickListener(this, 2))
-        binding.backButton.setOnClickListener(DualToolClickListener(this, 3))
+        binding.backButton.setOnClickListener { findNavController().navigateUp() }
         binding.soundToggle.setOnClickListener(DualToolClickListener(this, 4))
         // Collected on the view lifecycle so the binding is not touched after the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch { DualToolStartedLauncher(this@RalveViaToolFragment).start() }
-        viewLifecycleOwner.lifecycleScope.launch { DualToolLifecycleStarter(this@RalveViaToolFragment).start() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            DualToolStartedLauncher(this@RalveViaToolFragment).start()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            DualToolLifecycleStarter(this@RalveViaToolFragment).start()
+        }
     }
 
     override fun onStart() {

@@ -23,10 +23,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.fragment.findNavController
 import androidx.activity.result.contract.ActivityResultContracts
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import com.callevel.caldaza.databinding.FragmentSingleImageToolBinding
+import databinding.FragmentSingleImageToolBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.media.BaseBindingFragment
@@ -174,7 +175,10 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
         binding.imageCard.setOnClickListener(RenveRexClickListener(this, 0))
         binding.selectImageButton.setOnClickListener(RenveRexClickListener(this, 0))
         binding.generateButton.setOnClickListener(RenveRexClickListener(this, 1))
-        binding.backButton.setOnClickListener(RenveRexClickListener(this, 2))
+        binding.backButton.setOnClickListener {
+            // Pops back one destination in the navigation graph.
+            findNavController().navigateUp()
+        }
         binding.btnSound.setOnClickListener(RenveRexClickListener(this, 3))
     }
 
@@ -182,13 +186,17 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
         // Collection runs in the view lifecycle's scope, so it is cancelled when the view is
         // destroyed and never touches a dead binding. It keeps running while the fragment is
         // stopped.
-        viewLifecycleOwner.lifecycleScope.launch { LaunchUiStateCollectionSuspend(this@RenveRexFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            LaunchUiStateCollectionSuspend(this@RenveRexFragment)()
+        }
     }
 
     private fun observeSideEffects() {
         // Events are handled one at a time in arrival order: progress after a started generation,
         // a paywall without credits, a dialog for a refused photo.
-        viewLifecycleOwner.lifecycleScope.launch { LaunchEventCollectionSuspend(this@RenveRexFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            LaunchEventCollectionSuspend(this@RenveRexFragment)()
+        }
     }
 
     /**

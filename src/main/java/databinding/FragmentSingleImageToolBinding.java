@@ -3,7 +3,7 @@
  * over it and the sound toggle), the photo card with its add button and picture, the cost and the
  * generate button. renverex.FragmentRenveRexBindingInflater finds the views.
  */
-package com.callevel.caldaza.databinding;
+package databinding;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -2,7 +2,7 @@
  * A studio category's page: app bar with its toolbar and the grid of the category's tools.
  * ui.studio.categorydetail.ToolCategoryDetailInflater finds the views.
  */
-package com.callevel.caldaza.databinding;
+package databinding;
 
 import android.view.View;
 

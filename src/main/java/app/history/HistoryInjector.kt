@@ -1,4 +1,4 @@
 package app.history
 
 /** What the DI's view component implements for the history screen; the fragment checks it on attach. */
-interface HistoryFragmentInjector
+interface HistoryInjector
