@@ -69,16 +69,16 @@ import app.subscription.manage.ManageSubscriptionUiState
 import caldaza.model.Progress
 import model.SubscriptionStatus
 import caldaza.model.User
-import model.UserNameError
-import model.UserNameRejected
-import model.UserNameResult
-import model.UserNameSaved
+import caldaza.model.ToolError
+import caldaza.model.Failure
+import caldaza.model.ToolResult
+import caldaza.model.Success
 import caldaza.model.VideoStatus
 import promo.PromoApplied
 import promo.PromoEvent
 import promo.PromoFailed
-import report.ReportEvent
-import report.ReportSent
+import ui.report.ReportEvent
+import ui.report.ReportSent
 import ui.result.support.ResultViewModel
 import review.ReviewAdapter
 import app.onboarding.review.ReviewUiState
@@ -117,18 +117,18 @@ class UiStateCollector(
             }
 
             1 -> {
-                val result = value as UserNameResult
+                val result = value as ToolResult
                 val sheet = owner as GetUserNameBottomSheet
                 when (result) {
-                    is UserNameRejected -> {
-                        val reason = result.reason
+                    is Failure -> {
+                        val reason = result.error
                         val message = result.message
                         when (reason) {
-                            UserNameError.TAKEN -> {
+                            ToolError.USERNAME_ALREADY_EXIST -> {
                                 // The rejected name is cleared before the dialog opens, so the
                                 // user starts over. A null listener on the positive button just
                                 // dismisses the dialog.
-                                sheet.binding!!.inputField.text?.clear()
+                                sheet.binding!!.input.text?.clear()
 
                                 val context = sheet.requireContext()
                                 val dialog = MaterialAlertDialogBuilder(context, 0)
@@ -139,17 +139,17 @@ class UiStateCollector(
                                 dialog.setPositiveButton(2132017796, null).show()
                             }
 
-                            UserNameError.INVALID -> {
+                            ToolError.UNKNOWN -> {
                                 sheet.showUsernameError(message)
                             }
 
-                            UserNameError.FAILED -> {
+                            ToolError.NETWORK_ERROR -> {
                                 sheet.showUsernameError(message)
                             }
                         }
                     }
 
-                    UserNameSaved -> {
+                    Success -> {
                         // The refresh is requested while the sheet is still attached, then the
                         // sheet closes.
                         sheet.viewModel.value.refresh()

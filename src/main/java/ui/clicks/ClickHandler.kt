@@ -162,7 +162,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val sheet = target as GetUserNameBottomSheet
                 val binding = sheet.binding!!
                 // Null text ends the click with no message.
-                val username = binding.usernameInput.text?.toString() ?: return
+                val username = binding.input.text?.toString() ?: return
 
                 // The first failing rule wins, so the order matters. "   " reports empty rather
                 // than too short, and "ab cd" (5 characters) reports spaces before the
@@ -192,7 +192,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                         Toast.makeText(sheet.requireContext(), result.message, Toast.LENGTH_SHORT).show()
                     }
                     is SuccessState -> {
-                        val vm = sheet.viewModel
+                        val vm = sheet.sharedViewModel.value
                         vm.updateUserName(username)
                     }
                 }

@@ -1,6 +1,5 @@
 package app.username.sheet
 
-import validation.ValidationResult
 
 internal data class ErrorState(val message: String) : ValidationResult() {
     /**

@@ -1,7 +1,7 @@
 package app.username.sheet
 
 import com.callevel.caldaza.ui.feed.username.GetUserNameBottomSheet
-import navigation.NavigationHelper
+import androidx.navigation.fragment.findNavController
 
 class SheetLazyLambda(
     private val sheet: GetUserNameBottomSheet,
@@ -13,7 +13,7 @@ class SheetLazyLambda(
      */
     override fun invoke(): Any? =
         if (kind == 0) {
-            NavigationHelper.findNavController(sheet).backStack.getEntry(2131362615)
+            sheet.findNavController().getBackStackEntry(2131362615)
         } else {
             // any other kind: the sheet itself
             sheet

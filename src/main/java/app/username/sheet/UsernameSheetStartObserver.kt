@@ -2,7 +2,7 @@ package app.username.sheet
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import collectors.SheetStateCollector
+import feed.UiStateCollector
 import com.callevel.caldaza.ui.feed.username.GetUserNameBottomSheet
 
 internal class UsernameSheetStartObserver(
@@ -18,7 +18,7 @@ internal class UsernameSheetStartObserver(
         sheet.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             val vm = sheet.sharedViewModel.value
 
-            vm.state.collect(SheetStateCollector(1, sheet))
+            vm.state.collect(UiStateCollector(1, sheet))
         }
     }
 }

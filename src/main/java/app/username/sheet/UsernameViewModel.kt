@@ -1,6 +1,8 @@
 package app.username.sheet
 
 import app.media.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.startup.RegisterUserUseCase
@@ -16,4 +18,12 @@ internal class UsernameViewModel(
     val mutableState = MutableSharedFlow<ToolResult>()
 
     val state = mutableState.asSharedFlow()
+
+    /**
+     * Saves the name on the backend; the outcome (Success or a Failure saying why) comes through
+     * state.
+     */
+    fun updateUserName(userName: String) {
+        viewModelScope.launch { UsernameLoadCoroutine(this@UsernameViewModel, userName).invoke() }
+    }
 }

@@ -2,10 +2,10 @@ package ui.result.support
 
 import android.net.Uri
 import androidx.media3.common.MediaItem
-import caldaza.model.VideoItem
+import caldaza.model.VideoData
 
 internal data class Playlist(
-    val videos: List<VideoItem>,
+    val videos: List<VideoData>,
     val startIndex: Int,
 ) {
 

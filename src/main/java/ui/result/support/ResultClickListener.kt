@@ -8,6 +8,7 @@ import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.result.ResultFragment
 import kotlinx.coroutines.launch
 import analytics.AnalyticsEvent
+import util.IntentHelper
 
 /**
  * clickType picks the action from the CLICK_ constants. Any other value opens the delete dialog.
@@ -32,7 +33,7 @@ internal class ResultClickListener(
                     // Uses the video matching videoId, not selectedIndex. It copies an empty
                     // string when nothing matches or the prompt is null.
                     val video = model.uiState.value.playlist.videos.firstOrNull { it.id == model.videoId }
-                    copyToClipboard(video?.prompt.orEmpty())
+                    IntentHelper.copyText(this, video?.prompt.orEmpty())
                 }
                 CLICK_CREATE_NEW -> {
                     findNavController().popBackStack()
@@ -115,6 +116,7 @@ internal class ResultClickListener(
         const val CLICK_DOWNLOAD_VIDEO = 5
         const val CLICK_TOGGLE_PLAYBACK = 6
         const val CLICK_TRY_VIDEO = 7
+        const val CLICK_DELETE_VIDEO = 8
 
         private const val VIDEO_TO_TRY_ID_SAVED_STATE_KEY = "VIDEO_TO_TRY_ID_SAVED_STATE_KEY"
     }

@@ -21,7 +21,7 @@ internal class ResultPlayerListener(private val fragment: ResultFragment) :
                 // Skipped while buffering, so a stall that stops playback leaves the toggle alone.
                 if (player.playbackState != Player.STATE_BUFFERING) {
                     val b = binding as FragmentResultBinding
-                    b.soundToggle.isChecked = b.soundToggle.isOn.not()
+                    b.soundToggle.isChecked = b.soundToggle.isChecked.not()
                 }
             } catch (e: Exception) {
                 // ignore
@@ -49,11 +49,11 @@ internal class ResultPlayerListener(private val fragment: ResultFragment) :
                 // set only once it is known, in milliseconds.
                 if (player.duration != C.TIME_UNSET) {
                     val duration = player.duration
-                    (binding as FragmentResultBinding).slider.apply {
+                    (binding as FragmentResultBinding).timelineSlider.apply {
                         valueFrom = 0f
                         valueTo = duration.toFloat()
                     }
-                    (binding as FragmentResultBinding).timeText.text = duration.toDuration()
+                    (binding as FragmentResultBinding).timeText.text = formatDuration(duration)
                 }
             } catch (e: Exception) {
                 // ignore

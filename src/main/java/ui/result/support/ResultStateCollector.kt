@@ -10,7 +10,8 @@ import com.callevel.caldaza.databinding.FragmentResultBinding
 import com.callevel.caldaza.ui.result.ResultFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import caldaza.model.PublishStatus
+import caldaza.model.PublishState
+import app.media.LoadState
 
 /**
  * Mode 0 expects ResultUiState values and any other mode expects LoadResult events. A mismatched
@@ -28,7 +29,7 @@ internal class ResultStateCollector(
                     val uiState = value as ResultUiState
                     // Views and the player are touched only once the state is ready. Non-ready
                     // states change nothing here.
-                    if (uiState.isReady()) {
+                    if (uiState.state == LoadState.Success) {
                         (binding as FragmentResultBinding).apply {
                             reportButton.isVisible =
                                 uiState.isReportVisible
@@ -57,26 +58,26 @@ internal class ResultStateCollector(
                                 promptGroup.isVisible =
                                     selectedVideo.isGeneratedWithStudio.not() && selectedVideo.prompt.isNullOrBlank().not()
 
-                                // Only Unknown shows review styling, and only Failed is not
+                                // Only UNPUBLISHED shows review styling, and only NONE is not
                                 // clickable.
                                 when (selectedVideo.publishStatus) {
-                                    PublishStatus.Unknown -> showMessage(
+                                    PublishState.UNPUBLISHED -> showMessage(
                                         R.string.message_unknown_review,
                                         R.attr.orangeLight, isReview = true, isClickable = true
                                     )
-                                    PublishStatus.Pending -> showMessage(
+                                    PublishState.WAITING_APPROVAL -> showMessage(
                                         R.string.message_pending_review,
                                         R.attr.green, isReview = false, isClickable = true
                                     )
-                                    PublishStatus.Published -> showMessage(
+                                    PublishState.PUBLISHED -> showMessage(
                                         R.string.message_published_review,
                                         R.attr.green, isReview = false, isClickable = true
                                     )
-                                    PublishStatus.Rejected -> showMessage(
+                                    PublishState.REJECTED -> showMessage(
                                         R.string.message_rejected_review,
                                         R.attr.green, isReview = false, isClickable = true
                                     )
-                                    PublishStatus.Failed -> showMessage(
+                                    PublishState.NONE -> showMessage(
                                         R.string.message_failed_review,
                                         R.attr.orangeLight, isReview = false, isClickable = false
                                     )
@@ -84,7 +85,7 @@ internal class ResultStateCollector(
                             }
                         }
                     }
-                    if (uiState.hasError()) {
+                    if (uiState.state == LoadState.Error) {
                         // Throws IllegalArgumentException if an error is flagged but the error
                         // itself is null.
                         requireNotNull(uiState.error)
@@ -93,7 +94,7 @@ internal class ResultStateCollector(
                 else -> {
                     when (val event = value as LoadResult) {
                         is ReportResult -> {
-                            if (event.isSuccess) {
+                            if (event.isSucceeded) {
                                 Toast.makeText(
                                     requireContext(),
                                     R.string.label_report_success,
@@ -101,7 +102,7 @@ internal class ResultStateCollector(
                                 ).show()
                                 // Reloads only after a successful report, on lifecycleScope, so it
                                 // is cancelled with the fragment.
-                                lifecycleScope.launch { reloadVideos() }
+                                lifecycleScope.launch { resultViewModel.refresh() }
                             } else {
                                 Toast.makeText(
                                     requireContext(),

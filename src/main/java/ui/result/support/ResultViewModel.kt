@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import caldaza.model.PublishStatus
+import caldaza.model.PublishState
 import caldaza.model.VideoData
 
 internal class ResultViewModel(
@@ -59,7 +59,7 @@ internal class ResultViewModel(
      */
     internal suspend fun fetchVideos(): Result<List<VideoData>> = when {
         isExplore -> exploreRepository.fetchPrompts()
-        else -> generateRepository.getCachedOrFetch()
+        else -> generateRepository.getCachedOrFetch().map { videos -> videos.map { it as VideoData } }
     }
 
     /**
@@ -73,7 +73,7 @@ internal class ResultViewModel(
                 playlist = Playlist(
                     videos = state.playlist.videos.map {
                         if (it.id == videoId) {
-                            it.copy(publishStatus = PublishStatus.WAITING_APPROVAL)
+                            it.copy(publishStatus = PublishState.WAITING_APPROVAL)
                         } else {
                             it
                         }
@@ -92,16 +92,38 @@ internal class ResultViewModel(
     }
 
     fun loadVideo() {
-        // Without a token nothing is loaded; collectors receive LoadIdle instead.
-        if (localDataSource.getUser().token == null) {
+        // Without a token nothing is loaded; collectors receive NoOpResult instead.
+        if (localDataSource.user.authToken == null) {
             viewModelScope.launch {
                 EmitResultAction(
                     viewModel = this@ResultViewModel,
-                    result = LoadIdle
+                    result = NoOpResult
                 ).invoke()
             }
         } else {
             viewModelScope.launch { LoadVideoAction(this@ResultViewModel).invoke() }
+        }
+    }
+
+    /**
+     * Reloads the playlist (after a report, a new user name or when the screen opens).
+     */
+    fun refresh() {
+        viewModelScope.launch { RefreshFeedAction(this@ResultViewModel).invoke() }
+    }
+
+    /**
+     * Removes the videos at these playlist positions from the library, then refreshes the cached
+     * library and leaves the screen, since the shown video is gone. A failed removal stays on the
+     * screen with the playlist unchanged.
+     */
+    fun deleteVideos(indices: IntRange) {
+        viewModelScope.launch {
+            val videos = indices.mapNotNull { getVideoAt(it).getOrNull() }
+            if (videos.isNotEmpty() && videos.all { userRepository.fetchByKey(it.id).isSuccess }) {
+                generateRepository.refresh()
+                events.emit(NavigateBackResult)
+            }
         }
     }
 }

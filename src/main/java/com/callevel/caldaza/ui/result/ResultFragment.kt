@@ -20,22 +20,22 @@ import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.viewModels
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.google.android.gms.internal.measurement.DefaultViewModelFactories
-import contextutils.ContextUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.media.BaseBindingFragment
 import app.media.TapGestureListener
-import core.VideoCache
-import databinding.ResultFragmentBinding
-import di.FragmentComponentImpl
-import extensions.dp
-import extensions.formatDuration
-import extensions.getColor
+import app.media.VideoCacheManager
+import com.callevel.caldaza.databinding.FragmentResultBinding
+import app.navigation.progress.ViewComponent
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import com.callevel.caldaza.R
+import com.google.android.material.color.MaterialColors
 import hiltinternal.GeneratedComponentOwner
 import hiltmanagers.ComponentManager
 import hiltmanagers.HiltContextWrapper
@@ -45,23 +45,26 @@ import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import caldaza.model.VideoData
-import preconditions.PreconditionUtils
+import dagger.hilt.internal.Preconditions
 import ui.result.support.ResultBindingInflater
-import resultscreen.ResultFragmentArgs
-import resultscreen.ResultFragmentInjector
+import ui.result.support.ResultClickListener
+import ui.result.support.ResultFragmentInjector
 import ui.result.support.ResultViewModel
+import ui.result.support.ResultPlayerListener
+import ui.result.support.ResultStateCollector
+import ui.result.support.ResultStateJob
 
 class ResultFragment :
-    BaseBindingFragment<ResultFragmentBinding>(bindingInflater = ResultBindingInflater),
+    BaseBindingFragment<FragmentResultBinding>(bindingInflater = ResultBindingInflater),
     GeneratedComponentOwner {
-    private lateinit var player: Player
-    lateinit var videoCache: VideoCache
+    lateinit var player: Player
+    lateinit var videoCache: VideoCacheManager
     private var gestureDetector: GestureDetector? = null
     private var playbackUpdater: Job? = null
     /**
      * Starts at -1 so the first real position, even 0, always differs and gets drawn.
      */
-    private var lastPosition = -1L
+    var lastPosition = -1L
     private val isResultScreen = true
 
     private val resultListener = object : Player.Listener {
@@ -78,7 +81,7 @@ class ResultFragment :
     private val componentLock = Any()
     private var injected: Boolean = false
     private val screenId = ScreenId.GenerationResult
-    private val viewModel by viewModels<ResultViewModel>()
+    internal val resultViewModel by hiltNavGraphViewModels<ResultViewModel>(R.id.ChatFragment)
     private val args: ResultFragmentArgs by navArgs()
 
     private val getValue = registerForActivityResult(
@@ -90,7 +93,7 @@ class ResultFragment :
     private var hiltContextWrapper: HiltContextWrapper? = null
     private var contextInjected: Boolean = false
 
-    override fun getEvent(): Screen {
+    override val event: Screen get() {
         return screenId
     }
 
@@ -120,7 +123,7 @@ class ResultFragment :
         super.onAttach(activity)
         val contextWrapper = hiltContextWrapper
         // The same fragment instance must never be attached to a different activity.
-        PreconditionUtils.check(
+        Preconditions.checkState(
             contextWrapper == null || ComponentManager.unwrap(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
         )
@@ -140,6 +143,7 @@ class ResultFragment :
         // The player lives from onCreate to onDestroy, longer than the view, which only rebinds to
         // it. The !! throws if no player is returned.
         player = videoCache.createPlayer { }!!
+        player.addListener(ResultPlayerListener(this))
         // Loops the single result video.
         player.repeatMode = Player.REPEAT_MODE_ONE
         player.playWhenReady = true
@@ -158,7 +162,7 @@ class ResultFragment :
         playbackUpdater = lifecycleScope.launch {
             while (isActive) {
                 val position = player.currentPosition
-                if (position != lastPosition) {
+                if (position != lastPosition && isSeekEnabled) {
                     lastPosition = position
                     updatePosition(position)
                 }
@@ -197,42 +201,42 @@ class ResultFragment :
         }
 
         binding.shareButton.setOnClickListener {
-            viewModel.share()
+            ResultClickListener(this, ResultClickListener.CLICK_SHARE_VIDEO).onClick(it)
         }
 
         binding.downloadButton.setOnClickListener {
-            viewModel.download()
+            ResultClickListener(this, ResultClickListener.CLICK_DOWNLOAD_VIDEO).onClick(it)
         }
 
         binding.deleteButton.setOnClickListener {
-            viewModel.delete()
+            ResultClickListener(this, ResultClickListener.CLICK_DELETE_VIDEO).onClick(it)
         }
 
         binding.tryButton.setOnClickListener {
-            viewModel.tryPrompt()
+            ResultClickListener(this, ResultClickListener.CLICK_TRY_VIDEO).onClick(it)
         }
 
         binding.detailsButton.setOnClickListener {
-            viewModel.showDetails()
+            ResultClickListener(this, ResultClickListener.CLICK_COPY_PROMPT).onClick(it)
         }
 
-        binding.optionsButton.setOnClickListener {
-            viewModel.showOptions()
+        binding.reportButton.setOnClickListener {
+            ResultClickListener(this, ResultClickListener.CLICK_OPEN_VIDEO).onClick(it)
         }
 
         binding.publishButton.setOnClickListener {
-            viewModel.publish()
+            if (resultViewModel.localDataSource.user.userName == null) findNavController().navigate(R.id.action_result_to_username) else ResultClickListener(this, ResultClickListener.CLICK_RETRY_LOADING).onClick(it)
         }
 
         binding.nextButton.setOnClickListener {
-            viewModel.next()
+            ResultClickListener(this, ResultClickListener.CLICK_CREATE_NEW).onClick(it)
         }
 
         binding.timelineSlider.addOnChangeListener { _, value, fromUser ->
             if (fromUser) {
                 // Only user drags seek. Programmatic updates from updatePosition also fire this
                 // listener, and seeking on those would fight playback.
-                player.seekTo(playerPosition, value.toLong())
+                player.seekTo(selectedIndex, value.toLong())
             }
         }
 
@@ -242,49 +246,46 @@ class ResultFragment :
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.publishButtonState.collect { state ->
-                updatePublishButton(state.textId, state.colorId, state.enabled, state.isVisible)
-            }
+            ResultStateJob(this@ResultFragment).run()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.actions.collect { action ->
-                when (action) {
-                    is ResultViewModel.Action.Download -> {
-                        setDownloadingState(true)
-                        // downloadAndSave returns false instead of throwing, so the button state
-                        // is always restored afterwards.
-                        val saved = downloadAndSave(action.videoData)
-                        setDownloadingState(false)
-                        viewModel.onVideoSaved(saved)
-                    }
-                    is ResultViewModel.Action.Share -> {
-                        setShareState(true)
-                        shareVideo(action.videoData)
-                        setShareState(false)
-                    }
-                    else -> Unit
-                }
-            }
+            resultViewModel.eventFlow.collect(ResultStateCollector(this@ResultFragment, 1))
         }
 
-        viewModel.load()
+        resultViewModel.refresh()
+    }
+
+    /**
+     * Saves the video to the device, the download button showing a spinner meanwhile, then says
+     * whether it worked.
+     */
+    suspend fun downloadVideo(videoData: VideoData) {
+        setDownloadingState(true)
+        // downloadAndSave returns false instead of throwing, so the button state is always
+        // restored afterwards.
+        val saved = downloadAndSave(videoData)
+        setDownloadingState(false)
+        Toast.makeText(
+            requireContext(),
+            if (saved) R.string.label_download_success else R.string.label_download_failed,
+            Toast.LENGTH_SHORT,
+        ).show()
     }
 
     private suspend fun downloadAndSave(videoData: VideoData): Boolean {
         return try {
             // Download video
-            val videoFile: File = requireNotNull(downloadVideo(videoData.url, videoData.extension))
-            // API 29 and above take the saveVideo path; older versions take the prepareVideo path
+            val videoFile: File = requireNotNull(downloadVideo(videoData.url, videoData.id))
+            // API 29 and above save through MediaStore; older versions copy the file
             // into the public Downloads directory.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                saveVideo(videoFile, "video/mp4", videoData.extension)
+                saveToGallery(videoFile, Environment.DIRECTORY_DOWNLOADS, "video/mp4", "${videoData.id}.mp4")
             } else {
-                prepareVideo(
+                saveToPublicDirectory(
                     videoFile,
-                    "video/mp4",
-                    videoData.extension,
                     Environment.DIRECTORY_DOWNLOADS,
+                    "${videoData.id}.mp4",
                 )
             }
             true
@@ -333,10 +334,17 @@ class ResultFragment :
         binding.shareProgressIndicator.isVisible = isSharing
     }
 
-    private suspend fun shareVideo(videoData: VideoData) {
+    /**
+     * Shares the video file through the system chooser, the share button showing a spinner while
+     * it downloads.
+     */
+    suspend fun shareVideo(videoData: VideoData) {
+        setShareState(true)
         // If the download yields null, no chooser opens and the caller still clears the sharing
         // state.
-        val file = downloadVideo(videoData.url, videoData.extension) ?: return
+        val file = runCatching { downloadVideo(videoData.url, videoData.id) }.getOrNull()
+        setShareState(false)
+        if (file == null) return
         val contentUri: Uri = FileProvider.getUriForFile(
             requireContext(),
             "com.callevel.caldaza.provider",
@@ -365,8 +373,8 @@ class ResultFragment :
         // call this.
         if (!injected) {
             injected = true
-            videoCache = ((generatedComponent() as ResultFragmentInjector) as FragmentComponentImpl)
-                .singletonComponent.videoCacheProvider.get() as VideoCache
+            videoCache = ((generatedComponent() as ResultFragmentInjector) as ViewComponent)
+                .singletonComponent.networkProvider.get() as VideoCacheManager
         }
     }
 
@@ -378,7 +386,7 @@ class ResultFragment :
     private fun updatePosition(position: Long) {
         // Ignore unset positions
         if (position < 0) return
-        binding.timelineSlider.value = position.toFloat()
+        binding.timelineSlider.value = position.toFloat().coerceAtMost(binding.timelineSlider.valueTo)
 
         // Show the remaining time
         val inversePosition = (binding.timelineSlider.valueTo - binding.timelineSlider.value).toLong()
@@ -397,9 +405,42 @@ class ResultFragment :
     /**
      * The current media item index is passed to seekTo as the item index.
      */
-    private val playerPosition
+    val selectedIndex
         get() =
             player.currentMediaItemIndex
+
+    /**
+     * Shows the video's publish state on the publish button, in the given colour. Only a video not
+     * yet sent for review can be published (isReview); a state that can't be shown (isClickable
+     * false) hides the button.
+     */
+    fun showMessage(textId: Int, colorAttr: Int, isReview: Boolean, isClickable: Boolean) {
+        updatePublishButton(textId, colorAttr, isReview, isClickable && !args.isExplore)
+    }
+
+    /**
+     * False while the user holds the timeline, so playback does not move the thumb under the finger.
+     */
+    val isSeekEnabled: Boolean
+        get() = binding?.timelineSlider?.isPressed != true
+
+    /**
+     * Shows a playback position on the timeline.
+     */
+    fun seekTo(position: Long) = updatePosition(position)
+
+    /**
+     * m:ss of a time in milliseconds.
+     */
+    fun formatDuration(millis: Long): String = "%d:%02d".format(millis / 60_000, millis / 1_000 % 60)
+
+    /**
+     * The colour a theme attribute holds; white when the theme has none.
+     */
+    private fun getColor(attr: Int): Int = MaterialColors.getColor(requireView(), attr, Color.WHITE)
+
+    private val Int.dp: Int
+        get() = (this * resources.displayMetrics.density).toInt()
 
     override fun getContext(): Context? {
         // Before attach, this returns null unless the base context was already injected; otherwise
@@ -412,14 +453,14 @@ class ResultFragment :
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     private fun ensureInjected() {
         if (hiltContextWrapper == null) {
             hiltContextWrapper = HiltContextWrapper(super.getContext(), this)
-            contextInjected = ContextUtils.isInjected(super.getContext())
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

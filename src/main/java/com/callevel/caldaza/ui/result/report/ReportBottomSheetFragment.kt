@@ -23,9 +23,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import kotlinx.coroutines.launch
-import sheetbinding.FragmentBinding
+import app.ui.binding.FragmentBinding
 import ui.clicks.ClickHandler
-import ui.report.ReportCoroutine
+import feed.UiStateCollector
 import ui.report.ReportFragmentComponent
 import ui.report.ReportViewModel
 import ui.sheet.BaseBottomSheetFragment
@@ -157,9 +157,9 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentM
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding!!.button as MaterialButton).setOnClickListener(ClickHandler(16, this))
+        (binding!!.firstView as MaterialButton).setOnClickListener(ClickHandler(16, this))
         // Tied to the view lifecycle, so the coroutine is cancelled when the view is destroyed,
         // not when the fragment is.
-        viewLifecycleOwner.lifecycleScope.launch(block = ReportCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.events.collect(UiStateCollector(13, this@ReportBottomSheetFragment)) }
     }
 }
