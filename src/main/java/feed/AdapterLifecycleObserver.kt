@@ -17,14 +17,14 @@ class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : De
             0 -> {
                 val adapter = owner as FeedAdapter
                 for (holder in adapter.attachedHolders) {
-                    holder.player?.e0()
-                    holder.player?.l0(true)
+                    holder.player?.prepare()
+                    holder.player?.playWhenReady = true
                 }
             }
             else -> {
                 val adapter = owner as VideoAdapter
                 for (holder in adapter.attachedHolders) {
-                    holder.player?.e0()
+                    holder.player?.prepare()
                 }
             }
         }
@@ -32,22 +32,22 @@ class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : De
     override fun onResume(lifecycleOwner: LifecycleOwner) {}
     override fun onPause(lifecycleOwner: LifecycleOwner) {}
     /**
-     * Same attached set as onStart. For kind 0, l0(false) runs before q0, the reverse of the order
-     * in onStart.
+     * Same attached set as onStart. For kind 0, play-when-ready is cleared before stop, the reverse of
+     * the order in onStart.
      */
     override fun onStop(lifecycleOwner: LifecycleOwner) {
         when (kind) {
             0 -> {
                 val adapter = owner as FeedAdapter
                 for (holder in adapter.attachedHolders) {
-                    holder.player?.l0(false)
-                    holder.player?.q0()
+                    holder.player?.playWhenReady = false
+                    holder.player?.stop()
                 }
             }
             else -> {
                 val adapter = owner as VideoAdapter
                 for (holder in adapter.attachedHolders) {
-                    holder.player?.q0()
+                    holder.player?.stop()
                 }
             }
         }
@@ -61,7 +61,7 @@ class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : De
             0 -> {
                 val adapter = owner as FeedAdapter
                 for (holder in adapter.createdHolders) {
-                    holder.player?.f0()
+                    holder.player?.release()
                     holder.player = null
                 }
                 adapter.attachedHolders.clear()
@@ -70,7 +70,7 @@ class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : De
             else -> {
                 val adapter = owner as VideoAdapter
                 for (holder in adapter.createdHolders) {
-                    holder.player?.f0()
+                    holder.player?.release()
                     holder.player = null
                 }
                 adapter.attachedHolders.clear()

@@ -24,18 +24,12 @@ class FeedViewModel(internal val feedRepository: ImageRepository, private val lo
    * dropped.
    */
   protected val eventChannel = MutableSharedFlow<FeedEvent>()
-  protected val eventFlow = eventChannel.asSharedFlow()
+  val events = eventChannel.asSharedFlow()
 
   init {
     // Collects for the ViewModel's whole life; each user change rewrites only hasActiveSub.
     viewModelScope.launch{
-      localDataSource.getUserStore().collect{ user ->
-          uiState.update {
-            it.copy(
-              hasActiveSub = user.hasActiveSubscription
-            )
-          }
-      }
+      localDataSource.getUserStore().collect(UiStateCollector(0, this@FeedViewModel))
     }
   }
 
@@ -49,6 +43,13 @@ class FeedViewModel(internal val feedRepository: ImageRepository, private val lo
         eventChannel.emit(event)
       }
     }
+  }
+
+  /**
+   * The like-block sheet opens instead of a like; it offers the subscription.
+   */
+  suspend fun showPaywall() {
+    eventChannel.emit(FeedEvent.Navigate)
   }
 
 }

@@ -2,6 +2,7 @@ package feed
 
 import app.media.LoadState
 import kotlinx.coroutines.flow.update
+import caldaza.model.Feed
 
 /**
  * Suspends until the fetch finishes. Success replaces the whole feed; failure keeps the previous
@@ -12,7 +13,7 @@ suspend fun FeedViewModel.loadFeed(){
   result.onSuccess {
     uiState.update { state->
       state.copy(
-        feed = it,
+        feed = Feed(it),
         state = LoadState.Success
       )
       }

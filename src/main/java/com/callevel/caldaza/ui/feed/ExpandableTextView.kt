@@ -1,6 +1,6 @@
 package com.callevel.caldaza.ui.feed
 
-import app.Styleables
+import com.callevel.caldaza.R
 
 import android.content.Context
 import android.text.StaticLayout
@@ -23,7 +23,7 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) :
     var expanded = false
 
     init {
-        context.obtainStyledAttributes(attrs, Styleables.expandableTextView, android.R.attr.textViewStyle, 0)
+        context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, android.R.attr.textViewStyle, 0)
             .apply {
                 try {
                     animationDuration = getInt(0, 300).toLong()

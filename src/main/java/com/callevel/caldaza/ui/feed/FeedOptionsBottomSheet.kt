@@ -1,24 +1,21 @@
 package com.callevel.caldaza.ui.feed
 
-import navargs.ArgsDelegate
-import suppliers.FragmentSupplier
-import bindings.FeedOptionsBinding
-import runtime.LazyFactory
-import viewmodel.ViewModelDelegate
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.NavArgsLazy
+import app.ui.binding.FeedOptionsBinding
+import com.callevel.caldaza.R
 import feed.FeedOptionsBottomSheetArgs
 import feed.FeedViewModel
 import feed.FragmentArgumentsProvider
 import feed.HiltFeedOptionsSheetBase
 import feed.FeedOptionsClickListener
-import feed.ViewModelFactoryLambda
-import feed.ViewModelStoreLambda
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 
 class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
@@ -26,11 +23,14 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
     @JvmField
     var _binding: FeedOptionsBinding? = null
 
+    /**
+     * The feed screen's view model, kept by the feed graph's entry.
+     */
     @JvmField
-    val viewModel: ViewModelDelegate
+    val feedViewModel: Lazy<FeedViewModel> = hiltNavGraphViewModels(R.id.feed_graph)
 
     @JvmField
-    val args: ArgsDelegate
+    val args: NavArgsLazy<FeedOptionsBottomSheetArgs>
 
     /**
      * Throws if read while _binding is null. In this class _binding is only assigned in
@@ -40,41 +40,33 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
         get() = _binding!!
 
     init {
-        // A single lazy owner feeds both the store and extras producers, so both resolve against
-        // the same owner.
-        val ownerLazy = LazyFactory.lazy(FragmentSupplier(5, this))
-        val storeProducer = ViewModelStoreLambda(ownerLazy, 2)
-        val viewModelClass = FeedViewModel::class
-        val extrasProducer = ViewModelStoreLambda(ownerLazy, 3)
-        val factoryProducer = ViewModelFactoryLambda(this, ownerLazy, 1)
-        viewModel = ViewModelDelegate(viewModelClass, storeProducer, factoryProducer, extrasProducer)
-        args = ArgsDelegate(FeedOptionsBottomSheetArgs::class, FragmentArgumentsProvider(0, this))
+        args = NavArgsLazy(FeedOptionsBottomSheetArgs::class, FragmentArgumentsProvider(0, this))
     }
 
     override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
         val view = i.inflate(2131558432, vg, false)
         // id reported when a required child view is missing
         var missingId = 2131362061
-        val firstOption = z1_2.l(view, 2131362061) as ConstraintLayout?
+        val firstOption = ViewBindings.findChildViewById<View>(view, 2131362061) as ConstraintLayout?
         if (firstOption != null) {
             missingId = 2131362063
-            if (z1_2.l(view, 2131362063) as MaterialTextView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362063) as MaterialTextView? != null) {
                 missingId = 2131362118
-                val secondOption = z1_2.l(view, 2131362118) as ConstraintLayout?
+                val secondOption = ViewBindings.findChildViewById<View>(view, 2131362118) as ConstraintLayout?
                 if (secondOption != null) {
                     missingId = 2131362120
-                    if (z1_2.l(view, 2131362120) as MaterialTextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131362120) as MaterialTextView? != null) {
                         missingId = 2131362292
-                        if (z1_2.l(view, 2131362292) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131362292) as ImageView? != null) {
                             missingId = 2131362294
-                            if (z1_2.l(view, 2131362294) as ImageView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, 2131362294) as ImageView? != null) {
                                 missingId = 2131362300
-                                if (z1_2.l(view, 2131362300) as ImageView? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, 2131362300) as ImageView? != null) {
                                     missingId = 2131362608
-                                    val thirdOption = z1_2.l(view, 2131362608) as ConstraintLayout?
+                                    val thirdOption = ViewBindings.findChildViewById<View>(view, 2131362608) as ConstraintLayout?
                                     if (thirdOption != null) {
                                         missingId = 2131362610
-                                        if (z1_2.l(view, 2131362610) as MaterialTextView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131362610) as MaterialTextView? != null) {
                                             // The inflated root must be a ConstraintLayout, or
                                             // this cast throws.
                                             val root = view as ConstraintLayout
@@ -101,8 +93,8 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
      * The tag 0, 1 or 2 tells the shared listener class which option was tapped.
      */
     override fun onViewCreated(view: View, sis: Bundle?) {
-        (binding.btnLike as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 0))
-        (binding.btnComment as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 1))
-        (binding.btnDelete as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 2))
+        (binding.firstView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 0))
+        (binding.secondView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 1))
+        (binding.thirdView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 2))
     }
 }

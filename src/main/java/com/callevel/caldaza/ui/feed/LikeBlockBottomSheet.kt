@@ -1,10 +1,9 @@
 package com.callevel.caldaza.ui.feed
 
-import bindings.ItemAnswerBinding
-import runtime.IllegalStateError
+import app.ui.binding.ItemAnswerBinding
 import feed.HiltLikeBlockSheetBase
-import feed.LikeBlockClickListener
-import navigation.NavigationHelper
+import feed.SheetButtonClickListener
+import androidx.navigation.fragment.findNavController
 import app.paywall3.ActivityResult
 import app.paywall3.ResultDone
 import app.paywall3.ResultSaved
@@ -14,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -31,25 +30,25 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
         val view = i.inflate(2131558435, vg, false)
         // id reported when a required child view is missing
         var missingId = 2131362092
-        if (z1_2.l(view, 2131362092) as MaterialTextView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131362092) as MaterialTextView? != null) {
             missingId = 2131362093
-            if (z1_2.l(view, 2131362093) as MaterialCardView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362093) as MaterialCardView? != null) {
                 missingId = 2131362094
-                if (z1_2.l(view, 2131362094) as MaterialTextView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362094) as MaterialTextView? != null) {
                     missingId = 2131362129
-                    if (z1_2.l(view, 2131362129) as BottomSheetDragHandleView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131362129) as BottomSheetDragHandleView? != null) {
                         missingId = 2131362298
-                        if (z1_2.l(view, 2131362298) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131362298) as ImageView? != null) {
                             missingId = 2131362334
-                            val firstButton = z1_2.l(view, 2131362334) as MaterialButton?
+                            val firstButton = ViewBindings.findChildViewById<View>(view, 2131362334) as MaterialButton?
                             if (firstButton != null) {
                                 missingId = 2131362343
-                                val secondButton = z1_2.l(view, 2131362343) as MaterialButton?
+                                val secondButton = ViewBindings.findChildViewById<View>(view, 2131362343) as MaterialButton?
                                 if (secondButton != null) {
                                     missingId = 2131362758
-                                    if (z1_2.l(view, 2131362758) as MaterialTextView? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131362758) as MaterialTextView? != null) {
                                         missingId = 2131362809
-                                        if (z1_2.l(view, 2131362809) as MaterialTextView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131362809) as MaterialTextView? != null) {
                                             // The layout root must be a ConstraintLayout, or this
                                             // cast throws.
                                             val root = view as ConstraintLayout
@@ -73,25 +72,19 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
 
     /**
      * The base handling runs first. ResultNone, ResultSaved and ResultDone close the sheet with
-     * navigateUp, ResultFailed leaves it open, and any other result throws IllegalStateError.
+     * navigateUp, ResultFailed leaves it open, and any other result throws IllegalStateException.
      */
     override fun handleResult(result: ActivityResult) {
         super.handleResult(result)
         // ResultNone is matched by equality before the type checks, so it never reaches the else
         // branch.
         if(result == ResultNone){
-            NavigationHelper.findNavController(this).navigateUp()
+            findNavController().navigateUp()
         }else when (result) {
             is ResultFailed -> {}
-            is ResultSaved, is ResultDone -> NavigationHelper.findNavController(this).navigateUp()
-            else -> throw IllegalStateError(0)
+            is ResultSaved, is ResultDone -> findNavController().navigateUp()
+            else -> throw IllegalStateException("Unexpected paywall result $result")
         }
-    }
-
-    override fun onActivityResult(result: Any?) {
-        // A null result or an object that is not an ActivityResult fails this cast and throws
-        // before handleResult runs.
-        handleResult(result as ActivityResult)
     }
 
     /**
@@ -99,8 +92,8 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
      * shared listener class which button was tapped.
      */
     override fun onViewCreated(view: View, sis: Bundle?) {
-        (binding.btnNegative as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 0))
-        (binding.btnPositive as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 1))
+        (binding.firstView as MaterialButton).setOnClickListener(SheetButtonClickListener(this, 0))
+        (binding.secondView as MaterialButton).setOnClickListener(SheetButtonClickListener(this, 1))
     }
 
 }

@@ -1,0 +1,24 @@
+package feed
+
+/**
+ * What the feed's view model asks its screen to do once: open the like-block sheet (Navigate) or
+ * act on a chosen option (OptionSelect).
+ */
+sealed interface FeedEvent {
+    /** A like from a user without a subscription: the like-block sheet opens. */
+    data object Navigate : FeedEvent
+}
+
+/** The rows of the feed's options sheet. */
+enum class FeedOptionAction {
+    DOWNLOAD,
+    REPORT,
+    COPY,
+}
+
+/** Mark the fragment components that inject the feed screen and its sheets (ViewComponent implements them). */
+interface FeedFragmentInjector
+
+interface FeedOptionsSheetComponent
+
+interface LikeBlockSheetComponent
