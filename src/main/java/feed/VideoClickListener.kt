@@ -5,6 +5,7 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import androidx.core.animation.doOnEnd
+import com.callevel.caldaza.ui.feed.ExpandableTextView
 import com.callevel.caldaza.ui.feed.FeedFragment
 import kotlinx.coroutines.flow.update
 import caldaza.model.Feed
@@ -23,7 +24,7 @@ internal class VideoClickListener(
         0 -> viewHolder.likeVideo(video)
         else -> {
           val binding = viewHolder.binding
-          val textView = binding.prompt
+          val textView = binding.prompt as ExpandableTextView
           val isExpanded = textView.expanded
           // Requires the adapter's click listener to be a FeedFragment; any other type throws
           // ClassCastException.

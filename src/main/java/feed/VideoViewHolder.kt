@@ -66,7 +66,7 @@ class VideoViewHolder(
       }
 
     // The button animates for every user, subscribed or not.
-    val likeButton = binding.likeButton
+    val likeButton = binding.likeButton as LikeButton
     listener.viewLifecycleOwner.lifecycleScope.launch {
       animateLikeButton(likeButton)
     }

@@ -11,23 +11,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.callevel.caldaza.ui.feed.ExpandableTextView;
-import com.callevel.caldaza.ui.feed.LikeButton;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 public final class VideoPagerItemBinding implements ViewBinding {
   @NonNull public final ConstraintLayout rootView;
-  @NonNull public final LikeButton likeButton;
+  // The feed's LikeButton.
+  @NonNull public final MaterialButton likeButton;
   @NonNull public final MaterialButton optionsButton;
   @NonNull public final PlayerView playerView;
-  @NonNull public final ExpandableTextView prompt;
+  // The feed's ExpandableTextView.
+  @NonNull public final MaterialTextView prompt;
   @NonNull public final MaterialButton actionButton;
   @NonNull public final MaterialTextView username;
 
-  public VideoPagerItemBinding(@NonNull ConstraintLayout rootView, @NonNull LikeButton likeButton,
+  public VideoPagerItemBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton likeButton,
       @NonNull MaterialButton optionsButton, @NonNull PlayerView playerView,
-      @NonNull ExpandableTextView prompt, @NonNull MaterialButton actionButton,
+      @NonNull MaterialTextView prompt, @NonNull MaterialButton actionButton,
       @NonNull MaterialTextView username) {
     this.rootView = rootView;
     this.likeButton = likeButton;

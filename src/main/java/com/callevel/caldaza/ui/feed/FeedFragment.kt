@@ -78,7 +78,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
     /**
      * Kept by the feed graph's entry, so the options sheet works on the same feed.
      */
-    val viewModel2: FeedViewModel by hiltNavGraphViewModels(R.id.feed_graph)
+    val viewModel2: FeedViewModel by hiltNavGraphViewModels(R.id.feedFragment)
 
     val shareLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }

@@ -27,7 +27,7 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
      * The feed screen's view model, kept by the feed graph's entry.
      */
     @JvmField
-    val feedViewModel: Lazy<FeedViewModel> = hiltNavGraphViewModels(R.id.feed_graph)
+    val feedViewModel: Lazy<FeedViewModel> = hiltNavGraphViewModels(R.id.feedFragment)
 
     @JvmField
     val args: NavArgsLazy<FeedOptionsBottomSheetArgs>

@@ -422,7 +422,7 @@ class ResultFragment :
      * False while the user holds the timeline, so playback does not move the thumb under the finger.
      */
     val isSeekEnabled: Boolean
-        get() = binding?.timelineSlider?.isPressed != true
+        get() = !binding.timelineSlider.isPressed
 
     /**
      * Shows a playback position on the timeline.

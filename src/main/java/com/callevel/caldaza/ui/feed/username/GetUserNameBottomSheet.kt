@@ -7,7 +7,7 @@ import app.ui.binding.GetUserNameBinding
 import app.ui.text.TextChangedListener
 import app.username.sheet.UsernameSheetStartObserver
 import app.username.sheet.UsernameViewModel
-import usernamesheet.BaseBottomSheetFragment
+import base.BaseBottomSheetFragment
 import ui.result.support.ResultViewModel
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -28,7 +28,7 @@ import ui.clicks.ClickHandler
 import feed.UiStateCollector
 import ui.report.ReportFragmentComponent
 import ui.report.ReportViewModel
-import ui.sheet.BaseBottomSheetFragment
+import base.BaseBottomSheetFragment
 
 /**
  * Hilt-style fragment that builds its component lazily and wraps its own context, so that context
