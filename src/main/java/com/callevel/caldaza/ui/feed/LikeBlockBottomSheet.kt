@@ -18,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import paywall.ResultNone
-import paywall.ResultFailed
+import app.paywall3.ResultCancelled
+import app.paywall3.PaywallResult
 
 class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
     @JvmField
@@ -71,17 +71,18 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
     }
 
     /**
-     * The base handling runs first. ResultNone, ResultSaved and ResultDone close the sheet with
-     * navigateUp, ResultFailed leaves it open, and any other result throws IllegalStateException.
+     * The base handling runs first. ResultCancelled, ResultSaved and ResultDone close the sheet with
+     * navigateUp, a PaywallResult failure leaves it open, and any other result throws
+     * IllegalStateException.
      */
     override fun handleResult(result: ActivityResult) {
         super.handleResult(result)
-        // ResultNone is matched by equality before the type checks, so it never reaches the else
+        // ResultCancelled is matched by equality before the type checks, so it never reaches the else
         // branch.
-        if(result == ResultNone){
+        if(result == ResultCancelled){
             findNavController().navigateUp()
         }else when (result) {
-            is ResultFailed -> {}
+            is PaywallResult -> {}
             is ResultSaved, is ResultDone -> findNavController().navigateUp()
             else -> throw IllegalStateException("Unexpected paywall result $result")
         }
