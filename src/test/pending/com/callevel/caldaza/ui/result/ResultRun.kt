@@ -118,7 +118,7 @@ internal class ResultRun : Closeable {
     fun toastSaying(text: String) = until("the toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
 
     val clipboardText: String?
-        get() = activity.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
+        get() = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString()
 
     /** The next activity the app started (a chooser, the paywall). */
     fun startedActivity(what: String): Intent {
