@@ -4,10 +4,10 @@ import caldaza.model.VideoData;
 
 import com.callevel.caldaza.ui.feed.FeedFragment;
 
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for FeedFragment.saveVideoToDownloads. result and labelBits carry state across
+ * Resume frame for FeedFragment.saveVideo. result and labelBits carry state across
  * suspension points.
  */
 public final class FeedFragmentLoadContinuation extends ContinuationImpl {
@@ -27,6 +27,6 @@ public final class FeedFragmentLoadContinuation extends ContinuationImpl {
         // The sign bit marks this call as a resume, so the callee reuses this frame instead of
         // wrapping it again.
         this.labelBits |= Integer.MIN_VALUE;
-        return FeedFragment.saveVideoToDownloads(this.feedFragment, null, this);
+        return this.feedFragment.saveVideo(this.state, this);
     }
 }
