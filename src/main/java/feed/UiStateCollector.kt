@@ -43,7 +43,7 @@ import app.paywall.credit.PaywallCreditUiState
 import editor.EditorViewModel
 import com.callevel.caldaza.ui.paywall.flashsale.FlashSaleUiState
 import com.callevel.caldaza.ui.paywall.flashsale.SaleCountdownTimer
-import generate.GenerateViewModel
+import app.explore.GenerateViewModel
 import history.HistoryAdapter
 import history.HistoryUiState
 
@@ -160,8 +160,8 @@ class UiStateCollector(
 
             2 -> {
                 val user = value as User
-                (owner as GenerateViewModel).uiState.update {
-                    it.copy(creditBalance = user.membership.credits, hasActiveSub = user.membership.isActive)
+                (owner as GenerateViewModel).state.update {
+                    it.copy(credits = user.membership.credits, hasActiveSub = user.membership.isActive)
                 }
             }
 
@@ -471,7 +471,7 @@ class UiStateCollector(
                     ColorUtils.color(2131099708, fragment)
                 }
 
-                fragment.binding!!.progressIndicator.setIndicatorColor(color)
+                fragment.binding!!.loadingIndicator.setIndicatorColor(color)
 
                 val status = state.status
                 // Both terminal statuses stop polling before the result is handled. handleResult
