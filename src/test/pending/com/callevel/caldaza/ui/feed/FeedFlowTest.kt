@@ -136,7 +136,7 @@ class FeedFlowTest {
         run.click(run.sheet<FeedOptionsBottomSheet>()._binding!!.secondView)
         run.until("the report sheet") { run.destination == R.id.feed_report_sheet }
         run.advance(Duration.ofMillis(500))
-        run.click(run.sheet<ReportBottomSheetFragment>().binding!!.firstView)
+        run.click(run.sheet<ReportBottomSheetFragment>().binding!!.content)
         run.toastSaying("Thanks, the video was reported")
         assertTrue(maker.library().single { it.id == secondVideo }.isFlagged)
         assertFalse(maker.library().single { it.id == firstVideo }.isFlagged)

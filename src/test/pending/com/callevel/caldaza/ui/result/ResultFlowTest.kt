@@ -156,7 +156,7 @@ class ResultFlowTest {
         run.click(screen.binding.reportButton)
         run.until("the report sheet") { run.destination == R.id.result_report_sheet }
         run.advance(Duration.ofMillis(500))
-        run.click(run.sheet<ReportBottomSheetFragment>().binding!!.firstView)
+        run.click(run.sheet<ReportBottomSheetFragment>().binding!!.content)
 
         run.toastSaying("Thanks, the video was reported")
         run.until("the sheet to close") { run.destination == R.id.resultFragment }

@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import kotlinx.coroutines.launch
-import app.ui.binding.FragmentBinding
+import bindings.FragmentBinding
 import ui.clicks.ClickHandler
 import feed.UiStateCollector
 import ui.report.ReportFragmentComponent
@@ -157,7 +157,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentM
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding!!.firstView as MaterialButton).setOnClickListener(ClickHandler(16, this))
+        (binding!!.content as MaterialButton).setOnClickListener(ClickHandler(16, this))
         // Tied to the view lifecycle, so the coroutine is cancelled when the view is destroyed,
         // not when the fragment is.
         viewLifecycleOwner.lifecycleScope.launch { viewModel.events.collect(UiStateCollector(13, this@ReportBottomSheetFragment)) }
