@@ -1,12 +1,10 @@
 package app.username.sheet
 
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.viewModelScope
 import app.api.scalars.DateTimeScalar
-import app.api.scalars.RemoteRepository
+import app.api.scalars.StandInUser
 import app.api.scalars.StringQueryRunner
-import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.repository.ConfigRepository
 import app.startup.RegisterUserUseCase
@@ -15,11 +13,8 @@ import caldaza.model.Failure
 import caldaza.model.Success
 import caldaza.model.ToolError
 import caldaza.model.ToolResult
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -47,15 +42,11 @@ class UsernameViewModelTest {
     fun stop() = backend.stop()
 
     /** A signed-in user of its own. */
-    private fun user(): Pair<UserSession, UsernameViewModel> = runBlocking {
-        val session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create {
-            File(Files.createTempDirectory("prefs").toFile(), "user.preferences_pb")
-        }))
-        session.loadUser()
-        val client = DateTimeScalar.createApolloClient(session)
-        val remote = RemoteRepository(client)
-        session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())
-        session to UsernameViewModel(RegisterUserUseCase(ConfigRepository(remote, StringQueryRunner(client), session)))
+    private fun user(): Pair<UserSession, UsernameViewModel> {
+        val user = StandInUser().signIn()
+        return user.session to UsernameViewModel(
+            RegisterUserUseCase(ConfigRepository(user.remote, StringQueryRunner(user.client), user.session)),
+        )
     }
 
     private fun save(viewModel: UsernameViewModel, name: String): ToolResult {

@@ -1,34 +1,22 @@
 package ui.result.support
 
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
 import app.api.scalars.DateTimeScalar
-import app.api.scalars.EditorHolder
-import app.api.scalars.RemoteRepository
+import app.api.scalars.StandInUser
 import app.api.scalars.StringQueryRunner
 import app.api.scalars.VideoRepository
-import app.crop.CropPreset
 import app.media.LoadState
-import app.preferences.PreferencesRepository
-import app.preferences.UserSession
 import app.repository.CachedCategoryRepository
 import app.repository.ConfigRepository
 import app.repository.ImageRepository
 import app.repository.PromptRepository
 import backend.BackendStandIn
-import caldaza.model.CategoryFilter
-import caldaza.model.Duration
-import caldaza.model.GenerationMode
-import caldaza.model.OutputResolution
 import caldaza.model.PublishState
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,41 +28,16 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ResultViewModelTest {
-    private val backend = BackendStandIn().start()
-    private lateinit var session: UserSession
-    private lateinit var client: EditorHolder
-    private lateinit var remote: RemoteRepository
-
-    @Before
-    fun signIn() = runBlocking {
-        System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val dir = Files.createTempDirectory("prefs").toFile()
-        session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
-        session.loadUser()
-        client = DateTimeScalar.createApolloClient(session)
-        remote = RemoteRepository(client)
+    private val backend = BackendStandIn().start().also {
+        System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, it.graphqlUrl)
     }
+    private val user = StandInUser()
+    private val session get() = user.session
+    private val client get() = user.client
+    private val remote get() = user.remote
 
     @After
     fun stop() = backend.stop()
-
-    private suspend fun signInToTheBackend() =
-        session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())
-
-    /** A finished video in the user's library; an unfinished one when polled fewer than two times. */
-    private suspend fun generate(prompt: String, polls: Int = 2): String {
-        val id = remote.submitVideo(
-            CategoryFilter(
-                mode = GenerationMode.TEXT_TO_VIDEO,
-                prompt = prompt,
-                cropPreset = CropPreset(9, 16, 720, 1280, 0, "9:16", "Portrait", "PORTRAIT", "PORTRAIT"),
-                outputResolution = OutputResolution(480, 854, 0, "SD", "480p", "SD", "SD"),
-                duration = Duration(5, "5s", "Five seconds", 5, "FIVE", "FIVE"),
-            ),
-        ).getOrThrow().jobId!!
-        repeat(polls) { remote.retrieveStatus(id).getOrThrow() }
-        return id
-    }
 
     private fun viewModel(videoId: String, isExplore: Boolean = false) = ResultViewModel(
         CachedCategoryRepository(remote),
@@ -104,10 +67,8 @@ class ResultViewModelTest {
 
     @Test
     fun thePlaylistHoldsTheFinishedVideosAndStartsAtTheOpenedOne() {
-        val (first, unfinished, second) = runBlocking {
-            signInToTheBackend()
-            Triple(generate("A lighthouse"), generate("A harbour", polls = 1), generate("A meadow"))
-        }
+        user.signIn()
+        val (first, unfinished, second) = Triple(user.generate("A lighthouse"), user.generate("A harbour", polls = 1), user.generate("A meadow"))
         val viewModel = viewModel(first)
 
         viewModel.refresh()
@@ -124,7 +85,7 @@ class ResultViewModelTest {
 
     @Test
     fun publishingSendsTheVideoToTheFeedAndMarksItWaiting() {
-        val id = runBlocking { signInToTheBackend(); generate("A lighthouse") }
+        val id = user.signIn().generate("A lighthouse")
         val viewModel = viewModel(id)
         viewModel.refresh()
         waitUntil { viewModel.uiState.value.state == LoadState.Success }
@@ -140,11 +101,9 @@ class ResultViewModelTest {
 
     @Test
     fun publishingWithoutATokenDoesNothing() {
-        val id = runBlocking { signInToTheBackend(); generate("A lighthouse") }
+        val id = user.signIn().generate("A lighthouse")
         // The same library, seen by a session that never signed in.
-        val guest = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create {
-            File(Files.createTempDirectory("guest").toFile(), "user.preferences_pb")
-        })).apply { runBlocking { loadUser() } }
+        val guest = StandInUser().session
         val viewModel = ResultViewModel(
             CachedCategoryRepository(remote), PromptRepository(remote),
             ConfigRepository(remote, StringQueryRunner(client), guest), guest,
@@ -157,13 +116,13 @@ class ResultViewModelTest {
         val events = eventsOf(viewModel, 1) { viewModel.loadVideo() }
 
         assertEquals(listOf<Any>(NoOpResult), events)
-        assertTrue(runBlocking { ImageRepository(VideoRepository(client)).fetchImages().getOrThrow() }.isEmpty())
+        assertTrue(user.feed().isEmpty())
         assertEquals(PublishState.UNPUBLISHED, viewModel.getVideoAt(0).getOrThrow().publishStatus)
     }
 
     @Test
     fun deletingRemovesTheVideoFromTheLibraryAndLeaves() {
-        val id = runBlocking { signInToTheBackend(); generate("A lighthouse") }
+        val id = user.signIn().generate("A lighthouse")
         val viewModel = viewModel(id)
         viewModel.refresh()
         waitUntil { viewModel.uiState.value.state == LoadState.Success }
@@ -171,12 +130,12 @@ class ResultViewModelTest {
         val events = eventsOf(viewModel, 1) { viewModel.deleteVideos(0..0) }
 
         assertEquals(listOf<Any>(NavigateBackResult), events)
-        assertTrue(runBlocking { remote.loadLibrary().getOrThrow() }.isEmpty())
+        assertTrue(user.library().isEmpty())
     }
 
     @Test
     fun deletingAPositionOutsideThePlaylistDeletesNothingAndStays() {
-        val id = runBlocking { signInToTheBackend(); generate("A lighthouse") }
+        val id = user.signIn().generate("A lighthouse")
         val viewModel = viewModel(id)
         viewModel.refresh()
         waitUntil { viewModel.uiState.value.state == LoadState.Success }
@@ -185,6 +144,6 @@ class ResultViewModelTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
         assertTrue(viewModel.events.replayCache.isEmpty())
-        assertEquals(listOf(id), runBlocking { remote.loadLibrary().getOrThrow() }.map { it.id })
+        assertEquals(listOf(id), user.library().map { it.id })
     }
 }

@@ -5,31 +5,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.api.scalars.DateTimeScalar
-import app.api.scalars.EditorHolder
-import app.api.scalars.RemoteRepository
-import app.api.scalars.StringQueryRunner
-import app.api.scalars.VideoRepository
-import app.crop.CropPreset
-import app.preferences.PreferencesRepository
+import app.api.scalars.StandInUser
 import app.preferences.UserSession
 import backend.BackendStandIn
-import caldaza.model.CategoryFilter
-import caldaza.model.Duration
-import caldaza.model.FeedVideo
-import caldaza.model.GenerationMode
-import caldaza.model.OutputResolution
-import caldaza.model.VideoData
 import com.callevel.caldaza.CaldazaApp
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.main.MainActivity
 import java.io.Closeable
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -59,16 +45,10 @@ internal class ResultRun : Closeable {
     }
 
     /** The app's own user, signed in to the backend (as a member, or after a sign-in, would be). */
-    val me: Backend by lazy { runBlocking { Backend(session).also { it.signIn() } } }
+    val me: StandInUser by lazy { StandInUser(session).signIn() }
 
     /** Another user of the backend, with a session of its own. */
-    fun otherUser(): Backend = runBlocking {
-        val other = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create {
-            File(Files.createTempDirectory("other").toFile(), "user.preferences_pb")
-        }))
-        other.loadUser()
-        Backend(other).also { it.signIn() }
-    }
+    fun otherUser(): StandInUser = StandInUser().signIn()
 
     fun launch(): ResultRun {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -130,39 +110,5 @@ internal class ResultRun : Closeable {
     override fun close() {
         if (this::controller.isInitialized) controller.pause().stop().destroy()
         backend.stop()
-    }
-
-    /** One user's calls to the backend stand-in. */
-    class Backend(val session: UserSession) {
-        val client: EditorHolder = DateTimeScalar.createApolloClient(session)
-        val remote = RemoteRepository(client)
-
-        suspend fun signIn() = session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())
-
-        /** A finished video of this user's (5 credits of the starting 20). */
-        fun generate(prompt: String): String = runBlocking {
-            val id = remote.submitVideo(
-                CategoryFilter(
-                    mode = GenerationMode.TEXT_TO_VIDEO,
-                    prompt = prompt,
-                    cropPreset = CropPreset(9, 16, 720, 1280, 0, "9:16", "Portrait", "PORTRAIT", "PORTRAIT"),
-                    outputResolution = OutputResolution(480, 854, 0, "SD", "480p", "SD", "SD"),
-                    duration = Duration(5, "5s", "Five seconds", 5, "FIVE", "FIVE"),
-                ),
-            ).getOrThrow().jobId!!
-            repeat(2) { remote.retrieveStatus(id).getOrThrow() }
-            id
-        }
-
-        fun setUserName(name: String) = runBlocking { StringQueryRunner(client).fetchItem(name).getOrThrow() }
-
-        /** Publishes the video and returns its feed id. */
-        fun publish(videoId: String): String = runBlocking { VideoRepository(client).fetchProfile(videoId).getOrThrow().id }
-
-        fun library(): List<VideoData> = runBlocking { remote.loadLibrary().getOrThrow() }
-
-        fun feed(): List<FeedVideo> = runBlocking { VideoRepository(client).fetchVideos(1, 100).getOrThrow().videos }
-
-        fun explore(): List<VideoData> = runBlocking { remote.loadCatalog().getOrThrow() }
     }
 }
