@@ -57,6 +57,13 @@ class ResultViewModelTest {
         }
     }
 
+    /** The view model once its playlist has loaded. */
+    private fun loaded(viewModel: ResultViewModel): ResultViewModel {
+        viewModel.refresh()
+        waitUntil { viewModel.uiState.value.state == LoadState.Success }
+        return viewModel
+    }
+
     /** Runs the action and returns the events it sent. */
     private fun eventsOf(viewModel: ResultViewModel, count: Int, action: () -> Unit): List<Any> {
         val before = viewModel.events.replayCache.size
@@ -71,8 +78,7 @@ class ResultViewModelTest {
         val (first, unfinished, second) = Triple(user.generate("A lighthouse"), user.generate("A harbour", polls = 1), user.generate("A meadow"))
         val viewModel = viewModel(first)
 
-        viewModel.refresh()
-        waitUntil { viewModel.uiState.value.state == LoadState.Success }
+        loaded(viewModel)
 
         val playlist = viewModel.uiState.value.playlist
         // Newest first; the one still running is left out.
@@ -86,9 +92,7 @@ class ResultViewModelTest {
     @Test
     fun publishingSendsTheVideoToTheFeedAndMarksItWaiting() {
         val id = user.signIn().generate("A lighthouse")
-        val viewModel = viewModel(id)
-        viewModel.refresh()
-        waitUntil { viewModel.uiState.value.state == LoadState.Success }
+        val viewModel = loaded(viewModel(id))
 
         val events = eventsOf(viewModel, 1) { viewModel.loadVideo() }
 
@@ -110,8 +114,7 @@ class ResultViewModelTest {
             ImageRepository(VideoRepository(client)),
             SavedStateHandle(mapOf("videoId" to id, "isExplore" to false)),
         )
-        viewModel.refresh()
-        waitUntil { viewModel.uiState.value.state == LoadState.Success }
+        loaded(viewModel)
 
         val events = eventsOf(viewModel, 1) { viewModel.loadVideo() }
 
@@ -123,9 +126,7 @@ class ResultViewModelTest {
     @Test
     fun deletingRemovesTheVideoFromTheLibraryAndLeaves() {
         val id = user.signIn().generate("A lighthouse")
-        val viewModel = viewModel(id)
-        viewModel.refresh()
-        waitUntil { viewModel.uiState.value.state == LoadState.Success }
+        val viewModel = loaded(viewModel(id))
 
         val events = eventsOf(viewModel, 1) { viewModel.deleteVideos(0..0) }
 
@@ -136,9 +137,7 @@ class ResultViewModelTest {
     @Test
     fun deletingAPositionOutsideThePlaylistDeletesNothingAndStays() {
         val id = user.signIn().generate("A lighthouse")
-        val viewModel = viewModel(id)
-        viewModel.refresh()
-        waitUntil { viewModel.uiState.value.state == LoadState.Success }
+        val viewModel = loaded(viewModel(id))
 
         viewModel.deleteVideos(3..3)
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
