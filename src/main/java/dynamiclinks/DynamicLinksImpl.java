@@ -1,5 +1,5 @@
 /*
- * Final concrete class that adds no members of its own (its Firebase base class is not part of this build).
+ * Final concrete subclass of DynamicLinksBase that adds no members of its own.
  */
 package dynamiclinks;
 

@@ -21,7 +21,7 @@ class FeedEventCollector(val fragment: FeedFragment, val kind: Int) : FlowCollec
         when (kind) {
             0 -> {
                 val feedState = value as FeedUiState
-                // The list is submitted only once loaded; without an adapter, nothing is
+                // The list is submitted only when d_2.r holds; without an adapter, nothing is
                 // submitted.
                 if (feedState.state == LoadState.Success) (fragment.binding!!.videoList.adapter as FeedAdapter?)?.submitList(feedState.feed.videos)
                 if (feedState.state == LoadState.Error) {

@@ -7,7 +7,7 @@ import com.callevel.caldaza.ui.feed.FeedFragment;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for FeedFragment.saveVideo. result and labelBits carry state across
+ * Resume frame for FeedFragment.saveVideoToDownloads. result and labelBits carry state across
  * suspension points.
  */
 public final class FeedFragmentLoadContinuation extends ContinuationImpl {

@@ -677,8 +677,8 @@ class UiStateCollector(
                         directions = ActionOnlyNavDirections(R.id.action_splashFragment_to_onboarding)
                         startDestination = R.id.onboarding_graph
                     } else {
-                        // Only home and onboarding are handled. Any other destination throws here
-                        // instead of navigating.
+                        // Only ToHome and ToStudio are handled. Any other SplashNavigation throws
+                        // here instead of navigating.
                         throw NoWhenBranchMatchedException()
                     }
 

@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * A single zero-argument function whose behaviour is chosen by `$r8$classId`. Ids 0 to 28 each
  * pair one fragment class with one of two kinds of lookup: an activity-scoped lookup through
- * HiltViewModelFactory, or a view-model factory lookup. The fragment passed as `this$0` must be of the class its
+ * b_2.i, or a view-model factory lookup. The fragment passed as `this$0` must be of the class its
  * id expects, or invoke throws ClassCastException.
  */
 class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$classId`: Int) : Lambda<Any?>(0), Function0<Any?> {
@@ -48,9 +48,9 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
     val `$r8$classId`: Int = `$r8$classId`
     val `this$0`: Fragment = `this$0`
     /**
-     * Stored as Any although the constructor takes a Lazy, because branches cast its value to a
-     * NavBackStackEntry or a ViewModelStoreOwner. A holder of the wrong kind for the id fails with
-     * ClassCastException only when invoke runs, not at construction.
+     * Stored as Any although the constructor takes k_2, because branches cast it back to either
+     * u_2 or k_2. A holder of the wrong kind for the id fails with ClassCastException only when
+     * invoke runs, not at construction.
      */
     val `$lazyHolder`: Any = `$lazyHolder`
 

@@ -8,7 +8,7 @@ import com.facebook.internal.instrument.InstrumentData
 import com.facebook.internal.instrument.anrreport.ANRHandler
 
 /**
- * Kind 0 honours the ANRHandler crash-shield guard and routes unexpected throwables to it. Other kinds
+ * Kind 0 honours the AnrReportSender guard and routes unexpected throwables to it. Other kinds
  * have no guard and catch only JSONException.
  */
 class ReportCallback(val kind: Int, val validReports: List<InstrumentData>) :

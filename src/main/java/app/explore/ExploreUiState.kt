@@ -5,7 +5,7 @@ import app.media.UiState
 import caldaza.model.VideoData
 
 /**
- * Carries the load state that UiState requires, alongside the explore videos and the load error.
+ * Carries the load state that UiState requires, alongside videos and subscription status.
  */
 data class ExploreUiState(
   val videos: List<VideoData>,

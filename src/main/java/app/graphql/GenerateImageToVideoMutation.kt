@@ -44,7 +44,7 @@ data class GenerateImageToVideoMutation(
         UploadAdapter.toJson(writer, customScalarAdapters, image)
         if (aspectRatio is Optional.Present) {
             writer.name("aspectRatio")
-            // Enums pass through the matching ResponseTypes adapter. resolution and
+            // Enums pass through enumAdapter with the matching ResponseTypes entry. resolution and
             // seconds follow the same pattern.
             ResponseTypes.aspectRatio.nullable().present()
                 .toJson(writer, customScalarAdapters, aspectRatio)

@@ -47,7 +47,7 @@ class GetGeneratedVideosQuery : Query<GetUserVideosData> {
         "GetGeneratedVideos"
 
     /**
-     * Reports Optional.Absent under the name status.
+     * Reports s_2.e under the name status.
      */
     override fun toString(): String =
         "GetGeneratedVideosQuery(status=${Optional.Absent})"

@@ -34,7 +34,7 @@ internal class AnimatedImageDecoder(
     }
 
     private suspend fun applyAnimationOptions(drawable: Drawable): Drawable {
-        // Non-animated drawables skip the option handling and the ScaleDrawable wrapping.
+        // Non-animated drawables skip the option handling and the SizedDrawable wrapping.
         if (drawable !is AnimatedImageDrawable) return drawable
         // -2 leaves the drawable's own repeat count untouched
         if (options.repeatCount != -2) {

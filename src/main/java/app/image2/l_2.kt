@@ -1,7 +1,7 @@
 /*
- * Function object whose invoke branches on d. A value of 0 returns Coil's singleton disk cache.
- * A value of 1 or any other value sorts the fetchers or decoders that Coil's service loader found
- * and builds one entry for each element.
+ * Function object whose invoke branches on d. A value of 0 returns f2.h_2.a's value cast to
+ * f2.g_2. A value of 1 or any other value sorts a list from v2.h_2 and builds one entry for each
+ * element.
  */
 package app.image2
 

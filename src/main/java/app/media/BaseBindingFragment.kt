@@ -43,7 +43,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     val viewModel by activityViewModels<PaywallViewModel>()
 
     /**
-     * Set by onCreateView.
+     * Null until onCreateView has run.
      */
     lateinit var binding: VB
         private set

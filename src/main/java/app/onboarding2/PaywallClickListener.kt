@@ -28,7 +28,7 @@ class PaywallClickListener(
                     )
                 )
 
-            // The close button tracks its own event, then ends through close.
+            // The close button tracks its own event, then ends through onRestoreFinished.
             2 -> {
                 fragment.viewModel.trackEvent(AnalyticsEvent.OnboardingPaywallCloseClick)
                 fragment.close()

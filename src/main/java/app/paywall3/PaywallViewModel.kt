@@ -27,7 +27,7 @@ import app.startup.SyncUserUseCase
 import kotlin.reflect.KClass
 
 /**
- * products, paywall and paywallListener are lateinit. Each must be assigned before
+ * paywallProducts, adaptyPaywall and paywallListener are lateinit. Each must be assigned before
  * any method that uses it, or the access throws UninitializedPropertyAccessException.
  */
 class PaywallViewModel(

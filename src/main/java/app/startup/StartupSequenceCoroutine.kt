@@ -17,7 +17,7 @@ class StartupSequenceCoroutine(private val owner: AppStartup, private val scope:
         scope.launch { WarmUpCoroutine().invoke() }
         scope.launch { PrefetchVideoCacheCoroutine(owner).invoke() }
         val dataSource = owner.localDataSource
-        // Loads the user first so that every user read below sees the loaded user.
+        // Loads the user first so that every getUser() read below sees the loaded user.
         dataSource.loadUser()
         FirebaseCrashlytics.getInstance().setUserId(dataSource.user.id)
         // The token is fetched when the flag is set or no token is stored yet.

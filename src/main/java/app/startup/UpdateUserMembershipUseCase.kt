@@ -37,7 +37,7 @@ class UpdateUserMembershipUseCase(
         val status = getMembershipStatus()
         with(userRepository.localDataSource) {
             val current = user.membership
-            // Only the two access flags change; credits, eventCount and expiresAt are kept from the
+            // Only the two access flags change; plan, eventCount and expiresAt are kept from the
             // stored membership.
             val membership = Membership(
                 credits = current.credits,

@@ -27,7 +27,7 @@ object OutputRatioFeatureDtoSerializer : GeneratedSerializer<OutputRatioFeatureD
         }
 
     /**
-     * Same order as the descriptor. Index 0 uses RatioDto.serializer() directly, and index 1 uses the
+     * Same order as the descriptor. Index 0 uses RatioDtoSerializer directly, and index 1 uses the
      * companion's lazy list serializer.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(

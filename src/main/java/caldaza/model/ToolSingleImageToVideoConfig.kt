@@ -1,7 +1,7 @@
 package caldaza.model
 
 /**
- * Feature flags stay private, so callers read them only through the FeatureConfig properties, while
+ * Feature flags stay private, so callers read them only through the FeatureConfig methods, while
  * supportedAspectRatios is exposed directly.
  */
 data class ToolSingleImageToVideoConfig(

@@ -51,7 +51,7 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
                 }
             }
             9 -> {
-                // Progress is shown before the restore is launched.
+                // Progress is shown before the deletion is launched.
                 fragment.setProgressVisible(true)
                 val viewModel = fragment.viewModel9.value as SyncViewModel
                 viewModel.viewModelScope.launch(block = SyncUserAndEmitAction(viewModel))

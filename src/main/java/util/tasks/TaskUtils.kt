@@ -284,7 +284,7 @@ public abstract class TaskUtils {
     @JvmStatic
     public fun createHiltViewModelFactory(context: Context, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory {
       var ctx: Context = context
-      // Walks down the baseContext chain to the first ComponentActivity. If a context that is not a wrapper
+      // Walks down the baseContext chain to the first m_2. If a context that is not a wrapper
       // comes first, the throw below names it.
       while (ctx is ContextWrapper) {
         if (ctx is ComponentActivity) {

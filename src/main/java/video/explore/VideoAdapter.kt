@@ -74,7 +74,7 @@ class VideoAdapter(
     }
 
     /**
-     * Reloads the thumbnail from the stored video; detaching and recycling drop it again.
+     * Reloads the thumbnail from the stored video; j and k drop it again.
      */
     override fun onViewAttachedToWindow(holder: n0_2) {
         val pos = (holder as VideoViewHolder).video

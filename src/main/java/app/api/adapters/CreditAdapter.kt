@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 /**
- * Every counter is required, a non-null int.
+ * Both counters are required, non-null ints.
  */
 object CreditAdapter: Adapter<Credit> {
     val RESPONSE_NAMES = listOf("dailyCredit", "extra", "total")

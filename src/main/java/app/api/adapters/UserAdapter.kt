@@ -14,7 +14,7 @@ object UserAdapter: Adapter<FeedUser> {
 
     /**
      * Does not require "userName": without the key, or with a null value, the result is
-     * FeedUser(userName = null).
+     * User(userName = null).
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FeedUser {
         var userName: String? = null

@@ -1,6 +1,6 @@
 /*
  * Adds request headers in one of two ways, picked by mode. Mode 0 adds a bearer token and the
- * device locale. Any other value adds an X-Integrity header built from the user's id (the key)
+ * device locale. Any other value adds an X-Integrity header built from the session's integrity key
  * and the current minute. The Apollo client installs one of each, so every request gets both sets.
  */
 package app.api.scalars

@@ -52,7 +52,7 @@ class RemoteRepository(
     private val remoteClient: EditorHolder
 ) {
     /**
-     * A null fcmId sends Optional.Absent in place of a token. The result holds the session token from the
+     * A null fcmId sends O2.s_2.e in place of a token. The result holds the session token from the
      * login payload.
      */
     suspend fun authenticate(rcUserId: String, fcmId: String?): Result<String> {
@@ -228,8 +228,8 @@ class RemoteRepository(
         return rs.map { data ->
             val predicts = data as GetUserVideosData
             predicts.getUserVideos.map {
-                // Library items always get SQUARE and no gif. isFlagged takes flagged, while
-                // isDeleted is the inverse of isVisible.
+                // Library items always get SQUARE and no gif. isModeration takes flagged, while
+                // isFlagged is the inverse of isVisible.
                 VideoData(
                     id = it.id,
                     url = it.url ?: "",
@@ -313,9 +313,9 @@ class RemoteRepository(
         return rs.map { data ->
             val user = data as GetUserData
             val profile = user.userProfile
-            // A null premium expiry date leaves expiresAt null.
+            // A null premium expiry date leaves membershipExpiry null.
             val lastResetLocalDate = profile.premiumExpiryDate?.toLocalDate()
-            // isActive and canManageSubscription both take the same isPremium value.
+            // isPaid and isPremium both take the same isPremium value.
             Membership(
                 credits = profile.totalCredit.total,
                 eventCount = profile.totalCredit.extra,

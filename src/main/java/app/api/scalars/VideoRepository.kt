@@ -31,7 +31,7 @@ class VideoRepository(val client: EditorHolder) {
             data.getFeed.map {
                 val video = it.video
                 val user = it.user
-                // isPortrait is true only for PORTRAIT videos, while aspectRatio below is
+                // showPlaceholder is true only for PORTRAIT videos, while aspectRatio below is
                 // always SQUARE whatever the server returns.
                 val aspectRatio = if (video.aspectRatio == AspectRatio.PORTRAIT) true else false
                 FeedVideo(

@@ -116,7 +116,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             }
 
             19 -> {
-                // The default JSON settings with the configuration lambda applied to them
+                // Copies the default JSON settings into a builder and applies the configuration lambda to it
                 val builderAction = SwitchFunction1(23)
                 val json = Json(Json.Default) { builderAction.invoke(this) }
                 json as T

@@ -36,9 +36,9 @@ class ItemAdapter :
             val missingId: String = itemView.resources.getResourceName(R.id.userNameTV)
             throw NullPointerException("Missing required view with ID: ".plus(missingId));
         } else {
-            // onBindViewHolder writes the avatar to firstView, the review to secondView, the flag
-            // to thirdItem and the name to fourthView. The argument order here decides which view
-            // shows what.
+            // onBindViewHolder writes the avatar to primaryImage, the review to primaryText, the
+            // flag to secondaryImage and the name to secondaryText. The argument order here
+            // decides which view shows what.
             val binding: ActivityCropBinding =
                 ActivityCropBinding(
                     itemView as MaterialCardView,

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda
 import androidx.navigation.fragment.NavHostFragment
 
 /**
- * Selects by kind which object invoke returns: kind 0 gives the back-stack entry of the onboarding
- * graph, and any other kind gives the fragment itself.
+ * Selects by kind which object invoke returns: kind 0 gives the back-stack entry for test1_Frag,
+ * and any other kind gives the fragment itself.
  */
 class ReviewFragmentLookup(private val fragment: ReviewFragment, private val kind: Int) :
     Lambda<Any?>(0),

@@ -58,7 +58,7 @@ internal class ResultStateCollector(
                                 promptGroup.isVisible =
                                     selectedVideo.isGeneratedWithStudio.not() && selectedVideo.prompt.isNullOrBlank().not()
 
-                                // Only UNPUBLISHED shows review styling, and only NONE is not
+                                // Only Unknown shows review styling, and only Failed is not
                                 // clickable.
                                 when (selectedVideo.publishStatus) {
                                     PublishState.UNPUBLISHED -> showMessage(

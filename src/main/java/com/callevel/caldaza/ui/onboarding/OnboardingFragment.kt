@@ -59,7 +59,7 @@ class OnboardingFragment :
 
         binding.continueButton.setOnClickListener(ClickHandler(11, this))
 
-        // The launches run independently in the fragment's lifecycle scope and are cancelled with
+        // Both launches run independently in the fragment's lifecycle scope and are cancelled with
         // the fragment. Page loading does not wait for the pager adapter.
         lifecycleScope.launch {
             launchCreated()

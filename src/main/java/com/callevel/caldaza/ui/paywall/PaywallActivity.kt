@@ -145,7 +145,7 @@ class PaywallActivity : LoadingHost(), PaywallListener, GeneratedComponentManage
 
     fun initSavedStateHandleHolder(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The holder is only taken when the application implements GeneratedComponentManager; otherwise it stays
+        // The holder is only taken when the application implements K8.b_2; otherwise it stays
         // null.
         if (application is GeneratedComponentManager<*>) {
             val holder = componentManager().savedStateHandleHolder

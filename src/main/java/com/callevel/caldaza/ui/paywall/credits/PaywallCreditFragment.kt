@@ -76,7 +76,7 @@ class PaywallCreditFragment : BaseBindingFragment<PaywallCreditBinding>(PaywallC
 
         // Alpha runs 0 to 255, so 50 leaves the background about 20% opaque.
         binding.closeButton.background.alpha = 50
-        // Collects only while the view is started; each state redraws the packs and the benefits.
+        // Collects only while the view exists; each state replaces the whole benefit list.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 creditViewModel.uiStateFlow.collect(UiStateCollector(9, this@PaywallCreditFragment))

@@ -1,10 +1,10 @@
 /*
- * Shows one tool's looping preview video, title and thumbnail, and lets the user pick a photo
- * through the cropper and generate with it. The ExoPlayer belongs to the fragment, not
+ * Shows one tool's looping preview video, title and thumbnail, and lets the user pick a single
+ * media item from the main area or the generate button. The ExoPlayer belongs to the fragment, not
  * the view: it is built in onCreate, gets its media and is prepared in onStart, is stopped in
  * onStop and is released in onDestroy, and each new view only attaches it. View-model UI state is
- * passed to RenveRexStateCollector, and one-off events lead to progress, a paywall or a dialog.
- * Window insets are added to the margins of the back and generate buttons.
+ * passed to updateUi, and one-off events lead to navigation or a toast. Window insets are added to
+ * the margins of the back and generate buttons.
  */
 package com.callevel.caldaza.ui.studio.singleInput
 
@@ -56,7 +56,7 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
     override val event: Screen = ScreenId.SingleInputTool
 
     /**
-     * Injected during attach (onAttach), so it is set before onCreate reads it.
+     * Hilt injects this field during attach, so it is set before onCreate reads it.
      */
     @Inject
     lateinit var videoCache: VideoCacheManager
