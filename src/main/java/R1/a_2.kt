@@ -1,18 +1,20 @@
 package R1
 
+import E1.l_2
+import G1.e_2
+import P5.b_2
+import Q1.g_2
 import android.os.Bundle
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleRegistry
-import androidx.savedstate.SavedStateRegistryOwner
+import androidx.lifecycle.o_2
+import androidx.lifecycle.y_2
 import java.util.LinkedHashMap
 
 class a_2 {
-    val a: SavedStateRegistryOwner
+    val a: g_2
 
-    val b: () -> Unit
+    val b: l_2
 
-    val c: Any
+    val c: b_2
 
     var f: Bundle? = null
     var e: Boolean = false
@@ -21,10 +23,10 @@ class a_2 {
 
     val d: LinkedHashMap<String, Any>
 
-    constructor(owner: SavedStateRegistryOwner, onAttach: () -> Unit) : super() {
+    constructor(owner: g_2, onAttach: l_2) : super() {
         a = owner
         b = onAttach
-        this.c = Any()
+        this.c = b_2(5)
         this.d = LinkedHashMap<String, Any>()
         this.h = true
     }
@@ -32,10 +34,10 @@ class a_2 {
     fun a() {
         // Attaching is allowed only once and only while the owner's lifecycle is still
         // INITIALIZED; otherwise it throws IllegalStateException.
-        check((this.a.lifecycle as LifecycleRegistry).currentState === Lifecycle.State.INITIALIZED) { "Restarter must be created only during owner's initialization stage" }
+        check((this.a.lifecycle as y_2).d === o_2.INITIALIZED) { "Restarter must be created only during owner's initialization stage" }
         check(!this.e) { "SavedStateRegistry was already attached." }
         this.b.invoke()
-        this.a.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_START) h = true else if (event == Lifecycle.Event.ON_STOP) h = false })
+        this.a.lifecycle.a(e_2(2, this))
         // Set last, so a failure in onAttach or in adding the observer leaves it unattached.
         this.e = true
     }

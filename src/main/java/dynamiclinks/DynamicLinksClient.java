@@ -6,16 +6,21 @@ package dynamiclinks;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
+import apiclient.ApiSettings;
+import apiclient.ClientOptions;
+import apiclient.RemoteApiClient;
 
-public final class DynamicLinksClient extends GoogleApi<Api.ApiOptions.NoOptions> {
+import factories.IndexedFactory;
+
+import review.ReviewManager;
+
+public final class DynamicLinksClient extends RemoteApiClient {
     /**
      * Built once at class load and shared by every client instance.
      */
-    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>("DynamicLinks.API", new DynamicLinksFactory(), new Api.ClientKey<>());
+    public static final ReviewManager API = new ReviewManager("DynamicLinks.API", new DynamicLinksFactory(0), new IndexedFactory(21));
 
-    public DynamicLinksClient(Context context, Api<Api.ApiOptions.NoOptions> reviewManager, Api.ApiOptions.NoOptions options, GoogleApi.Settings settings) {
+    public DynamicLinksClient(Context context, ReviewManager reviewManager, ClientOptions options, ApiSettings settings) {
         super(context, reviewManager, options, settings);
     }
 }

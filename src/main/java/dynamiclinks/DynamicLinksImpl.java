@@ -3,5 +3,7 @@
  */
 package dynamiclinks;
 
-public final class DynamicLinksImpl {
+import links.DynamicLinksBase;
+
+public final class DynamicLinksImpl extends DynamicLinksBase {
 }

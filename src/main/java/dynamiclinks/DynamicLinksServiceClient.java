@@ -11,19 +11,21 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.internal.ConnectionCallbacks;
-import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
-import com.google.android.gms.common.internal.ClientSettings;
-import com.google.android.gms.common.internal.GmsClient;
+import apiclient.ConnectionListener;
+import apiclient.FailureListener;
 
-public final class DynamicLinksServiceClient extends GmsClient<DynamicLinksService> {
+import clientconfig.ClientConfiguration;
+
+import serviceclient.BoundServiceClient;
+
+public final class DynamicLinksServiceClient extends BoundServiceClient {
     @Override
-    public final int getMinApkVersion() {
+    public final int getMinimumVersion() {
         return 12451000;
     }
 
     @Override
-    public final DynamicLinksService createServiceInterface(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder yields null rather than a proxy.
         if (iBinder == null) {
             return null;
@@ -52,11 +54,11 @@ public final class DynamicLinksServiceClient extends GmsClient<DynamicLinksServi
     }
 
     @Override
-    public final boolean usesClientTelemetry() {
+    public final boolean isFeatureEnabled() {
         return true;
     }
 
-    public DynamicLinksServiceClient(Context context, Looper looper, int serviceId, ClientSettings config, ConnectionCallbacks connectionListener, OnConnectionFailedListener failureListener) {
-        super(context, looper, serviceId, config, connectionListener, failureListener);
+    public DynamicLinksServiceClient(Context context, Looper looper, int serviceId, ClientConfiguration config, ConnectionListener connectionListener, FailureListener failureListener, int flags) {
+        super(context, looper, serviceId, config, connectionListener, failureListener, flags);
     }
 }

@@ -1,7 +1,6 @@
 package keyfetch
 
 import android.util.Log
-import com.facebook.internal.security.OidcSecurityUtil
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -35,7 +34,7 @@ class PublicKeyFetcher(
             // finally block.
             result.element = JSONObject(text).optString(kid)
         } catch (e: Exception) {
-            Log.d(OidcSecurityUtil::class.java.name, e.message ?: "Error getting public key")
+            Log.d(AuthenticateUseCase::class.java.name, e.message ?: "Error getting public key")
 
         } finally {
             conn.disconnect()

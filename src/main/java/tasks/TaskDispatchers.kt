@@ -1,7 +1,8 @@
 package tasks
 
-import android.util.Log
+import common.ThreadCheck
 import java.util.concurrent.ExecutorService
+import util.tasks.TaskUtils
 
 internal class TaskDispatchers(
     backgroundExecutorService: ExecutorService,
@@ -14,19 +15,22 @@ internal class TaskDispatchers(
      */
     val backgroundSerial: TaskExecutor = TaskExecutor(backgroundExecutorService)
 
+    /**
+     * Initializers run in declaration order, so verify runs after the two background executors
+     * exist and before blocking.
+     */
+    init {
+        TaskUtils.verify(null)
+    }
+
     val blocking: TaskExecutor = TaskExecutor(blockingExecutorService)
 
     companion object {
+        val runner: TaskRunner = TaskRunner()
+
         @JvmStatic
         fun assertBackground() {
-            checkThread({ Thread.currentThread().name.contains("Firebase Background Thread #") }, ThreadCheckMessage.BACKGROUND)
-        }
-
-        // A call on the wrong thread is logged, not refused.
-        private fun checkThread(isCorrectThread: () -> Boolean, failureMessage: () -> String) {
-            if (!isCorrectThread()) {
-                Log.d("FirebaseCrashlytics", failureMessage())
-            }
+            TaskRunner.checkThread(ThreadCheck(2), ThreadCheckMessage.BACKGROUND)
         }
     }
 }

@@ -1,10 +1,11 @@
-package text
+package kotlin.text
 
+import kotlin.collections.CollectionsKt
 
-public open class u_2 {
-    public constructor()
+public open class u_2 : t_2 {
+    public constructor() : super(0)
 
-    public constructor(i: Int)
+    public constructor(i: Int) : super(0)
 
     public companion object {
         // Removes the smallest common indent of the non-blank lines; a blank first or last line is dropped.
@@ -27,12 +28,12 @@ public open class u_2 {
                             // are kept.
                             null
                         else
-                            line.drop(minCommonIndent)
+                            E_2.w(minCommonIndent, line) ?: line
 
                     preparedLine
                 }
 
-            return StringBuilder(s.length).also { result.joinTo(it, "\n") }.toString()
+            return StringBuilder(s.length).also { CollectionsKt.D(result, it) }.toString()
         }
 
         // Cuts leading whitespace followed by "|" from each line; a blank first or last line is dropped.
@@ -62,7 +63,7 @@ public open class u_2 {
                     preparedLine
                 }
 
-            return StringBuilder(s.length).also { result.joinTo(it, "\n") }.toString()
+            return StringBuilder(s.length).also { CollectionsKt.D(result, it) }.toString()
         }
     }
 }

@@ -6,6 +6,8 @@ package net.lorralin;
 
 import java.io.IOException;
 
+import text.FormatUtils;
+
 public abstract class Http2Padding {
     public static int lengthWithoutPadding(int length, int flags, int padding) throws IOException {
         // A padded frame spends one byte on the padding length.
@@ -17,6 +19,6 @@ public abstract class Http2Padding {
         if (padding <= length) {
             return length - padding;
         }
-        throw new IOException("PROTOCOL_ERROR padding " + padding + " > remaining length " + length);
+        throw new IOException(FormatUtils.concat(padding, length, "PROTOCOL_ERROR padding ", " > remaining length "));
     }
 }

@@ -4,15 +4,16 @@
  */
 package net.lorralin;
 
-import okhttp3.internal.concurrent.Task;
-import okhttp3.internal.http2.Http2Connection;
+import java.io.IOException;
 
-public final class PingTask extends Task {
+import tasks.NamedTask;
+
+public final class PingTask extends NamedTask {
     public final int payload1;
     public final int payload2;
-    public final Http2Connection connection;
+    public final OptionList connection;
 
-    public PingTask(String name, Http2Connection connection, int payload1, int payload2) {
+    public PingTask(String name, OptionList connection, int payload1, int payload2) {
         super(name, true);
         this.connection = connection;
         this.payload1 = payload1;
@@ -20,13 +21,17 @@ public final class PingTask extends Task {
     }
 
     @Override
-    public final long runOnce() {
+    public final long execute() {
         int first = this.payload1;
         int second = this.payload2;
-        Http2Connection connection = this.connection;
-        // An IOException from the write goes to failConnection rather than propagating, and
-        // the method returns -1 on both paths.
-        connection.writePing(true, first, second);
+        OptionList connection = this.connection;
+        try {
+            // An IOException from the write goes to failConnection rather than propagating, and
+            // the method returns -1 on both paths.
+            connection.writer.ping(first, second, true);
+        } catch (IOException e) {
+            connection.failConnection(e);
+        }
         return -1;
     }
 }

@@ -7,27 +7,41 @@ package net.lorralin;
 
 import java.net.SocketTimeoutException;
 
-import okhttp3.internal.http2.ErrorCode;
-import okhttp3.internal.http2.Http2Connection;
-import okhttp3.internal.http2.Http2Stream;
-import okio.AsyncTimeout;
+import kotlin.Unit;
+import tasks.ConnectionTask;
+import tasks.TaskScheduler;
+import timeout.TimeoutWatchdog;
+import util.HashCombiner;
 
-public final class StreamTimeout extends AsyncTimeout {
-    public final Http2Stream stream;
+public final class StreamTimeout extends TimeoutWatchdog {
+    public final Stream stream;
 
-    public StreamTimeout(Http2Stream stream) {
+    public StreamTimeout(Stream stream) {
         this.stream = stream;
     }
 
     @Override
     public final void timedOut() {
-        stream.closeLater(ErrorCode.CANCEL);
-        Http2Connection connection = stream.getConnection();
+        stream.closeLater(AuthenticateUseCase.CANCEL);
+        OptionList connection = stream.connection;
         // The counters are read and updated under the connection lock so two timeouts cannot both
         // start a ping. For example, pingsSent 3 and pongsReceived 2 means one ping is in flight,
         // so nothing new is sent.
-        // The connection keeps those counters private: it counts and schedules the ping itself.
-        connection.sendDegradedPingLater$okhttp();
+        synchronized (connection) {
+            long pongsReceived = connection.pongsReceived;
+            long pingsSent = connection.pingsSent;
+            // A ping is still waiting for its pong.
+            if (pongsReceived < pingsSent) {
+                return;
+            }
+            connection.pingsSent = pingsSent + 1;
+            connection.pongDeadlineNanos = System.nanoTime() + 1000000000;
+            Unit unit = Unit.INSTANCE;
+        }
+        // The ping task is scheduled only after the lock is released, with zero delay.
+        TaskScheduler taskScheduler = connection.taskScheduler;
+        String name = HashCombiner.build(new StringBuilder(), connection.connectionName, " ping");
+        taskScheduler.schedule(new ConnectionTask(connection, 2, name), 0L);
     }
 
     public final void throwOnTimeout() {

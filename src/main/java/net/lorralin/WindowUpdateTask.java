@@ -7,16 +7,14 @@ package net.lorralin;
 
 import java.io.IOException;
 
-import okhttp3.internal.concurrent.Task;
-import okhttp3.internal.http2.ErrorCode;
-import okhttp3.internal.http2.Http2Connection;
+import tasks.NamedTask;
 
-public final class WindowUpdateTask extends Task {
-    public final Http2Connection connection;
+public final class WindowUpdateTask extends NamedTask {
+    public final OptionList connection;
     public final long windowSizeIncrement;
     public final int streamId;
 
-    public WindowUpdateTask(String name, Http2Connection connection, int streamId, long windowSizeIncrement) {
+    public WindowUpdateTask(String name, OptionList connection, int streamId, long windowSizeIncrement) {
         super(name, true);
         this.connection = connection;
         this.streamId = streamId;
@@ -24,16 +22,16 @@ public final class WindowUpdateTask extends Task {
     }
 
     @Override
-    public final long runOnce() {
+    public final long execute() {
         int id = this.streamId;
         long increment = this.windowSizeIncrement;
-        Http2Connection connection = this.connection;
+        OptionList connection = this.connection;
         try {
             // A failed write is handed to failConnection, which takes down the whole connection,
             // and -1 is returned whether or not the write succeeded.
-            connection.getWriter().windowUpdate(id, increment);
+            connection.writer.windowUpdate(id, increment);
         } catch (IOException e) {
-            connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
+            connection.failConnection(e);
         }
         return -1;
     }

@@ -1,6 +1,6 @@
 package net.sydalor
 
-import okio.Source
+import io.Source
 
 /**
  * Closing the body closes the wrapped source, so use it with use {}.

@@ -1,16 +1,18 @@
 package util.suppress
 
-open class SuppressingStrategy {
-    constructor()
+import W8.a_2
 
-    constructor(kind: Int)
+open class SuppressingStrategy : V8.b_2 {
+    constructor() : super(0)
 
-    // Below version 19 addSuppressed is looked up by reflection instead of called directly
-    fun a(cause: Throwable, exception: Throwable) {
+    constructor(kind: Int) : super(0)
+
+    // Below version 19 the base implementation is used instead of addSuppressed
+    final override fun a(cause: Throwable, exception: Throwable) {
         // A null version is treated as recent, so addSuppressed is used.
-        val version = runCatching { Class.forName("android.os.Build\$VERSION").getField("SDK_INT").get(null) as? Int }.getOrNull()?.takeIf { it > 0 }
+        val version = a_2.b
         if (version != null && version < 19) {
-            Throwable::class.java.methods.firstOrNull { it.name == "addSuppressed" }?.invoke(cause, exception)
+            super.a(cause, exception)
         } else {
             cause.addSuppressed(exception)
         }

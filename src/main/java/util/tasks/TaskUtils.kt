@@ -1,28 +1,27 @@
 package util.tasks
 
+import F9.a_2
+import F9.c_2
+import F9.e_2
+import L4.A_2
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.concurrent.futures.AbstractResolvableFuture
-import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.tasks.CancellationTokenSource
-import com.google.android.gms.tasks.OnCanceledListener
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.OnSuccessListener
+import androidx.lifecycle.d0_2
+import c.m_2
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.TaskExecutors
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import okhttp3.internal.concurrent.TaskQueue
-import okhttp3.internal.concurrent.TaskRunner
+import i5.i
+import i5.n_2
+import i5.o_2
+import m0.C_2
+import v.d_2
+import v.g_2
+import v.h_2
 import java.util.Arrays
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -32,60 +31,6 @@ public abstract class TaskUtils {
   public companion object {
     public const val NONE: Int = 0
     public const val DEFAULT: Int = 0
-
-    // Runs listeners on the thread that completes the task.
-    private val DIRECT = Executor { it.run() }
-
-    // Counts the latch down once, whichever way the task completes.
-    private class CountDownListener(private val latch: CountDownLatch) : OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener {
-      override fun onSuccess(result: Any?) = latch.countDown()
-
-      override fun onFailure(e: Exception) = latch.countDown()
-
-      override fun onCanceled() = latch.countDown()
-    }
-
-    // Completes result once all total tasks have completed: failed if any failed (with the last
-    // failure as the cause), else canceled if any was canceled (through the token, which Play
-    // services deliver on the main thread), else with a null result.
-    private class WhenAllListener(
-      private val total: Int,
-      private val result: TaskCompletionSource<Any?>,
-      private val cancellation: CancellationTokenSource,
-    ) : OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener {
-      private var successes = 0
-      private var failures = 0
-      private var cancellations = 0
-      private var failure: Exception? = null
-
-      override fun onSuccess(value: Any?) = synchronized(this) {
-        successes++
-        completeIfDone()
-      }
-
-      override fun onFailure(e: Exception) = synchronized(this) {
-        failures++
-        failure = e
-        completeIfDone()
-      }
-
-      override fun onCanceled() = synchronized(this) {
-        cancellations++
-        completeIfDone()
-      }
-
-      private fun completeIfDone() {
-        if (successes + failures + cancellations != total) return
-        val cause = failure
-        if (cause != null) {
-          result.setException(ExecutionException("$failures out of $total underlying tasks failed", cause))
-        } else if (cancellations > 0) {
-          cancellation.cancel()
-        } else {
-          result.setResult(null)
-        }
-      }
-    }
 
     /**
      * Blocks until {@code task} is complete (has either succeeded or failed). If the task succeeds,
@@ -102,26 +47,26 @@ public abstract class TaskUtils {
     @JvmStatic
     @Throws(InterruptedException::class, ExecutionException::class)
     public fun awaitTask(task: Task<*>): Any? {
-      Preconditions.checkNotMainThread("Must not be called on the main application thread")
+      A_2.f("Must not be called on the main application thread")
       val myLooper = Looper.myLooper()
       // Threads without a Looper pass this check; only a looper thread named GoogleApiHandler is
       // refused.
       check(!(myLooper != null && Objects.equals(myLooper.thread.name, "GoogleApiHandler"))) {
         "Must not be called on GoogleApiHandler thread."
       }
-      Preconditions.checkNotNull(task, "Task must not be null")
-      if (task.isComplete) {
+      A_2.h(task, "Task must not be null")
+      if (task.k()) {
         return getTaskResult(task)
       }
       // One count is enough because the same latch is registered through all three calls below.
       // Whichever fires first releases the wait.
-      val latch = CountDownLatch(1)
-      task.addOnSuccessListener(DIRECT, CountDownListener(latch))
-      task.addOnFailureListener(DIRECT, CountDownListener(latch))
-      task.addOnCanceledListener(DIRECT, CountDownListener(latch))
+      val latch = Z6.c_2(1)
+      task.d(i.b, latch)
+      task.c(i.b, latch)
+      task.a(i.b, latch)
       // There is no timeout here; this waits until the latch is counted down or the thread is
       // interrupted.
-      latch.await()
+      latch.e.await()
       return getTaskResult(task)
     }
 
@@ -141,22 +86,22 @@ public abstract class TaskUtils {
     @JvmStatic
     @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
     public fun awaitTaskTimeout(task: Task<*>, timeout: Long, unit: TimeUnit?): Any? {
-      Preconditions.checkNotMainThread("Must not be called on the main application thread")
+      A_2.f("Must not be called on the main application thread")
       val myLooper = Looper.myLooper()
       check(!(myLooper != null && Objects.equals(myLooper.thread.name, "GoogleApiHandler"))) {
         "Must not be called on GoogleApiHandler thread."
       }
-      Preconditions.checkNotNull(task, "Task must not be null")
-      unit ?: throw NullPointerException("TimeUnit must not be null")
-      if (task.isComplete) {
+      A_2.h(task, "Task must not be null")
+      A_2.h(unit, "TimeUnit must not be null")
+      if (task.k()) {
         return getTaskResult(task)
       }
-      val latch = CountDownLatch(1)
-      task.addOnSuccessListener(DIRECT, CountDownListener(latch))
-      task.addOnFailureListener(DIRECT, CountDownListener(latch))
-      task.addOnCanceledListener(DIRECT, CountDownListener(latch))
+      val latch = Z6.c_2(1)
+      task.d(i.b, latch)
+      task.c(i.b, latch)
+      task.a(i.b, latch)
       // A false return means the time ran out first. The task itself is left as it is.
-      if (!latch.await(timeout, unit)) {
+      if (!latch.e.await(timeout, unit)) {
         throw TimeoutException("Timed out waiting for Task")
       }
       return getTaskResult(task)
@@ -172,13 +117,13 @@ public abstract class TaskUtils {
     @Throws(ExecutionException::class)
     public fun getTaskResult(task: Task<*>): Any? {
       // Success is checked first, then cancellation. Anything else is reported as a failure, with
-      // task.exception as the cause.
-      return if (task.isSuccessful) {
-        task.result
-      } else if (task.isCanceled) {
+      // task.g() as the cause.
+      return if (task.l()) {
+        task.h()
+      } else if (task.j()) {
         throw CancellationException("Task is already canceled")
       } else {
-        throw ExecutionException(task.exception)
+        throw ExecutionException(task.g())
       }
     }
 
@@ -186,11 +131,11 @@ public abstract class TaskUtils {
      * Logs the given entry at FINE level.
      */
     @JvmStatic
-    public fun logFine(entry: okhttp3.internal.concurrent.Task, clock: TaskQueue, prefix: String) {
+    public fun logFine(entry: a_2, clock: c_2, prefix: String) {
       // The prefix is left-aligned and padded to 22 characters, so "abc" gets 19 trailing spaces.
       // Longer prefixes are not cut.
-      TaskRunner.logger.fine(
-        clock.toString() + " " + String.format("%-22s", *arrayOf<Any?>(prefix)) + ": " + entry.name
+      e_2.j_2.fine(
+        clock.b + " " + String.format("%-22s", *arrayOf<Any?>(prefix)) + ": " + entry.a
       )
     }
 
@@ -207,14 +152,14 @@ public abstract class TaskUtils {
       val taskList = Arrays.asList(*tasks)
       if (!taskList.isEmpty()) {
         return whenAllSucceed(taskList)
-          .continueWith(TaskExecutors.MAIN_THREAD) { task ->
+          .f(i.a) { task ->
             val results = mutableListOf<Any?>()
             var count = 0
             val size = taskList.size
             while (count < size) {
               val completed = taskList[count]
               // Results keep the argument order, and a canceled task contributes null.
-              results.add(if (completed.isCanceled) null else completed.result)
+              results.add(if (completed.j()) null else completed.h())
               ++count
             }
             results
@@ -227,7 +172,7 @@ public abstract class TaskUtils {
      * Returns a Task that completes once all of the given tasks have completed.
      */
     @JvmStatic
-    public fun whenAllSucceed(tasks: List<Task<*>>?): Task<Any?> {
+    public fun whenAllSucceed(tasks: List<Task<*>>?): n_2<Any?> {
       // A null or empty list yields an already completed task with a null result.
       if (tasks.isNullOrEmpty()) {
         return forResult(null)
@@ -240,55 +185,54 @@ public abstract class TaskUtils {
         }
       }
 
-      val cancellation = CancellationTokenSource()
-      val result = TaskCompletionSource<Any?>(cancellation.token)
+      val result = n_2<Any?>()
       // Sized to the number of tasks; each task registers it through all three calls.
-      val countDown = WhenAllListener(tasks.size, result, cancellation)
+      val countDown = i5.j(tasks.size, result)
       for (task in tasks) {
-        task.addOnSuccessListener(DIRECT, countDown)
-        task.addOnFailureListener(DIRECT, countDown)
-        task.addOnCanceledListener(DIRECT, countDown)
+        task.d(i.b, countDown)
+        task.c(i.b, countDown)
+        task.a(i.b, countDown)
       }
-      return result.task
+      return result
     }
 
     @JvmStatic
-    public fun callAsync(executor: Executor, callable: Callable<*>): Task<Any?> {
-      Preconditions.checkNotNull(executor, "Executor must not be null")
-      val task = TaskCompletionSource<Any?>()
+    public fun callAsync(executor: Executor, callable: Callable<*>): n_2<Any?> {
+      A_2.h(executor, "Executor must not be null")
+      val task = n_2<Any?>()
       // The task is returned at once, and completion depends on when the executor runs the work.
-      executor.execute { try { task.setResult(callable.call()) } catch (e: Exception) { task.setException(e) } catch (e: Throwable) { task.setException(RuntimeException(e)) } }
-      return task.task
+      executor.execute(o_2(0, task, callable))
+      return task
     }
 
     /**
      * Returns a task that is completed with the provided exception.
      */
     @JvmStatic
-    public fun forException(exception: Exception): Task<Any?> {
-      val task = TaskCompletionSource<Any?>()
-      task.setException(exception)
-      return task.task
+    public fun forException(exception: Exception): n_2<Any?> {
+      val task = n_2<Any?>()
+      task.n(exception)
+      return task
     }
 
     /**
      * Returns a task that is completed with the provided result.
      */
     @JvmStatic
-    public fun forResult(result: Any?): Task<Any?> {
-      val task = TaskCompletionSource<Any?>()
-      task.setResult(result)
-      return task.task
+    public fun forResult(result: Any?): n_2<Any?> {
+      val task = n_2<Any?>()
+      task.o(result)
+      return task
     }
 
     @JvmStatic
-    public fun createHiltViewModelFactory(context: Context, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory {
+    public fun createHiltViewModelFactory(context: C_2, delegateFactory: d0_2): H8.g_2 {
       var ctx: Context = context
       // Walks down the baseContext chain to the first m_2. If a context that is not a wrapper
       // comes first, the throw below names it.
       while (ctx is ContextWrapper) {
-        if (ctx is ComponentActivity) {
-          return HiltViewModelFactory.createInternal(ctx, delegateFactory)
+        if (ctx is m_2) {
+          return H8.g_2.d(ctx, delegateFactory)
         }
         ctx = ctx.baseContext
       }
@@ -305,8 +249,8 @@ public abstract class TaskUtils {
     }
 
     @JvmStatic
-    public fun createEnumEntries(entries: Array<Enum<*>>): List<Enum<*>> {
-      return Collections.unmodifiableList(entries.asList())
+    public fun createEnumEntries(entries: Array<Enum<*>>): U8.b_2 {
+      return U8.b_2(entries)
     }
 
     /**
@@ -337,13 +281,13 @@ public abstract class TaskUtils {
   }
 
   // Atomic update operations supplied by subclasses
-  public abstract fun compareAndSetListener(future: AbstractResolvableFuture<*>?, expected: Any?, update: Any?): Boolean
+  public abstract fun compareAndSetListener(future: h_2?, expected: d_2?, update: d_2?): Boolean
 
-  public abstract fun compareAndSetValue(future: AbstractResolvableFuture<*>?, expected: Any?, update: Any?): Boolean
+  public abstract fun compareAndSetValue(future: h_2?, expected: Any?, update: Any?): Boolean
 
-  public abstract fun compareAndSetWaiter(future: AbstractResolvableFuture<*>?, expected: Any?, update: Any?): Boolean
+  public abstract fun compareAndSetWaiter(future: h_2?, expected: g_2?, update: g_2?): Boolean
 
-  public abstract fun setNext(waiter: Any?, next: Any?)
+  public abstract fun setNext(waiter: g_2?, next: g_2?)
 
-  public abstract fun setThread(waiter: Any?, thread: Thread?)
+  public abstract fun setThread(waiter: g_2?, thread: Thread?)
 }
