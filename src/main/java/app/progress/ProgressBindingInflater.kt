@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
+import com.google.android.gms.internal.measurement.z1_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -42,29 +42,29 @@ object ProgressBindingInflater :
         }
         // Tracks the view being looked up so a missing one can be reported.
         var id = 2131361933
-        val appBar = ViewBindings.findChildViewById<View>(view, 2131361933) as AppBarLayout?
+        val appBar = z1_2.l(view, 2131361933) as AppBarLayout?
         if (appBar != null) {
             id = 2131362148
-            val button = ViewBindings.findChildViewById<View>(view, 2131362148) as MaterialButton?
+            val button = z1_2.l(view, 2131362148) as MaterialButton?
             if (button != null) {
                 id = 2131362322
                 // This card, like the views tested later without a variable, must be present but
                 // is not kept in the binding.
-                if ((ViewBindings.findChildViewById<View>(view, 2131362322) as MaterialCardView?) != null) {
+                if ((z1_2.l(view, 2131362322) as MaterialCardView?) != null) {
                     id = 2131362367
-                    val indicator = ViewBindings.findChildViewById<View>(view, 2131362367) as CircularProgressIndicator?
+                    val indicator = z1_2.l(view, 2131362367) as CircularProgressIndicator?
                     if (indicator != null) {
                         id = 2131362580
-                        val textView = ViewBindings.findChildViewById<View>(view, 2131362580) as MaterialTextView?
+                        val textView = z1_2.l(view, 2131362580) as MaterialTextView?
                         if (textView != null) {
                             id = 2131362581
-                            if ((ViewBindings.findChildViewById<View>(view, 2131362581) as MaterialTextView?) != null) {
+                            if ((z1_2.l(view, 2131362581) as MaterialTextView?) != null) {
                                 id = 2131362634
-                                if ((ViewBindings.findChildViewById<View>(view, 2131362634) as ImageView?) != null) {
+                                if ((z1_2.l(view, 2131362634) as ImageView?) != null) {
                                     id = 2131362635
-                                    if ((ViewBindings.findChildViewById<View>(view, 2131362635) as MaterialTextView?) != null) {
+                                    if ((z1_2.l(view, 2131362635) as MaterialTextView?) != null) {
                                         id = 2131362815
-                                        val toolbar = ViewBindings.findChildViewById<View>(view, 2131362815) as MaterialToolbar?
+                                        val toolbar = z1_2.l(view, 2131362815) as MaterialToolbar?
                                         if (toolbar != null) {
                                             // The root is cast to ConstraintLayout, so a layout
                                             // with any other root throws ClassCastException.

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
+import com.google.android.gms.internal.measurement.z1_2
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -30,25 +30,25 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
         val view = i.inflate(2131558435, vg, false)
         // id reported when a required child view is missing
         var missingId = 2131362092
-        if (ViewBindings.findChildViewById<View>(view, 2131362092) as MaterialTextView? != null) {
+        if (z1_2.l(view, 2131362092) as MaterialTextView? != null) {
             missingId = 2131362093
-            if (ViewBindings.findChildViewById<View>(view, 2131362093) as MaterialCardView? != null) {
+            if (z1_2.l(view, 2131362093) as MaterialCardView? != null) {
                 missingId = 2131362094
-                if (ViewBindings.findChildViewById<View>(view, 2131362094) as MaterialTextView? != null) {
+                if (z1_2.l(view, 2131362094) as MaterialTextView? != null) {
                     missingId = 2131362129
-                    if (ViewBindings.findChildViewById<View>(view, 2131362129) as BottomSheetDragHandleView? != null) {
+                    if (z1_2.l(view, 2131362129) as BottomSheetDragHandleView? != null) {
                         missingId = 2131362298
-                        if (ViewBindings.findChildViewById<View>(view, 2131362298) as ImageView? != null) {
+                        if (z1_2.l(view, 2131362298) as ImageView? != null) {
                             missingId = 2131362334
-                            val firstButton = ViewBindings.findChildViewById<View>(view, 2131362334) as MaterialButton?
+                            val firstButton = z1_2.l(view, 2131362334) as MaterialButton?
                             if (firstButton != null) {
                                 missingId = 2131362343
-                                val secondButton = ViewBindings.findChildViewById<View>(view, 2131362343) as MaterialButton?
+                                val secondButton = z1_2.l(view, 2131362343) as MaterialButton?
                                 if (secondButton != null) {
                                     missingId = 2131362758
-                                    if (ViewBindings.findChildViewById<View>(view, 2131362758) as MaterialTextView? != null) {
+                                    if (z1_2.l(view, 2131362758) as MaterialTextView? != null) {
                                         missingId = 2131362809
-                                        if (ViewBindings.findChildViewById<View>(view, 2131362809) as MaterialTextView? != null) {
+                                        if (z1_2.l(view, 2131362809) as MaterialTextView? != null) {
                                             // The layout root must be a ConstraintLayout, or this
                                             // cast throws.
                                             val root = view as ConstraintLayout
