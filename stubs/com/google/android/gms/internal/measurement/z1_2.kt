@@ -8,4 +8,8 @@ import androidx.viewbinding.ViewBindings
 object z1_2 {
     @JvmStatic
     fun l(view: View, id: Int): View? = ViewBindings.findChildViewById(view, id)
+
+    @JvmStatic
+    @JvmName("typed")
+    fun <T : View> l(view: View, id: Int): T? = ViewBindings.findChildViewById(view, id)
 }
