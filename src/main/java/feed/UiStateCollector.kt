@@ -713,7 +713,7 @@ class UiStateCollector(
         val fragment = owner as StudioFragment
 
         if (d_2.p(state)) {
-            val viewModel = fragment.studioViewModel
+            val viewModel = fragment.viewModel
             // Status is set to Loading synchronously, before loadTools is launched. The next
             // emission then sees Loading rather than the state that triggered this load.
             viewModel.uiState.update { it.copy(state = LoadState.Loading) }

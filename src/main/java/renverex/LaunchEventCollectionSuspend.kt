@@ -12,7 +12,7 @@ class LaunchEventCollectionSuspend(
         // at the next start.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
-            fragment.toolViewModel.events.collect(
+            fragment.viewModel.events.collect(
                 RenveRexStateCollector(
                     fragment = fragment,
                     action  = 1

@@ -12,7 +12,7 @@ class LaunchUiStateCollectionSuspend(
         // it again.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
-            val viewModel = fragment.toolViewModel
+            val viewModel = fragment.viewModel
 
             viewModel.uiState.collect(
                 RenveRexStateCollector(

@@ -31,7 +31,7 @@ class RenveRexClickListener(
             0->{
                 // requireNotNull throws IllegalArgumentException, so the cropper never opens
                 // without aspect ratios.
-                val aspectRatios = requireNotNull(fragment.toolViewModel.aspectRatios)
+                val aspectRatios = requireNotNull(fragment.viewModel.aspectRatios)
 
                 val intent = Intent(fragment.requireContext(), CropImageActivity::class.java)
                 // Wrapped in an ArrayList so the list fits the Serializable putExtra overload.
@@ -41,7 +41,7 @@ class RenveRexClickListener(
             }
             1->{
                 // A video still being made (the activity's poll) blocks generation; only the dialog shows.
-                if (fragment.viewModel.state.value.status in VideoStatusGroups.processing) {
+                if (fragment.mainViewModel.state.value.status in VideoStatusGroups.processing) {
                     MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(2132017361)
                         .setMessage(2132017359)
@@ -53,7 +53,7 @@ class RenveRexClickListener(
                     // A click on a disabled generate button does nothing.
                     if(binding.generateButton.isEnabled){
 
-                        val viewModel = fragment.toolViewModel
+                        val viewModel = fragment.viewModel
 
 
                         val state = viewModel.uiState

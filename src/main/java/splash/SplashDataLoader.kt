@@ -1,5 +1,6 @@
 package splash
 
+import app.media.viewModel
 import com.callevel.caldaza.ui.splash.SplashFragment
 
 /**

@@ -2,6 +2,7 @@ package splash
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.media.viewModel
 import com.callevel.caldaza.ui.splash.SplashFragment
 import feed.UiStateCollector
 

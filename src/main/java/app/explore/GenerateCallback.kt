@@ -2,6 +2,7 @@ package app.explore
 
 import analytics.AnalyticsEvent
 import app.dropdown.DropdownItem
+import app.media.viewModel
 import com.callevel.caldaza.ui.generate.GenerateFragment
 import kotlinx.coroutines.flow.update
 import caldaza.model.VideoData

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
+import app.media.viewModel
 import app.navigation.NavigationHelper
 import app.paywall3.BannerLocation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -3,6 +3,7 @@ package app.history
 import analytics.AnalyticsEvent
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.media.viewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.history.HistoryFragment

@@ -32,6 +32,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/** Outside a screen, its viewModel is the shared one; a screen's own view model of that name stays private to it. */
+val BaseBindingFragment<*>.viewModel: PaywallViewModel get() = mainViewModel
+
 /**
  * The binding comes from the passed inflater, and the PaywallViewModel is shared at activity scope
  * with the other screens.
@@ -40,7 +43,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : Fragment(), ActivityResultListener<ActivityResult> {
 
-    val viewModel by activityViewModels<PaywallViewModel>()
+    val mainViewModel by activityViewModels<PaywallViewModel>()
 
     /**
      * Null until onCreateView has run.
@@ -69,12 +72,12 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
         binding = bindingInflater.invoke(inflater, container, false)
         // Replays the last recorded size so a newly created view starts with it; skipped when both
         // are 0.
-        if (viewModel.lastWidth != 0 || viewModel.lastHeight != 0) {
-            onLayoutChanged(viewModel.lastWidth, viewModel.lastHeight)
+        if (mainViewModel.lastWidth != 0 || mainViewModel.lastHeight != 0) {
+            onLayoutChanged(mainViewModel.lastWidth, mainViewModel.lastHeight)
         }
         // Registration lasts from view creation to onDestroyView, so layout updates reach only
         // fragments that have a view.
-        viewModel.listeners.add(this)
+        mainViewModel.listeners.add(this)
         return binding!!.root
     }
 
@@ -85,7 +88,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     }
 
     override fun onDestroyView() {
-        viewModel.listeners.remove(this)
+        mainViewModel.listeners.remove(this)
         super.onDestroyView()
     }
 
@@ -97,7 +100,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
      * Does nothing when event is null.
      */
     fun dispatchEvent() {
-        event?.let { viewModel.trackEvent(it) }
+        event?.let { mainViewModel.trackEvent(it) }
     }
 
     suspend fun downloadVideo(url: String, name: String) = withContext(Dispatchers.IO) {
@@ -119,7 +122,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
         }
         lifecycleScope.launch {
             try {
-                val paywall = viewModel.fetchPaywall(placement, false)
+                val paywall = mainViewModel.fetchPaywall(placement, false)
                 paywallActivityLauncher.sendPaywallEvent(paywall)
             } catch (e: AdaptyError) {
                 FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
@@ -130,7 +133,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     }
 
     open fun handleResult(result: ActivityResult) {
-        viewModel.handleResult(result)
+        mainViewModel.handleResult(result)
     }
 
     override fun onActivityResult(result: ActivityResult) {

@@ -9,7 +9,7 @@ internal suspend fun OnboardingFragment.launchCreated() {
     // CREATED keeps collecting while the view is stopped, so the pager is set up before STARTED
     // events arrive.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-        onboardingViewModel.state.collect { state ->
+        viewModel.state.collect { state ->
             if(state.state != LoadState.Success) return@collect
 
             val pages = state.pages

@@ -13,7 +13,7 @@ import com.callevel.caldaza.ui.onboarding.OnboardingFragment
  */
 internal suspend fun OnboardingFragment.launchStarted() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        onboardingViewModel.events.collect { event ->
+        viewModel.events.collect { event ->
             when (event) {
                 is OnboardingEvent.PageIndex -> Unit
                 OnboardingEvent.ContinueClickEvent -> {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class OnboardingPage2Fragment :
     BaseBindingFragment<FragmentOnboardingPage2Binding>(OnboardingPage2BindingInflater.INFLATER) {
-    private val onboardingViewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
+    private val viewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
     var player: ExoPlayer? = null
     /**
      * Throws only if arguments are null; a missing key reads as 0.
@@ -81,20 +81,20 @@ class OnboardingPage2Fragment :
         lifecycleScope.launch {
             // Collection runs only while the view is resumed and restarts on every resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                onboardingViewModel.pageIndex.collect(PageEventCollector(this@OnboardingPage2Fragment))
+                viewModel.pageIndex.collect(PageEventCollector(this@OnboardingPage2Fragment))
             }
         }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                onboardingViewModel.events.collect {
+                viewModel.events.collect {
                     // Only the click for this page's index is tracked and then forwarded.
                     if (it is OnboardingEvent.PageIndex && position == it.index) {
-                        viewModel.trackEvent(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        mainViewModel.trackEvent(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             arguments?.getContinueClickEvent()!!
                         } else {
                             arguments?.getSerializable("ARGS_CONTINUE_CLICK_EVENT_KEY") as AnalyticsEvent
                         })
-                        onboardingViewModel.emitContinueClick()
+                        viewModel.emitContinueClick()
                     }
                 }
             }

@@ -29,7 +29,7 @@ class OnboardingTxtVidFragment : BaseBindingFragment<FragmentOnboardingPageBindi
 
     val position: Int
         get() = arguments?.getInt("ARGS_POSITION_KEY")!!
-    val onboardingViewModel by hiltNavGraphViewModels<OnboardingViewModel>(R.id.onboarding_graph)
+    val viewModel by hiltNavGraphViewModels<OnboardingViewModel>(R.id.onboarding_graph)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +85,7 @@ class OnboardingTxtVidFragment : BaseBindingFragment<FragmentOnboardingPageBindi
             // Events are collected only while the view is resumed; collection restarts on each
             // resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                onboardingViewModel.events.collect(
+                viewModel.events.collect(
                     PageOnePageEventCollector(
                         this@OnboardingTxtVidFragment,
                         1

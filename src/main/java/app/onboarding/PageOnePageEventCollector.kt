@@ -21,7 +21,7 @@ class PageOnePageEventCollector(
                 fragment.player = null
             }
         } else if (value is OnboardingEvent.PageIndex && value.index == fragment.position) {
-            fragment.onboardingViewModel.emitContinueClick()
+            fragment.viewModel.emitContinueClick()
         }
     }
 }

@@ -137,7 +137,7 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding
 
   override val isCloseable = false
 
-  val paywallViewModel: OnboardingPaywallViewModel by viewModels()
+  val viewModel: OnboardingPaywallViewModel by viewModels()
 
   /**
    * Throws if the fragment has no arguments; a missing key reads as 0.
@@ -163,7 +163,7 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding
 
     binding.playerView.player = player
 
-    binding.closeButton.isVisible = paywallViewModel.isLoading
+    binding.closeButton.isVisible = viewModel.isLoading
 
     // Drawable alpha runs 0 to 255, so 50 is about 20% opacity.
     binding.closeButton.background.alpha = 50

@@ -30,12 +30,12 @@ class PaywallClickListener(
 
             // The close button tracks its own event, then ends through onRestoreFinished.
             2 -> {
-                fragment.viewModel.trackEvent(AnalyticsEvent.OnboardingPaywallCloseClick)
+                fragment.mainViewModel.trackEvent(AnalyticsEvent.OnboardingPaywallCloseClick)
                 fragment.close()
             }
 
             else -> {
-                fragment.viewModel.trackEvent(AnalyticsEvent.OnboardingPaywallRestoreClick)
+                fragment.mainViewModel.trackEvent(AnalyticsEvent.OnboardingPaywallRestoreClick)
                 fragment.adaptyViewModelProvider.syncUser()
             }
         }

@@ -14,5 +14,5 @@ internal suspend fun OnboardingFragment2.fadeInCloseButton() {
         visibility = View.VISIBLE
         animate().alpha(1f).setDuration(300L).start()
     }
-    paywallViewModel.isLoaded = true
+    viewModel.isLoaded = true
 }

@@ -5,5 +5,5 @@ import androidx.lifecycle.repeatOnLifecycle
 
 internal suspend fun OnboardingFragment2.launchPaywallEffectCollection() {
     // State is collected from STARTED, earlier than the page and action flows.
-    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { paywallViewModel.stateFlowAdapter.collect(PaywallEventCollector(this@launchPaywallEffectCollection, 2)) }
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.stateFlowAdapter.collect(PaywallEventCollector(this@launchPaywallEffectCollection, 2)) }
 }

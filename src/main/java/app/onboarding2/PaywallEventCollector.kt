@@ -24,9 +24,9 @@ class PaywallEventCollector(
                 if (page == fragment.argsPosition) {
                     // isLoading lets startLoading run only once, even when this page index is
                     // emitted again.
-                    if (!fragment.paywallViewModel.isLoading) {
+                    if (!fragment.viewModel.isLoading) {
                         fragment.startLoading()
-                        fragment.paywallViewModel.isLoading = true
+                        fragment.viewModel.isLoading = true
                     }
                     fragment.player?.play()
                 } else if (page > fragment.argsPosition) {
@@ -41,12 +41,12 @@ class PaywallEventCollector(
                     val page = event.index
                     // Events for other pages are ignored.
                     if (fragment.argsPosition == page) {
-                        val state = fragment.paywallViewModel.stateFlowAdapter.value
+                        val state = fragment.viewModel.stateFlowAdapter.value
                         if (state.state == LoadState.Error) {
-                            fragment.paywallViewModel.load()
+                            fragment.viewModel.load()
                         } else {
                             // Throws if the current state holds no product.
-                            val product = fragment.paywallViewModel.stateFlowAdapter.value.paywallData.product!!
+                            val product = fragment.viewModel.stateFlowAdapter.value.paywallData.product!!
                             fragment.adaptyViewModelProvider
                                 .purchase(
                                     fragment.requireActivity(),
@@ -55,7 +55,7 @@ class PaywallEventCollector(
                         }
                         // Tracked in both branches, so a reload and a purchase each count as a
                         // continue click.
-                        fragment.viewModel.trackEvent(AnalyticsEvent.OnboardingPaywallContinueClick)
+                        fragment.mainViewModel.trackEvent(AnalyticsEvent.OnboardingPaywallContinueClick)
                     }
                 }
             }
@@ -65,8 +65,8 @@ class PaywallEventCollector(
                 if (state.state == LoadState.Initial) {
                     // Runs in the view model scope, so it is not cancelled when this collection
                     // stops.
-                    fragment.paywallViewModel.viewModelScope.launch {
-                        fragment.paywallViewModel.loadPaywall()
+                    fragment.viewModel.viewModelScope.launch {
+                        fragment.viewModel.loadPaywall()
                     }
                 }
                 // The three checks are independent; one state can run more than one branch.

@@ -3,6 +3,7 @@ package app.paywall2
 import android.view.animation.Animation
 import app.databinding.ProgressBinding
 import app.databinding.SettingsSwitchBinding
+import app.media.viewModel
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R

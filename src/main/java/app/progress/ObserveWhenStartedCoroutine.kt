@@ -5,6 +5,7 @@ package app.progress
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.media.viewModel
 import com.callevel.caldaza.ui.progress.ProgressFragment
 import feed.UiStateCollector
 

@@ -10,6 +10,6 @@ suspend fun StudioFragment.launchStudioState() {
     // Collection stops below STARTED and restarts on return; the call suspends until the view
     // lifecycle ends.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        studioViewModel.uiState.collect(UiStateCollector(21, this@launchStudioState))
+        viewModel.uiState.collect(UiStateCollector(21, this@launchStudioState))
     }
 }

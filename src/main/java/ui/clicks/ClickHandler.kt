@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.PlayerView
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
+import app.media.viewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.callevel.toggleicon.rounded.SoundOnOff
 import com.callevel.caldaza.R
@@ -211,7 +212,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val binding = f.binding
                 // The haptic fires before nav() runs.
                 binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                f.onboardingViewModel.nav()
+                f.viewModel.nav()
             }
             12 -> {
                 val f = target as ReviewFragment
@@ -251,7 +252,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val binding = f.binding
                 binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
 
-                f.viewModel.trackEvent(AnalyticsEvent.WelcomePageContinueClick)
+                f.mainViewModel.trackEvent(AnalyticsEvent.WelcomePageContinueClick)
 
                 val vm = f.onboardingViewModel
                 // pagesLoaded is set before any branch below, so it stays true even when the user

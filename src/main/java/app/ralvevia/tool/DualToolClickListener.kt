@@ -28,7 +28,7 @@ internal class DualToolClickListener(
                 // requireNotNull throws if the view model has no toolConfig yet. The cropper
                 // receives that one preset as a one-element list.
                 val cropPreset =
-                    requireNotNull(fragment.toolViewModel.toolConfig)
+                    requireNotNull(fragment.viewModel.toolConfig)
                 val intent = Intent(fragment.requireContext(), CropImageActivity::class.java)
                 intent.putExtra(
                     "ASPECT_RATIO_ARGUMENT_KEY",
@@ -39,7 +39,7 @@ internal class DualToolClickListener(
 
             1 -> {
                 val cropPreset =
-                    requireNotNull(fragment.toolViewModel.toolConfig)
+                    requireNotNull(fragment.viewModel.toolConfig)
                 val intent = Intent(fragment.requireContext(), CropImageActivity::class.java)
                 intent.putExtra(
                     "ASPECT_RATIO_ARGUMENT_KEY",
@@ -51,7 +51,7 @@ internal class DualToolClickListener(
             2 -> {
                 // A video still being made (the activity's poll) blocks generation. The dialog
                 // replaces the rest of the action.
-                if (fragment.viewModel.state.value.status in VideoStatusGroups.processing) {
+                if (fragment.mainViewModel.state.value.status in VideoStatusGroups.processing) {
                     MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(2132017361)
                         .setMessage(2132017359)
@@ -64,7 +64,7 @@ internal class DualToolClickListener(
                 // Clicks on a disabled button are ignored. The state collector sets isEnabled from
                 // generateEnabled.
                 if (!binding.generateButton.isEnabled) return
-                val viewModel = fragment.toolViewModel
+                val viewModel = fragment.viewModel
                 val mutableState = viewModel.uiState
                 val isSubscribed = mutableState.value.hasActiveSub
                 // Credits are checked first. With any credits, status becomes Loading before

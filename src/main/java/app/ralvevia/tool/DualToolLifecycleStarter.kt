@@ -14,7 +14,7 @@ internal class DualToolLifecycleStarter(
      */
     suspend fun start() {
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.toolViewModel.events.collect(
+            fragment.viewModel.events.collect(
                 DualToolStateCollector(
                     fragment,
                     1

@@ -27,7 +27,7 @@ internal class DualToolResultCallback(
                     binding.firstImageAddButton.visibility = View.GONE
                     val uri = Uri.parse(path)
                     Glide.with(fragment).load(uri).centerCrop().into(binding.firstImage)
-                    val viewModel = fragment.toolViewModel
+                    val viewModel = fragment.viewModel
                     // Storing the URI recomputes whether generation is enabled.
                     viewModel.setLeftImageUri(uri)
                 }
@@ -40,7 +40,7 @@ internal class DualToolResultCallback(
                     binding.secondImageAddButton.visibility = View.GONE
                     val uri = Uri.parse(path)
                     Glide.with(fragment).load(uri).centerCrop().into(binding.secondImage)
-                    val viewModel = fragment.toolViewModel
+                    val viewModel = fragment.viewModel
                     viewModel.setRightImageUri(uri)
                 }
             }

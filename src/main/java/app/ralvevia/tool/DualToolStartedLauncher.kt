@@ -12,7 +12,7 @@ internal class DualToolStartedLauncher(
      */
     suspend fun start() {
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.toolViewModel.uiState.collect(DualToolStateCollector(fragment, 0))
+            fragment.viewModel.uiState.collect(DualToolStateCollector(fragment, 0))
         }
     }
 }

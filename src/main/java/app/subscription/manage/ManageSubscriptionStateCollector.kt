@@ -7,7 +7,7 @@ import feed.UiStateCollector
  * Collects view model UI state into the fragment; StateFlow collection never completes normally.
  */
 suspend fun collectManageSubscriptionState(fragment: ManageSubscriptionFragment) {
-    fragment.subscriptionViewModel.uiStateSource.collect(
+    fragment.viewModel.uiStateSource.collect(
         UiStateCollector(17, fragment)
     )
 }

@@ -3,6 +3,7 @@ package ui.result.support
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.media.viewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.result.ResultFragment

@@ -10,7 +10,7 @@ class CategoryDetailLoader(val fragment: ToolCategoryDetailFragment) {
      * list.
      */
     fun load() {
-        val viewModel = fragment.studioViewModel.value as StudioViewModel
+        val viewModel = fragment.viewModel.value as StudioViewModel
         val categoryId = (fragment.viewModelDelegate.value as ToolCategoryDetailFragmentArgs).categoryId
 
         val category = try {

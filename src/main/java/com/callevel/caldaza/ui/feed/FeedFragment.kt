@@ -13,6 +13,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 
+import app.media.viewModel
 import app.navigation.progress.ViewComponent
 
 import app.media.BaseBindingFragment

@@ -57,6 +57,7 @@ import app.navigation.progress.ViewModelFactory
 class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGenerateBinding::inflate) {
 
     val generateViewModel: GenerateViewModel by navGraphViewModels(R.id.homeFragment) { ViewModelFactory.of(requireContext()) }
+    private val viewModel get() = generateViewModel
 
     private val onVideoClick: (VideoData) -> Unit = { navigateToVideo(it.id, false) }
     private val onVideoPreview: (VideoData) -> Unit = { selectVideo(it) }
@@ -78,7 +79,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         val uri = Uri.parse(data.getStringExtra("CROP_IMAGE_RESULT_KEY") ?: return)
         @Suppress("DEPRECATION")
         val preset = data.getSerializableExtra("ASPECT_RATIO_KEY") as CropPreset?
-        val current = generateViewModel
+        val current = viewModel
         preset?.let { current.selectRatio(it.name) }
         current.imageUri = uri
         current.updateCanGenerate()
@@ -90,7 +91,6 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
     /**
      * The activity's view model, which keeps what the app was launched for.
      */
-    private val mainViewModel get() = viewModel
 
     fun setProgressVisible(visible: Boolean) {
         binding.progressBar.isVisible = visible
@@ -101,7 +101,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         when (result) {
             ResultCancelled, is PaywallResult -> Unit
             is ResultDone, is ResultSaved -> {
-                val current = generateViewModel
+                val current = viewModel
                 // A purchase only resumes generation when the input is still valid. Otherwise the
                 // result just closes the paywall.
                 if (current.hasValidInput) {
@@ -156,7 +156,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         binding.inputImageGroup.isVisible = false
         binding.statusText.text = getString(R.string.empty_image_prompt)
         binding.imageView.setImageResource(R.drawable.img_empty_image)
-        val current = generateViewModel
+        val current = viewModel
         // The URI is cleared before the recheck, so the generate state reflects the missing image.
         current.imageUri = null
         current.updateCanGenerate()
@@ -172,7 +172,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         // model has the prompt before emitSetting runs.
         binding.editText.setText(video.prompt)
 
-        val current = generateViewModel
+        val current = viewModel
         current.setPrompt(video.prompt)
         current.viewModelScope.launch {
             current.emitSetting(video)
@@ -182,14 +182,14 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val hasLaunchPlacement = mainViewModel.launchParams.paywallPlacement != null
-        val isPro = generateViewModel.state.value.hasActiveSub
+        val isPro = viewModel.state.value.hasActiveSub
         val hasPendingPaywall = mainViewModel.pendingPaywall != null
         val hasPendingShortcut = mainViewModel.pendingShortcut != null
         val hasHandledLaunch = mainViewModel.hasHandledLaunch
         // The startup paywall check runs only for non-pro users when nothing was queued and no
         // launch placement exists, so two paywalls never stack on one start.
         if (!isPro && !hasPendingPaywall && !hasPendingShortcut && !hasLaunchPlacement && !hasHandledLaunch) {
-            lifecycleScope.launch { generateViewModel.checkStartupPaywall() }
+            lifecycleScope.launch { viewModel.checkStartupPaywall() }
         }
         val launchPlacement = mainViewModel.launchParams.paywallPlacement
         if (launchPlacement != null) {
@@ -220,7 +220,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
     override fun onDestroyView() {
         super.onDestroyView()
         // Read while the binding is still alive. onViewCreated restores it on the new view.
-        generateViewModel.progress = binding.progressBar.progress
+        viewModel.progress = binding.progressBar.progress
         binding.exploreRecycler.adapter = null
     }
 
@@ -230,7 +230,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         // resume selects a video at most once.
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle ?: return
         savedStateHandle.get<String>("VIDEO_TO_TRY_ID_SAVED_STATE_KEY")?.let { videoId ->
-            generateViewModel.items.value.videos.firstOrNull { it.id == videoId }?.let { video ->
+            viewModel.items.value.videos.firstOrNull { it.id == videoId }?.let { video ->
                 selectVideo(video)
             }
             savedStateHandle.remove<String>("VIDEO_TO_TRY_ID_SAVED_STATE_KEY")
@@ -239,10 +239,10 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progressBar.progress = generateViewModel.progress
+        binding.progressBar.progress = viewModel.progress
 
         // Every edit, including programmatic setText calls, is pushed to the view model.
-        binding.editText.addTextChangedListener { generateViewModel.setPrompt(it.toString()) }
+        binding.editText.addTextChangedListener { viewModel.setPrompt(it.toString()) }
         binding.creditButton.setOnClickListener(GenerateClickListener(this, 0))
         binding.uploadImageCard.setOnClickListener(GenerateClickListener(this, 3))
         binding.stylesPresetsButton.setOnClickListener(GenerateClickListener(this, 7))
@@ -307,7 +307,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
             collectTextOnResumed(this@GenerateFragment)
         }
 
-        val current = generateViewModel
+        val current = viewModel
         // This runs in viewModelScope, so loading continues after the view is destroyed and is not
         // restarted by the view's lifecycle.
         current.viewModelScope.launch { current.loadList() }

@@ -54,7 +54,8 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
 
   override val event: Screen = ScreenId.History
 
-  val historyViewModel: HistoryViewModel by viewModels()
+  private val viewModel: HistoryViewModel by viewModels()
+  val historyViewModel get() = viewModel
 
   /**
    * Both listeners share one handler type; only the second argument tells play from select.
@@ -102,7 +103,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
   }
 
   fun toggleVideoSelection(video: VideoData) {
-    val historyViewModel = this.historyViewModel
+    val historyViewModel = viewModel
     // Returns without change when the video is not in the current list.
     val item = historyViewModel.state.value.items.firstOrNull { it.video.id == video.id } ?: return
     if (item.selected) {
@@ -168,12 +169,12 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     binding.recycler.adapter = HistoryAdapter(playListener, selectListener)
     binding.back.setOnClickListener(ClickHandler(9, this))
     binding.toolbar.setOnMenuItemClickListener(IndexedListener(22, this))
-    binding.historySwipeRefresh.setOnRefreshListener(IndexedListener(23, historyViewModel))
+    binding.historySwipeRefresh.setOnRefreshListener(IndexedListener(23, viewModel))
 
     // Selection mode (the action mode) and the list's load states.
     viewLifecycleOwner.lifecycleScope.launch { collectHistoryLifecycle(this@HistoryFragment) }
     lifecycleScope.launch {
-      historyViewModel.state.collect { state ->
+      viewModel.state.collect { state ->
         binding.historySwipeRefresh.isRefreshing = state.state == LoadState.Loading
         // An empty list shows the empty state only after loading ends; while loading, the list
         // stays visible under the spinner.
@@ -188,7 +189,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     }
 
     // Starts the first load: the list is reset to a loading state before fetching.
-    val historyViewModel = this.historyViewModel
+    val historyViewModel = viewModel
     val state = historyViewModel.state
     // Runs on every view creation, so returning to this screen clears the list and reloads it.
     state.value = HistoryUiState(emptyList(), LoadState.Loading, null)

@@ -28,7 +28,7 @@ class OnboardingFragment :
      * Scoped to the onboarding nav graph, so the same view model instance is shared with the other
      * onboarding screens.
      */
-    val onboardingViewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
+    val viewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
 
     /**
      * Adds the inset to the button's current margin rather than replacing it, so the result builds
@@ -50,7 +50,7 @@ class OnboardingFragment :
      */
     val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            onboardingViewModel.setPageIndex(position)
+            viewModel.setPageIndex(position)
         }
     }
 
@@ -70,10 +70,11 @@ class OnboardingFragment :
         }
 
         lifecycleScope.launch {
-            onboardingViewModel.loadPages()
+            viewModel.loadPages()
         }
 
         // Runs in the view model's own scope, so it outlives this view.
+        val onboardingViewModel = viewModel
         onboardingViewModel.viewModelScope.launch {
             onboardingViewModel.prefetch()
         }

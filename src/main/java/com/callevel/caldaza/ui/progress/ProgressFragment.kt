@@ -14,6 +14,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.media.viewModel
 import app.paywall2.LoadingTextAnimator
 import app.media.BaseBindingFragment
 import dagger.hilt.android.AndroidEntryPoint

@@ -50,7 +50,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
     var injected = false
     lateinit var videoCache: VideoCacheManager
     // Shared with the category page through the studio graph's back stack entry.
-    val studioViewModel by hiltNavGraphViewModels<StudioViewModel>(R.id.studio_navigation)
+    val viewModel by hiltNavGraphViewModels<StudioViewModel>(R.id.studio_navigation)
     var collectJob: Job? = null
 
     override fun handleResult(result: ActivityResult) {
@@ -125,7 +125,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
         binding.featuredList.adapter = null
         binding.categoryList.adapter = null
         // Kept in the view model so the next view resumes the bar from the same value.
-        studioViewModel.progress = binding.progressBar.progress
+        viewModel.progress = binding.progressBar.progress
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
@@ -139,7 +139,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progressBar.progress = studioViewModel.progress
+        binding.progressBar.progress = viewModel.progress
         val featuredList = binding.featuredList
         val featuredAdapter = VideoAdapter(videoCache, featuredListener)
         // Observes the fragment's lifecycle, not the view's, so onDestroyView removes it by hand;

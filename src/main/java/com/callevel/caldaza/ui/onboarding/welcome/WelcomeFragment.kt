@@ -42,7 +42,8 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
      */
     private lateinit var player: ExoPlayer
 
-    val onboardingViewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
+    private val viewModel: OnboardingViewModel by hiltNavGraphViewModels(R.id.onboarding_graph)
+    val onboardingViewModel get() = viewModel
 
     override fun onLayoutChanged(
         topInset: Int,
@@ -75,7 +76,7 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
 
     override fun onResume() {
         super.onResume()
-        val productDetails = onboardingViewModel.pagesLoaded
+        val productDetails = viewModel.pagesLoaded
 
         // This is checked on every resume, so coming back here after the pages have loaded moves
         // straight on.

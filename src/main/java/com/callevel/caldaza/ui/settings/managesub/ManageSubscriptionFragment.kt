@@ -30,14 +30,14 @@ class ManageSubscriptionFragment : BaseBindingFragment<ManageSubscriptionBinding
 
     override val event: Screen = ScreenId.ManageSubscriptions
 
-    val subscriptionViewModel: ManageSubscriptionViewModel by viewModels()
+    val viewModel: ManageSubscriptionViewModel by viewModels()
 
     override fun onActivityResult(result: ActivityResult) {
         super.onActivityResult(result)
         // Only a completed flow refetches the profile; any other result leaves the current state
         // as it is.
         if (result is ResultDone) {
-            subscriptionViewModel.launchProfileFetchJob()
+            viewModel.launchProfileFetchJob()
         }
     }
 
@@ -54,7 +54,7 @@ class ManageSubscriptionFragment : BaseBindingFragment<ManageSubscriptionBinding
         lifecycleScope.launch { collectManageSubscriptionState(this@ManageSubscriptionFragment) }
         // The profile is fetched on every view creation, including when the view is rebuilt after
         // returning from the back stack.
-        subscriptionViewModel.launchProfileFetchJob()
+        viewModel.launchProfileFetchJob()
     }
 
     fun showActionButton(

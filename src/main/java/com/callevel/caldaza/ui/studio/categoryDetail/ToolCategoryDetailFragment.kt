@@ -38,7 +38,7 @@ class ToolCategoryDetailFragment :
     val viewModelDelegate = navArgs<ToolCategoryDetailFragmentArgs>()
 
     // Shared with the other studio screens through the navigation graph's back stack entry.
-    val studioViewModel = hiltNavGraphViewModels<StudioViewModel>(R.id.studio_navigation)
+    val viewModel = hiltNavGraphViewModels<StudioViewModel>(R.id.studio_navigation)
 
     // A tool opens the single- or the two-photo screen by its kind.
     private val onToolClick: (Tool) -> Unit = { tool ->
@@ -69,7 +69,7 @@ class ToolCategoryDetailFragment :
         lifecycleScope.launch {
             // Shows the category's name and tools from the studio's state, again on each change.
             // When the category is not there, the title and list keep their last values.
-            studioViewModel.value.uiState.collect { CategoryDetailLoader(this@ToolCategoryDetailFragment).load() }
+            viewModel.value.uiState.collect { CategoryDetailLoader(this@ToolCategoryDetailFragment).load() }
         }
     }
 }

@@ -43,7 +43,7 @@ class RalveViaToolFragment :
     @Inject
     lateinit var videoCache: VideoCacheManager
 
-    val toolViewModel: RalveViaToolViewModel by viewModels()
+    val viewModel: RalveViaToolViewModel by viewModels()
 
     override val event: Screen = ScreenId.DualInputTool
 
@@ -102,8 +102,8 @@ class RalveViaToolFragment :
         super.onViewCreated(view, savedInstanceState)
         // Each new view reattaches the same player.
         binding.playerView.player = player
-        binding.headerTitleText.text = toolViewModel.tool.name
-        binding.thumbnail.load(toolViewModel.tool.thumbnailUrl) {
+        binding.headerTitleText.text = viewModel.tool.name
+        binding.thumbnail.load(viewModel.tool.thumbnailUrl) {
             crossfade(true)
             scale(Scale.FILL)
         }
@@ -128,7 +128,7 @@ class RalveViaToolFragment :
         super.onStart()
         // Set and prepared on every start because onStop stops the player, returning it to the
         // idle state. With playWhenReady true, playback resumes once ready.
-        val mediaItem = MediaItem.fromUri(Uri.parse(toolViewModel.tool.videoUrl))
+        val mediaItem = MediaItem.fromUri(Uri.parse(viewModel.tool.videoUrl))
         player.setMediaItem(mediaItem)
         player.prepare()
     }

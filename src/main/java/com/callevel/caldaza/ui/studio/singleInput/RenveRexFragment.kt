@@ -66,7 +66,7 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
      */
     lateinit var player: ExoPlayer
 
-    val toolViewModel: RenveRexViewModel by viewModels()
+    val viewModel: RenveRexViewModel by viewModels()
 
     /**
      * Registered while the fragment is being constructed, because result launchers must be
@@ -80,7 +80,7 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
                 val uri = Uri.parse(path)
                 binding.selectImageButton.visibility = View.GONE
                 Glide.with(this).load(uri).centerCrop().into(binding.image)
-                toolViewModel.setImageUri(uri)
+                viewModel.setImageUri(uri)
             }
         }
 
@@ -109,8 +109,8 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
         // The item is set and prepared on every start because onStop's stop() returns the player
         // to idle, so each return to the screen replays the video from the beginning.
         // Until the tool is loaded there is nothing to play; showTool then starts it.
-        if (!toolViewModel.toolLoaded) return
-        val mediaItem = MediaItem.fromUri(Uri.parse(toolViewModel.category.videoUrl))
+        if (!viewModel.toolLoaded) return
+        val mediaItem = MediaItem.fromUri(Uri.parse(viewModel.category.videoUrl))
         player.setMediaItem(mediaItem)
         player.prepare()
     }
@@ -144,15 +144,15 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
         observeSideEffects()
         viewLifecycleOwner.lifecycleScope.launch {
             // The tool may still be loading; its title, poster and preview come once it is in.
-            if (toolViewModel.uiState.first { it.state != LoadState.Initial }.state != LoadState.Error) showTool()
+            if (viewModel.uiState.first { it.state != LoadState.Initial }.state != LoadState.Error) showTool()
         }
     }
 
     private fun showTool() {
-        binding.toolTitle.text = toolViewModel.category.name
+        binding.toolTitle.text = viewModel.category.name
 
         val thumbnail = binding.thumbnail
-        val thumbUrl = toolViewModel.category.thumbnailUrl
+        val thumbUrl = viewModel.category.thumbnailUrl
         // The builder is filled in place (the URL, the thumbnail view, crossfade and FILL) and only
         // then built. The finished request goes to the app's image loader.
         val imageLoader = Coil.imageLoader(thumbnail.context)
@@ -165,7 +165,7 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
         imageLoader.enqueue(request)
         // Started already: the preview is set up here, as onStart found no tool yet.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            player.setMediaItem(MediaItem.fromUri(Uri.parse(toolViewModel.category.videoUrl)))
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(viewModel.category.videoUrl)))
             player.prepare()
         }
     }

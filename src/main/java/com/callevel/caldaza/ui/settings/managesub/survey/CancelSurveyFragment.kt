@@ -28,7 +28,7 @@ class CancelSurveyFragment :
     override val event: Screen = ScreenId.CancelSurvey
 
     // Scoped to the back stack entry of the survey's navigation graph
-    private val surveyViewModel: CancelSurveyViewModel by hiltNavGraphViewModels(R.id.cancel_survey_graph)
+    private val viewModel: CancelSurveyViewModel by hiltNavGraphViewModels(R.id.cancel_survey_graph)
     lateinit var pagerAdapter: SurveyPagerAdapter
 
     override fun onActivityResult(result: ActivityResult) {
@@ -56,7 +56,7 @@ class CancelSurveyFragment :
         super.onViewCreated(view, savedInstanceState)
         // The adapter is rebuilt with each view, but its pages come from the graph-scoped view
         // model, so they outlive this view.
-        pagerAdapter = SurveyPagerAdapter(this, surveyViewModel.pages)
+        pagerAdapter = SurveyPagerAdapter(this, viewModel.pages)
         binding.apply {
             pager.adapter = pagerAdapter
             // Pages are changed only through the buttons
