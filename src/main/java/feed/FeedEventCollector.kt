@@ -24,7 +24,7 @@ class FeedEventCollector(val fragment: FeedFragment, val kind: Int) : FlowCollec
                 // The list is submitted only when d_2.r holds; without an adapter, nothing is
                 // submitted.
                 if (feedState.state == LoadState.Success) (fragment.binding!!.videoList.adapter as FeedAdapter?)?.submitList(feedState.feed.videos)
-                if (feedState.state == LoadState.Error) {
+                if (com.bumptech.glide.d_2.o(feedState)) {
                     // Throws when the load failed but the state carries no error.
                     requireNotNull(feedState.error)
                     fragment.binding!!.videoList.visibility = 8

@@ -227,13 +227,13 @@ class UiStateCollector(
                 val state = value as ReviewUiState
                 val fragment = owner as ReviewFragment
 
-                if (state.state == LoadState.Initial) {
+                if (d_2.p(state)) {
                     val viewModel = fragment.reviewViewModelDelegate.value
                     // The fetch runs on the view model's scope, so it is not cancelled when the
                     // fragment's view goes away.
                     viewModel.viewModelScope.launch { viewModel.fetchReviews() }
                 }
-                if (state.state == LoadState.Success) {
+                if (d_2.r(state)) {
                     (fragment.binding!!.topReviewRecycler.adapter as ItemAdapter).submitList(state.topReviews)
                     (fragment.binding!!.bottomReviewRecycler.adapter as ItemAdapter).submitList(state.bottomReviews)
 
