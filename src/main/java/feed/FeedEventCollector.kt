@@ -5,10 +5,8 @@ import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.feed.FeedFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.ActionOnlyNavDirections
-import android.widget.Toast
-import app.media.LoadState
+import nav.findNavController
+import navigation.NavAction
 import util.IntentHelper
 
 // kind 0 collects feed states, any other kind feed events
@@ -23,25 +21,22 @@ class FeedEventCollector(val fragment: FeedFragment, val kind: Int) : FlowCollec
                 val feedState = value as FeedUiState
                 // The list is submitted only when d_2.r holds; without an adapter, nothing is
                 // submitted.
-                if (feedState.state == LoadState.Success) (fragment.binding!!.videoList.adapter as FeedAdapter?)?.submitList(feedState.feed.videos)
+                if (com.bumptech.glide.d_2.r(feedState)) (fragment.binding!!.feedRecycler.adapter as FeedAdapter?)?.submitList(feedState.feed.videos)
                 if (com.bumptech.glide.d_2.o(feedState)) {
-                    // Throws when the load failed but the state carries no error.
+                    // Throws when d_2.o holds but the state carries no error.
                     requireNotNull(feedState.error)
-                    fragment.binding!!.videoList.visibility = 8
+                    fragment.binding!!.feedRecycler.visibility = 8
                 }
             }
             else -> {
                 when (val event = value as FeedEvent) {
-                    FeedEvent.Navigate -> try { fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.action_feed_to_caldaZa)) } catch (e: Exception) { }
+                    DispatcherHolder.Navigate -> try { fragment.findNavController().navigate(NavAction(R.id.action_feed_to_caldaZa)) } catch (e: Exception) { }
                     is OptionSelect -> when (event.option) {
-                        FeedOptionAction.REPORT -> try { fragment.findNavController().navigate(ActionFeedFragmentToReportBottomSheetFragment2(event.feed.video.id)) } catch (e: Exception) { }
-                        FeedOptionAction.COPY -> IntentHelper.copyText(fragment, event.feed.video.prompt)
+                        FeedOption.FEEDBACK -> try { fragment.findNavController().navigate(ActionFeedToReportSheet(event.feed.video.id)) } catch (e: Exception) { }
+                        FeedOption.COPY_PROMPT -> IntentHelper.copyText(fragment, event.feed.video.prompt)
                         // Runs in the view lifecycle scope, so it is cancelled when the view is
                         // destroyed.
-                        FeedOptionAction.DOWNLOAD -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                            val saved = fragment.saveVideo(event.feed.video)
-                            Toast.makeText(fragment.requireContext(), if (saved) R.string.label_download_success else R.string.label_download_failed, Toast.LENGTH_SHORT).show()
-                        }
+                        FeedOption.VIEW_VIDEO_HISTORY -> fragment.viewLifecycleOwner.lifecycleScope.launch(block = HistoryViewModel(fragment, event.feed))
                     }
                 }
             }

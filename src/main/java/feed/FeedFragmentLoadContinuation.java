@@ -4,7 +4,7 @@ import caldaza.model.VideoData;
 
 import com.callevel.caldaza.ui.feed.FeedFragment;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.continuation.ContinuationImpl;
 
 /**
  * Resume frame for FeedFragment.saveVideoToDownloads. result and labelBits carry state across
@@ -27,6 +27,6 @@ public final class FeedFragmentLoadContinuation extends ContinuationImpl {
         // The sign bit marks this call as a resume, so the callee reuses this frame instead of
         // wrapping it again.
         this.labelBits |= Integer.MIN_VALUE;
-        return this.feedFragment.saveVideo(this.state, this);
+        return FeedFragment.saveVideoToDownloads(this.feedFragment, null, this);
     }
 }

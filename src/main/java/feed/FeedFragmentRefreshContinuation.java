@@ -2,7 +2,7 @@ package feed;
 
 import com.callevel.caldaza.ui.feed.FeedFragment;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.continuation.ContinuationImpl;
 
 /**
  * Resume frame for FeedFragment.shareVideo. It holds the resumed result and label between
@@ -24,6 +24,6 @@ public final class FeedFragmentRefreshContinuation extends ContinuationImpl {
         // The sign bit flags a resume, so shareVideo continues with this frame rather than
         // creating a new one.
         this.labelBits |= Integer.MIN_VALUE;
-        return this.feedFragment.shareVideo(null, this);
+        return FeedFragment.shareVideo(this.feedFragment, null, this);
     }
 }

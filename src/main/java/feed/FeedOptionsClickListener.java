@@ -2,7 +2,7 @@ package feed;
 
 import android.view.View;
 
-import androidx.navigation.fragment.NavHostFragment;
+import app.navigation.NavigationHelper;
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
 
 /**
@@ -26,8 +26,8 @@ public final class FeedOptionsClickListener implements View.OnClickListener {
                 // The sheet is dismissed first, then the option is submitted with the feed id
                 // taken from the shared args.
                 feedOptionsBottomSheet.dismiss();
-                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
-                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.args.getValue();
+                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.viewModel.getValue();
+                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
                 feedViewModel.submitOption(FeedOptionAction.DOWNLOAD, feedOptionsBottomSheetArgs.feedId);
                 return;
             }
@@ -35,17 +35,17 @@ public final class FeedOptionsClickListener implements View.OnClickListener {
                 FeedOptionsBottomSheet feedOptionsBottomSheet = this.sheet;
                 // Report dismisses through the navigation controller. The other two variants call
                 // dismiss() on the sheet directly.
-                NavHostFragment.findNavController(feedOptionsBottomSheet).popBackStack();
-                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
-                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.args.getValue();
+                NavigationHelper.getController(feedOptionsBottomSheet).dismiss();
+                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.viewModel.getValue();
+                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
                 feedViewModel.submitOption(FeedOptionAction.REPORT, feedOptionsBottomSheetArgs.feedId);
                 return;
             }
             default: {
                 FeedOptionsBottomSheet feedOptionsBottomSheet = this.sheet;
                 feedOptionsBottomSheet.dismiss();
-                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
-                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.args.getValue();
+                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.viewModel.getValue();
+                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
                 feedViewModel.submitOption(FeedOptionAction.COPY, feedOptionsBottomSheetArgs.feedId);
                 return;
             }

@@ -2,7 +2,7 @@ package feed;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import app.fragment.BaseFragment;
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
 import com.callevel.caldaza.ui.progress.ProgressFragment;
 import com.callevel.caldaza.ui.result.ResultFragment;
@@ -16,21 +16,21 @@ import kotlin.jvm.functions.Function0;
  * progress, 2 result, 3 legal, any other value tool category detail. A variant that does not match
  * the fragment throws ClassCastException.
  */
-public final class FragmentArgumentsProvider implements Function0<Bundle> {
+public final class FragmentArgumentsProvider implements Function0 {
     public final int variant;
-    public final Fragment fragment;
+    public final BaseFragment fragment;
 
-    public FragmentArgumentsProvider(int i, Fragment baseFragment) {
+    public FragmentArgumentsProvider(int i, BaseFragment baseFragment) {
         this.variant = i;
         this.fragment = baseFragment;
     }
 
     @Override
-    public final Bundle invoke() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0: {
                 FeedOptionsBottomSheet feedOptionsBottomSheet = (FeedOptionsBottomSheet) this.fragment;
-                Bundle bundle = feedOptionsBottomSheet.getArguments();
+                Bundle bundle = feedOptionsBottomSheet.arguments;
                 // Throws with the fragment named in the message rather than returning null to the
                 // caller that reads the arguments.
                 if (bundle == null) {
@@ -41,7 +41,7 @@ public final class FragmentArgumentsProvider implements Function0<Bundle> {
             }
             case 1: {
                 ProgressFragment progressFragment = (ProgressFragment) this.fragment;
-                Bundle bundle = progressFragment.getArguments();
+                Bundle bundle = progressFragment.arguments;
                 if (bundle == null) {
                     throw new IllegalStateException("Fragment " + progressFragment + " has null arguments");
                 }
@@ -49,7 +49,7 @@ public final class FragmentArgumentsProvider implements Function0<Bundle> {
             }
             case 2: {
                 ResultFragment resultFragment = (ResultFragment) this.fragment;
-                Bundle bundle = resultFragment.getArguments();
+                Bundle bundle = resultFragment.arguments;
                 if (bundle == null) {
                     throw new IllegalStateException("Fragment " + resultFragment + " has null arguments");
                 }
@@ -57,7 +57,7 @@ public final class FragmentArgumentsProvider implements Function0<Bundle> {
             }
             case 3: {
                 LegalFragment legalFragment = (LegalFragment) this.fragment;
-                Bundle bundle = legalFragment.getArguments();
+                Bundle bundle = legalFragment.arguments;
                 if (bundle == null) {
                     throw new IllegalStateException("Fragment " + legalFragment + " has null arguments");
                 }
@@ -65,7 +65,7 @@ public final class FragmentArgumentsProvider implements Function0<Bundle> {
             }
             default: {
                 ToolCategoryDetailFragment toolCategoryDetailFragment = (ToolCategoryDetailFragment) this.fragment;
-                Bundle bundle = toolCategoryDetailFragment.getArguments();
+                Bundle bundle = toolCategoryDetailFragment.arguments;
                 if (bundle == null) {
                     throw new IllegalStateException("Fragment " + toolCategoryDetailFragment + " has null arguments");
                 }

@@ -7,21 +7,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import android.content.ContextWrapper;
-import app.media.PaywallActivity;
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
+import app.checks.Checks;
+import app.components.GeneratedComponentManager;
+import app.contexts.ContextChecks;
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import app.media.PaywallActivity2;
+import com.google.android.gms.internal.measurement.I1_2;
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
 
 /**
  * Hilt base for the options sheet. It wraps the fragment's context and builds the injection
  * component lazily.
  */
-public abstract class HiltFeedOptionsSheetBase extends PaywallActivity implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implements GeneratedComponentManager {
+    public FragmentContextWrapper componentManager;
     public boolean contextReady;
     public boolean injected = false;
     public volatile FragmentComponentManager componentHolder;
@@ -35,8 +35,8 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity implement
     public final void injectOnce() {
         if (this.componentManager == null) {
             Context parentContext = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(parentContext, this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentManager = new FragmentContextWrapper(parentContext, this);
+            this.contextReady = ContextChecks.isHiltWrapper(super.getContext());
         }
     }
 
@@ -52,11 +52,11 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity implement
 
     @Override
     public final void onAttach(Activity activity) {
-        super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        this.called = true;
+        FragmentContextWrapper contextWrapper = this.componentManager;
         // A fragment re-attached to a different activity would keep a wrapper around the old one,
         // so this fails fast instead.
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Checks.checkArgument(contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
         // Both onAttach overloads may run, so injected makes injection happen at most once.
         if (!this.injected) {
@@ -81,7 +81,7 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return I1_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity implement
                 }
             }
         }
-        return this.componentHolder.generatedComponent();
+        return this.componentHolder.getComponent();
     }
 
     @Override
@@ -103,6 +103,6 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity implement
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the fragment-scoped wrapper as their context, not the bare parent
         // context.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -7,21 +7,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import android.content.ContextWrapper;
-import app.media.PaywallActivity;
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
+import app.checks.Checks;
+import app.components.GeneratedComponentManager;
+import app.contexts.ContextChecks;
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import app.media.PaywallActivity2;
+import com.google.android.gms.internal.measurement.I1_2;
 import com.callevel.caldaza.ui.feed.LikeBlockBottomSheet;
 
 /**
  * Hilt base for the like-block sheet. It shares the same wrapper, lazy-component and
  * single-injection rules as the options sheet base.
  */
-public abstract class HiltLikeBlockSheetBase extends PaywallActivity implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements GeneratedComponentManager {
+    public FragmentContextWrapper componentManager;
     public boolean contextReady;
     public boolean injected = false;
     public volatile FragmentComponentManager componentHolder;
@@ -34,8 +34,8 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity implements 
     public final void injectOnce() {
         if (this.componentManager == null) {
             Context parentContext = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(parentContext, this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentManager = new FragmentContextWrapper(parentContext, this);
+            this.contextReady = ContextChecks.isHiltWrapper(super.getContext());
         }
     }
 
@@ -51,11 +51,11 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity implements 
 
     @Override
     public final void onAttach(Activity activity) {
-        super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        this.called = true;
+        FragmentContextWrapper contextWrapper = this.componentManager;
         // Attaching to a second, different activity trips this check rather than keeping a wrapper
         // around a stale one.
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Checks.checkArgument(contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
         // Guards against injecting twice when both onAttach overloads are invoked.
         if (!this.injected) {
@@ -80,7 +80,7 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity implements 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return I1_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -94,13 +94,13 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity implements 
                 }
             }
         }
-        return this.componentHolder.generatedComponent();
+        return this.componentHolder.getComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here resolve their context to the fragment wrapper.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -2,12 +2,12 @@ package feed;
 
 import androidx.lifecycle.ViewModelKt;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.ResultKt;
+import app.async.CoroutineScope;
+import app.async.CoroutinesUtils;
+import app.continuation.SuspendLambda;
+import app.coroutine.Continuation;
+import app.coroutines.CoroutineState;
+import app.result.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,12 +36,12 @@ public final class LifecycleLaunchContinuation extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(obj);
         FeedViewModel feedViewModel = this.viewModel;
         // Launches on the view model's own scope, not the caller's, so the submit keeps running
         // after this body returns and is cancelled together with the view model.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(feedViewModel), null, null, (scope, continuation) -> feedViewModel.showPaywall(continuation), 3, null);
+        CoroutinesUtils.launch(ViewModelKt.getViewModelScope(feedViewModel), null, new SubmitOptionContinuation(feedViewModel, FeedEvent.INSTANCE, null), 3);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package feed
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.media.launchPaywall
+import app.media.PaywallLaunchCoroutine
 import app.paywall3.BannerLocation
 import com.callevel.caldaza.ui.feed.LikeBlockBottomSheet
 import kotlinx.coroutines.launch
@@ -14,11 +14,11 @@ internal class SheetButtonClickListener(private val sheet: LikeBlockBottomSheet,
     // sheet; any other position goes through the sheet's nav controller.
     when(position){
       0 -> sheet.lifecycleScope.launch {
-        sheet.launchPaywall(placement =  BannerLocation.GenerateButton)
+        app.media.PaywallLaunchCoroutine(placement =  BannerLocation.GenerateButton)
       }
       else -> {
         val navController = sheet.findNavController()
-        navController.navigateUp()
+        navController.f()
       }
     }
   }

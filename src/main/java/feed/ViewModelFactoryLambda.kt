@@ -1,7 +1,9 @@
 package feed
 
-import androidx.hilt.navigation.HiltViewModelFactory
-import androidx.navigation.NavBackStackEntry
+import E1.m_2
+import N8.k_2
+import N8.u_2
+import X3.b_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider.Factory
@@ -41,7 +43,7 @@ import kotlin.jvm.internal.Lambda
  * b_2.i, or a view-model factory lookup. The fragment passed as `this$0` must be of the class its
  * id expects, or invoke throws ClassCastException.
  */
-class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$classId`: Int) : Lambda<Any?>(0), Function0<Any?> {
+class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: k_2, `$r8$classId`: Int) : Lambda<Any?>(0), Function0<Any?> {
     /**
      * Fixed at construction, so an instance always takes the same branch on every call.
      */
@@ -64,20 +66,20 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
         // renumbering cases, keep each id paired with the casts it expects.
         when(`$r8$classId`) {
             // requireActivity throws IllegalStateException when the fragment is not attached. So
-            // this branch, and every other HiltViewModelFactory branch, may run only while the
-            // fragment has an activity. The second argument is the held back stack entry's factory.
-            0 -> return HiltViewModelFactory(
-               (`this$0` as FeedFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            1 -> return HiltViewModelFactory(
-               (`this$0` as FeedOptionsBottomSheet).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            2 -> return HiltViewModelFactory(
-               (`this$0` as GetUserNameBottomSheet).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            // Factory branch: returns the view-model factory for the owner supplied by the lazy
+            // this branch, and every other b_2.i branch, may run only while the fragment has an
+            // activity. The second argument is `v.l` of the m_2 value held by the u_2 holder.
+            0 -> return b_2.i(
+               (`this$0` as FeedFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            1 -> return b_2.i(
+               (`this$0` as FeedOptionsBottomSheet).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            2 -> return b_2.i(
+               (`this$0` as GetUserNameBottomSheet).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            // Factory branch: returns the view-model factory for the owner supplied by the k_2
             // holder, with GetUserNameBottomSheet as the fallback.
             3 -> {
                // The holder may yield null. The cast is to a nullable owner, so a null value takes
                // the fallback path instead of throwing.
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                // A null owner, or an owner without a default factory, fails this check and falls
@@ -94,16 +96,16 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                } else {
                   // This fallback casts `this$0`, so for id 3 the fragment must be a
                   // GetUserNameBottomSheet even when the owner would have supplied the factory.
-                  factory = (`this$0` as GetUserNameBottomSheet).defaultViewModelProviderFactory
+                  factory = (`this$0` as GetUserNameBottomSheet).getDefaultViewModelProviderFactory()
                }
                return factory
             }
-            4 -> return HiltViewModelFactory(
-               (`this$0` as GenerateFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            5 -> return HiltViewModelFactory(
-               (`this$0` as PromptBuilderBottomSheetFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
+            4 -> return b_2.i(
+               (`this$0` as GenerateFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            5 -> return b_2.i(
+               (`this$0` as PromptBuilderBottomSheetFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
             6 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -114,24 +116,24 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as HistoryFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as HistoryFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
-            7 -> return HiltViewModelFactory(
-               (`this$0` as OnboardingFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            8 -> return HiltViewModelFactory(
-               (`this$0` as OnboardingPage2Fragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            9 -> return HiltViewModelFactory(
-               (`this$0` as OnboardingTxtVidFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            10 -> return HiltViewModelFactory(
-               (`this$0` as OnboardingFragment2).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            11 -> return HiltViewModelFactory(
-               (`this$0` as ReviewFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
+            7 -> return b_2.i(
+               (`this$0` as OnboardingFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            8 -> return b_2.i(
+               (`this$0` as OnboardingPage2Fragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            9 -> return b_2.i(
+               (`this$0` as OnboardingTxtVidFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            10 -> return b_2.i(
+               (`this$0` as OnboardingFragment2).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            11 -> return b_2.i(
+               (`this$0` as ReviewFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
             // Same pattern as id 3, with ReviewFragment as the fallback. Id 11 is the activity
             // lookup for the same fragment.
             12 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -142,14 +144,14 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as ReviewFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as ReviewFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
-            13 -> return HiltViewModelFactory(
-               (`this$0` as WelcomeFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
+            13 -> return b_2.i(
+               (`this$0` as WelcomeFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
             14 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -160,14 +162,14 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as BlackFridayPaywallFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as BlackFridayPaywallFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
             // Identical to id 14 except for the fallback class. The two paywall fragments take
             // separate ids so each cast matches its own fragment.
             15 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -178,14 +180,14 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as SubscriptionsPaywallFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as SubscriptionsPaywallFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
-            16 -> return HiltViewModelFactory(
-               (`this$0` as ResultFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
+            16 -> return b_2.i(
+               (`this$0` as ResultFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
             17 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -196,12 +198,12 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as ReportBottomSheetFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as ReportBottomSheetFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
             18 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -212,12 +214,12 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as SettingsFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as SettingsFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
             19 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -228,12 +230,12 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as LoginBottomSheetFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as LoginBottomSheetFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
             20 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -244,17 +246,17 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as ManageSubscriptionFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as ManageSubscriptionFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
-            21 -> return HiltViewModelFactory(
-               (`this$0` as CancelSurveyFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            22 -> return HiltViewModelFactory(
-               (`this$0` as CancelSurveyPageFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            // Factory path for CancelSurveyPageFragment. Id 22 is its HiltViewModelFactory path.
+            21 -> return b_2.i(
+               (`this$0` as CancelSurveyFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            22 -> return b_2.i(
+               (`this$0` as CancelSurveyPageFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            // Factory path for CancelSurveyPageFragment. Id 22 is its b_2.i path.
             23 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -265,12 +267,12 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as CancelSurveyPageFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as CancelSurveyPageFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
             24 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -281,16 +283,16 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as PromoBottomSheetFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as PromoBottomSheetFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
-            25 -> return HiltViewModelFactory(
-               (`this$0` as StudioFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
-            26 -> return HiltViewModelFactory(
-               (`this$0` as ToolCategoryDetailFragment).requireActivity(), ((`$lazyHolder` as Lazy<*>).value as NavBackStackEntry).defaultViewModelProviderFactory)
+            25 -> return b_2.i(
+               (`this$0` as StudioFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+            26 -> return b_2.i(
+               (`this$0` as ToolCategoryDetailFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
             27 -> {
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -301,7 +303,7 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as RalveViaToolFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as RalveViaToolFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }
@@ -309,7 +311,7 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                // Catches id 28 and any id outside 0 to 27, including negatives. Any unexpected id
                // is therefore treated as a factory lookup for RenveRexFragment and throws
                // ClassCastException unless `this$0` really is one.
-               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as Lazy<*>).value as ViewModelStoreOwner?
+               val vmOwner: ViewModelStoreOwner? = (`$lazyHolder` as k_2).getValue() as ViewModelStoreOwner?
                var defaultViewModelProviderFactory: Factory?
                var factory: Factory? = null
                if (vmOwner is HasDefaultViewModelProviderFactory) {
@@ -320,7 +322,7 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: Lazy<*>, `$r8$cl
                if (defaultViewModelProviderFactory != null) {
                   factory = defaultViewModelProviderFactory
                } else {
-                  factory = (`this$0` as RenveRexFragment).defaultViewModelProviderFactory
+                  factory = (`this$0` as RenveRexFragment).getDefaultViewModelProviderFactory()
                }
                return factory
             }

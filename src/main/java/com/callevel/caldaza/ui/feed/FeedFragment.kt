@@ -10,85 +10,97 @@ import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.V_2
 import androidx.lifecycle.ViewModelProvider
 
-import app.media.viewModel
-import app.navigation.progress.ViewComponent
+import app.FragmentComponentImpl
 
-import app.media.BaseBindingFragment
-import app.media.VideoCacheManager
+import base.BindingFragment
+import base.VideoCache
 
-import androidx.activity.result.contract.ActivityResultContracts
+import callbacks.ResultHandler
 
-import dagger.hilt.internal.Preconditions
+import checks.Conditions
 
-import androidx.lifecycle.viewModelScope
+import clicks.ItemClickHandler
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import com.callevel.caldaza.R
+import com.google.android.gms.internal.measurement.I1_2
+import com.callevel.caldaza.utils.AppFileProvider
 
-import androidx.core.content.FileProvider
+import content.FileUris
 
-import android.content.ContextWrapper
+import contracts.ResultContract
 
-import kotlinx.coroutines.launch
+import coroutines.Launcher
 
-import com.callevel.caldaza.databinding.FragmentFeedBinding
+import databinding.FragmentFeedBinding
 
 import feed.FeedAdapter
-import feed.collectFeedStateWhenStarted
-import feed.FeedFragmentInjector
-import feed.loadFeed
-import feed.collectFeedEventsWhenStarted
-import feed.FeedViewModel
-import feed.FeedBindingInflater
+import feedscreen.FeedCollectJob
+import feedscreen.FeedFragmentInjector
+import feedscreen.FeedLoadJob
+import feedscreen.FeedObserveJob
+import feedscreen.FeedViewModel
+import feedscreen.OwnerFactorySource
+import feedscreen.OwnerValueSource
 
-import analytics.Screen
+import fragments.FragmentResultLauncher
 
-import dagger.hilt.android.flags.FragmentGetContextFix
+import handlers.StateHolder
 
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import injection.EntryPointSupport
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager
+import lazyinit.Lazies
 
-import caldaza.model.VideoData
+import managers.FragmentComponentHolder
+import managers.FragmentContext
 
-import dagger.hilt.internal.GeneratedComponentManager
+import model.VideoItem
 
-import androidx.recyclerview.widget.PagerSnapHelper
+import owners.ComponentOwner
+
+import providers.FragmentProducer
+
+import screens.ScreenConfig
+
+import snap.PagingSnapHelper
+
+import viewmodels.LazyViewModel
 
 /**
  * A fragment showing a list of generated videos.
  */
-class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflater::inflate), GeneratedComponentManager<Any> {
+class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwner {
 
-    var componentContext: ContextWrapper? = null
+    var componentContext: FragmentContext? = null
 
     var contextFixDisabled = false
 
     @Volatile
-    var componentManager: FragmentComponentManager? = null
+    var componentManager: FragmentComponentHolder? = null
 
-    lateinit var videoCache: VideoCacheManager
+    lateinit var videoCache: VideoCache
 
     val componentLock = Any()
 
     var injected = false
 
-    /**
-     * Kept by the feed graph's entry, so the options sheet works on the same feed.
-     */
-    val viewModel2: FeedViewModel by hiltNavGraphViewModels(R.id.feedFragment)
+    val viewModel: FeedViewModel by run {
+        val owner = Lazies.create(FragmentProducer(4, this))
+        val storeProducer = OwnerValueSource(owner, 0)
+        val extrasProducer = OwnerValueSource(owner, 1)
+        val factoryProducer = OwnerFactorySource(this, owner, 0)
+        LazyViewModel(FeedViewModel::class, storeProducer, factoryProducer, extrasProducer)
+    }
 
     val shareLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ResultContract(5), ResultHandler(9)) as FragmentResultLauncher
 
-    val adapterCallback = lazyOf(this)
+    val adapterCallback = StateHolder(17, this)
 
-    suspend fun saveVideo(video: VideoData): Boolean {
+    suspend fun saveVideo(video: VideoItem): Boolean {
         return try {
-            val file = downloadVideo(video.url, video.id)
+            val file = fetchVideoFile(video.url, video.name)
             // A null file throws here and is reported as false, like any other failure while
             // saving.
             requireNotNull(file)
@@ -96,9 +108,9 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
             // API 29 and above save through MediaStore. Older versions write to the public
             // Downloads directory.
             if (Build.VERSION.SDK_INT >= 29) {
-                saveToGallery(file, directory, "video/mp4", "${video.id}.mp4")
+                saveToMediaStore(file, "video/mp4", video.name)
             } else {
-                saveToPublicDirectory(file, directory, "${video.id}.mp4")
+                saveToPublicDirectory(file, "video/mp4", video.name, directory)
             }
             true
         } catch (e: Exception) {
@@ -106,13 +118,14 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         }
     }
 
-    suspend fun shareVideo(video: VideoData) {
+    suspend fun shareVideo(video: VideoItem) {
         // Sharing does nothing when the file cannot be fetched.
-        val file = runCatching { downloadVideo(video.url, video.id) }.getOrNull() ?: return
+        val file = fetchVideoFile(video.url, video.name) ?: return
 
+        AppFileProvider()
         val context = requireContext()
         // The authority must match the one declared for the file provider, or no URI is produced.
-        val uri = FileProvider.getUriForFile(context, "com.callevel.caldaza.provider", file)
+        val uri = FileUris.uriForFile(context, "com.example.caldaza.provider", file)
 
         val intent = Intent()
         intent.action = "android.intent.action.SEND"
@@ -125,7 +138,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         shareLauncher.launch(Intent.createChooser(intent, null))
     }
 
-    override val event: Screen? get() {
+    override fun screenConfig(): ScreenConfig? {
         return null
     }
 
@@ -141,9 +154,9 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
 
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            componentContext = FragmentContext(super.getContext(), this)
             // The flag is read only once, when the wrapping context is first created.
-            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+            contextFixDisabled = EntryPointSupport.isContextFixDisabled(super.getContext())
         }
     }
 
@@ -151,18 +164,18 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         // Injection runs at most once, although both onAttach overloads call it.
         if (!injected) {
             injected = true
-            videoCache = ((generatedComponent() as FeedFragmentInjector) as ViewComponent)
-                .singletonComponent.networkProvider.get() as VideoCacheManager
+            videoCache = ((component() as FeedFragmentInjector) as FragmentComponentImpl)
+                .appComponent.videoCacheProvider.get() as VideoCache
         }
     }
 
     override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
+        called = true
         val context = componentContext
         // A fragment must not be re-attached to a different activity while holding the old
         // wrapping context.
-        Preconditions.checkState(
-            context == null || FragmentComponentManager.findActivity(context) === activity,
+        Conditions.checkState(
+            context == null || FragmentComponentHolder.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -175,23 +188,24 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         inject()
     }
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return I1_2.a(this, super.getDefaultViewModelProviderFactory())
     }
 
-    override fun generatedComponent(): Any {
+    override fun component(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = FragmentComponentManager(this)
+                    componentManager = FragmentComponentHolder(this)
                 }
             }
         }
-        return componentManager!!.generatedComponent()
+        return componentManager!!.component()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        setFullScreen(false)
 
         // The adapter is read from the binding before the view is gone, to detach its lifecycle
         // observer.
@@ -199,7 +213,9 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         if (feedAdapter != null) {
             val observer = feedAdapter.lifecycleObserver
             if (observer != null) {
-                viewLifecycleOwner.lifecycle.removeObserver(observer)
+                val lifecycleOwner = getViewLifecycleOwner()
+                lifecycleOwner.initialize()
+                lifecycleOwner.lifecycleRegistry.removeObserver(observer)
             }
         }
     }
@@ -207,7 +223,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned so views inflated by this fragment receive the wrapping context.
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentContext(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -216,22 +232,24 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         (binding!! as FragmentFeedBinding).videoList.setHasFixedSize(true)
 
         val videoList = (binding!! as FragmentFeedBinding).videoList
-        val itemClickHandler = { viewModel2.uiState.value.hasActiveSub }
+        val itemClickHandler = ItemClickHandler(8, this)
         val feedAdapter = FeedAdapter(itemClickHandler, videoCache, adapterCallback)
+        val lifecycleOwner = getViewLifecycleOwner()
+        lifecycleOwner.initialize()
         // Registered on the view lifecycle. onDestroyView removes it from the same registry so it
         // does not outlive the view.
-        viewLifecycleOwner.lifecycle.addObserver(feedAdapter.lifecycleObserver)
-        feedAdapter.bottomInset = viewModel.lastHeight
+        lifecycleOwner.lifecycleRegistry.addObserver(feedAdapter.lifecycleObserver)
+        feedAdapter.viewPreloadSizeProvider = hostActivity().viewPreloadSizeProvider
         videoList.adapter = feedAdapter
 
-        val snapHelper = PagerSnapHelper()
-        snapHelper.attachToRecyclerView((binding!! as FragmentFeedBinding).videoList)
+        val snapHelper = PagingSnapHelper()
+        snapHelper.attachTo((binding!! as FragmentFeedBinding).videoList)
 
-        lifecycleScope.launch { collectFeedStateWhenStarted(this@FeedFragment) }
-        lifecycleScope.launch { collectFeedEventsWhenStarted(this@FeedFragment) }
+        Launcher.launch(V_2.e(this), null, FeedCollectJob(this, null), 3)
+        Launcher.launch(V_2.e(this), null, FeedObserveJob(this, null), 3)
 
-        val feedViewModel = viewModel2
+        val feedViewModel = viewModel
         // The load job is launched against the view model rather than the fragment.
-        feedViewModel.viewModelScope.launch { feedViewModel.loadFeed() }
+        Launcher.launch(V_2.g(feedViewModel), null, FeedLoadJob(feedViewModel, null), 3)
     }
 }

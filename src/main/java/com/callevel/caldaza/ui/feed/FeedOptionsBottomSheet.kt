@@ -1,14 +1,17 @@
 package com.callevel.caldaza.ui.feed
 
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
-import androidx.navigation.NavArgsLazy
-import app.ui.binding.FeedOptionsBinding
-import com.callevel.caldaza.R
+import navargs.ArgsDelegate
+import suppliers.FragmentSupplier
+import bindings.FeedOptionsBinding
+import runtime.LazyFactory
+import viewmodel.ViewModelDelegate
 import feed.FeedOptionsBottomSheetArgs
 import feed.FeedViewModel
 import feed.FragmentArgumentsProvider
 import feed.HiltFeedOptionsSheetBase
 import feed.FeedOptionsClickListener
+import feed.ViewModelFactoryLambda
+import feed.ViewModelStoreLambda
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,14 +26,11 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
     @JvmField
     var _binding: FeedOptionsBinding? = null
 
-    /**
-     * The feed screen's view model, kept by the feed graph's entry.
-     */
     @JvmField
-    val feedViewModel: Lazy<FeedViewModel> = hiltNavGraphViewModels(R.id.feedFragment)
+    val viewModel: ViewModelDelegate
 
     @JvmField
-    val args: NavArgsLazy<FeedOptionsBottomSheetArgs>
+    val args: ArgsDelegate
 
     /**
      * Throws if read while _binding is null. In this class _binding is only assigned in
@@ -40,7 +40,15 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
         get() = _binding!!
 
     init {
-        args = NavArgsLazy(FeedOptionsBottomSheetArgs::class, FragmentArgumentsProvider(0, this))
+        // A single lazy owner feeds both the store and extras producers, so both resolve against
+        // the same owner.
+        val ownerLazy = LazyFactory.lazy(FragmentSupplier(5, this))
+        val storeProducer = ViewModelStoreLambda(ownerLazy, 2)
+        val viewModelClass = FeedViewModel::class
+        val extrasProducer = ViewModelStoreLambda(ownerLazy, 3)
+        val factoryProducer = ViewModelFactoryLambda(this, ownerLazy, 1)
+        viewModel = ViewModelDelegate(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+        args = ArgsDelegate(FeedOptionsBottomSheetArgs::class, FragmentArgumentsProvider(0, this))
     }
 
     override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
@@ -93,8 +101,8 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
      * The tag 0, 1 or 2 tells the shared listener class which option was tapped.
      */
     override fun onViewCreated(view: View, sis: Bundle?) {
-        (binding.firstView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 0))
-        (binding.secondView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 1))
-        (binding.thirdView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 2))
+        (binding.btnLike as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 0))
+        (binding.btnComment as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 1))
+        (binding.btnDelete as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 2))
     }
 }

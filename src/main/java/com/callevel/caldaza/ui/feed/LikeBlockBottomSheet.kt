@@ -1,9 +1,10 @@
 package com.callevel.caldaza.ui.feed
 
-import app.ui.binding.ItemAnswerBinding
+import bindings.ItemAnswerBinding
+import runtime.IllegalStateError
 import feed.HiltLikeBlockSheetBase
-import feed.SheetButtonClickListener
-import androidx.navigation.fragment.findNavController
+import feed.LikeBlockClickListener
+import navigation.NavigationHelper
 import app.paywall3.ActivityResult
 import app.paywall3.ResultDone
 import app.paywall3.ResultSaved
@@ -18,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import app.paywall3.ResultCancelled
-import app.paywall3.PaywallResult
+import paywall.ResultNone
+import paywall.ResultFailed
 
 class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
     @JvmField
@@ -71,21 +72,26 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
     }
 
     /**
-     * The base handling runs first. ResultCancelled, ResultSaved and ResultDone close the sheet with
-     * navigateUp, a PaywallResult failure leaves it open, and any other result throws
-     * IllegalStateException.
+     * The base handling runs first. ResultNone, ResultSaved and ResultDone close the sheet with
+     * navigateUp, ResultFailed leaves it open, and any other result throws IllegalStateError.
      */
     override fun handleResult(result: ActivityResult) {
         super.handleResult(result)
         // ResultNone is matched by equality before the type checks, so it never reaches the else
         // branch.
-        if(result == ResultCancelled){
-            findNavController().navigateUp()
+        if(result == ResultNone){
+            NavigationHelper.findNavController(this).navigateUp()
         }else when (result) {
-            is PaywallResult -> {}
-            is ResultSaved, is ResultDone -> findNavController().navigateUp()
-            else -> throw IllegalStateException("Unexpected paywall result $result")
+            is ResultFailed -> {}
+            is ResultSaved, is ResultDone -> NavigationHelper.findNavController(this).navigateUp()
+            else -> throw IllegalStateError(0)
         }
+    }
+
+    override fun onActivityResult(result: Any?) {
+        // A null result or an object that is not an ActivityResult fails this cast and throws
+        // before handleResult runs.
+        handleResult(result as ActivityResult)
     }
 
     /**
@@ -93,8 +99,8 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
      * shared listener class which button was tapped.
      */
     override fun onViewCreated(view: View, sis: Bundle?) {
-        (binding.firstView as MaterialButton).setOnClickListener(SheetButtonClickListener(this, 0))
-        (binding.secondView as MaterialButton).setOnClickListener(SheetButtonClickListener(this, 1))
+        (binding.btnNegative as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 0))
+        (binding.btnPositive as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 1))
     }
 
 }
