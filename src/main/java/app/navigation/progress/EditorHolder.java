@@ -5,16 +5,29 @@
 package app.navigation.progress;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
+import app.explore.ViewModelDelegate;
 import app.preferences.UserSession;
+import app.repository.CachedCategoryRepository;
 import app.repository.ConfigRepository;
 import app.startup.AuthenticateUserUseCase;
 import app.startup.UpdateCreditBalanceUseCase;
 import app.startup.UpdateUserMembershipUseCase;
 
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.internal.Provider;
 
-public final class EditorHolder {
+import generated.ComponentMarker;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class EditorHolder implements ViewModelComponent, ComponentMarker, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public final SingletonComponent singletonComponent;
     public final SavedStateHandle savedState;
     public final Provider videoGeneratorProvider;
@@ -41,5 +54,55 @@ public final class EditorHolder {
                 (ConfigRepository) singletonComponent.storageProvider.get(),
                 (UserSession) singletonComponent.configProvider.get(),
                 statusChecker());
+    }
+
+    /** Starts a generation and refreshes the membership afterwards. */
+    public ViewModelDelegate statusRequester() {
+        return new ViewModelDelegate(
+                (CachedCategoryRepository) singletonComponent.clockProvider.get(),
+                (UserSession) singletonComponent.configProvider.get(),
+                statusChecker());
+    }
+
+    /** One provider per view model class name, each making its view model with this holder. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+        Map<String, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+        for (Map.Entry<Class<?>, Integer> entry : ViewModelFactory.Companion.getINDICES().entrySet()) {
+            map.put(entry.getKey().getName(), (javax.inject.Provider) new ProviderFactory(singletonComponent, this, entry.getValue()));
+        }
+        return map;
+    }
+
+    @Override
+    public Map<String, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
+
+    /** Makes a holder for each view model Hilt's factory creates. */
+    public static final class Builder implements ViewModelComponentBuilder {
+        private final SingletonComponent singletonComponent;
+        private SavedStateHandle savedState;
+
+        public Builder(SingletonComponent singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedState = handle;
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return new EditorHolder(singletonComponent, savedState);
+        }
     }
 }

@@ -30,12 +30,12 @@ import app.startup.VideoGenerator;
 
 import dagger.internal.Provider;
 
-import placement.PlacementRepository;
+import app.polling.PlacementRepository;
 
-import sync.SyncUserUseCase;
+import app.startup.SyncUserUseCase;
 
 import usecase.ConfigReader;
-import usecase.ConfigStatusReader;
+import com.callevel.caldaza.ui.settings.promo.ConfigStatusReader;
 
 public final class ProviderFactory implements Provider {
     /**
@@ -66,79 +66,79 @@ public final class ProviderFactory implements Provider {
         int index = this.providerIndex;
         switch (index) {
             case 0:
-                return new f8.k_2();
+                return new paywall.blackfriday.BlackFridayPaywallViewModel();
             case 1:
-                return new R7.e_2();
+                return new app.crop.CropSettingsViewModel();
             case 2:
                 // Cases 2 and 24 pass identical arguments, so x8.v_2 and y8.o_2 receive the same
                 // context, session, video generator, repository and saved state.
-                return new x8.v_2(singletonComponent.providerHolder.context, (UserSession) singletonComponent.configProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
+                return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.configProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
             case 3:
                 // Builds a fresh VideoGenerator from a new status requester. Cases 2 and 24
                 // instead take theirs from editorHolder.videoGeneratorProvider.
                 return new VideoGenerator(editorHolder.statusRequester());
             case 4:
-                return new S7.M_2((ImageRepository) singletonComponent.bridgeProvider.get(), (UserSession) singletonComponent.configProvider.get());
+                return new feed.FeedViewModel((ImageRepository) singletonComponent.bridgeProvider.get(), (UserSession) singletonComponent.configProvider.get());
             case 5:
-                return new U7.G_2((CachedCategoryRepository) singletonComponent.clockProvider.get(), (PromptRepository) singletonComponent.cacheProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.configProvider.get(), (RemoteConfigSource) singletonComponent.retryProvider.get(), singletonComponent.providerHolder.context);
+                return new app.explore.GenerateViewModel((CachedCategoryRepository) singletonComponent.clockProvider.get(), (PromptRepository) singletonComponent.cacheProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.configProvider.get(), (RemoteConfigSource) singletonComponent.retryProvider.get(), singletonComponent.providerHolder.context);
             case 6:
-                return new Y7.o_2((CachedCategoryRepository) singletonComponent.clockProvider.get(), (ConfigRepository) singletonComponent.storageProvider.get());
+                return new app.history.HistoryViewModel((CachedCategoryRepository) singletonComponent.clockProvider.get(), (ConfigRepository) singletonComponent.storageProvider.get());
             case 7:
                 // Inline helpers read their dependencies through editorHolder.singletonComponent,
                 // while the outer arguments use this.component. These are two separately held
                 // references.
-                return new q8.i(new ConfigReader((ConfigRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new login.LoginViewModel(new ConfigReader((ConfigRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 8:
                 // Creates a new PlacementRepository and a new AppStartup on every call, alongside
                 // the Z7.v_2 instance. configProvider and requestClientProvider are each read
                 // several times here, once for each object that needs them.
-                return new Z7.v_2(new PlacementRepository((CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()), (UserSession) singletonComponent.configProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.requestClientProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get(), (CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.networkProvider.get()));
+                return new app.paywall2.PaywallViewModel(new PlacementRepository((CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()), (UserSession) singletonComponent.configProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.requestClientProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get(), (CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.networkProvider.get()));
             case 9:
-                return new r8.i();
+                return new app.subscription.manage.ManageSubscriptionViewModel();
             case 10:
-                return new b8.w_2();
+                return new app.onboarding2.OnboardingPaywallViewModel();
             case 11:
-                return new app.onboarding.K_2((CategoryIconProvider) singletonComponent.tokenProvider.get());
+                return new app.onboarding.OnboardingViewModel((CategoryIconProvider) singletonComponent.tokenProvider.get());
             case 12:
-                return new g8.j();
+                return new app.paywall4.PaywallViewModel();
             case 13:
-                return new h8.k_2();
+                return new app.paywall.credit.PaywallCreditViewModel();
             case 14:
-                return new i8.k_2();
+                return new com.callevel.caldaza.ui.paywall.flashsale.FlashSaleViewModel();
             case 15:
                 // Cases 15 and 23 each build their own SyncUserUseCase with identical arguments
                 // rather than sharing one instance.
-                return new e8.q_2(new SyncUserUseCase(editorHolder.requestedStatus(), (CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()), (PurchaseUseCase) editorHolder.purchaseUseCaseProvider.get());
+                return new app.paywall3.PaywallViewModel(new SyncUserUseCase(editorHolder.requestedStatus(), (CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()), (PurchaseUseCase) editorHolder.purchaseUseCaseProvider.get());
             case 16:
                 // Builds PurchaseUseCase directly, whereas case 15 obtains one through
                 // editorHolder.purchaseUseCaseProvider.
                 return new PurchaseUseCase((AnalyticManager) singletonComponent.requestClientProvider.get(), editorHolder.statusChecker(), (UserSession) singletonComponent.configProvider.get(), editorHolder.requestedStatus());
             case 17:
-                return new t8.h_2(new ConfigStatusReader((ConfigRepository) editorHolder.singletonComponent.storageProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((ConfigRepository) editorHolder.singletonComponent.storageProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 18:
-                return new m8.e_2((ConfigRepository) singletonComponent.storageProvider.get(), (CachedCategoryRepository) singletonComponent.clockProvider.get(), editorHolder.savedState);
+                return new ui.report.ReportViewModel((ConfigRepository) singletonComponent.storageProvider.get(), (CachedCategoryRepository) singletonComponent.clockProvider.get(), editorHolder.savedState);
             case 19:
-                return new ui.result.support.H_2((CachedCategoryRepository) singletonComponent.clockProvider.get(), (PromptRepository) singletonComponent.cacheProvider.get(), (ConfigRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.configProvider.get(), (ImageRepository) singletonComponent.bridgeProvider.get(), editorHolder.savedState);
+                return new ui.result.support.ResultViewModel((CachedCategoryRepository) singletonComponent.clockProvider.get(), (PromptRepository) singletonComponent.cacheProvider.get(), (ConfigRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.configProvider.get(), (ImageRepository) singletonComponent.bridgeProvider.get(), editorHolder.savedState);
             case 20:
-                return new c8.n_2((CategoryIconProvider) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new app.onboarding.review.ReviewViewModel((CategoryIconProvider) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 21:
                 // Index 21 wraps the RegisterUserUseCase from editorHolder's provider. Index 22
                 // builds the same type directly from storageProvider.
-                return new T7.i((RegisterUserUseCase) editorHolder.registerUserUseCaseProvider.get());
+                return new app.username.sheet.UsernameViewModel((RegisterUserUseCase) editorHolder.registerUserUseCaseProvider.get());
             case 22:
                 return new RegisterUserUseCase((ConfigRepository) singletonComponent.storageProvider.get());
             case 23:
-                return new n8.m_2((UserSession) singletonComponent.configProvider.get(), new SyncUserUseCase(editorHolder.requestedStatus(), (CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()));
+                return new ui.settings.SyncViewModel((UserSession) singletonComponent.configProvider.get(), new SyncUserUseCase(editorHolder.requestedStatus(), (CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()));
             case 24:
-                return new y8.o_2(singletonComponent.providerHolder.context, (UserSession) singletonComponent.configProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
+                return new renverex.RenveRexViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.configProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
             case 25:
-                return new v8.s_2((UserSession) singletonComponent.configProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get());
+                return new app.studio.StudioViewModel((UserSession) singletonComponent.configProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get());
             case 26:
-                return new j8.s_2();
+                return new app.paywall.subscriptions.SubscriptionsPaywallViewModel();
             case 27:
-                return new s8.m_2();
+                return new app.survey.CancelSurveyViewModel();
             case 28:
-                return new s8.o_2();
+                return new app.survey.SurveyPageViewModel();
             default:
                 // Carries the unmatched index, for example 29, as the error message.
                 throw new AssertionError(index);

@@ -10,6 +10,8 @@ import R7.CropActivityInjector;
 
 import Z7.PaywallActivityInjector;
 
+import androidx.fragment.app.Fragment;
+
 import builders.MapBuilder;
 
 import collections.FrozenMap;
@@ -17,12 +19,20 @@ import collections.SizeChecks;
 
 import components.ActivityScope;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
 import app.paywall3.PurchaseActivityInjector;
 
 import generated.ComponentMarker;
 
 import lifecycle.ActivityEntryPoint;
 import lifecycle.ActivityViewModelEntryPoint;
+
+import java.util.Set;
 
 import registry.KeyRegistry;
 
@@ -81,5 +91,41 @@ public final class RootComponent implements CropActivityInjector, PaywallActivit
         builder.put("s8.o", bool);
         FrozenMap keys = builder.build();
         return new KeyRegistry(keys, 1);
+    }
+
+    /** The names of the view model classes that ProviderFactory makes. */
+    public Set<String> viewModelKeys() {
+        return ViewModelFactory.Companion.keys();
+    }
+
+    @Override
+    public Set<String> getViewModelKeys() {
+        return viewModelKeys();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new EditorHolder.Builder(singletonComponent);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
+    }
+
+    /** Builds the component of one fragment of this activity. */
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public FragmentComponent build() {
+                return new ViewComponent(singletonComponent, RootComponent.this);
+            }
+        };
     }
 }

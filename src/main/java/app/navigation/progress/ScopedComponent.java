@@ -4,12 +4,20 @@
  */
 package app.navigation.progress;
 
+import android.app.Activity;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-public final class ScopedComponent implements ActivityRetainedComponent, GeneratedComponent {
+public final class ScopedComponent implements ActivityRetainedComponent, GeneratedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
     public final Provider instanceFactory;
     public final ScopedComponent selfReference = this;
     public final SingletonComponent singletonComponent;
@@ -19,5 +27,26 @@ public final class ScopedComponent implements ActivityRetainedComponent, Generat
         // Wraps InstanceFactory with DoubleCheck.provider instead of storing it directly. On its
         // own, InstanceFactory returns a new RetainedLifecycleImpl on each call.
         this.instanceFactory = DoubleCheck.provider(new InstanceFactory());
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) instanceFactory.get();
+    }
+
+    /** Builds the component of one activity instance. */
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilder() {
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                return this;
+            }
+
+            @Override
+            public ActivityComponent build() {
+                return new RootComponent(singletonComponent, ScopedComponent.this);
+            }
+        };
     }
 }

@@ -9,12 +9,21 @@ package app.navigation.progress;
 
 import app.image.loader.DrawableLoaderFactory;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Provider;
 
+import java.util.Collections;
+import java.util.Set;
+
 import util.FormatUtils;
 
-public final class SingletonComponent implements dagger.hilt.components.SingletonComponent, GeneratedComponent {
+public final class SingletonComponent implements dagger.hilt.components.SingletonComponent, GeneratedComponent,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final Provider bridgeProvider;
     public final Provider cacheProvider;
     public final Provider clockProvider;
@@ -73,5 +82,27 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.pollerProvider = FormatUtils.provider(this, 19);
         this.retryProvider = FormatUtils.provider(this, 17);
         this.tokenProvider = FormatUtils.provider(this, 20);
+    }
+
+    /** Builds the component that an activity keeps across configuration changes. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new ScopedComponent(SingletonComponent.this);
+            }
+        };
+    }
+
+    /** No module turns Hilt's fragment getContext fix off. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 }

@@ -41,6 +41,8 @@ import app.paywall.subscriptions.SubscriptionsPaywallInjector;
 
 import ui.result.support.ResultFragmentInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import lifecycle.ViewModelEntryPoint;
 
 import m8.ReportFragmentComponent;
@@ -80,5 +82,10 @@ public final class ViewComponent implements FeedFragmentInjector, FeedOptionsShe
     public ViewComponent(SingletonComponent singletonComponent, RootComponent rootComponent) {
         this.singletonComponent = singletonComponent;
         this.parentComponent = rootComponent;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return parentComponent.getHiltInternalFactoryFactory();
     }
 }

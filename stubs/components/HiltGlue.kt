@@ -1,0 +1,6 @@
+// Stand-in for Hilt's fragment glue under the names the shrunk build gave it; see stubs/managers.
+package components
+
+typealias ComponentManager = managers.ComponentManager
+typealias HiltContextWrapper = managers.HiltContextWrapper
+typealias GeneratedComponentOwner = dagger.hilt.internal.GeneratedComponentManager<Any>
