@@ -1,0 +1,4 @@
+package T7
+
+/** What the fragment component implements for the username sheet. */
+interface UsernameSheetInjector

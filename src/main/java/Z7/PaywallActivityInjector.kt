@@ -1,0 +1,4 @@
+package Z7
+
+/** What the activity component implements for the main activity. */
+interface PaywallActivityInjector

@@ -1,0 +1,4 @@
+package categorydetail
+
+/** What the fragment component implements for the tool category page. */
+interface CategoryDetailInjector

@@ -1,0 +1,4 @@
+package detail
+
+/** What the fragment component implements for the help center. */
+interface DetailScreenInjector

@@ -1,0 +1,3 @@
+package nav
+
+typealias NavigationHelper = app.navigation.NavigationHelper

@@ -1,0 +1,4 @@
+package t8
+
+/** What the fragment component implements for the promo code sheet. */
+interface PromoFragmentInjector
