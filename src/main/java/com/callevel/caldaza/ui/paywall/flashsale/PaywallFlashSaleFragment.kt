@@ -22,7 +22,7 @@ import app.paywall.flashsale.PaywallFlashSaleClickListener
 @AndroidEntryPoint
 class PaywallFlashSaleFragment : BaseBindingFragment<FragmentPaywallFlashSaleBinding>(FlashSaleBindingInflater) {
 
-    lateinit var benefitAdapter: BenefitAdapter
+    private lateinit var benefitAdapter: BenefitAdapter
 
     override val event: Screen get() = paywallViewModel.createScreen(PaywallFlashSaleFragment::class)
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 @AndroidEntryPoint
 class LanguageChangeBottomSheet : BaseBottomSheetFragment() {
 
-    var binding: SettingsSwitchBinding? = null
+    private var binding: SettingsSwitchBinding? = null
 
     /**
      * The checked language, as a flow for collectSelection.

@@ -22,9 +22,9 @@ import login.LoginViewModel
 @AndroidEntryPoint
 class LoginBottomSheetFragment : BaseBottomSheetFragment() {
 
-    var binding: FeedOptionsBinding? = null
+    private var binding: FeedOptionsBinding? = null
 
-    val viewModel by viewModels<LoginViewModel>()
+    private val viewModel by viewModels<LoginViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each field gets its own watcher, told apart by the second argument.
