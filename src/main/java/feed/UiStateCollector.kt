@@ -76,19 +76,14 @@ import ui.report.ReportEvent
 import ui.report.ReportSent
 import ui.result.support.ResultViewModel
 import app.onboarding.review.ReviewUiState
-import settings.OptionsListFragment
 import app.paywall2.Destination
 import app.paywall2.HomeDestination
 import app.paywall2.OnboardingDestination
 import app.media.LoadState
-import store.CachedDataStore
-import store.FinalState
 import app.studio.VideoAdapter
 import app.studio.StudioUiState
 import app.studio.CategoryAdapter
 import app.paywall.subscriptions.SubscriptionsPaywallUiState
-import tracking.StateTracker
-import tracking.TrackedState
 import util.ColorUtils
 import app.subscription.manage.CancelClickHandler
 import com.bumptech.glide.Glide
@@ -214,15 +209,6 @@ class UiStateCollector(
                 }
             }
 
-            4 -> {
-                val store = owner as CachedDataStore
-                // The emitted value is ignored. Every emission re-reads the cache unless its
-                // current state is already a FinalState.
-                if (store.cache.currentState !is FinalState) {
-                    store.readAndUpdateCache(true)
-                }
-            }
-
             5 -> {
                 val state = value as ReviewUiState
                 val fragment = owner as ReviewFragment
@@ -240,11 +226,6 @@ class UiStateCollector(
                     fragment.binding!!.topReviewRecycler.startAutoScroll(1, 1)
                     fragment.binding!!.bottomReviewRecycler.startAutoScroll(-1, 1)
                 }
-            }
-
-            6 -> {
-                val trackedState = value as TrackedState
-                (owner as StateTracker).lastState.set(trackedState)
             }
 
             7 -> {
@@ -595,12 +576,6 @@ class UiStateCollector(
                 // layout space. The loader is GONE whenever nothing is pending.
                 fragment.binding!!.dataViewGroup.visibility = if (!isPending) View.VISIBLE else View.INVISIBLE
                 fragment.binding!!.loadingProgressIndicator.visibility = if (isPending) View.VISIBLE else View.GONE
-            }
-
-            18 -> {
-                @Suppress("UNCHECKED_CAST")
-                val items = value as List<Nothing>
-                (owner as OptionsListFragment).adapter.submitList(items)
             }
 
             19 -> {

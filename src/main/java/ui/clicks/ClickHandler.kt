@@ -30,14 +30,9 @@ import com.callevel.caldaza.ui.settings.login.LoginBottomSheetFragment
 import com.callevel.caldaza.ui.settings.managesub.ManageSubscriptionFragment
 import com.callevel.caldaza.ui.settings.promo.PromoBottomSheetFragment
 import com.callevel.caldaza.ui.studio.categoryDetail.ToolCategoryDetailFragment
-import dialogs.AppDialog
 import helpcenter.HelpArticleViewHolder
 import kotlinx.coroutines.launch
 import app.onboarding.review.ReviewTaskListener
-import sheets.DialogController
-import textfield.PasswordToggle
-import textfield.ResetController
-import textfield.SearchController
 import app.username.sheet.ErrorState
 import app.username.sheet.SuccessState
 import app.username.sheet.UsernameValidator
@@ -57,110 +52,6 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
         val kind = this.kind
         val target = this.target
         when (kind) {
-            0 -> {
-                val controls = target as PlayerControls
-                controls.updateToggled(!controls.toggled)
-            }
-            1 -> {
-                // Rebuilds the track selection for track type 1 and updates the settings sub text
-                val controls = (target as TrackOptionsAdapter).controls
-                val player = controls.player
-                // With no player, or when s(29) is false, nothing is rebuilt and the settings
-                // window stays open.
-                if (player != null && (player as E2.f_2).s(29)) {
-                    val params = (controls.player as F0.G_2).Y()
-                    val currentPlayer = controls.player
-                    val builder = O0.i(params)
-                    builder.a(1)
-                    builder.d(1)
-                    val newParams = O0.j(builder)
-                    (currentPlayer as F0.G_2).n0(newParams)
-                    // Sub text slot 1 is written before the window closes, so the next time the
-                    // settings list is shown it has the new text.
-                    controls.settingsAdapter.subTexts[1] = controls.resources.getString(2132017332)
-                    controls.settingsWindow.dismiss()
-                }
-            }
-            2 -> {
-                val holder = target as SettingViewHolder
-                val controls = holder.controls
-                val choice = holder.selectedIndex()
-                val anchor = controls.anchorView
-                // Index 0 opens the options list and index 1 the audio track list, each anchored
-                // to the same view. Any other index only closes the window.
-                if (choice == 0) {
-                    controls.showSettingsWindow(controls.optionsAdapter, anchor)
-                } else if (choice == 1) {
-                    controls.showSettingsWindow(controls.audioTrackAdapter, anchor)
-                } else {
-                    controls.settingsWindow.dismiss()
-                }
-            }
-            3 -> {
-                // Rebuilds the track selection for track type 3
-                val controls = (target as TrackOptionsAdapter).controls
-                val player = controls.player
-                if (player != null && (player as E2.f_2).s(29)) {
-                    val params = (controls.player as F0.G_2).Y()
-                    val currentPlayer = controls.player
-                    val builder = O0.i(params)
-                    builder.a(3)
-                    builder.r = -3
-                    builder.c(emptyArray())
-                    builder.q = false
-                    val newParams = O0.j(builder)
-                    (currentPlayer as F0.G_2).n0(newParams)
-                    controls.settingsWindow.dismiss()
-                }
-            }
-            4 -> {
-                val holder = target as AnimatorHolder
-                holder.prepare()
-                // prepare() runs on every click. An animator starts only when the clicked view's
-                // id matches one of these two ids.
-                if (view.id == 2131362185) {
-                    holder.forwardAnimator.start()
-                } else if (view.id == 2131362184) {
-                    holder.backwardAnimator.start()
-                }
-            }
-            5 -> {
-                val controller = target as SearchController
-                val searchField = controller.searchField
-                // Without a search field, neither the clear nor the refresh happens.
-                if (searchField != null) {
-                    searchField.text?.clear()
-                    controller.refresh()
-                }
-            }
-            6 -> {
-                val controller = target as ResetController
-                controller.reset()
-            }
-            7 -> {
-                val toggle = target as PasswordToggle
-                val passwordField = toggle.passwordField
-                if (passwordField != null) {
-                    // The cursor position is read before the transformation method is swapped, so
-                    // it can be put back afterwards.
-                    val selectionEnd = passwordField.selectionEnd
-
-                    // Only a PasswordTransformationMethod counts as hidden and is removed. Any
-                    // other method, or none, is replaced with the password method.
-                    if (toggle.passwordField != null && toggle.passwordField!!.transformationMethod is PasswordTransformationMethod) {
-                        toggle.passwordField!!.transformationMethod = null
-                    } else {
-                        toggle.passwordField!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-
-                    // selectionEnd is -1 when the field has no selection, and in that case the
-                    // cursor is left where the swap put it.
-                    if (selectionEnd >= 0) {
-                        toggle.passwordField!!.setSelection(selectionEnd)
-                    }
-                    toggle.refresh()
-                }
-            }
             8 -> {
                 val sheet = target as GetUserNameBottomSheet
                 val binding = sheet.binding!!
@@ -203,10 +94,6 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             9 -> {
                 NavHostFragment.findNavController(target as HistoryFragment).popBackStack()
             }
-            10 -> {
-                val dialog = target as AppDialog
-                dialog.cancel()
-            }
             11 -> {
                 val f = target as OnboardingFragment
                 val binding = f.binding
@@ -242,11 +129,6 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     }
                 }
             }
-            13 -> {
-                (target as com.google.android.material.datepicker.k_2<*>).I0()
-                // This action always ends in a NullPointerException
-                throw NullPointerException()
-            }
             14 -> {
                 val f = target as WelcomeFragment
                 val binding = f.binding
@@ -272,10 +154,6 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                         f.requireContext().let { IntentHelper.openNotificationSettings(it) }
                     }
                 }
-            }
-            15 -> {
-                val holder = target as DialogController<*>
-                holder.dismissDialog()
             }
             16 -> {
                 val sheet = target as ReportBottomSheetFragment
