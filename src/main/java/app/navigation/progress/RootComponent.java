@@ -93,6 +93,16 @@ public final class RootComponent implements CropActivityInjector, PaywallActivit
         return new KeyRegistry(keys, 1);
     }
 
+    /** The application-wide component, as the activities read it. */
+    public SingletonComponent getAppComponent() {
+        return singletonComponent;
+    }
+
+    /** The component the activity keeps across configuration changes. */
+    public ScopedComponent getRetainedComponent() {
+        return activityComponent;
+    }
+
     /** The names of the view model classes that ProviderFactory makes. */
     public Set<String> viewModelKeys() {
         return ViewModelFactory.Companion.keys();

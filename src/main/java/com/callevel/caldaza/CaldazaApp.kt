@@ -7,12 +7,13 @@ import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import owners.ComponentOwner
 
 /**
  * The application: starts Firebase and Facebook and owns the app-wide component, which the
  * activities and fragments reach through it.
  */
-class CaldazaApp : Application(), GeneratedComponentManagerHolder {
+class CaldazaApp : Application(), GeneratedComponentManagerHolder, ComponentOwner {
 
     val component: SingletonComponent by lazy { SingletonComponent(DrawableLoaderFactory(this, 0)) }
 
@@ -29,4 +30,6 @@ class CaldazaApp : Application(), GeneratedComponentManagerHolder {
         GeneratedComponentManager { component }
 
     override fun generatedComponent(): Any = component
+
+    override fun component(): Any = component
 }
