@@ -10,6 +10,9 @@ import android.util.TypedValue
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.paywall3.PaywallListener
+import app.paywall3.PaywallViewModel
 import com.google.android.material.color.MaterialColors
 
 /**
@@ -48,4 +51,17 @@ object IntentHelper {
         val clipboard = fragment.requireContext().getSystemService(ClipboardManager::class.java)!!
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
     }
+
+    /**
+     * A paywall template joins its activity: the activity's paywall view model reports purchases,
+     * restores and closing to the activity.
+     */
+    fun register(fragment: Fragment) {
+        val activity = fragment.requireActivity()
+        ViewModelProvider(activity)[PaywallViewModel::class.java].paywallListener = activity as PaywallListener
+    }
+
+    fun setupFragment(fragment: Fragment) = register(fragment)
+
+    fun attach(fragment: Fragment) = register(fragment)
 }

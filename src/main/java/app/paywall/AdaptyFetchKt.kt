@@ -19,10 +19,12 @@ import kotlin.coroutines.suspendCoroutine
  * Suspends until Adapty answers. Cancelling the caller does not end the wait, since
  * suspendCoroutine ignores cancellation.
  */
-suspend fun Adapty.fetchPaywall(
+suspend fun fetchPaywall(
     placementId: String,
-    policy: AdaptyPlacementFetchPolicy
-): AdaptyPaywall {
+    fetchPolicy: AdaptyPlacementFetchPolicy
+): AdaptyPaywall = Adapty.fetchPaywall(placementId, fetchPolicy)
+
+suspend fun Adapty.fetchPaywall(placementId: String, fetchPolicy: AdaptyPlacementFetchPolicy): AdaptyPaywall {
     val fetchTimeout = TimeInterval.minutes(5)
 
     // The app's chosen language, falling back to the device default
@@ -33,7 +35,7 @@ suspend fun Adapty.fetchPaywall(
         Adapty.getPaywall(
             placementId,
             firstLocale.language,
-            policy,
+            fetchPolicy,
             fetchTimeout,
             PaywallResultCallback(continuation)
         )
@@ -43,6 +45,10 @@ suspend fun Adapty.fetchPaywall(
 /**
  * Any Adapty error is rethrown from this call.
  */
+suspend fun fetchPaywallProducts(
+    paywall: AdaptyPaywall
+): List<AdaptyPaywallProduct> = Adapty.fetchPaywallProducts(paywall)
+
 suspend fun Adapty.fetchPaywallProducts(
     paywall: AdaptyPaywall
 ): List<AdaptyPaywallProduct> {

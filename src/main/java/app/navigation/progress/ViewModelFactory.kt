@@ -53,7 +53,7 @@ class ViewModelFactory(private val component: SingletonComponent) : ViewModelPro
         )
 
         /** The class names Hilt's view model factory asks the view model holders for. */
-        fun keys(): Set<String> = INDICES.keys.mapTo(HashSet()) { it.name }
+        fun keys(): Set<String> = INDICES.keys.mapTo(HashSet<String>()) { it.name }
 
         fun of(context: Context) = ViewModelFactory((context.applicationContext as CaldazaApp).component)
     }

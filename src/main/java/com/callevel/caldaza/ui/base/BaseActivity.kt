@@ -8,12 +8,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.progress.ViewModelFactory
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
- * The app's activities: their view models come from the app's components, and a full-screen
- * loading overlay can be shown over the content.
+ * The app's activities: their view models come from the app's components, their fragments' components
+ * from the activity's component, and a full-screen loading overlay can be shown over the content.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+
+    private val activityComponentManager by lazy { ActivityComponentManager(this) }
+
+    override fun generatedComponent(): Any = activityComponentManager.generatedComponent()
 
     private var loadingOverlay: View? = null
 
@@ -23,7 +29,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Shows or hides the overlay; while shown it takes every touch.
      */
-    fun setLoading(loading: Boolean) {
+    open fun setLoading(loading: Boolean) {
         val overlay = loadingOverlay ?: FrameLayout(this).apply {
             isClickable = true
             setBackgroundColor(0x66000000)
@@ -35,4 +41,6 @@ abstract class BaseActivity : AppCompatActivity() {
         }.also { loadingOverlay = it }
         overlay.visibility = if (loading) View.VISIBLE else View.GONE
     }
+
+    fun showLoading(show: Boolean) = setLoading(show)
 }
