@@ -9,10 +9,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 open class ComponentManager(fragment: Fragment) : FragmentComponentManager(fragment) {
     companion object {
         /** The activity a (possibly wrapped) context belongs to. */
-        @JvmStatic
         fun findActivity(context: Context?): Context = FragmentComponentManager.findActivity(context)
 
-        @JvmStatic
         fun unwrap(context: Context?): Context = findActivity(context)
     }
 }

@@ -87,6 +87,7 @@ import app.paywall.subscriptions.SubscriptionsPaywallUiState
 import util.ColorUtils
 import app.subscription.manage.CancelClickHandler
 import com.bumptech.glide.Glide
+import com.callevel.caldaza.R
 import paywall.blackfriday.ShimmerHideListener
 import app.onboarding.review.ItemAdapter
 import app.onboarding.review.fetchReviews
@@ -669,8 +670,6 @@ class UiStateCollector(
 
             22 -> updateSelectionState(value)
 
-            23 -> updateListState(value)
-
             else -> {
                 val user = value as User
                 (owner as RenveRexViewModel).uiState.update {
@@ -736,13 +735,4 @@ class UiStateCollector(
         }
     }
 
-    private suspend fun updateListState(value: Any?) {
-        val user = value as User
-        (owner as ResultViewModel).uiState.update {
-            it.copy(
-                creditBalance = user.membership.credits,
-                hasActiveSub = user.membership.isActive
-            )
-        }
-    }
 }

@@ -7,9 +7,7 @@ package app.ui.text
 
 import android.text.Editable
 import android.text.TextWatcher
-import com.google.android.material.textfield.TextInputLayout
 import com.callevel.caldaza.ui.feed.username.GetUserNameBottomSheet
-import com.callevel.caldaza.ui.generate.GenerateFragment
 import com.callevel.caldaza.ui.settings.promo.PromoBottomSheetFragment
 
 class TextChangedListener(
@@ -25,20 +23,10 @@ class TextChangedListener(
         // Any kind other than 0, 1 or 2 falls through to the promo sheet.
         when (kind) {
 
-            0 -> with(target as TextInputLayout) {
-                u(!N0, false)
-                if (y) n(s)
-                if (G) v(s)
-            }
-
             1 -> (target as GetUserNameBottomSheet).apply {
                 // Reads the bound input rather than s, and binding!! throws if the sheet's binding
                 // is null.
                 binding!!.button.isEnabled = !binding!!.input.text.isNullOrBlank()
-            }
-
-            2 -> (target as GenerateFragment).apply {
-                viewModel3.onPromptChanged(s?.toString())
             }
 
             else -> (target as PromoBottomSheetFragment).apply {

@@ -95,8 +95,8 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
 
     val cropCompleteListener = CropActivityListener(this)
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
         val component =
             EntryPointSupport.get(this, ActivityFactoryEntryPoint::class.java) as ActivityComponentImpl
         val viewModelKeys = component.viewModelKeys()

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.media.BaseBindingFragment
+import app.paywall3.Placement
 import app.paywall3.ActivityResult
 import app.paywall3.ResultDone
 import app.paywall3.ResultSaved
@@ -73,6 +74,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
                 // settings is not on the back stack, nothing is popped.
                 findNavController().popBackStack(R.id.settings, false)
             }
+            else -> Unit
         }
     }
 
@@ -213,4 +215,9 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
         viewLifecycleOwner.lifecycleScope.launch(block = CollectRestoreResultsAction(this))
     }
 
+
+    /** The loading overlay while purchases are restored. */
+    fun setProgressVisible(visible: Boolean) = showLoading(visible)
+
+    fun showPlacement(placement: Placement) = launchPaywall(placement)
 }

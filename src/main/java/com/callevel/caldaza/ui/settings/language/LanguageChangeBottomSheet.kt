@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 @AndroidEntryPoint
 class LanguageChangeBottomSheet : BaseBottomSheetFragment() {
 
-    private var binding: SettingsSwitchBinding? = null
+    var binding: SettingsSwitchBinding? = null
 
     /**
      * The checked language, as a flow for collectSelection.

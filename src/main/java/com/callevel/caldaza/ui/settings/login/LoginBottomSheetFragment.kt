@@ -22,9 +22,9 @@ import login.LoginViewModel
 @AndroidEntryPoint
 class LoginBottomSheetFragment : BaseBottomSheetFragment() {
 
-    private var binding: FeedOptionsBinding? = null
+    var binding: FeedOptionsBinding? = null
 
-    private val viewModel by viewModels<LoginViewModel>()
+    val viewModel by viewModels<LoginViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each field gets its own watcher, told apart by the second argument.
