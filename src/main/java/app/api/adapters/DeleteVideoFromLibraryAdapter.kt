@@ -2,24 +2,19 @@ package app.api.adapters
 
 import app.graphql.DeleteVideoFromLibrary
 import app.graphql.DeleteVideoFromLibraryData
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
 
-object DeleteVideoFromLibraryAdapter : Adapter<DeleteVideoFromLibraryData> {
+object DeleteVideoFromLibraryAdapter : O2.a_2<DeleteVideoFromLibraryData> {
   val RESPONSE_NAMES = listOf(
     "deleteVideoFromLibrary",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteVideoFromLibraryData {
+  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): DeleteVideoFromLibraryData {
     var __deleteVideoFromLibrary: DeleteVideoFromLibrary? = null
     while(true) {
-      when (reader.selectName(RESPONSE_NAMES)) {
+      when (reader.G(RESPONSE_NAMES)) {
         // Reading and writing use the same nested adapter, so both directions share one field
         // layout.
-        0 -> __deleteVideoFromLibrary = VideoVisibilityAdapter.obj().fromJson(reader, customScalarAdapters)
+        0 -> __deleteVideoFromLibrary = O2.c_2.c(VideoVisibilityAdapter).f(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,13 +24,13 @@ object DeleteVideoFromLibraryAdapter : Adapter<DeleteVideoFromLibraryData> {
     )
   }
 
-  override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
+  override fun t(
+    writer: S2.e_2,
+    customScalarAdapters: O2.f_2,
     value: DeleteVideoFromLibraryData,
   ) {
-    writer.name("deleteVideoFromLibrary")
-    VideoVisibilityAdapter.obj().toJson(writer, customScalarAdapters,
+    writer.T("deleteVideoFromLibrary")
+    O2.c_2.c(VideoVisibilityAdapter).t(writer, customScalarAdapters,
         value.deleteVideoFromLibrary)
   }
 }

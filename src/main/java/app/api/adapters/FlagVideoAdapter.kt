@@ -1,25 +1,20 @@
 package app.api.adapters
 
-import app.graphql.FlagVideoData
 import app.graphql.Flagged
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
+import app.graphql.FlagVideoData
 
-object FlagVideoAdapter : Adapter<FlagVideoData> {
+object FlagVideoAdapter : O2.a_2<FlagVideoData> {
   val RESPONSE_NAMES = listOf(
     "flagVideo",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FlagVideoData {
+  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): FlagVideoData {
     var __flagVideo: Flagged? = null
     while(true) {
-      when (reader.selectName(RESPONSE_NAMES)) {
+      when (reader.G(RESPONSE_NAMES)) {
         // flagVideo is required. FlaggedAdapter parses the nested object, and its absence throws
         // at the !! below.
-        0 -> __flagVideo = FlaggedAdapter.obj().fromJson(reader, customScalarAdapters)
+        0 -> __flagVideo = O2.c_2.c(FlaggedAdapter).f(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,12 +23,12 @@ object FlagVideoAdapter : Adapter<FlagVideoData> {
     )
   }
 
-  override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
+  override fun t(
+    writer: S2.e_2,
+    customScalarAdapters: O2.f_2,
     value: FlagVideoData,
   ) {
-    writer.name("flagVideo")
-    FlaggedAdapter.obj().toJson(writer, customScalarAdapters, value.flagVideo)
+    writer.T("flagVideo")
+    O2.c_2.c(FlaggedAdapter).t(writer, customScalarAdapters, value.flagVideo)
   }
 }

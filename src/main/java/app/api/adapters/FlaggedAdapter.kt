@@ -1,22 +1,17 @@
 package app.api.adapters
 
 import app.graphql.Flagged
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.BooleanAdapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
 
-object FlaggedAdapter : Adapter<Flagged> {
+object FlaggedAdapter : O2.a_2<Flagged> {
   val RESPONSE_NAMES = listOf(
     "flagged",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Flagged {
+  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Flagged {
     var __flagged: Boolean? = null
     while(true) {
-      when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __flagged = BooleanAdapter.fromJson(reader, customScalarAdapters)
+      when (reader.G(RESPONSE_NAMES)) {
+        0 -> __flagged = O2.c_2.c.f(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -26,12 +21,12 @@ object FlaggedAdapter : Adapter<Flagged> {
     )
   }
 
-  override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
+  override fun t(
+    writer: S2.e_2,
+    customScalarAdapters: O2.f_2,
     value: Flagged,
   ) {
-    writer.name("flagged")
-    BooleanAdapter.toJson(writer, customScalarAdapters, value.flagged)
+    writer.T("flagged")
+    O2.c_2.c.t(writer, customScalarAdapters, value.flagged)
   }
 }

@@ -1,22 +1,17 @@
 package app.api.adapters
 
 import app.graphql.Login
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.StringAdapter
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
 
-object LoginTokenAdapter : Adapter<Login> {
+object LoginTokenAdapter : O2.a_2<Login> {
   val RESPONSE_NAMES = listOf(
     "token",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Login {
+  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Login {
     var __token: String? = null
     while(true) {
-      when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __token = StringAdapter.fromJson(reader, customScalarAdapters)
+      when (reader.G(RESPONSE_NAMES)) {
+        0 -> __token = O2.c_2.a.f(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,12 +22,12 @@ object LoginTokenAdapter : Adapter<Login> {
     )
   }
 
-  override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
+  override fun t(
+    writer: S2.e_2,
+    customScalarAdapters: O2.f_2,
     value: Login,
   ) {
-    writer.name("token")
-    StringAdapter.toJson(writer, customScalarAdapters, value.token)
+    writer.T("token")
+    O2.c_2.a.t(writer, customScalarAdapters, value.token)
   }
 }

@@ -2,24 +2,19 @@ package app.api.adapters
 
 import app.graphql.Predict
 import app.graphql.PredictData
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
 
-object PredictAdapter : Adapter<PredictData> {
+object PredictAdapter : O2.a_2<PredictData> {
   val RESPONSE_NAMES = listOf(
     "predict",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PredictData {
+  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): PredictData {
     var __predict: Predict? = null
     while(true) {
-      when (reader.selectName(RESPONSE_NAMES)) {
+      when (reader.G(RESPONSE_NAMES)) {
         // predict itself is required, while its video and status may be null, as PredictionAdapter
         // reads them.
-        0 -> __predict = PredictionAdapter.obj().fromJson(reader, customScalarAdapters)
+        0 -> __predict = O2.c_2.c(PredictionAdapter).f(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,12 +23,12 @@ object PredictAdapter : Adapter<PredictData> {
     )
   }
 
-  override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
+  override fun t(
+    writer: S2.e_2,
+    customScalarAdapters: O2.f_2,
     value: PredictData,
   ) {
-    writer.name("predict")
-    PredictionAdapter.obj().toJson(writer, customScalarAdapters, value.predict)
+    writer.T("predict")
+    O2.c_2.c(PredictionAdapter).t(writer, customScalarAdapters, value.predict)
   }
 }

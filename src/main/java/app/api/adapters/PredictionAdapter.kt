@@ -2,15 +2,8 @@ package app.api.adapters
 
 import app.graphql.Predict
 import app.graphql.VideoRef
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableStringAdapter
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.nullable
-import com.apollographql.apollo.api.obj
 
-object PredictionAdapter : Adapter<Predict> {
+object PredictionAdapter : O2.a_2<Predict> {
   /**
    * Here video is index 0 and status index 1, the reverse of VideoJobAdapter, so the branch
    * numbers must match this order.
@@ -20,13 +13,13 @@ object PredictionAdapter : Adapter<Predict> {
       "status",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Predict {
+  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Predict {
     var __video: VideoRef? = null
     var __status: String? = null
     while(true) {
-      when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __video = ToolRefAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-        1 -> __status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      when (reader.G(RESPONSE_NAMES)) {
+        0 -> __video = O2.c_2.b(O2.c_2.c(ToolRefAdapter)).f(reader, customScalarAdapters)
+        1 -> __status = O2.c_2.f.f(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,15 +30,15 @@ object PredictionAdapter : Adapter<Predict> {
     )
   }
 
-  override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
+  override fun t(
+    writer: S2.e_2,
+    customScalarAdapters: O2.f_2,
     value: Predict,
   ) {
-    writer.name("video")
-    ToolRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,
+    writer.T("video")
+    O2.c_2.b(O2.c_2.c(ToolRefAdapter)).t(writer, customScalarAdapters,
         value.video)
-    writer.name("status")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    writer.T("status")
+    O2.c_2.f.t(writer, customScalarAdapters, value.status)
   }
 }

@@ -1,14 +1,8 @@
 package app.api.adapters
 
 import app.graphql.DeleteVideoFromLibrary
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.BooleanAdapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.StringAdapter
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
 
-object VideoVisibilityAdapter : Adapter<DeleteVideoFromLibrary> {
+object VideoVisibilityAdapter : O2.a_2<DeleteVideoFromLibrary> {
   /**
    * Index 0 is id and 1 is isVisible in f, so list order and branch numbers must stay in step.
    */
@@ -17,13 +11,13 @@ object VideoVisibilityAdapter : Adapter<DeleteVideoFromLibrary> {
       "isVisible",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteVideoFromLibrary {
+  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): DeleteVideoFromLibrary {
     var __id: String? = null
     var __isVisible: Boolean? = null
     while(true) {
-      when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __id = StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> __isVisible = BooleanAdapter.fromJson(reader, customScalarAdapters)
+      when (reader.G(RESPONSE_NAMES)) {
+        0 -> __id = O2.c_2.a.f(reader, customScalarAdapters)
+        1 -> __isVisible = O2.c_2.c.f(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,14 +28,14 @@ object VideoVisibilityAdapter : Adapter<DeleteVideoFromLibrary> {
     )
   }
 
-  override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
+  override fun t(
+    writer: S2.e_2,
+    customScalarAdapters: O2.f_2,
     value: DeleteVideoFromLibrary,
   ) {
-    writer.name("id")
-    StringAdapter.toJson(writer, customScalarAdapters, value.id)
-    writer.name("isVisible")
-    BooleanAdapter.toJson(writer, customScalarAdapters, value.isVisible)
+    writer.T("id")
+    O2.c_2.a.t(writer, customScalarAdapters, value.id)
+    writer.T("isVisible")
+    O2.c_2.c.t(writer, customScalarAdapters, value.isVisible)
   }
 }
