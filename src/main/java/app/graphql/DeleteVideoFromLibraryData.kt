@@ -1,10 +1,8 @@
 package app.graphql
 
-import com.apollographql.apollo.api.Mutation
-
 data class DeleteVideoFromLibraryData(
   val deleteVideoFromLibrary: DeleteVideoFromLibrary
-) : Mutation.Data {
+) : O2.q_2 {
   /**
    * The field name matches the root field deleteVideoFromLibrary.
    */

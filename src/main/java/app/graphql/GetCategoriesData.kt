@@ -1,12 +1,11 @@
 package app.graphql
 
-import com.apollographql.apollo.api.Query
-
+import O2.q_2
 
 /** @noinspection ALL */
 data class GetCategoriesData(
     val getCategories: List<StudioCategory>
-) : Query.Data {
+) : q_2 {
     /**
      * Elements are untyped (List<*>), so each prints through its own toString.
      */

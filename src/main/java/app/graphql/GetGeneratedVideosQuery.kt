@@ -1,29 +1,28 @@
 package app.graphql
 
+import H2.d_2
+import O2.c_2
+import O2.f_2
+import O2.s_2
+import O2.u_2
+import S2.e_2
 import app.api.adapters.GeneratedVideosQueryAdapter
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CompiledField
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.Optional
-import com.apollographql.apollo.api.Query
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
 
 /** @noinspection ALL */
-class GetGeneratedVideosQuery : Query<GetUserVideosData> {
+class GetGeneratedVideosQuery : u_2<GetUserVideosData> {
     // The status variable is always absent, so nothing is written.
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) = Unit
+    override fun a(writer: e_2, customScalarAdapters: f_2) = Unit
 
-    override fun adapter(): Adapter<GetUserVideosData> =
-        GeneratedVideosQueryAdapter.obj()
+    override fun b(): d_2<GetUserVideosData> =
+        c_2.c(GeneratedVideosQueryAdapter)
 
-    override fun id(): String =
+    override fun c(): String =
         "58b4289966ed1fb490b4e328e38b38b3c07ff032eea5a61e970b461c88da6a8a"
 
     /**
      * $status has no !, so the query stays valid when the variable is never sent.
      */
-    override fun document(): String =
+    override fun d(): String =
         "query GetGeneratedVideos(\$status: StatusEnum) { " +
                 "getUserVideos(status: \$status) { " +
                 "id flagged isVisible prompt thumbnailUrl title url status inputImageUrl style type motionScore model " +
@@ -38,10 +37,7 @@ class GetGeneratedVideosQuery : Query<GetUserVideosData> {
      * GetGeneratedVideosQuery.
      */
     override fun hashCode(): Int =
-        Optional.Absent.hashCode()
-
-    override fun rootField(): CompiledField = QUERY_ROOT
-
+        s_2.e.hashCode()
 
     override fun name(): String =
         "GetGeneratedVideos"
@@ -50,5 +46,5 @@ class GetGeneratedVideosQuery : Query<GetUserVideosData> {
      * Reports s_2.e under the name status.
      */
     override fun toString(): String =
-        "GetGeneratedVideosQuery(status=${Optional.Absent})"
+        "GetGeneratedVideosQuery(status=${s_2.e})"
 }

@@ -1,12 +1,11 @@
 package app.graphql
 
-import com.apollographql.apollo.api.Query
-
+import O2.q_2
 
 /** @noinspection ALL */
 data class GetPredictStatusData(
     val getPredictStatus: PredictStatus
-) : Query.Data {
+) : q_2 {
     /**
      * Prints as Data(...) rather than under the class name.
      */

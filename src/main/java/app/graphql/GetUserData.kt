@@ -1,10 +1,8 @@
 package app.graphql
 
-import com.apollographql.apollo.api.Query
-
 data class GetUserData(
   val userProfile: UserProfile
-) : Query.Data {
+) : O2.q_2 {
   /**
    * The label reads getUserProfile, the response field name, not userProfile.
    */

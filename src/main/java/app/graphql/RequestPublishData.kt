@@ -1,10 +1,8 @@
 package app.graphql
 
-import com.apollographql.apollo.api.Mutation
-
 data class RequestPublishData(
   val add2Feed: Add2Feed
-) : Mutation.Data {
+) : O2.q_2 {
   /**
    * add2Feed mirrors the mutation's root field name.
    */

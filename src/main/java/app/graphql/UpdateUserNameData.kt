@@ -1,10 +1,8 @@
 package app.graphql
 
-import com.apollographql.apollo.api.Mutation
-
 data class UpdateUserNameData(
   val updateUserName: UserName
-) : Mutation.Data {
+) : O2.q_2 {
   /**
    * Wraps the updateUserName result under the generic Data label.
    */

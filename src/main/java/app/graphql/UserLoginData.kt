@@ -1,10 +1,8 @@
 package app.graphql
 
-import com.apollographql.apollo.api.Mutation
-
 data class UserLoginData(
   val userLogin: UserLogin
-) : Mutation.Data {
+) : O2.q_2 {
   /**
    * The generic Data label is shared with the other response wrappers.
    */
