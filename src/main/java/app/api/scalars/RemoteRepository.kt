@@ -33,7 +33,6 @@ import app.graphql.type.VideoQuality
 import app.graphql.type.VideoSeconds
 import app.mapper.toVideoStatus
 import app.upload.asUpload
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import caldaza.model.CategoryFilter
 import caldaza.model.CategoryFilterResult
 import caldaza.model.GenerationMode
@@ -46,7 +45,6 @@ import caldaza.model.ToolCategory
 import caldaza.model.VideoAspectRatio
 import caldaza.model.VideoData
 import caldaza.model.VideoStatus
-import com.apollographql.apollo.api.Optional
 
 class RemoteRepository(
     private val remoteClient: EditorHolder
@@ -58,7 +56,7 @@ class RemoteRepository(
     suspend fun authenticate(rcUserId: String, fcmId: String?): Result<String> {
         val mutation = AnonymousLoginMutation(
             rcUserId = rcUserId,
-            fcmId = if (fcmId != null) Optional.Present(fcmId) else Optional.Absent
+            fcmId = if (fcmId != null) O2.t_2(fcmId) else O2.s_2.e
         )
         return remoteClient.mutate(mutation).map {
             (it as UserLoginData).userLogin.token
@@ -71,7 +69,7 @@ class RemoteRepository(
     suspend fun login(email: String, password: String): Result<String> {
         // A successful call with a null login is turned into a failure carrying a
         // NullPointerException. Transport failures pass through unchanged.
-        return remoteClient.mutate(EmailLoginMutation(email, Optional.Present(password))).fold(
+        return remoteClient.mutate(EmailLoginMutation(email, O2.t_2(password))).fold(
             onSuccess = {
                 val login = (it as LoginData).login
                 if (login == null) Result.failure(NullPointerException("Login response is null"))
@@ -106,11 +104,11 @@ class RemoteRepository(
 
         return remoteClient.mutate(
             GenerateImageToVideoMutation(
-                prompt = if (prompt != null) Optional.Present(prompt) else Optional.Absent,
+                prompt = if (prompt != null) O2.t_2(prompt) else O2.s_2.e,
                 image = res,
-                aspectRatio = if (aspectRatio != null) Optional.Present(aspectRatio) else Optional.Absent,
-                resolution = if (resolution != null) Optional.Present(resolution) else Optional.Absent,
-                seconds = if (duration != null) Optional.Present(duration) else Optional.Absent,
+                aspectRatio = if (aspectRatio != null) O2.t_2(aspectRatio) else O2.s_2.e,
+                resolution = if (resolution != null) O2.t_2(resolution) else O2.s_2.e,
+                seconds = if (duration != null) O2.t_2(duration) else O2.s_2.e,
             )
         ).map {
             val data = it as Img2VideoData
@@ -122,7 +120,7 @@ class RemoteRepository(
             )
         }.onFailure {
             // Report the failure before handing the result back
-            FirebaseCrashlytics.getInstance().recordException(it)
+            W1.i.c().b(it)
         }
     }
 
@@ -136,9 +134,9 @@ class RemoteRepository(
         return remoteClient.mutate(
             GenerateTextToVideoMutation(
                 prompt = prompt,
-                aspectRatio = if (aspectRatio != null) Optional.Present(aspectRatio) else Optional.Absent,
-                resolution = if (resolution != null) Optional.Present(resolution) else Optional.Absent,
-                seconds = if (duration != null) Optional.Present(duration) else Optional.Absent,
+                aspectRatio = if (aspectRatio != null) O2.t_2(aspectRatio) else O2.s_2.e,
+                resolution = if (resolution != null) O2.t_2(resolution) else O2.s_2.e,
+                seconds = if (duration != null) O2.t_2(duration) else O2.s_2.e,
             )
         ).map {
             // Unlike the two image paths, a failure here is returned without the reporting call.
@@ -170,7 +168,7 @@ class RemoteRepository(
             )
         }.onFailure {
             // Report the failure before handing the result back
-            FirebaseCrashlytics.getInstance().recordException(it)
+            W1.i.c().b(it)
         }
     }
 
@@ -336,7 +334,7 @@ class RemoteRepository(
     ): Result<Unit> =
         remoteClient.mutate(
             UsePromoMutation(
-                code = feedback, rcUserId = Optional.Present(email)
+                code = feedback, rcUserId = O2.t_2(email)
             )
         ).map { }
 }
