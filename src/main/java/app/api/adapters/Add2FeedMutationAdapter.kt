@@ -6,7 +6,6 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data of the add2Feed mutation. FeedItemAdapter parses the nested object.
@@ -19,7 +18,7 @@ object Add2FeedMutationAdapter : Adapter<RequestPublishData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // nonNull makes a JSON null for the nested object fail instead of passing through.
-                0 -> add2Feed = FeedItemAdapter.obj().fromJson(reader, customScalarAdapters)
+                0 -> add2Feed = Adapters.nonNull(FeedItemAdapter).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,7 +30,7 @@ object Add2FeedMutationAdapter : Adapter<RequestPublishData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestPublishData) {
         writer.name("add2Feed")
-        FeedItemAdapter.obj().toJson(writer, customScalarAdapters, value.add2Feed)
+        Adapters.nonNull(FeedItemAdapter).toJson(writer, customScalarAdapters, value.add2Feed)
     }
 
 }

@@ -2,7 +2,6 @@ package app.api.adapters
 
 import app.graphql.AddLikeMutation
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -18,7 +17,7 @@ object AddLikeMutationAdapter : Adapter<AddLikeMutation> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // booleanAdapter rejects a JSON null; the !! below catches a missing key.
-                0 -> addLike = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                0 -> addLike = Adapters.booleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +29,7 @@ object AddLikeMutationAdapter : Adapter<AddLikeMutation> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddLikeMutation) {
         writer.name("addLike")
-        BooleanAdapter.toJson(writer, customScalarAdapters, value.addLike)
+        Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.addLike)
     }
 
 }

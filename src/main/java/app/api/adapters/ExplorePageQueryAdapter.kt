@@ -20,7 +20,7 @@ object ExplorePageQueryAdapter: Adapter<GetExplorePageData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Each list element is read by VideoAdapter; an empty array gives an empty list,
                 // not null.
-                0 -> explorePages = VideoAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                0 -> explorePages = Adapters.list(Adapters.notNull(VideoAdapter)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

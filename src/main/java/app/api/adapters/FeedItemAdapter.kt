@@ -5,10 +5,8 @@ import app.graphql.type.FeedStatus
 import app.graphql.type.ResponseTypes
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.nullable
 
 /**
  * Parses the add2Feed result. status may be null; id is required.
@@ -24,8 +22,8 @@ object FeedItemAdapter: Adapter<Add2Feed> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Uses the generated FEED_STATUS enum adapter. An absent or null status leaves
                 // status null.
-                0 -> status = ResponseTypes.FEED_STATUS.nullable().fromJson(reader, customScalarAdapters)
-                1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> status = Adapters.nullable(ResponseTypes.FEED_STATUS).fromJson(reader, customScalarAdapters)
+                1 -> id = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -42,9 +40,9 @@ object FeedItemAdapter: Adapter<Add2Feed> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Add2Feed) {
         writer.name("status")
-        ResponseTypes.FEED_STATUS.nullable().toJson(writer, customScalarAdapters, value.status)
+        Adapters.nullable(ResponseTypes.FEED_STATUS).toJson(writer, customScalarAdapters, value.status)
         writer.name("id")
-        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 
 }

@@ -5,10 +5,8 @@ import app.graphql.FeedUser
 import app.graphql.Video
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
 
 object FeedItemAdapter2: Adapter<FeedItem> {
     val RESPONSE_NAMES = listOf(
@@ -27,11 +25,11 @@ object FeedItemAdapter2: Adapter<FeedItem> {
         var user: FeedUser? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
                 // VideoDetailAdapter has its own required fields (id, flagged, isVisible, isLiked,
                 // status), so a sparse video object also fails.
-                1 -> video = VideoDetailAdapter.obj().fromJson(reader, customScalarAdapters)
-                2 -> user = UserAdapter.obj().fromJson(reader, customScalarAdapters)
+                1 -> video = Adapters.notNull(VideoDetailAdapter).fromJson(reader, customScalarAdapters)
+                2 -> user = Adapters.notNull(UserAdapter).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -44,10 +42,10 @@ object FeedItemAdapter2: Adapter<FeedItem> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedItem) {
         writer.name("id")
-        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("video")
-        VideoDetailAdapter.obj().toJson(writer, customScalarAdapters, value.video)
+        Adapters.notNull(VideoDetailAdapter).toJson(writer, customScalarAdapters, value.video)
         writer.name("user")
-        UserAdapter.obj().toJson(writer, customScalarAdapters, value.user)
+        Adapters.notNull(UserAdapter).toJson(writer, customScalarAdapters, value.user)
     }
 }

@@ -20,7 +20,7 @@ object FeedQueryAdapter: Adapter<GetFeedData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Every element goes through FeedItemAdapter2, which needs id, video and user in
                 // each item.
-                0 -> getFeed = FeedItemAdapter2.obj().list().fromJson(reader, customScalarAdapters)
+                0 -> getFeed = Adapters.list(Adapters.notNull(FeedItemAdapter2)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

@@ -4,11 +4,8 @@ import app.graphql.PredictVideo
 import app.graphql.ToolPredict
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.nullable
-import com.apollographql.apollo.api.obj
 
 object PredictStatusAdapter: Adapter<ToolPredict> {
     val RESPONSE_NAMES = listOf(
@@ -25,10 +22,10 @@ object PredictStatusAdapter: Adapter<ToolPredict> {
         var video: PredictVideo? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A JSON null video stays null; a non-null one is read by VideoRefAdapter, which
                 // requires an "id".
-                1 -> video = VideoRefAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                1 -> video = Adapters.nullable(Adapters.notNull(VideoRefAdapter)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,8 +37,8 @@ object PredictStatusAdapter: Adapter<ToolPredict> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ToolPredict) {
         writer.name("status")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("video")
-        VideoRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.video)
+        Adapters.nullable(Adapters.notNull(VideoRefAdapter)).toJson(writer, customScalarAdapters, value.video)
     }
 }

@@ -6,7 +6,6 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
 
 object ToolPredictAdapter : Adapter<ToolPredictData> {
     val RESPONSE_NAMES = listOf(
@@ -18,7 +17,7 @@ object ToolPredictAdapter : Adapter<ToolPredictData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The value under "toolPredict" is read with PredictStatusAdapter.
-                0 -> toolPredict = PredictStatusAdapter.obj()
+                0 -> toolPredict = Adapters.notNull(PredictStatusAdapter)
                     .fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -36,7 +35,7 @@ object ToolPredictAdapter : Adapter<ToolPredictData> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ToolPredictData) {
         writer.name("toolPredict")
-        PredictStatusAdapter.obj()
+        Adapters.notNull(PredictStatusAdapter)
             .toJson(writer, customScalarAdapters, value.toolPredict)
     }
 }

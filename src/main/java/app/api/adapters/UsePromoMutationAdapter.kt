@@ -6,7 +6,6 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data of the usePromo mutation. PromoCodeAdapter parses the nested object.
@@ -19,7 +18,7 @@ object UsePromoMutationAdapter: Adapter<UsePromoData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // nonNull makes a JSON null fail instead of yielding null.
-                0 -> usePromo = PromoCodeAdapter.obj().fromJson(reader, customScalarAdapters)
+                0 -> usePromo = Adapters.nonNull(PromoCodeAdapter).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,7 +30,7 @@ object UsePromoMutationAdapter: Adapter<UsePromoData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UsePromoData) {
         writer.name("usePromo")
-        PromoCodeAdapter.obj().toJson(writer, customScalarAdapters, value.usePromo)
+        Adapters.nonNull(PromoCodeAdapter).toJson(writer, customScalarAdapters, value.usePromo)
     }
 
 }

@@ -3,7 +3,6 @@ package app.api.adapters
 import app.graphql.FeedUser
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
@@ -20,7 +19,7 @@ object UserAdapter: Adapter<FeedUser> {
         var userName: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> userName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> userName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,6 +30,6 @@ object UserAdapter: Adapter<FeedUser> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedUser) {
         writer.name("userName")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
     }
 }

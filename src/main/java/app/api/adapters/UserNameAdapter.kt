@@ -3,7 +3,6 @@ package app.api.adapters
 import app.graphql.UserName
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
@@ -19,7 +18,7 @@ object UserNameAdapter: Adapter<UserName> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> userName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> userName = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,7 +32,7 @@ object UserNameAdapter: Adapter<UserName> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserName) {
         writer.name("userName")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
+        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
     }
 
 }
