@@ -1,12 +1,12 @@
 package app.api.adapters
 
-import app.graphql.FeedUser
+import app.graphql.User
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object UserAdapter: Adapter<FeedUser> {
+object UserAdapter: Adapter<User> {
     val RESPONSE_NAMES = listOf(
         "userName"
     )
@@ -15,7 +15,7 @@ object UserAdapter: Adapter<FeedUser> {
      * Does not require "userName": without the key, or with a null value, the result is
      * User(userName = null).
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FeedUser {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): User {
         var userName: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -23,12 +23,12 @@ object UserAdapter: Adapter<FeedUser> {
                 else -> break
             }
         }
-        return FeedUser(
+        return User(
             userName = userName
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedUser) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: User) {
         writer.name("userName")
         Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
     }
