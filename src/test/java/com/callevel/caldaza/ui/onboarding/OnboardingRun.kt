@@ -48,7 +48,8 @@ internal class OnboardingRun : Closeable {
     /** Lets the main looper run, and the backend and Adapty answer, until [done] holds. */
     fun until(what: String, done: () -> Boolean) {
         repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too: start-up waits a second for the backend's purchase events.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (runCatching(done).getOrDefault(false)) return
             Thread.sleep(10)
         }
