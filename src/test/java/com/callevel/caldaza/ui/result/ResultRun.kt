@@ -68,7 +68,8 @@ internal class ResultRun : Closeable {
     /** Lets the main looper run, and the backend answer, until [done] holds. */
     fun until(what: String, done: () -> Boolean) {
         repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too: start-up waits a second for the backend's purchase events.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (runCatching(done).getOrDefault(false)) return
             Thread.sleep(10)
         }

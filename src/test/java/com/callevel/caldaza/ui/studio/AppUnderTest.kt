@@ -125,7 +125,8 @@ internal class AppUnderTest : Closeable {
     fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too: start-up waits a second for the backend's purchase events.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
