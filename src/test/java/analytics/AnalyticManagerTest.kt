@@ -20,11 +20,13 @@ class AnalyticManagerTest {
         GoogleAnalytics.initialize(app)
         FacebookAnalytics.initialize(app)
         val manager = AnalyticManager()
+        // The stand-in keeps every event of this JVM: compare only the ones logged here.
+        val before = FirebaseAnalytics.getInstance(app).events.size
 
         manager.logEvent(ScreenId.History)
         manager.logEvent(AnalyticsEvent.ShareVideoClick)
 
-        val events = FirebaseAnalytics.getInstance(app).events
+        val events = FirebaseAnalytics.getInstance(app).events.drop(before)
         assertEquals(listOf("screen_view", "history_screen", "share_video_click"), events.map { it.name })
         val screenView = events[0].params
         assertEquals("history", screenView.getString(FirebaseAnalytics.Param.SCREEN_NAME))

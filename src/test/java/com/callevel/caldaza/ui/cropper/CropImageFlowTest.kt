@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import app.api.scalars.DateTimeScalar
+import app.api.scalars.StandInUser
 import app.crop.CropPreset
 import app.preferences.UserSession
 import app.repository.CachedCategoryRepository
@@ -50,7 +51,10 @@ class CropImageFlowTest {
     fun startApp() {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val app = RuntimeEnvironment.getApplication() as CaldazaApp
-        runBlocking { (app.component.configProvider.get() as UserSession).updateOnboardingStatus(true) }
+        val session = app.component.configProvider.get() as UserSession
+        runBlocking { session.updateOnboardingStatus(true) }
+        // Signed in to the backend, as a member (or after a sign-in) is: the start signs in no free user.
+        StandInUser(session).signIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { screen()?.binding?.countText?.text?.toString() == "20" }
         while (shadowOf(activity).nextStartedActivity != null) Unit

@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.api.scalars.DateTimeScalar
+import app.api.scalars.StandInUser
 import app.preferences.UserSession
 import backend.BackendStandIn
 import com.callevel.caldaza.CaldazaApp
@@ -49,6 +50,8 @@ class GenerateFlowTest {
         val app = RuntimeEnvironment.getApplication() as CaldazaApp
         session = app.component.configProvider.get() as UserSession
         runBlocking { session.updateOnboardingStatus(true) }
+        // Signed in to the backend, as a member (or after a sign-in) is: the start signs in no free user.
+        StandInUser(session).signIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { destination() == R.id.oneTapFragment && screen().binding.countText.text.toString() == "20" }
         drainStartedActivities()

@@ -73,6 +73,8 @@ class HistoryScreenTest {
         val kept = app.generateTextVideo("First")
         val second = app.generateTextVideo("Second")
         val third = app.generateTextVideo("Third")
+        // A tap adds only a finished video to the selection (a processing one shows its alert).
+        listOf(kept, second, third).forEach { app.finish(it) }
         val activity = app.launch()
         val history = app.open<HistoryFragment>(R.id.history_navigation)
         assertTrue(app.idleUntil { history.list().items().size == 3 })

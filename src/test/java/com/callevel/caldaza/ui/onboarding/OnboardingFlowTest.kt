@@ -71,11 +71,11 @@ class OnboardingFlowTest {
         assertEquals(20, review.binding!!.bottomReviewRecycler.adapter!!.itemCount)
         run.until("the review info") { review.reviewResultHolder != null }
         run.click(review.binding!!.continueButton)
-        run.until("home") { run.destination == R.id.homeFragment }
+        run.until("home") { run.destination == R.id.oneTapFragment }
 
         assertEquals(listOf(true), run.storedBoolean(PreferencesRepository.onboardingKey.name))
         run.relaunch()
-        run.until("home after the relaunch") { run.destination == R.id.homeFragment }
+        run.until("home after the relaunch") { run.destination == R.id.oneTapFragment }
     }
 
     @Test
