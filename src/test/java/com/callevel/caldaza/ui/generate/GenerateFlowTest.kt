@@ -46,6 +46,8 @@ class GenerateFlowTest {
 
     @Before
     fun startApp() {
+        // Frames come only as the clock moves on: the result screen redraws its slider every frame.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val app = RuntimeEnvironment.getApplication() as CaldazaApp
         session = app.component.configProvider.get() as UserSession

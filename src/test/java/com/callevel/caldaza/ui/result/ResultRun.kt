@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -36,6 +37,8 @@ internal class ResultRun : Closeable {
     val session: UserSession
 
     init {
+        // Frames come only as the clock moves on: the result screen redraws its slider every frame.
+        ShadowChoreographer.setPaused(true)
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         session = (RuntimeEnvironment.getApplication() as CaldazaApp).component.configProvider.get() as UserSession
         runBlocking {

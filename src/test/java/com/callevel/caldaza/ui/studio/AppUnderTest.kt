@@ -55,6 +55,8 @@ internal class AppUnderTest : Closeable {
         private set
 
     init {
+        // Frames come only as the clock moves on: the result screen redraws its slider every frame.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val dir = Files.createTempDirectory("test-prefs").toFile()
         val session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "test.preferences_pb") }))
