@@ -47,7 +47,11 @@ class StandInUser(val session: UserSession = newSession()) {
         id
     }
 
-    fun setUserName(name: String) = runBlocking { StringQueryRunner(client).fetchItem(name).getOrThrow() }
+    /** Sets the name on the backend and keeps it in the session, as the username sheet does. */
+    fun setUserName(name: String) = runBlocking {
+        StringQueryRunner(client).fetchItem(name).getOrThrow()
+        session.updateUserName(name)
+    }
 
     /** Publishes the video and returns its feed id. */
     fun publish(videoId: String): String = runBlocking { VideoRepository(client).fetchProfile(videoId).getOrThrow().id }

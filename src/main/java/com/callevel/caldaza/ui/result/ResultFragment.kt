@@ -277,10 +277,10 @@ class ResultFragment :
         return try {
             // Download video
             val videoFile: File = requireNotNull(downloadVideo(videoData.url, videoData.id))
-            // API 29 and above save through MediaStore; older versions copy the file
-            // into the public Downloads directory.
+            // API 29 and above save through MediaStore into Movies (its video collection refuses
+            // Download); older versions copy the file into the public Downloads directory.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                saveToGallery(videoFile, Environment.DIRECTORY_DOWNLOADS, "video/mp4", "${videoData.id}.mp4")
+                saveToGallery(videoFile, Environment.DIRECTORY_MOVIES, "video/mp4", "${videoData.id}.mp4")
             } else {
                 saveToPublicDirectory(
                     videoFile,

@@ -82,7 +82,7 @@ class ResultFlowTest {
     }
 
     @Test
-    fun downloadSavesTheVideoToTheDownloadsFolder() {
+    fun downloadSavesTheVideoThroughTheMediaStore() {
         val (id, screen) = openOwnVideo()
 
         run.click(screen.binding.downloadButton)

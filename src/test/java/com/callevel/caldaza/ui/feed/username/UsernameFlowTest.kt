@@ -78,7 +78,7 @@ class UsernameFlowTest {
         run.otherUser().setUserName("lighthouse")
 
         enter("Lighthouse")
-        run.until("the taken dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        run.until("the taken dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Username taken", dialog.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
         assertEquals("", sheet.binding.input.text.toString())
