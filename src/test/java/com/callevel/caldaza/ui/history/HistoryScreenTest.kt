@@ -60,8 +60,9 @@ class HistoryScreenTest {
         alert.dismiss()
 
         finishedCard.performClick()
-        app.idleUntil { app.navController.currentDestination?.id == R.id.ChatFragment }
-        assertEquals(R.id.ChatFragment, app.navController.currentDestination?.id)
+        // R.id.ChatFragment is the result graph: it opens on the result screen.
+        app.idleUntil { app.navController.currentDestination?.id == R.id.resultFragment }
+        assertEquals(R.id.resultFragment, app.navController.currentDestination?.id)
         val args = app.navController.currentBackStackEntry!!.arguments!!
         assertEquals(finished, args.getString("videoId"))
         assertFalse(args.getBoolean("isExplore"))
