@@ -58,7 +58,7 @@ class ManageSubscriptionFlowTest {
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The start-up sequence talks to the backend stand-in on other threads.
-        idleUntil { navHost().navController.currentDestination != null }
+        idleUntil { navHost().navController.currentDestination.let { it != null && it.id != R.id.splashFragment } }
     }
 
     @After
@@ -92,6 +92,13 @@ class ManageSubscriptionFlowTest {
         idle()
     }
 
+    /** The settings tab, then its manage subscription screen, as the user reaches it. */
+    private fun openManageSubscription() {
+        navHost().navController.navigate(R.id.settings_navigation)
+        idle()
+        navHost().navController.navigate(R.id.manageSubscriptionFragment)
+    }
+
     /** The paywall the app started, as the placement it was opened on. */
     @Suppress("DEPRECATION")
     private fun startedPaywall(): Pair<Intent, String> {
@@ -102,7 +109,7 @@ class ManageSubscriptionFlowTest {
 
     /** The Pro button's paywall, opened from the manage screen as any screen opens one. */
     private fun openProButtonPaywall(): Pair<Intent, String> {
-        navHost().navController.navigate(R.id.manageSubscriptionFragment)
+        openManageSubscription()
         idle()
         val screen = navHost().childFragmentManager.primaryNavigationFragment as BaseBindingFragment<*>
         screen.launchPaywall(BannerLocation.ProButton)
@@ -117,7 +124,7 @@ class ManageSubscriptionFlowTest {
 
     @Test
     fun cancelLeadsThroughTheSurveyToTheCancelOfferAndBack() {
-        navHost().navController.navigate(R.id.manageSubscriptionFragment)
+        openManageSubscription()
         idle()
         val shown = texts()
         assertTrue(shown.toString(), "ACTIVE" in shown && "PLAY_STORE" in shown && "January 15, 2030 10:00" in shown)
@@ -140,7 +147,7 @@ class ManageSubscriptionFlowTest {
         Adapty.profileProvider = {
             AdaptyProfile(mapOf("premium" to AdaptyProfile.AccessLevel(false, "2024-01-15T10:00:00+0000", null, null, null, "play_store")), emptyMap())
         }
-        navHost().navController.navigate(R.id.manageSubscriptionFragment)
+        openManageSubscription()
         idle()
         assertTrue("EXPIRED" in texts())
         click("Renew subscription")
