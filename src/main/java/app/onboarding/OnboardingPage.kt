@@ -7,7 +7,7 @@ import analytics.ScreenId
  * Carries the screen-track and continue-click analytics events along with the page's text and
  * video.
  */
-class OnboardingPage(
+data class OnboardingPage(
     val title: String,
     val videoUrl: String,
     val description: String,

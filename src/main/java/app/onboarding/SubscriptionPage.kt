@@ -3,7 +3,7 @@ package app.onboarding
 /**
  * The tour's subscription page, shown by OnboardingFragment2 (the onboarding paywall).
  */
-class SubscriptionPage(
+data class SubscriptionPage(
     val title: String,
     val videoUri: String,
     val description: String,

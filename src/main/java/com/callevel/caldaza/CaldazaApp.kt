@@ -1,5 +1,7 @@
 package com.callevel.caldaza
 
+import analytics.FacebookAnalytics
+import analytics.GoogleAnalytics
 import android.app.Application
 import app.image.loader.DrawableLoaderFactory
 import app.navigation.progress.SingletonComponent
@@ -24,6 +26,8 @@ class CaldazaApp : Application(), GeneratedComponentManagerHolder, ComponentOwne
             @Suppress("DEPRECATION")
             FacebookSdk.sdkInitialize(this)
         }
+        // Analytics before any screen, whichever activity the process starts with.
+        listOf(GoogleAnalytics, FacebookAnalytics).forEach { it.initialize(this) }
     }
 
     override fun componentManager(): GeneratedComponentManager<SingletonComponent> =

@@ -48,7 +48,7 @@ class BlackFridayPaywallFragment : BaseBindingFragment<FragmentBlackfridayPaywal
 
     val fridayViewModel: BlackFridayPaywallViewModel by viewModels()
     val paywallViewModel: PaywallViewModel by activityViewModels()
-    private lateinit var benefitAdapter: BenefitAdapter
+    lateinit var benefitAdapter: BenefitAdapter
 
     /** Spins in the banner's place while its image loads. */
     val circularProgressDrawable by lazy { CircularProgressDrawable(requireContext()).apply { start() } }

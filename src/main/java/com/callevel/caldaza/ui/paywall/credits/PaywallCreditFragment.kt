@@ -36,7 +36,7 @@ class PaywallCreditFragment : BaseBindingFragment<PaywallCreditBinding>(PaywallC
     val billingViewModel: PaywallViewModel by activityViewModels()
 
     private lateinit var player: ExoPlayer
-    private lateinit var benefitAdapter: BenefitAdapter
+    lateinit var benefitAdapter: BenefitAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,7 +22,7 @@ import app.paywall.flashsale.PaywallFlashSaleClickListener
 @AndroidEntryPoint
 class PaywallFlashSaleFragment : BaseBindingFragment<FragmentPaywallFlashSaleBinding>(FlashSaleBindingInflater) {
 
-    private lateinit var benefitAdapter: BenefitAdapter
+    lateinit var benefitAdapter: BenefitAdapter
 
     override val event: Screen get() = paywallViewModel.createScreen(PaywallFlashSaleFragment::class)
 

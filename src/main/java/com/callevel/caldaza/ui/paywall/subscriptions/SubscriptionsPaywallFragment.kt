@@ -38,8 +38,8 @@ class SubscriptionsPaywallFragment : BaseBindingFragment<FragmentPaywallBinding>
 
     private lateinit var player: ExoPlayer
 
-    private lateinit var packageAdapter: PaywallItemAdapter
-    private lateinit var benefitAdapter: BenefitAdapter
+    lateinit var packageAdapter: PaywallItemAdapter
+    lateinit var benefitAdapter: BenefitAdapter
 
     /**
      * This only records the selection; the list is not resubmitted here.
