@@ -70,7 +70,8 @@ class SettingsScreenTest {
     private fun waitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            idle()
+            // The clock moves on too: a credit refresh waits a second for the backend's purchases.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(10)
         }
         assertTrue("timed out", done())
@@ -110,7 +111,7 @@ class SettingsScreenTest {
 
         type(sheet, R.id.settings_login_password, "wrong-pass")
         sheet.view(R.id.settings_login_submit).performClick()
-        waitUntil { sheet.requireDialog().findViewById<View>(com.google.android.material.R.id.snackbar_text)!! != null }
+        waitUntil { sheet.requireDialog().findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
         assertEquals("Wrong email or password", snackbarText(sheet))
 
         type(sheet, R.id.settings_login_password, "demo-pass")
@@ -135,7 +136,7 @@ class SettingsScreenTest {
         sheet = shown()
         type(sheet, R.id.editText, "WELCOME10")
         sheet.view(R.id.settings_promo_redeem).performClick()
-        waitUntil { sheet.requireDialog().findViewById<View>(com.google.android.material.R.id.snackbar_text)!! != null }
+        waitUntil { sheet.requireDialog().findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
         assertEquals("Promo code WELCOME10 was already used", snackbarText(sheet))
         assertEquals("30", settings().requireViewById<TextView>(R.id.settings_credit_count).text.toString())
     }

@@ -64,7 +64,8 @@ class PromoViewModelTest {
         viewModel.redeemCode(code)
         val deadline = System.currentTimeMillis() + 10_000
         while (event == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too: a credit refresh waits a second for the backend's purchases.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(10)
         }
         job.cancel()
