@@ -144,6 +144,7 @@ class GenerateFlowTest {
         binding.generateButton.performClick()
         waitUntil(Duration.ofSeconds(1)) { destination() == R.id.progressFragment }
         navController().navigateUp()
+        mainLooper.idleFor(Duration.ofMillis(100)) // the fragments change as the clock moves on (frames)
         waitUntil { destination() == R.id.oneTapFragment && screen().binding.countText.text.toString() == "5" }
         drainStartedActivities()
 
@@ -166,6 +167,7 @@ class GenerateFlowTest {
         type("")
         binding.stylesPresetsButton.performClick()
         waitUntil { destination() == R.id.promptBuilderBottomSheetFragment }
+        mainLooper.idleFor(Duration.ofMillis(100)) // the sheet is added as the clock moves on (frames)
         val sheet = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         val styles = sheet.requireView().findViewById<ChipGroup>(R.id.prompt_s1_chips)!!
@@ -213,7 +215,7 @@ class GenerateFlowTest {
         assertEquals(activity.getString(R.string.progress_failed_message), message)
 
         dialog.findViewById<TextView>(android.R.id.button1)!!.performClick()
-        mainLooper.idle()
+        mainLooper.idleFor(Duration.ofMillis(100)) // the button's message waits behind the next frame
         assertEquals(R.id.oneTapFragment, destination())
     }
 }
