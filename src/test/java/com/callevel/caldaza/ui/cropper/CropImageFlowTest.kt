@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * J5: a photo is picked and cropped in the cropper, comes back to the generate screen with its
@@ -43,18 +44,23 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo shows from a content uri: legacy graphics decodes no file descriptor on SDK 35
 class CropImageFlowTest {
     private val backend = BackendStandIn().start()
     private lateinit var activity: MainActivity
 
     @Before
     fun startApp() {
+        // Frames come only as the clock moves on: the result screen redraws its slider every frame.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val app = RuntimeEnvironment.getApplication() as CaldazaApp
         val session = app.component.configProvider.get() as UserSession
         runBlocking { session.updateOnboardingStatus(true) }
         // Signed in to the backend, as a member (or after a sign-in) is: the start signs in no free user.
         StandInUser(session).signIn()
+        // The JVM has no EGL natives: the cropper gets the largest texture it takes when its EGL probe fails.
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { screen()?.binding?.countText?.text?.toString() == "20" }
         while (shadowOf(activity).nextStartedActivity != null) Unit
@@ -104,7 +110,9 @@ class CropImageFlowTest {
         val picker = shadowOf(cropper).nextStartedActivityForResult
         shadowOf(cropper).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
         val action = cropper.findViewById<MaterialButton>(R.id.firstButton)!!
-        waitUntil { action.text == cropper.getString(R.string.crop_crop) }
+        // Crop once the photo shows in the cropper (it loads on a worker thread).
+        val cropView = cropper.findViewById<com.canhub.cropper.CropImageView>(R.id.crop_image_view)!!
+        waitUntil { action.text == cropper.getString(R.string.crop_crop) && cropView.wholeImageRect != null }
         action.performClick()
         waitUntil { cropper.isFinishing }
 
