@@ -1,5 +1,6 @@
 package com.callevel.caldaza
 
+import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import android.view.View
@@ -10,9 +11,11 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.navigation.fragment.NavHostFragment
 import app.api.scalars.DateTimeScalar
+import app.paywall3.PaywallActivityArgs
 import app.preferences.PreferencesRepository
 import backend.BackendStandIn
 import com.callevel.caldaza.ui.main.MainActivity
+import com.callevel.caldaza.ui.paywall.PaywallActivity
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,21 +57,47 @@ class AppStartTest {
 
     @Test
     fun aUserWhoDidOnboardingStartsOnTheHomeTab() {
-        runBlocking {
-            val job = SupervisorJob()
-            PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + job)) {
-                app.preferencesDataStoreFile("com.callevel.caldaza.preferences")
-            }.edit { it[PreferencesRepository.onboardingKey] = true }
-            job.cancelAndJoin()
-        }
+        onboardingDone()
         val activity = start()
         assertEquals(R.id.oneTapFragment, destination(activity))
         assertEquals(View.VISIBLE, activity.binding.bottomNavigationBar.visibility)
     }
 
-    private fun start(): MainActivity {
+    /** J25: the help shortcut opens the help screen from home, the offer shortcut the shortcut paywall. */
+    @Test
+    fun theLauncherShortcutsOpenHelpAndTheOfferPaywall() {
+        onboardingDone()
+        val help = start(Intent(app, MainActivity::class.java).putExtra(MainActivity.SHORTCUT_PAGE, "shortcut_help"))
+        waitFor { destination(help) == R.id.shortcutHelpFragment }
+
+        val offer = start(Intent(app, MainActivity::class.java).putExtra(MainActivity.SHORTCUT_PAGE, "shortcut_offer"))
+        var paywall: Intent? = null
+        waitFor { paywall = shadowOf(offer).nextStartedActivity; paywall != null }
+        assertEquals(PaywallActivity::class.java.name, paywall!!.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals("shortcut", paywall!!.getParcelableExtra<PaywallActivityArgs>("ARGS_EXTRA")!!.placementId)
+    }
+
+    private fun onboardingDone() = runBlocking {
+        val job = SupervisorJob()
+        PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + job)) {
+            app.preferencesDataStoreFile("com.callevel.caldaza.preferences")
+        }.edit { it[PreferencesRepository.onboardingKey] = true }
+        job.cancelAndJoin()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(500) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun start(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // The start-up waits on the backend and, a second at a time, for its purchase events.
         repeat(500) {
             if (destination(activity) != R.id.splashFragment) return activity.also { println("First screen: " + texts(it)) }
