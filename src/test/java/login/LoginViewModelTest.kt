@@ -2,16 +2,12 @@ package login
 
 import analytics.AnalyticManager
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.api.scalars.DateTimeScalar
-import app.api.scalars.RemoteRepository
+import app.api.scalars.StandInUser
 import app.api.scalars.StringQueryRunner
-import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.repository.ConfigRepository
 import backend.BackendStandIn
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -40,11 +36,9 @@ class LoginViewModelTest {
     @Before
     fun setUp() = runBlocking {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val dir = Files.createTempDirectory("prefs").toFile()
-        session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
-        session.loadUser()
-        val client = DateTimeScalar.createApolloClient(session)
-        val repository = ConfigRepository(RemoteRepository(client), StringQueryRunner(client), session)
+        val user = StandInUser()
+        session = user.session
+        val repository = ConfigRepository(user.remote, StringQueryRunner(user.client), session)
         viewModel = LoginViewModel(ConfigReader(repository), AnalyticManager())
     }
 

@@ -1,13 +1,11 @@
 package app.history
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.RemoteRepository
+import app.api.scalars.StandInUser
 import app.api.scalars.StringQueryRunner
 import app.crop.CropPreset
 import app.media.LoadState
-import app.preferences.PreferencesRepository
-import app.preferences.UserSession
 import app.repository.CachedCategoryRepository
 import app.repository.ConfigRepository
 import backend.BackendStandIn
@@ -16,8 +14,6 @@ import caldaza.model.Duration
 import caldaza.model.GenerationMode
 import caldaza.model.OutputResolution
 import caldaza.model.VideoStatus
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,13 +38,9 @@ class HistoryViewModelTest {
     @Before
     fun signIn() = runBlocking {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val dir = Files.createTempDirectory("prefs").toFile()
-        val session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
-        session.loadUser()
-        val client = DateTimeScalar.createApolloClient(session)
-        remote = RemoteRepository(client)
-        session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())
-        viewModel = HistoryViewModel(CachedCategoryRepository(remote), ConfigRepository(remote, StringQueryRunner(client), session))
+        val user = StandInUser().signIn()
+        remote = user.remote
+        viewModel = HistoryViewModel(CachedCategoryRepository(remote), ConfigRepository(remote, StringQueryRunner(user.client), user.session))
     }
 
     @After

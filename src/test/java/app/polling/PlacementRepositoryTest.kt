@@ -1,10 +1,8 @@
 package app.polling
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.api.scalars.DateTimeScalar
-import app.api.scalars.RemoteRepository
+import app.api.scalars.StandInUser
 import app.crop.CropPreset
-import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.repository.CachedCategoryRepository
 import backend.BackendStandIn
@@ -13,8 +11,6 @@ import caldaza.model.Duration
 import caldaza.model.GenerationMode
 import caldaza.model.OutputResolution
 import caldaza.model.VideoStatus
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,12 +32,9 @@ class PlacementRepositoryTest {
     @Before
     fun signIn() = runBlocking {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val dir = Files.createTempDirectory("prefs").toFile()
-        session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
-        session.loadUser()
-        val remote = RemoteRepository(DateTimeScalar.createApolloClient(session))
-        session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())
-        videos = CachedCategoryRepository(remote)
+        val user = StandInUser().signIn()
+        session = user.session
+        videos = CachedCategoryRepository(user.remote)
         polling = PlacementRepository(videos, session)
     }
 

@@ -1,18 +1,15 @@
 package app.studio
 
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.RemoteRepository
+import app.api.scalars.StandInUser
 import app.media.LoadState
 import app.preferences.EntryLookup
-import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.repository.CategoryRepository
 import backend.BackendStandIn
 import caldaza.model.ImageLayout
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,11 +29,9 @@ class StudioViewModelTest {
     @Before
     fun signIn() = runBlocking {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val dir = Files.createTempDirectory("prefs").toFile()
-        session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
-        session.loadUser()
-        remote = RemoteRepository(DateTimeScalar.createApolloClient(session))
-        session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())
+        val user = StandInUser().signIn()
+        session = user.session
+        remote = user.remote
         session.updateMembership(remote.retrieveProfile().getOrThrow())
     }
 

@@ -1,8 +1,6 @@
 package app.api.scalars
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.crop.CropPreset
-import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import backend.BackendStandIn
 import caldaza.model.CategoryFilter
@@ -10,8 +8,6 @@ import caldaza.model.Duration
 import caldaza.model.GenerationMode
 import caldaza.model.OutputResolution
 import caldaza.model.VideoStatus
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,12 +24,10 @@ class RemoteRepositoryTest {
     @Before
     fun signIn() = runBlocking {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val dir = Files.createTempDirectory("prefs").toFile()
-        session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
-        session.loadUser()
-        client = DateTimeScalar.createApolloClient(session)
-        repository = RemoteRepository(client)
-        session.updateAuthToken(repository.authenticate(session.user.id, null).getOrThrow())
+        val user = StandInUser().signIn()
+        session = user.session
+        client = user.client
+        repository = user.remote
     }
 
     @After

@@ -2,19 +2,15 @@ package com.callevel.caldaza.ui.settings.promo
 
 import analytics.AnalyticManager
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.api.scalars.DateTimeScalar
-import app.api.scalars.RemoteRepository
+import app.api.scalars.StandInUser
 import app.api.scalars.StringQueryRunner
-import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.repository.ConfigRepository
 import app.startup.AuthenticateUserUseCase
 import app.startup.UpdateCreditBalanceUseCase
 import app.startup.UpdateUserMembershipUseCase
 import backend.BackendStandIn
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -46,11 +42,9 @@ class PromoViewModelTest {
     @Before
     fun setUp() = runBlocking {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        val dir = Files.createTempDirectory("prefs").toFile()
-        session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
-        session.loadUser()
-        val client = DateTimeScalar.createApolloClient(session)
-        repository = ConfigRepository(RemoteRepository(client), StringQueryRunner(client), session)
+        val user = StandInUser()
+        session = user.session
+        repository = ConfigRepository(user.remote, StringQueryRunner(user.client), session)
         val membership = UpdateUserMembershipUseCase(repository, UpdateCreditBalanceUseCase(repository))
         viewModel = PromoViewModel(ConfigStatusReader(repository, AuthenticateUserUseCase(repository, session, membership)), AnalyticManager())
     }
