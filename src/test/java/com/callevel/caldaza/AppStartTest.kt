@@ -68,11 +68,11 @@ class AppStartTest {
     fun theLauncherShortcutsOpenHelpAndTheOfferPaywall() {
         onboardingDone()
         val help = start(Intent(app, MainActivity::class.java).putExtra(MainActivity.SHORTCUT_PAGE, "shortcut_help"))
-        waitFor { destination(help) == R.id.shortcutHelpFragment }
+        waitFor("the help screen") { destination(help) == R.id.shortcutHelpFragment }
 
         val offer = start(Intent(app, MainActivity::class.java).putExtra(MainActivity.SHORTCUT_PAGE, "shortcut_offer"))
         var paywall: Intent? = null
-        waitFor { paywall = shadowOf(offer).nextStartedActivity; paywall != null }
+        waitFor("the paywall") { paywall = shadowOf(offer).nextStartedActivity; paywall != null }
         assertEquals(PaywallActivity::class.java.name, paywall!!.component!!.className)
         @Suppress("DEPRECATION")
         assertEquals("shortcut", paywall!!.getParcelableExtra<PaywallActivityArgs>("ARGS_EXTRA")!!.placementId)
@@ -86,25 +86,22 @@ class AppStartTest {
         job.cancelAndJoin()
     }
 
-    private fun waitFor(done: () -> Boolean) {
+    private fun waitFor(what: String, done: () -> Boolean) {
         repeat(500) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("Timed out waiting for $what")
     }
 
     private fun start(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // The start-up waits on the backend and, a second at a time, for its purchase events.
-        repeat(500) {
-            if (destination(activity) != R.id.splashFragment) return activity.also { println("First screen: " + texts(it)) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        throw AssertionError("The splash screen never moved on")
+        waitFor("the splash screen to move on") { destination(activity) != R.id.splashFragment }
+        println("First screen: " + texts(activity))
+        return activity
     }
 
     private fun destination(activity: MainActivity): Int? =

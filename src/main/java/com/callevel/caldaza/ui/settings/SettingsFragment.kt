@@ -215,7 +215,6 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
         viewLifecycleOwner.lifecycleScope.launch(block = CollectRestoreResultsAction(this))
     }
 
-
     /** The loading overlay while purchases are restored. */
     fun setProgressVisible(visible: Boolean) = showLoading(visible)
 
