@@ -2,3 +2,5 @@
 package checks
 
 typealias PreconditionUtils = preconditions.Checks
+
+typealias Conditions = preconditions.Checks

@@ -8,6 +8,8 @@ import android.content.ContextWrapper
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 
+typealias FragmentContext = HiltContextWrapper
+
 class HiltContextWrapper(base: Context?, val fragment: Fragment) : ContextWrapper(base) {
     constructor(inflater: LayoutInflater, fragment: Fragment) : this(inflater.context, fragment)
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import app.studio.VideoAdapter
 
-// kind 0 observed the feed's adapter, which waits on pending.sources; any other kind a VideoAdapter
+// kind 0 observes a FeedAdapter, any other kind a VideoAdapter
 class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : DefaultLifecycleObserver {
     override fun onCreate(lifecycleOwner: LifecycleOwner) {}
     /**
@@ -14,6 +14,13 @@ class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : De
      */
     override fun onStart(lifecycleOwner: LifecycleOwner) {
         when (kind) {
+            0 -> {
+                val adapter = owner as FeedAdapter
+                for (holder in adapter.attachedHolders) {
+                    holder.player?.prepare()
+                    holder.player?.playWhenReady = true
+                }
+            }
             else -> {
                 val adapter = owner as VideoAdapter
                 for (holder in adapter.attachedHolders) {
@@ -30,6 +37,13 @@ class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : De
      */
     override fun onStop(lifecycleOwner: LifecycleOwner) {
         when (kind) {
+            0 -> {
+                val adapter = owner as FeedAdapter
+                for (holder in adapter.attachedHolders) {
+                    holder.player?.playWhenReady = false
+                    holder.player?.stop()
+                }
+            }
             else -> {
                 val adapter = owner as VideoAdapter
                 for (holder in adapter.attachedHolders) {
@@ -44,6 +58,15 @@ class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : De
      */
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         when (kind) {
+            0 -> {
+                val adapter = owner as FeedAdapter
+                for (holder in adapter.createdHolders) {
+                    holder.player?.release()
+                    holder.player = null
+                }
+                adapter.attachedHolders.clear()
+                adapter.createdHolders.clear()
+            }
             else -> {
                 val adapter = owner as VideoAdapter
                 for (holder in adapter.createdHolders) {

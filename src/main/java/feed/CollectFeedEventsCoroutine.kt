@@ -5,4 +5,4 @@ import com.callevel.caldaza.ui.feed.FeedFragment
 /**
  * Each emitted event is passed to the kind 1 collector.
  */
-suspend fun collectFeedEvents(fragment: FeedFragment) = fragment.viewModel.events.collect(FeedEventCollector(fragment, 1))
+suspend fun collectFeedEvents(fragment: FeedFragment): Unit = fragment.viewModel.events.collect(FeedEventCollector(fragment, 1))

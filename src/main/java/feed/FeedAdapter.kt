@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.ListAdapter
 import com.google.android.gms.internal.measurement.z1_2
+import android.view.View
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
@@ -15,18 +16,17 @@ import com.callevel.caldaza.databinding.VideoPagerItemBinding
 import com.callevel.caldaza.ui.feed.ExpandableTextView
 import com.callevel.caldaza.ui.feed.LikeButton
 import app.media.VideoCacheManager
-import java.util.Collections
-import app.wrapper.TypedHolder
-import navigation.ActionRunnable
+import app.media.VideoCacheManager.Companion.buildDefaultPlayer
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import com.callevel.caldaza.ui.feed.FeedFragment
 import caldaza.model.FeedVideo
-import U5.b0_2
-import w0.Z_2
 
 /**
  * Holder tracking for AdapterLifecycleObserver: createdHolders gains every new holder and is
  * emptied only on destroy; attachedHolders follows window attach and detach.
  */
-class FeedAdapter(val hasActiveSub: ActionRunnable, val videoCache: VideoCacheManager, val feedClickListener: TypedHolder) : ListAdapter<FeedVideo, VideoViewHolder>(VideoDiffCallback) {
+class FeedAdapter(val hasActiveSub: () -> Boolean, val videoCache: VideoCacheManager, val feedClickListener: Lazy<FeedFragment>) : ListAdapter<FeedVideo, VideoViewHolder>(VideoDiffCallback) {
     val lifecycleObserver = AdapterLifecycleObserver(this, 0)
     var bottomInset: Int = 0
 
@@ -61,15 +61,15 @@ class FeedAdapter(val hasActiveSub: ActionRunnable, val videoCache: VideoCacheMa
      * When W() returns 1, the player gets the same calls as in onStart; otherwise only y() runs.
      * The holder joins attachedHolders in both cases.
      */
-    override fun onViewAttachedToWindow(holder: VideoViewHolder) { if (holder.player?.W() == 1) { holder.player?.e0(); holder.player?.l0(true) } else holder.player?.y(); attachedHolders += holder }
+    override fun onViewAttachedToWindow(holder: VideoViewHolder) { if (holder.player?.playbackState == Player.STATE_IDLE) { holder.player?.prepare(); holder.player?.playWhenReady = true } else holder.player?.play(); attachedHolders += holder }
     /**
      * Removing the holder keeps it out of later onStart and onStop passes.
      */
-    override fun onViewDetachedFromWindow(holder: VideoViewHolder) { holder.player?.l0(false); holder.player?.q0(); attachedHolders -= holder }
+    override fun onViewDetachedFromWindow(holder: VideoViewHolder) { holder.player?.playWhenReady = false; holder.player?.stop(); attachedHolders -= holder }
     /**
      * The holder stays in createdHolders with a null player; the next bind builds a fresh one.
      */
-    override fun onViewRecycled(holder: VideoViewHolder) { holder.player?.f0(); holder.player = null }
+    override fun onViewRecycled(holder: VideoViewHolder) { holder.player?.release(); holder.player = null }
 
     override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
         val video = getItem(position)
@@ -79,8 +79,8 @@ class FeedAdapter(val hasActiveSub: ActionRunnable, val videoCache: VideoCacheMa
         descriptionView.text = video.video.prompt
         binding.username.text = video.userName
         val likeButton = binding.likeButton as LikeButton
-        likeButton.setLikeCount(video.likeCount)
-        likeButton.setLiked(video.isLikedByMe)
+        likeButton.likeCount = video.likeCount
+        likeButton.liked = video.isLikedByMe
         val expandable = binding.prompt as ExpandableTextView
         val shouldExpand = video.isExpanded
         // Acts only when the stored state differs, so rebinding an item already in the right state
@@ -96,25 +96,22 @@ class FeedAdapter(val hasActiveSub: ActionRunnable, val videoCache: VideoCacheMa
 
         // Listeners are replaced on every bind and capture this item's video, so a reused holder
         // reports the item it now shows.
-        likeButton.setOnClickListener { holder.binding?.let { b -> val bc = b.likeButton as LikeButton; adapter.feedClickListener.onLikeClick(video, bc.isLiked, bc.likeCount) } }
-        (binding.optionsButton as MaterialButton).setOnClickListener { holder.binding?.let { b -> adapter.feedClickListener.onOptionsClick(video, b.optionsButton) } }
-        (binding.actionButton as MaterialButton).setOnClickListener { holder.binding?.let { b -> adapter.feedClickListener.onActionClick(video, b.actionButton) } }
-        (binding.prompt as ExpandableTextView).setOnClickListener { holder.binding?.let { b -> adapter.feedClickListener.onPromptClick(video, b.prompt) } }
-        (binding.root as ConstraintLayout).setOnTouchListener { _, event -> adapter.feedClickListener.regenerate(holder, event) }
+        likeButton.setOnClickListener(VideoClickListener(holder, video, 0))
+        (binding.optionsButton as MaterialButton).setOnClickListener(VideoActionClickListener(adapter, video, 1))
+        (binding.actionButton as MaterialButton).setOnClickListener(VideoActionClickListener(adapter, video, 0))
+        (binding.prompt as ExpandableTextView).setOnClickListener(VideoClickListener(holder, video, 1))
+        (binding.root as ConstraintLayout).setOnTouchListener { _, event -> holder.gestureDetector.onTouchEvent(event) }
 
         // A player is built only when none exists, so it survives rebinding until recycling
         // releases it. buildDefaultPlayer may return null, which leaves the holder without
         // playback.
-        if (holder.player == null) holder.player = VideoCacheManager.buildDefaultPlayer(adapter.videoCache)?.also { it.m0(1) }
-        val clipping = T0.q_2()
-        Z_2()
+        if (holder.player == null) holder.player = adapter.videoCache.buildDefaultPlayer()?.also { it.repeatMode = Player.REPEAT_MODE_ONE }
         val url = video.video.url
         // A null url gives no playback configuration, but a media item is still built and handed
         // to the player.
         val uri = if (url != null) Uri.parse(url) else null
-        val playback = if (uri != null) w0.v_2(uri, null, null, Collections.emptyList(), b0_2.s, -9223372036854775807L) else null
-        val mediaItem = w0.y_2("", w0.s_2(clipping), playback, w0.u_2(w0.t_2()), w0.B_2.B, w0.w_2.a)
-        holder.player?.j(mediaItem)
+        val mediaItem = MediaItem.Builder().setUri(uri).build()
+        holder.player?.setMediaItem(mediaItem)
         playerView.setPlayer(holder.player)
         playerView.setResizeMode(if (video.isPortrait) 4 else 0)
     }

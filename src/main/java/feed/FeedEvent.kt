@@ -16,9 +16,7 @@ enum class FeedOptionAction {
     COPY,
 }
 
-/** Mark the fragment components that inject the feed screen and its sheets (ViewComponent implements them). */
-interface FeedFragmentInjector
-
+/** Mark the fragment components that inject the feed's sheets. */
 interface FeedOptionsSheetComponent
 
 interface LikeBlockSheetComponent

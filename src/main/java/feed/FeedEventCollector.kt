@@ -5,8 +5,9 @@ import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.feed.FeedFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import nav.findNavController
-import navigation.NavAction
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.ActionOnlyNavDirections
+import android.widget.Toast
 import util.IntentHelper
 
 // kind 0 collects feed states, any other kind feed events
@@ -30,13 +31,16 @@ class FeedEventCollector(val fragment: FeedFragment, val kind: Int) : FlowCollec
             }
             else -> {
                 when (val event = value as FeedEvent) {
-                    DispatcherHolder.Navigate -> try { fragment.findNavController().navigate(NavAction(R.id.action_feed_to_caldaZa)) } catch (e: Exception) { }
+                    FeedEvent.Navigate -> try { fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.action_feed_to_caldaZa)) } catch (e: Exception) { }
                     is OptionSelect -> when (event.option) {
-                        FeedOption.FEEDBACK -> try { fragment.findNavController().navigate(ActionFeedToReportSheet(event.feed.video.id)) } catch (e: Exception) { }
-                        FeedOption.COPY_PROMPT -> IntentHelper.copyText(fragment, event.feed.video.prompt)
+                        FeedOptionAction.REPORT -> try { fragment.findNavController().navigate(ActionFeedFragmentToReportBottomSheetFragment2(event.feed.video.id)) } catch (e: Exception) { }
+                        FeedOptionAction.COPY -> IntentHelper.copyText(fragment, event.feed.video.prompt)
                         // Runs in the view lifecycle scope, so it is cancelled when the view is
                         // destroyed.
-                        FeedOption.VIEW_VIDEO_HISTORY -> fragment.viewLifecycleOwner.lifecycleScope.launch(block = HistoryViewModel(fragment, event.feed))
+                        FeedOptionAction.DOWNLOAD -> fragment.viewLifecycleOwner.lifecycleScope.launch {
+                            val saved = fragment.saveVideo(event.feed.video)
+                            Toast.makeText(fragment.requireContext(), if (saved) R.string.label_download_success else R.string.label_download_failed, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 data class FeedOptionsBottomSheetArgs(
+  @JvmField
   public val feedId: String,
 ) : NavArgs {
   public companion object {

@@ -26,7 +26,7 @@ public final class FeedOptionsClickListener implements View.OnClickListener {
                 // The sheet is dismissed first, then the option is submitted with the feed id
                 // taken from the shared args.
                 feedOptionsBottomSheet.dismiss();
-                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.viewModel.getValue();
+                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
                 FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
                 feedViewModel.submitOption(FeedOptionAction.DOWNLOAD, feedOptionsBottomSheetArgs.feedId);
                 return;
@@ -35,8 +35,8 @@ public final class FeedOptionsClickListener implements View.OnClickListener {
                 FeedOptionsBottomSheet feedOptionsBottomSheet = this.sheet;
                 // Report dismisses through the navigation controller. The other two variants call
                 // dismiss() on the sheet directly.
-                NavigationHelper.getController(feedOptionsBottomSheet).dismiss();
-                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.viewModel.getValue();
+                NavigationHelper.findNavController(feedOptionsBottomSheet).popBackStack();
+                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
                 FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
                 feedViewModel.submitOption(FeedOptionAction.REPORT, feedOptionsBottomSheetArgs.feedId);
                 return;
@@ -44,7 +44,7 @@ public final class FeedOptionsClickListener implements View.OnClickListener {
             default: {
                 FeedOptionsBottomSheet feedOptionsBottomSheet = this.sheet;
                 feedOptionsBottomSheet.dismiss();
-                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.viewModel.getValue();
+                FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
                 FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
                 feedViewModel.submitOption(FeedOptionAction.COPY, feedOptionsBottomSheetArgs.feedId);
                 return;

@@ -16,10 +16,10 @@ class VideoActionClickListener(
     // The cast sits outside the try, so a listener that is not a FeedFragment still throws.
     val listener = adapter.feedClickListener.value as FeedFragment
     when(position){
-      0 -> listener.lifecycleScope.launch { listener.ChoiceHolder(feed) }
+      0 -> listener.lifecycleScope.launch { listener.shareVideo(feed.video) }
       else -> try {
         val navController = listener.findNavController()
-        navController.navigate(ActionFeedToFeedOptions(feedId = feed.id))
+        navController.navigate(ActionFeedFragmentToFeedOptionsBottomSheet(feedId = feed.id))
       } catch (exception: Exception) {
         return
       }

@@ -3,10 +3,11 @@ package feed
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.View.MeasureSpec
-import animators.ExpandAnimatorListener
+import android.view.ViewGroup
+import androidx.core.animation.doOnEnd
+import com.callevel.caldaza.ui.feed.ExpandableTextView
 import com.callevel.caldaza.ui.feed.FeedFragment
 import kotlinx.coroutines.flow.update
-import ui.clicks.ExpandUpdateListener
 import caldaza.model.Feed
 import caldaza.model.FeedVideo
 
@@ -23,8 +24,8 @@ internal class VideoClickListener(
         0 -> viewHolder.likeVideo(video)
         else -> {
           val binding = viewHolder.binding
-          val textView = binding.text
-          val isExpanded = textView.getExpanded()
+          val textView = binding.prompt as ExpandableTextView
+          val isExpanded = textView.expanded
           // Requires the adapter's click listener to be a FeedFragment; any other type throws
           // ClassCastException.
           val feed = (
@@ -36,7 +37,7 @@ internal class VideoClickListener(
                 feed.feed.videos.map { thisVideo ->
                   if (video.id == thisVideo.id) {
                     thisVideo.copy(
-                      isExpanded = isExpanded
+                      isExpanded = !isExpanded
                     )
                   } else {
                     thisVideo
@@ -45,11 +46,11 @@ internal class VideoClickListener(
               ),
             )
           }
-        val collapsedLines = textView.getCollapsedMaxLines()
+        val collapsedLines = textView.collapsedMaxLines
         // A value of -1 skips the animation, but the state update above has already been applied.
         if (collapsedLines == -1) return
         // Expanded text collapses to collapsedLines; collapsed text opens with no line limit.
-        val newLines = if (textView.getExpanded()) collapsedLines else Int.MAX_VALUE
+        val newLines = if (textView.expanded) collapsedLines else Int.MAX_VALUE
         val widthSpec = MeasureSpec.makeMeasureSpec(textView.getWidth(), MeasureSpec.EXACTLY)
         val heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         // Measure at the target line count with free height to learn the end height, then restore
@@ -63,12 +64,16 @@ internal class VideoClickListener(
         val fixedHeightSpec = MeasureSpec.makeMeasureSpec(textView.getHeight(), MeasureSpec.EXACTLY)
         textView.measure(widthSpec, fixedHeightSpec)
         textView.setMaxLines(newLines)
-        textView.setExpanded(!textView.getExpanded())
+        textView.expanded = !textView.expanded
         // Animates from the current height to the measured target height.
         ValueAnimator.ofInt(*intArrayOf(textView.getHeight(), start)).also { animation ->
-          animation.setDuration(textView.getAnimationDuration().toLong())
-          animation.addUpdateListener(ExpandUpdateListener(2, textView))
-          animation.addListener(ExpandAnimatorListener(5, textView));
+          animation.setDuration(textView.animationDuration)
+          animation.addUpdateListener { textView.layoutParams = textView.layoutParams.apply { height = it.animatedValue as Int } }
+          // Once there, the text takes its natural height again and the listener hears the new state.
+          animation.doOnEnd {
+            textView.layoutParams = textView.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
+            textView.stateChangeListener?.invoke(textView.expanded)
+          }
           animation.start()
         }
         }

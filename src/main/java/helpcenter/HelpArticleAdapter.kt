@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.z1_2
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
-import app.ui.binding.ActivityCropBinding
+import databinding.ActivityCropBinding
 
 class HelpArticleAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 

@@ -11,7 +11,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.internal.measurement.z1_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
-import app.ui.binding.FeedOptionsBinding
+import databinding.FeedOptionsBinding
 import caldaza.model.VideoData as VideoItem
 
 class VideoAdapter(

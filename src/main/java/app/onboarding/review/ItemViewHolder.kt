@@ -1,7 +1,7 @@
 package app.onboarding.review
 
 import com.google.android.material.card.MaterialCardView
-import app.ui.binding.ActivityCropBinding
+import databinding.ActivityCropBinding
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**

@@ -17,9 +17,14 @@ public final class FragmentFeedBinding implements ViewBinding {
   @NonNull
   public final RecyclerView videoList;
 
+  /** The same list, under the name the feed's state collector reads. */
+  @NonNull
+  public final RecyclerView feedRecycler;
+
   public FragmentFeedBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView videoList) {
     this.rootView = rootView;
     this.videoList = videoList;
+    this.feedRecycler = videoList;
   }
 
   @Override

@@ -10,67 +10,56 @@ import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 
-import androidx.lifecycle.V_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModelProvider
 
-import app.FragmentComponentImpl
+import app.navigation.progress.ViewComponent
 
-import base.BindingFragment
-import base.VideoCache
+import app.media.BaseBindingFragment
+import app.media.VideoCacheManager
 
-import callbacks.ResultHandler
+import androidx.activity.result.contract.ActivityResultContracts
 
 import checks.Conditions
 
-import clicks.ItemClickHandler
-
-import com.google.android.gms.internal.measurement.I1_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import com.callevel.caldaza.R
 import com.callevel.caldaza.utils.AppFileProvider
 
-import content.FileUris
+import androidx.core.content.FileProvider
 
-import contracts.ResultContract
+import kotlinx.coroutines.launch
 
-import coroutines.Launcher
-
-import databinding.FragmentFeedBinding
+import com.callevel.caldaza.databinding.FragmentFeedBinding
 
 import feed.FeedAdapter
-import feedscreen.FeedCollectJob
-import feedscreen.FeedFragmentInjector
-import feedscreen.FeedLoadJob
-import feedscreen.FeedObserveJob
-import feedscreen.FeedViewModel
-import feedscreen.OwnerFactorySource
-import feedscreen.OwnerValueSource
-
-import fragments.FragmentResultLauncher
-
-import handlers.StateHolder
+import feed.collectFeedStateWhenStarted
+import S7.FeedFragmentInjector
+import feed.loadFeed
+import feed.collectFeedEventsWhenStarted
+import feed.FeedViewModel
+import feed.FeedBindingInflater
 
 import injection.EntryPointSupport
 
-import lazyinit.Lazies
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 
 import managers.FragmentComponentHolder
 import managers.FragmentContext
 
-import model.VideoItem
+import caldaza.model.VideoData
 
 import owners.ComponentOwner
 
-import providers.FragmentProducer
+import analytics.Screen
 
-import screens.ScreenConfig
-
-import snap.PagingSnapHelper
-
-import viewmodels.LazyViewModel
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
  * A fragment showing a list of generated videos.
  */
-class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwner {
+class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflater::inflate), ComponentOwner {
 
     var componentContext: FragmentContext? = null
 
@@ -79,28 +68,28 @@ class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwn
     @Volatile
     var componentManager: FragmentComponentHolder? = null
 
-    lateinit var videoCache: VideoCache
+    lateinit var videoCache: VideoCacheManager
 
     val componentLock = Any()
 
     var injected = false
 
-    val viewModel: FeedViewModel by run {
-        val owner = Lazies.create(FragmentProducer(4, this))
-        val storeProducer = OwnerValueSource(owner, 0)
-        val extrasProducer = OwnerValueSource(owner, 1)
-        val factoryProducer = OwnerFactorySource(this, owner, 0)
-        LazyViewModel(FeedViewModel::class, storeProducer, factoryProducer, extrasProducer)
-    }
+    /**
+     * Kept by the feed graph's entry, so the options sheet works on the same feed.
+     */
+    val viewModel: FeedViewModel by hiltNavGraphViewModels(R.id.feedFragment)
+
+    /** The same view model, under the name the feed's items call it by. */
+    fun getViewModel2() = viewModel
 
     val shareLauncher =
-        registerForActivityResult(ResultContract(5), ResultHandler(9)) as FragmentResultLauncher
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    val adapterCallback = StateHolder(17, this)
+    val adapterCallback = lazyOf(this)
 
-    suspend fun saveVideo(video: VideoItem): Boolean {
+    suspend fun saveVideo(video: VideoData): Boolean {
         return try {
-            val file = fetchVideoFile(video.url, video.name)
+            val file = downloadVideo(video.url, video.id)
             // A null file throws here and is reported as false, like any other failure while
             // saving.
             requireNotNull(file)
@@ -108,9 +97,9 @@ class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwn
             // API 29 and above save through MediaStore. Older versions write to the public
             // Downloads directory.
             if (Build.VERSION.SDK_INT >= 29) {
-                saveToMediaStore(file, "video/mp4", video.name)
+                saveToGallery(file, Environment.DIRECTORY_MOVIES, "video/mp4", "${video.id}.mp4")
             } else {
-                saveToPublicDirectory(file, "video/mp4", video.name, directory)
+                saveToPublicDirectory(file, directory, "${video.id}.mp4")
             }
             true
         } catch (e: Exception) {
@@ -118,14 +107,14 @@ class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwn
         }
     }
 
-    suspend fun shareVideo(video: VideoItem) {
+    suspend fun shareVideo(video: VideoData) {
         // Sharing does nothing when the file cannot be fetched.
-        val file = fetchVideoFile(video.url, video.name) ?: return
+        val file = runCatching { downloadVideo(video.url, video.id) }.getOrNull() ?: return
 
         AppFileProvider()
         val context = requireContext()
         // The authority must match the one declared for the file provider, or no URI is produced.
-        val uri = FileUris.uriForFile(context, "com.example.caldaza.provider", file)
+        val uri = FileProvider.getUriForFile(context, "com.callevel.caldaza.provider", file)
 
         val intent = Intent()
         intent.action = "android.intent.action.SEND"
@@ -138,7 +127,7 @@ class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwn
         shareLauncher.launch(Intent.createChooser(intent, null))
     }
 
-    override fun screenConfig(): ScreenConfig? {
+    override val event: Screen? get() {
         return null
     }
 
@@ -164,13 +153,13 @@ class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwn
         // Injection runs at most once, although both onAttach overloads call it.
         if (!injected) {
             injected = true
-            videoCache = ((component() as FeedFragmentInjector) as FragmentComponentImpl)
-                .appComponent.videoCacheProvider.get() as VideoCache
+            videoCache = ((component() as FeedFragmentInjector) as ViewComponent)
+                .singletonComponent.networkProvider.get() as VideoCacheManager
         }
     }
 
     override fun onAttach(activity: Activity) {
-        called = true
+        super.onAttach(activity)
         val context = componentContext
         // A fragment must not be re-attached to a different activity while holding the old
         // wrapping context.
@@ -188,8 +177,8 @@ class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwn
         inject()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return I1_2.a(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun component(): Any {
@@ -205,7 +194,6 @@ class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwn
 
     override fun onDestroyView() {
         super.onDestroyView()
-        setFullScreen(false)
 
         // The adapter is read from the binding before the view is gone, to detach its lifecycle
         // observer.
@@ -214,8 +202,7 @@ class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwn
             val observer = feedAdapter.lifecycleObserver
             if (observer != null) {
                 val lifecycleOwner = getViewLifecycleOwner()
-                lifecycleOwner.initialize()
-                lifecycleOwner.lifecycleRegistry.removeObserver(observer)
+                lifecycleOwner.lifecycle.removeObserver(observer)
             }
         }
     }
@@ -232,24 +219,23 @@ class FeedFragment : BindingFragment(FragmentFeedBinding::inflate), ComponentOwn
         (binding!! as FragmentFeedBinding).videoList.setHasFixedSize(true)
 
         val videoList = (binding!! as FragmentFeedBinding).videoList
-        val itemClickHandler = ItemClickHandler(8, this)
+        val itemClickHandler = { viewModel.uiState.value.hasActiveSub }
         val feedAdapter = FeedAdapter(itemClickHandler, videoCache, adapterCallback)
         val lifecycleOwner = getViewLifecycleOwner()
-        lifecycleOwner.initialize()
         // Registered on the view lifecycle. onDestroyView removes it from the same registry so it
         // does not outlive the view.
-        lifecycleOwner.lifecycleRegistry.addObserver(feedAdapter.lifecycleObserver)
-        feedAdapter.viewPreloadSizeProvider = hostActivity().viewPreloadSizeProvider
+        lifecycleOwner.lifecycle.addObserver(feedAdapter.lifecycleObserver)
+        feedAdapter.bottomInset = mainViewModel.lastHeight
         videoList.adapter = feedAdapter
 
-        val snapHelper = PagingSnapHelper()
-        snapHelper.attachTo((binding!! as FragmentFeedBinding).videoList)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView((binding!! as FragmentFeedBinding).videoList)
 
-        Launcher.launch(V_2.e(this), null, FeedCollectJob(this, null), 3)
-        Launcher.launch(V_2.e(this), null, FeedObserveJob(this, null), 3)
+        lifecycleScope.launch { collectFeedStateWhenStarted(this@FeedFragment) }
+        lifecycleScope.launch { collectFeedEventsWhenStarted(this@FeedFragment) }
 
         val feedViewModel = viewModel
         // The load job is launched against the view model rather than the fragment.
-        Launcher.launch(V_2.g(feedViewModel), null, FeedLoadJob(feedViewModel, null), 3)
+        feedViewModel.viewModelScope.launch { feedViewModel.loadFeed() }
     }
 }

@@ -1,17 +1,13 @@
 package com.callevel.caldaza.ui.feed
 
-import navargs.ArgsDelegate
-import suppliers.FragmentSupplier
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.NavArgsLazy
 import bindings.FeedOptionsBinding
-import runtime.LazyFactory
-import viewmodel.ViewModelDelegate
+import com.callevel.caldaza.R
 import feed.FeedOptionsBottomSheetArgs
 import feed.FeedViewModel
-import feed.FragmentArgumentsProvider
-import feed.HiltFeedOptionsSheetBase
+import app.media.PaywallActivity
 import feed.FeedOptionsClickListener
-import feed.ViewModelFactoryLambda
-import feed.ViewModelStoreLambda
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,16 +17,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.internal.measurement.z1_2
 import com.google.android.material.textview.MaterialTextView
 
-class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
+class FeedOptionsBottomSheet : PaywallActivity() {
 
     @JvmField
     var _binding: FeedOptionsBinding? = null
 
+    /**
+     * The feed screen's view model, kept by the feed graph's entry.
+     */
     @JvmField
-    val viewModel: ViewModelDelegate
+    val feedViewModel: Lazy<FeedViewModel> = hiltNavGraphViewModels(R.id.feedFragment)
 
     @JvmField
-    val args: ArgsDelegate
+    val sharedViewModel: NavArgsLazy<FeedOptionsBottomSheetArgs>
 
     /**
      * Throws if read while _binding is null. In this class _binding is only assigned in
@@ -40,15 +39,7 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
         get() = _binding!!
 
     init {
-        // A single lazy owner feeds both the store and extras producers, so both resolve against
-        // the same owner.
-        val ownerLazy = LazyFactory.lazy(FragmentSupplier(5, this))
-        val storeProducer = ViewModelStoreLambda(ownerLazy, 2)
-        val viewModelClass = FeedViewModel::class
-        val extrasProducer = ViewModelStoreLambda(ownerLazy, 3)
-        val factoryProducer = ViewModelFactoryLambda(this, ownerLazy, 1)
-        viewModel = ViewModelDelegate(viewModelClass, storeProducer, factoryProducer, extrasProducer)
-        args = ArgsDelegate(FeedOptionsBottomSheetArgs::class, FragmentArgumentsProvider(0, this))
+        sharedViewModel = NavArgsLazy(FeedOptionsBottomSheetArgs::class) { requireArguments() }
     }
 
     override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
@@ -101,8 +92,8 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
      * The tag 0, 1 or 2 tells the shared listener class which option was tapped.
      */
     override fun onViewCreated(view: View, sis: Bundle?) {
-        (binding.btnLike as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 0))
-        (binding.btnComment as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 1))
-        (binding.btnDelete as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 2))
+        (binding.firstView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 0))
+        (binding.secondView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 1))
+        (binding.thirdView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 2))
     }
 }

@@ -1,8 +1,7 @@
 package com.callevel.caldaza.ui.feed
 
 import bindings.ItemAnswerBinding
-import runtime.IllegalStateError
-import feed.HiltLikeBlockSheetBase
+import app.media.PaywallActivity
 import feed.LikeBlockClickListener
 import navigation.NavigationHelper
 import app.paywall3.ActivityResult
@@ -19,10 +18,10 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import paywall.ResultNone
-import paywall.ResultFailed
+import app.paywall3.ResultCancelled
+import app.paywall3.PaywallResult
 
-class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
+class LikeBlockBottomSheet : PaywallActivity() {
     @JvmField
     var _binding: ItemAnswerBinding? = null
     private val binding get() = _binding!!
@@ -72,26 +71,21 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
     }
 
     /**
-     * The base handling runs first. ResultNone, ResultSaved and ResultDone close the sheet with
-     * navigateUp, ResultFailed leaves it open, and any other result throws IllegalStateError.
+     * The base handling runs first. ResultCancelled, ResultSaved and ResultDone close the sheet with
+     * navigateUp, a PaywallResult failure leaves it open, and any other result throws
+     * IllegalStateException.
      */
     override fun handleResult(result: ActivityResult) {
         super.handleResult(result)
         // ResultNone is matched by equality before the type checks, so it never reaches the else
         // branch.
-        if(result == ResultNone){
+        if(result == ResultCancelled){
             NavigationHelper.findNavController(this).navigateUp()
         }else when (result) {
-            is ResultFailed -> {}
+            is PaywallResult -> {}
             is ResultSaved, is ResultDone -> NavigationHelper.findNavController(this).navigateUp()
-            else -> throw IllegalStateError(0)
+            else -> throw IllegalStateException("Unexpected paywall result $result")
         }
-    }
-
-    override fun onActivityResult(result: Any?) {
-        // A null result or an object that is not an ActivityResult fails this cast and throws
-        // before handleResult runs.
-        handleResult(result as ActivityResult)
     }
 
     /**
@@ -99,8 +93,8 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
      * shared listener class which button was tapped.
      */
     override fun onViewCreated(view: View, sis: Bundle?) {
-        (binding.btnNegative as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 0))
-        (binding.btnPositive as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 1))
+        (binding.firstView as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 0))
+        (binding.secondView as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 1))
     }
 
 }

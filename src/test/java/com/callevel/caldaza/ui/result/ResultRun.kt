@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -39,6 +40,8 @@ internal class ResultRun : Closeable {
     init {
         // Frames come only as the clock moves on: the result screen redraws its slider every frame.
         ShadowChoreographer.setPaused(true)
+        // FileProvider keeps each authority's roots statically, read in an earlier test's data folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         session = (RuntimeEnvironment.getApplication() as CaldazaApp).component.configProvider.get() as UserSession
         runBlocking {

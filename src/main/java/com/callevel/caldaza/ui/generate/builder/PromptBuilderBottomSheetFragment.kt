@@ -22,7 +22,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
 import components.GeneratedComponentOwner
-import app.ui.binding.SettingsSwitchBinding
+import databinding.SettingsSwitchBinding
 import flags.ContextFixSettings
 import app.explore.GenerateViewModel
 import hilt.ComponentManager

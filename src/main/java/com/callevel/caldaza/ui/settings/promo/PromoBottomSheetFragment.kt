@@ -3,7 +3,7 @@ package com.callevel.caldaza.ui.settings.promo
 import components.GeneratedComponentOwner
 import contexts.ContextUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import app.ui.binding.GetUserNameBinding
+import databinding.GetUserNameBinding
 import kotlinx.coroutines.launch
 import managers.ComponentManager
 import managers.HiltContextWrapper
