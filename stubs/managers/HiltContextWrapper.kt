@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 typealias FragmentContext = HiltContextWrapper
 
-class HiltContextWrapper(base: Context?, val fragment: Fragment) : ContextWrapper(base) {
+open class HiltContextWrapper(base: Context?, val fragment: Fragment) : ContextWrapper(base) {
     constructor(inflater: LayoutInflater, fragment: Fragment) : this(inflater.context, fragment)
 
     private var inflater: LayoutInflater? = null

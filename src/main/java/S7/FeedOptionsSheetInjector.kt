@@ -1,4 +1,4 @@
 package S7
 
 /** What the fragment component implements for the feed options sheet. */
-interface FeedOptionsSheetInjector
+interface FeedOptionsSheetInjector : feed.FeedOptionsSheetComponent

@@ -1,4 +1,4 @@
 package S7
 
 /** What the fragment component implements for the like block sheet. */
-interface LikeBlockSheetInjector
+interface LikeBlockSheetInjector : feed.LikeBlockSheetComponent

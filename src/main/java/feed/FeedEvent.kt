@@ -16,7 +16,7 @@ enum class FeedOptionAction {
     COPY,
 }
 
-/** Mark the fragment components that inject the feed's sheets. */
+/** What the Hilt sheet bases cast their component to (S7's sheet injectors extend them). */
 interface FeedOptionsSheetComponent
 
 interface LikeBlockSheetComponent

@@ -52,7 +52,7 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implemen
 
     @Override
     public final void onAttach(Activity activity) {
-        this.called = true;
+        super.onAttach(activity);
         FragmentContextWrapper contextWrapper = this.componentManager;
         // A fragment re-attached to a different activity would keep a wrapper around the old one,
         // so this fails fast instead.

@@ -51,7 +51,7 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements
 
     @Override
     public final void onAttach(Activity activity) {
-        this.called = true;
+        super.onAttach(activity);
         FragmentContextWrapper contextWrapper = this.componentManager;
         // Attaching to a second, different activity trips this check rather than keeping a wrapper
         // around a stale one.

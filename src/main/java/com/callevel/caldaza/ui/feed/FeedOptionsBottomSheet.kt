@@ -6,7 +6,7 @@ import bindings.FeedOptionsBinding
 import com.callevel.caldaza.R
 import feed.FeedOptionsBottomSheetArgs
 import feed.FeedViewModel
-import app.media.PaywallActivity
+import feed.HiltFeedOptionsSheetBase
 import feed.FeedOptionsClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.internal.measurement.z1_2
 import com.google.android.material.textview.MaterialTextView
 
-class FeedOptionsBottomSheet : PaywallActivity() {
+class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
 
     @JvmField
     var _binding: FeedOptionsBinding? = null

@@ -1,7 +1,7 @@
 package com.callevel.caldaza.ui.feed
 
 import bindings.ItemAnswerBinding
-import app.media.PaywallActivity
+import feed.HiltLikeBlockSheetBase
 import feed.LikeBlockClickListener
 import navigation.NavigationHelper
 import app.paywall3.ActivityResult
@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.paywall3.ResultCancelled
 import app.paywall3.PaywallResult
 
-class LikeBlockBottomSheet : PaywallActivity() {
+class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
     @JvmField
     var _binding: ItemAnswerBinding? = null
     private val binding get() = _binding!!

@@ -24,7 +24,7 @@ import checks.PreconditionUtils
 import components.ComponentManager
 import components.HiltContextWrapper
 import contexts.ContextUtils
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import com.google.android.gms.internal.measurement.I1_2
 import generated.GeneratedComponentOwner
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingViewModel
@@ -127,7 +127,7 @@ class ReviewFragment :
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(
+        get() = I1_2.a(
             this, super.defaultViewModelProviderFactory
         )
 
