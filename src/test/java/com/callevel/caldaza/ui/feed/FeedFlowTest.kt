@@ -156,7 +156,7 @@ class FeedFlowTest {
         run.click(item(0).optionsButton)
         run.until("the options sheet") { run.destination == R.id.feed_options_sheet }
         run.click(run.sheet<FeedOptionsBottomSheet>()._binding!!.firstView)
-        run.toastSaying("Saved to Downloads")
+        run.toastSaying("The video was saved")
     }
 
     @Test

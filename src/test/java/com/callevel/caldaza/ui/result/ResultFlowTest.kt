@@ -86,7 +86,7 @@ class ResultFlowTest {
         val (id, screen) = openOwnVideo()
 
         run.click(screen.binding.downloadButton)
-        run.toastSaying("Saved to Downloads")
+        run.toastSaying("The video was saved")
 
         val saved = shadowOf(run.activity.contentResolver).insertStatements.single()
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, saved.uri)
