@@ -2,7 +2,7 @@ package feed;
 
 import android.os.Bundle;
 
-import app.fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
 import com.callevel.caldaza.ui.progress.ProgressFragment;
 import com.callevel.caldaza.ui.result.ResultFragment;
@@ -18,9 +18,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class FragmentArgumentsProvider implements Function0 {
     public final int variant;
-    public final BaseFragment fragment;
+    public final Fragment fragment;
 
-    public FragmentArgumentsProvider(int i, BaseFragment baseFragment) {
+    public FragmentArgumentsProvider(int i, Fragment baseFragment) {
         this.variant = i;
         this.fragment = baseFragment;
     }
@@ -30,7 +30,7 @@ public final class FragmentArgumentsProvider implements Function0 {
         switch (this.variant) {
             case 0: {
                 FeedOptionsBottomSheet feedOptionsBottomSheet = (FeedOptionsBottomSheet) this.fragment;
-                Bundle bundle = feedOptionsBottomSheet.arguments;
+                Bundle bundle = feedOptionsBottomSheet.getArguments();
                 // Throws with the fragment named in the message rather than returning null to the
                 // caller that reads the arguments.
                 if (bundle == null) {
@@ -41,7 +41,7 @@ public final class FragmentArgumentsProvider implements Function0 {
             }
             case 1: {
                 ProgressFragment progressFragment = (ProgressFragment) this.fragment;
-                Bundle bundle = progressFragment.arguments;
+                Bundle bundle = progressFragment.getArguments();
                 if (bundle == null) {
                     throw new IllegalStateException("Fragment " + progressFragment + " has null arguments");
                 }
@@ -49,7 +49,7 @@ public final class FragmentArgumentsProvider implements Function0 {
             }
             case 2: {
                 ResultFragment resultFragment = (ResultFragment) this.fragment;
-                Bundle bundle = resultFragment.arguments;
+                Bundle bundle = resultFragment.getArguments();
                 if (bundle == null) {
                     throw new IllegalStateException("Fragment " + resultFragment + " has null arguments");
                 }
@@ -57,7 +57,7 @@ public final class FragmentArgumentsProvider implements Function0 {
             }
             case 3: {
                 LegalFragment legalFragment = (LegalFragment) this.fragment;
-                Bundle bundle = legalFragment.arguments;
+                Bundle bundle = legalFragment.getArguments();
                 if (bundle == null) {
                     throw new IllegalStateException("Fragment " + legalFragment + " has null arguments");
                 }
@@ -65,7 +65,7 @@ public final class FragmentArgumentsProvider implements Function0 {
             }
             default: {
                 ToolCategoryDetailFragment toolCategoryDetailFragment = (ToolCategoryDetailFragment) this.fragment;
-                Bundle bundle = toolCategoryDetailFragment.arguments;
+                Bundle bundle = toolCategoryDetailFragment.getArguments();
                 if (bundle == null) {
                     throw new IllegalStateException("Fragment " + toolCategoryDetailFragment + " has null arguments");
                 }

@@ -8,6 +8,7 @@ import feed.FeedOptionsBottomSheetArgs
 import feed.FeedViewModel
 import feed.HiltFeedOptionsSheetBase
 import feed.FeedOptionsClickListener
+import feed.FragmentArgumentsProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,8 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
         get() = _binding!!
 
     init {
-        sharedViewModel = NavArgsLazy(FeedOptionsBottomSheetArgs::class) { requireArguments() }
+        @Suppress("UNCHECKED_CAST")
+        sharedViewModel = NavArgsLazy(FeedOptionsBottomSheetArgs::class, FragmentArgumentsProvider(0, this) as () -> Bundle)
     }
 
     override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
