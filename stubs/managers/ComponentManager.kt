@@ -15,6 +15,7 @@ open class ComponentManager(fragment: Fragment) : FragmentComponentManager(fragm
         /** The activity a (possibly wrapped) context belongs to. */
         fun findActivity(context: Context?): Context = FragmentComponentManager.findActivity(context)
 
+        @JvmStatic
         fun unwrap(context: Context?): Context = findActivity(context)
     }
 }

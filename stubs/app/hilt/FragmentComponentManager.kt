@@ -1,5 +1,5 @@
 // Stand-in for Hilt's fragment component manager and context wrapper under the names the shrunk
-// build gave them (the Hilt sheet bases); see stubs/managers.
+// build gave them (the Hilt sheet bases); unwrap is ComponentManager's, see stubs/managers.
 package app.hilt
 
 import android.content.Context
@@ -10,12 +10,6 @@ import managers.HiltContextWrapper
 
 class FragmentComponentManager(fragment: Fragment) : ComponentManager(fragment) {
     fun getComponent(): Any = generatedComponent()
-
-    companion object {
-        /** The activity a (possibly wrapped) context belongs to. */
-        @JvmStatic
-        fun unwrap(context: Context?): Context = ComponentManager.findActivity(context)
-    }
 }
 
 class FragmentContextWrapper : HiltContextWrapper {

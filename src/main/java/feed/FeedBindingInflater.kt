@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.measurement.z1_2
-import android.view.View
 import com.callevel.caldaza.R
 import com.callevel.caldaza.databinding.FragmentFeedBinding
 
