@@ -7,6 +7,8 @@ import app.api.scalars.StandInUser
 import app.api.scalars.StringQueryRunner
 import app.preferences.UserSession
 import app.repository.ConfigRepository
+import app.startup.UpdateCreditBalanceUseCase
+import app.startup.UpdateUserMembershipUseCase
 import backend.BackendStandIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,13 +34,14 @@ class LoginViewModelTest {
     private val backend = BackendStandIn().start()
     private lateinit var session: UserSession
     private lateinit var viewModel: LoginViewModel
+    private lateinit var repository: ConfigRepository
 
     @Before
     fun setUp() = runBlocking {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val user = StandInUser()
         session = user.session
-        val repository = ConfigRepository(user.remote, StringQueryRunner(user.client), session)
+        repository = ConfigRepository(user.remote, StringQueryRunner(user.client), session)
         viewModel = LoginViewModel(ConfigReader(repository), AnalyticManager())
     }
 
@@ -69,13 +72,19 @@ class LoginViewModelTest {
         assertEquals(session.user, session.getUserStore().value)
     }
 
+    /** The session keeps the email, so the start-up's membership update leaves the store's unpaid profile out. */
     @Test
-    fun premiumAccountComesBackActive() {
+    fun premiumAccountComesBackActiveAndStaysSoAfterTheStartUpsMembershipUpdate() {
         viewModel.login("PRO@example.com", "pro-pass")
 
         assertEquals(LoginSucceeded, nextEvent())
         assertTrue(session.user.membership.isActive)
         assertTrue(session.user.membership.canManageSubscription)
+        assertEquals("PRO@example.com", session.user.email)
+        assertNull(session.user.fcmToken)
+
+        runBlocking { UpdateUserMembershipUseCase(repository, UpdateCreditBalanceUseCase(repository)).updateMembership(false) }
+        assertTrue(session.user.membership.isActive)
     }
 
     @Test

@@ -51,7 +51,7 @@ class ConfigRepository(
      */
     suspend fun syncAll(email: String, authToken: String) {
         localDataSource.updateAuthToken(authToken)
-        localDataSource.updateFcmToken(email)
+        localDataSource.updateEmail(email)
         val membershipResult = fetchAll().getOrThrow()
         localDataSource.updateMembership(membershipResult)
     }
