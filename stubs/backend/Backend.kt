@@ -151,8 +151,9 @@ internal class Backend(private val data: JsonObject, private val base: () -> Str
         "addLike" to { c ->
             val me = c.me()
             val f = feed.firstOrNull { it.id == c.str("feedId") } ?: notFound("feed item", c.str("feedId"))
-            f.likers += me.id // a set: a second like from the same user is not counted again
-            true
+            // A second like from the same user takes the first back; the answer is whether it is liked now.
+            if (!f.likers.remove(me.id)) f.likers += me.id
+            me.id in f.likers
         },
         "flagVideo" to { c ->
             val v = videos.firstOrNull { it.id == c.str("videoId") } ?: notFound("video", c.str("videoId"))

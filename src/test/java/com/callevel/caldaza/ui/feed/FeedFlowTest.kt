@@ -107,7 +107,7 @@ class FeedFlowTest {
     }
 
     @Test
-    fun aLikeFromAPaidUserCountsOnceOnTheBackendAndShows() {
+    fun aLikeFromAPaidUserCountsOnTheBackendAndShowsAndASecondTapTakesItBack() {
         Adapty.profileProvider = {
             AdaptyProfile(
                 accessLevels = mapOf("premium" to AdaptyProfile.AccessLevel(true, "2030-12-31T00:00:00Z", null, null, null, "play_store")),
@@ -124,11 +124,10 @@ class FeedFlowTest {
         assertEquals("1", button.text.toString())
         assertEquals(R.id.feed_screen, run.destination)
 
-        // A second tap does not count again.
+        // A second tap takes the like back, on the backend and on the button.
         run.click(button)
-        run.advance(Duration.ofSeconds(1))
-        run.until("the backend to answer") { likes(secondVideo) == 1 }
-        assertEquals(1, likes(secondVideo))
+        run.until("the like taken back") { likes(secondVideo) == 0 && !button.liked }
+        assertEquals("0", button.text.toString())
         assertEquals(0, likes(firstVideo))
     }
 
