@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.crop.CropPreset
+import app.paywall3.BannerLocation
+import app.paywall3.PaywallActivityArgs
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.cropper.CropImageActivity
 import com.callevel.caldaza.ui.studio.categoryDetail.ToolCategoryDetailFragment
@@ -115,9 +117,12 @@ class StudioScreenTest {
 
         screen.binding!!.generateButton.performClick()
 
-        // A free user without credits gets the generate-button paywall.
+        // A free user without credits gets the generate-button paywall (the app-launch one is passed over).
+        val placements = mutableListOf<String>()
         assertTrue(app.idleUntil {
-            shadowOf(app.activity).peekNextStartedActivity()?.component?.className?.endsWith("PaywallActivity") == true
+            generateSequence { shadowOf(app.activity).nextStartedActivity }
+                .mapNotNullTo(placements) { it.getParcelableExtra("ARGS_EXTRA", PaywallActivityArgs::class.java)?.placementId }
+            BannerLocation.GenerateButton.id in placements
         })
         assertTrue(app.currentFragment() is RenveRexFragment)
         assertEquals(2, app.library().size)
