@@ -77,7 +77,7 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
      */
     override fun handleResult(result: ActivityResult) {
         super.handleResult(result)
-        // ResultNone is matched by equality before the type checks, so it never reaches the else
+        // ResultCancelled is matched by equality before the type checks, so it never reaches the else
         // branch.
         if(result == ResultCancelled){
             NavigationHelper.findNavController(this).navigateUp()

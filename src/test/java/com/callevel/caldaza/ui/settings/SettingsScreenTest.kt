@@ -17,9 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.scalars.DateTimeScalar
-import app.preferences.UserSession
 import backend.BackendStandIn
-import com.callevel.caldaza.CaldazaApp
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.main.MainActivity
 import com.callevel.caldaza.ui.settings.helpcenter.HelpCenterFragment
@@ -54,10 +52,9 @@ class SettingsScreenTest {
     fun openSettings() {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The start-up loads the user while the splash shows; the tab is opened after that.
-        val session = (RuntimeEnvironment.getApplication() as CaldazaApp).component.configProvider.get() as UserSession
-        waitUntil { runCatching { session.user }.isSuccess }
         navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        // The start-up runs while the splash shows; the tab is opened after the splash has gone.
+        waitUntil { navHost.navController.currentDestination.let { it != null && it.id != R.id.splashFragment } }
         navHost.navController.navigate(R.id.settings_navigation)
         idle()
     }
