@@ -70,6 +70,7 @@ internal object DeprecatedEventFilter {
                     deprecatedEventParams.add(deprecatedParam)
                 }
             }
+            isFilteringEnabled = true
         } catch(e: Exception) {
         } catch (t: Throwable) {
             CrashShieldHandler.handleThrowable(t, this)

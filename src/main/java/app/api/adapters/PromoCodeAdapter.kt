@@ -1,5 +1,6 @@
 package app.api.adapters
 
+import app.api.scalars.DateTimeScalar
 import app.graphql.UsePromo
 import app.graphql.type.PromoType
 import java.time.Instant
@@ -69,8 +70,9 @@ object PromoCodeAdapter : O2.a_2<UsePromo> {
     customScalarAdapters: O2.f_2,
     value: UsePromo,
   ) {
-    // LocalDateTime values are not serialized; only their field names are written
+    // LocalDateTime values are written through DateTimeScalar, as ISO-8601 instants
     writer.T("expiryDate")
+    DateTimeScalar.toJson(writer, customScalarAdapters, value.expiryDate)
     writer.T("id")
     O2.c_2.a.t(writer, customScalarAdapters, value.id)
     writer.T("amount")
@@ -80,9 +82,11 @@ object PromoCodeAdapter : O2.a_2<UsePromo> {
     writer.T("code")
     O2.c_2.a.t(writer, customScalarAdapters, value.code)
     writer.T("createdAt")
+    DateTimeScalar.toJson(writer, customScalarAdapters, value.createdAt)
     writer.T("maxUsage")
     O2.c_2.b.t(writer, customScalarAdapters, value.maxUsage)
     writer.T("updatedAt")
+    DateTimeScalar.toJson(writer, customScalarAdapters, value.updatedAt)
     writer.T("usedCount")
     O2.c_2.b.t(writer, customScalarAdapters, value.usedCount)
   }

@@ -38,7 +38,8 @@ object DateTimeScalar : Adapter<LocalDateTime> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalDateTime) {
-
+        // The inverse of fromJson: the device-zone wall-clock value goes back to an ISO-8601 instant.
+        writer.value(value.atZone(ZoneId.systemDefault()).toInstant().toString())
     }
 
 

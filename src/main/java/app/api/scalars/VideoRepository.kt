@@ -24,7 +24,7 @@ class VideoRepository(val client: EditorHolder) {
 
     suspend fun fetchVideos(page: Int, limit: Int): Result<Feed> {
         val pageLimit = limit
-        val pageIndex = (1 - page) * limit
+        val pageIndex = (page - 1) * limit
         val feedQuery =
             GetFeedsQuery(publishedAt = Optional.Present("desc"), likeCount = Optional.Present("desc"), take = pageLimit, skip = pageIndex)
         return client.query(feedQuery).map { data ->

@@ -74,6 +74,16 @@ class RemoteRepositoryTest {
     }
 
     @Test
+    fun theFeedsSecondPageSkipsTheFirst() = runBlocking {
+        val user = StandInUser(session)
+        val older = user.publish(user.generate("A lighthouse at dusk"))
+        val newer = user.publish(user.generate("A harbour at dawn"))
+        val feed = VideoRepository(client)
+        assertEquals(listOf(newer), feed.fetchVideos(1, 1).getOrThrow().videos.map { it.id })
+        assertEquals(listOf(older), feed.fetchVideos(2, 1).getOrThrow().videos.map { it.id })
+    }
+
+    @Test
     fun aTakenUsernameIsRefused() = runBlocking {
         val runner = StringQueryRunner(client)
         assertTrue(runner.fetchItem("lighthouse_keeper").isSuccess)

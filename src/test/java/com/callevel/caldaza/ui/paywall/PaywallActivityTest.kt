@@ -14,6 +14,7 @@ import app.paywall3.ResultCancelled
 import backend.BackendStandIn
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,6 +119,15 @@ class PaywallActivityTest {
         click(activity, "Restore")
         assertEquals("No purchase history was found for this account.", dialogMessage())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theManageSubscriptionPaywallIsLoggedUnderItsOwnPlacement() {
+        val analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+        val before = analytics.events.size
+        open("manage_subscription")
+        val screenViews = analytics.events.drop(before).filter { it.name == FirebaseAnalytics.Event.SCREEN_VIEW }
+        assertEquals(listOf("paywall_manage_subscription"), screenViews.map { it.params.getString(FirebaseAnalytics.Param.SCREEN_NAME) })
     }
 
     @Test
