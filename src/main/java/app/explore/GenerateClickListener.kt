@@ -29,7 +29,7 @@ class GenerateClickListener(
           // No subscription is checked first, so a non-subscriber sees the CreditButton placement
           // even with credits at zero.
           if (!hasActiveSub) fragment.launchPaywall(BannerLocation.CreditButton)
-          else if (credits == 0) fragment.launchPaywall(BannerLocation.OutOfCredits)
+          else if (credits != 0) fragment.launchPaywall(BannerLocation.OutOfCredits)
           else MaterialAlertDialogBuilder(fragment.requireContext())
             .setTitle(R.string.out_of_credits)
             .setMessage(R.string.you_ve_run_out_of_credits_you_ll_reset_next_cycle)

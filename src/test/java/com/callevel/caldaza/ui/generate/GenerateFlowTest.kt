@@ -9,6 +9,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
+import app.paywall3.BannerLocation
+import app.paywall3.PaywallActivityArgs
 import app.preferences.UserSession
 import backend.BackendStandIn
 import com.callevel.caldaza.CaldazaApp
@@ -155,6 +157,26 @@ class GenerateFlowTest {
         assertEquals(PaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(R.id.oneTapFragment, destination())
         assertEquals(5, session.user.membership.credits)
+    }
+
+    @Test
+    fun aSubscriberWithCreditsLeftIsOfferedMoreCreditsAndOneWithNoneIsToldTheyReset() {
+        // Test-only: the user's membership turns active, as a purchase would make it.
+        session.updateMembership(session.user.membership.copy(isActive = true))
+        mainLooper.idle()
+        screen().binding.creditButton.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        @Suppress("DEPRECATION")
+        val paywall = shadowOf(activity).nextStartedActivity.getParcelableExtra<PaywallActivityArgs>("ARGS_EXTRA")!!
+        assertEquals(BannerLocation.OutOfCredits.id, paywall.placementId)
+
+        session.updateMembership(session.user.membership.copy(credits = 0))
+        mainLooper.idle()
+        screen().binding.creditButton.performClick()
+        mainLooper.idle()
+        assertEquals(activity.getString(R.string.you_ve_run_out_of_credits_you_ll_reset_next_cycle),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test
