@@ -21,6 +21,7 @@ import app.repository.CategoryRepository
 import app.startup.VideoGenerator
 
 import java.io.File
+import java.io.IOException
 import java.util.NoSuchElementException
 
 import kotlinx.coroutines.Dispatchers
@@ -121,19 +122,25 @@ class RalveViaToolViewModel(
     // Combines both images, sends them to generation and reports the outcome as an event
     fun generateResult() {
         viewModelScope.launch {
-            val file = generateImage()
-            val result = generateUseCase.generateVideo(file, tool)
-            // Moderation violations get their own action. Any other failure goes out as a generic
-            // result with no URL.
-            result.exceptionOrNull()?.let { e ->
-                if (e is VideoItem && e.code == ApiErrorCode.MODERATION_VIOLATION) {
-                    uiEvents.emit(DualToolErrorAction(e))
-                } else {
-                    uiEvents.emit(DualToolGenerateResult(null, e, false))
+            // A photo that cannot be decoded, or a combined file that cannot be written, ends as a
+            // failed result.
+            try {
+                val file = generateImage()
+                val result = generateUseCase.generateVideo(file, tool)
+                // Moderation violations get their own action. Any other failure goes out as a generic
+                // result with no URL.
+                result.exceptionOrNull()?.let { e ->
+                    if (e is VideoItem && e.code == ApiErrorCode.MODERATION_VIOLATION) {
+                        uiEvents.emit(DualToolErrorAction(e))
+                    } else {
+                        uiEvents.emit(DualToolGenerateResult(null, e, false))
+                    }
+                } ?: run {
+                    val url = result.getOrThrow().jobId
+                    uiEvents.emit(DualToolGenerateResult(url))
                 }
-            } ?: run {
-                val url = result.getOrThrow().jobId
-                uiEvents.emit(DualToolGenerateResult(url))
+            } catch (e: IOException) {
+                uiEvents.emit(DualToolGenerateResult(null, e, false))
             }
             // Runs after both the success and the failure branch.
             uiStateMutable.update { it.copy(state = LoadState.Success) }

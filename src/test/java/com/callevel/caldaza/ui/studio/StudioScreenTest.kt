@@ -151,4 +151,21 @@ class StudioScreenTest {
         val upload = ImageIO.read(URL(app.library().single().imageInput!!))
         assertEquals(2 * 720 to 1280, upload.width to upload.height)
     }
+
+    @Test
+    fun aTwoPhotoToolPhotoThatCannotBeReadEndsAsAFailedStartAndSpendsNothing() {
+        openStudio().requireView().tapText("Hug")
+        assertTrue(app.idleUntil { app.currentFragment() is RalveViaToolFragment })
+        val screen = app.currentFragment() as RalveViaToolFragment
+        pickPhoto({ screen.binding!!.firstImageCard.performClick() }, "left.jpg", 90, 160)
+        pickPhoto({ screen.binding!!.secondImageCard.performClick() }, "right.jpg", 180, 320)
+        assertTrue(app.idleUntil { screen.binding!!.generateButton.isEnabled })
+        java.io.File(app.context.cacheDir, "right.jpg").delete() // the cropped photo is gone from the cache
+
+        screen.binding!!.generateButton.performClick()
+
+        assertTrue(app.idleUntil { app.activity.window.decorView.texts().any { it.startsWith("Couldn't start!") } })
+        assertTrue(app.currentFragment() is RalveViaToolFragment)
+        assertEquals(20, app.credits())
+    }
 }
