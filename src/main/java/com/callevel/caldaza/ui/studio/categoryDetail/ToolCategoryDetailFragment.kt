@@ -66,7 +66,7 @@ class ToolCategoryDetailFragment :
         // ToolCategoryAdapter.
         binding.contentList.adapter = ToolCategoryAdapter(onToolClick)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Shows the category's name and tools from the studio's state, again on each change.
             // When the category is not there, the title and list keep their last values.
             viewModel.value.uiState.collect { CategoryDetailLoader(this@ToolCategoryDetailFragment).load() }
