@@ -49,6 +49,7 @@ class ToolViewHolder(
             .scale(Scale.FILL)
             .listener(
                 onStart = {
+                    binding.shimmer.visibility = View.VISIBLE
                     binding.shimmer.startShimmer()
                 },
                 onSuccess = { _, _ ->

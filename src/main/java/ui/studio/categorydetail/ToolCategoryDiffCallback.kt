@@ -9,7 +9,7 @@ object ToolCategoryDiffCallback : DiffUtil.ItemCallback<Tool>() {
      */
     override fun areItemsTheSame(oldItem: Tool, newItem: Tool): Boolean = oldItem.videoUrl == newItem.videoUrl
     /**
-     * Contents are compared by id alone, so other field changes do not trigger a rebind.
+     * Contents compare every field, so a tool whose shown fields change is rebound.
      */
-    override fun areContentsTheSame(oldItem: Tool, newItem: Tool): Boolean = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: Tool, newItem: Tool): Boolean = oldItem == newItem
 }

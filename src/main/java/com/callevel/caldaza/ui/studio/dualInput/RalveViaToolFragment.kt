@@ -98,6 +98,12 @@ class RalveViaToolFragment :
         player.release()
     }
 
+    override fun onDestroyView() {
+        // The player outlives the view, so the old view lets go of it.
+        binding.playerView.player = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each new view reattaches the same player.

@@ -128,6 +128,12 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
         player.release()
     }
 
+    override fun onDestroyView() {
+        // The player outlives the view, so the old view lets go of it.
+        binding.previewVideo.player = null
+        super.onDestroyView()
+    }
+
     override fun onActivityResult(result: ActivityResult) {
         super.onActivityResult(result)
     }
