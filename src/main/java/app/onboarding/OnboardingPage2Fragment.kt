@@ -50,8 +50,8 @@ class OnboardingPage2Fragment :
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         // Nulled after release so later ?. calls become no-ops.
         player?.release()
         player = null
