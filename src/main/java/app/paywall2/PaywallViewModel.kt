@@ -24,6 +24,7 @@ import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPlacementFetchPolicy
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -69,15 +70,17 @@ class PaywallViewModel(
 
     private var currentPlacement: Placement? = null
     private var isLoadingVideo = false
+    private var videoJob: Job? = null
 
     override fun onCleared() {
         paywallCache.clear()
     }
 
     /**
-     * Lets loadVideo start polling again. An earlier collection is not cancelled here.
+     * Lets loadVideo start polling again, and cancels the earlier collection.
      */
     fun resetState() {
+        videoJob?.cancel()
         isLoadingVideo = false
         mutableState.value = Progress(VideoStatus.NONE, 0, "")
     }
@@ -155,7 +158,7 @@ class PaywallViewModel(
         if (isLoadingVideo) return
         isLoadingVideo = true
 
-        viewModelScope.launch {
+        videoJob = viewModelScope.launch {
             // A failed status request ends the polling as a failed video.
             val flow = flow { PlacementFlowCoroutine(pollingUseCase, videoId).invoke(this) }
                 .catch { emit(Progress(VideoStatus.FAILED, 0, videoId)) }

@@ -13,6 +13,7 @@ import app.paywall3.BannerLocation
 import app.paywall3.PaywallActivityArgs
 import app.preferences.UserSession
 import backend.BackendStandIn
+import caldaza.model.VideoStatus
 import com.callevel.caldaza.CaldazaApp
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.main.MainActivity
@@ -119,6 +120,25 @@ class GenerateFlowTest {
         val args = navController().currentBackStackEntry!!.arguments!!
         assertFalse(args.getBoolean("isExplore"))
         assertTrue(args.getString("videoId")!!.isNotEmpty())
+    }
+
+    @Test
+    fun aSecondGenerationStartedWhileTheFirstIsPolledOpensItsOwnResult() {
+        type("A lighthouse at dusk")
+        screen().binding.generateButton.performClick()
+        waitUntil(Duration.ofSeconds(1)) { destination() == R.id.progressFragment }
+        navController().navigateUp()
+        mainLooper.idleFor(Duration.ofMillis(100)) // the fragments change as the clock moves on (frames)
+        waitUntil { destination() == R.id.oneTapFragment && screen().binding.countText.text.toString() == "15" }
+
+        type("A harbour at dawn")
+        screen().binding.generateButton.performClick()
+        waitUntil(Duration.ofSeconds(1)) { destination() == R.id.progressFragment }
+        val second = navController().currentBackStackEntry!!.arguments!!.getString("videoId")
+        waitUntil(Duration.ofSeconds(5)) { destination() == R.id.resultFragment }
+        assertEquals(second, navController().currentBackStackEntry!!.arguments!!.getString("videoId"))
+        // The result opens once the second video is done, not when the first one is.
+        assertEquals(VideoStatus.SUCCEEDED, StandInUser(session).library().single { it.id == second }.status)
     }
 
     @Test
