@@ -15,6 +15,7 @@ import com.callevel.caldaza.ui.onboarding.review.ReviewFragment
 import com.callevel.caldaza.ui.onboarding.welcome.WelcomeFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,8 +62,10 @@ class OnboardingFlowTest {
         // Notifications are allowed, so Continue goes straight on.
         val welcome = run.screen<WelcomeFragment>()
         assertPlays(welcome.binding!!.playerView.player, "welcome.webm")
+        val welcomePlayer = welcome.binding!!.playerView.player!!
         run.click(welcome.binding!!.continueButton)
         run.until("the review page") { run.destination == R.id.reviewFragment }
+        assertFalse("the welcome video plays on behind the review page", welcomePlayer.isPlaying)
 
         // Both review lists show, each half of the reviews four times, and a review is asked for.
         val review = run.screen<ReviewFragment>()

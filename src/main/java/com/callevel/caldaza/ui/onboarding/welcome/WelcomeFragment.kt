@@ -74,6 +74,18 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
         super.onDestroy()
     }
 
+    override fun onStop() {
+        super.onStop()
+        // Playback halts while the screen is hidden; onStart sets and prepares the item again.
+        player.stop()
+    }
+
+    override fun onDestroyView() {
+        // The player outlives the view, so the old view lets go of it.
+        binding.playerView.player = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         val productDetails = viewModel.pagesLoaded

@@ -24,6 +24,9 @@ class PaywallFlashSaleFragment : BaseBindingFragment<FragmentPaywallFlashSaleBin
 
     lateinit var benefitAdapter: BenefitAdapter
 
+    /** The offer's running countdown; each ready state starts a new one in its place. */
+    var saleTimer: SaleCountdownTimer? = null
+
     override val event: Screen get() = paywallViewModel.createScreen(PaywallFlashSaleFragment::class)
 
     override fun onCreate(savedInstanceState: Bundle?) {

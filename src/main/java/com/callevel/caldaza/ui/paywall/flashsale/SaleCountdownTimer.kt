@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 
 /**
  * Counts the offer down by the minute into the days, hours and minutes fields. It stops by itself
- * once the fragment's view is gone.
+ * once the fragment's view is gone, and a newer timer of the fragment cancels it.
  */
 class SaleCountdownTimer(
     millis: Long,
@@ -12,6 +12,8 @@ class SaleCountdownTimer(
 ) : CountDownTimer(millis, 60_000L) {
 
     init {
+        fragment.saleTimer?.cancel()
+        fragment.saleTimer = this
         show(millis)
     }
 
