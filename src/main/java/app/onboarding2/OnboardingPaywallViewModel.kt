@@ -12,6 +12,7 @@ import app.paywall.fetchPaywall
 import app.paywall.fetchPaywallProducts
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -75,6 +76,8 @@ class OnboardingPaywallViewModel : BaseViewModel() {
       }
 
     } catch (e: Exception) {
+      // A cancelled load (the view model cleared) is no failure.
+      if (e is CancellationException) throw e
       // Adapty failures get an extra Crashlytics log line so they can be told apart from other
       // exceptions.
       if (e is AdaptyError) {

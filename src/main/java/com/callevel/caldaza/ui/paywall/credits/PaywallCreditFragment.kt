@@ -100,6 +100,12 @@ class PaywallCreditFragment : BaseBindingFragment<PaywallCreditBinding>(PaywallC
         player.release()
     }
 
+    override fun onDestroyView() {
+        // The player outlives the view, so the old view lets go of it.
+        binding.playerView.player = null
+        super.onDestroyView()
+    }
+
     override fun onStart() {
         super.onStart()
         // The item is set and prepared again on every onStart, so playback restarts from the

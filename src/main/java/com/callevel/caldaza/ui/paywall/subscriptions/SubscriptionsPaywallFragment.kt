@@ -74,6 +74,12 @@ class SubscriptionsPaywallFragment : BaseBindingFragment<FragmentPaywallBinding>
         player.release()
     }
 
+    override fun onDestroyView() {
+        // The player outlives the view, so the old view lets go of it.
+        binding.playerView.player = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         subscriptionsViewModel.setPaywall(paywallViewModel.paywall)
