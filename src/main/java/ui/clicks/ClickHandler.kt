@@ -87,7 +87,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     }
                     is SuccessState -> {
                         val vm = sheet.sharedViewModel.value
-                        vm.updateUserName(username)
+                        vm.updateUserName(result.username)
                     }
                 }
             }

@@ -85,7 +85,7 @@ class UsernameFlowTest {
         dialog.dismiss()
         assertNull(run.session.user.userName)
 
-        enter("lighthouse.maker")
+        enter("Lighthouse.Maker") // saved lowercased
         run.until("the sheet to close") { run.destination == R.id.resultFragment }
         assertEquals("lighthouse.maker", run.session.user.userName)
 
