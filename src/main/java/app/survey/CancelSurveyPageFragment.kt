@@ -44,8 +44,10 @@ class CancelSurveyPageFragment : BaseBindingFragment<FragmentCancelSurveyPageBin
         super.onViewCreated(view, savedInstanceState)
         // Fails if no survey page has this identifier.
         pageViewModel.page = surveyViewModel.pages.find { it.id == pageIdentifier }!!
-        // Runs on every view creation, resetting the list to the page's initial answers.
-        pageViewModel.pageState.value = pageViewModel.page.question.answers
+        // The page's initial answers, only while the page's view model holds none yet: a recreated
+        // view keeps the answers chosen so far.
+        if (pageViewModel.pageState.value.isEmpty())
+            pageViewModel.pageState.value = pageViewModel.page.question.answers
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collection waits for STARTED, which comes after adapter is assigned below.

@@ -33,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.google.android.material.checkbox.MaterialCheckBox
 
 /**
  * J20 and J19 in the running app (MainActivity and the main graph, after integration): manage
@@ -43,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 class ManageSubscriptionFlowTest {
     private val backend = BackendStandIn().start()
     private val unpaid = Adapty.profileProvider
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
@@ -56,7 +59,8 @@ class ManageSubscriptionFlowTest {
                 mapOf("caldaza.pro.yearly" to AdaptyProfile.Subscription("caldaza.pro.yearly", true)),
             )
         }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         // The start-up sequence talks to the backend stand-in on other threads.
         idleUntil { navHost().navController.currentDestination.let { it != null && it.id != R.id.splashFragment } }
     }
@@ -140,6 +144,20 @@ class ManageSubscriptionFlowTest {
         assertEquals(BannerLocation.CancelOffer.id, placement)
         closePaywall(paywall)
         assertEquals(R.id.manageSubscriptionFragment, navHost().navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aChosenSurveyAnswerStaysChosenWhenTheScreenIsRecreated() {
+        openManageSubscription()
+        idle()
+        click("Cancel subscription")
+        click("It's too expensive")
+        // The list shows the choice once its diff, worked out off the main thread, comes back.
+        val checked = { views(activity.window.decorView).count { it is MaterialCheckBox && it.isShown && it.isChecked } }
+        idleUntil { checked() == 1 }
+
+        activity = controller.recreate().get()
+        idleUntil { "Why do you want to cancel?" in texts() && checked() == 1 }
     }
 
     @Test
