@@ -29,6 +29,7 @@ import com.callevel.caldaza.utils.AppFileProvider
 
 import androidx.core.content.FileProvider
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import com.callevel.caldaza.databinding.FragmentFeedBinding
@@ -102,6 +103,9 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
                 saveToPublicDirectory(file, directory, "${video.id}.mp4")
             }
             true
+        } catch (e: CancellationException) {
+            // A download cancelled with the screen ends here, with nothing to report.
+            throw e
         } catch (e: Exception) {
             false
         }

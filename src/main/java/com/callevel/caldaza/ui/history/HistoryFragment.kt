@@ -173,7 +173,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
 
     // Selection mode (the action mode) and the list's load states.
     viewLifecycleOwner.lifecycleScope.launch { collectHistoryLifecycle(this@HistoryFragment) }
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       viewModel.state.collect { state ->
         binding.historySwipeRefresh.isRefreshing = state.state == LoadState.Loading
         // An empty list shows the empty state only after loading ends; while loading, the list

@@ -40,6 +40,7 @@ import hiltinternal.GeneratedComponentOwner
 import hiltmanagers.ComponentManager
 import hiltmanagers.HiltContextWrapper
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.isActive
@@ -154,6 +155,10 @@ class ResultFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.playerView.player = player
+        // A recreated view takes the range of the video the player already holds, and draws its
+        // position again even where playback is paused.
+        if (player.duration > 0) binding.timelineSlider.valueTo = player.duration.toFloat()
+        lastPosition = -1L
 
         // Keep the timeline in sync with the playback position
         playbackUpdater?.cancel()
@@ -263,7 +268,8 @@ class ResultFragment :
     suspend fun downloadVideo(videoData: VideoData) {
         setDownloadingState(true)
         // downloadAndSave returns false instead of throwing, so the button state is always
-        // restored afterwards.
+        // restored afterwards. Only a cancellation, which ends the download with the screen, is
+        // passed on.
         val saved = downloadAndSave(videoData)
         setDownloadingState(false)
         Toast.makeText(
@@ -289,6 +295,9 @@ class ResultFragment :
                 )
             }
             true
+        } catch (e: CancellationException) {
+            // A download cancelled with the screen ends here, with nothing to report.
+            throw e
         } catch (e: Exception) {
             false
         }
@@ -381,6 +390,8 @@ class ResultFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         playbackUpdater?.cancel()
+        // The player outlives the view, so the old view lets go of it.
+        binding.playerView.player = null
     }
 
     private fun updatePosition(position: Long) {
