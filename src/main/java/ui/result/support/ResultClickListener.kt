@@ -31,9 +31,9 @@ internal class ResultClickListener(
                 }
                 CLICK_COPY_PROMPT -> {
                     val model = resultViewModel
-                    // Uses the video matching videoId, not selectedIndex. It copies an empty
+                    // Uses the selected video, the one on screen. It copies an empty
                     // string when nothing matches or the prompt is null.
-                    val video = model.uiState.value.playlist.videos.firstOrNull { it.id == model.videoId }
+                    val video = model.getVideoAt(selectedIndex).getOrNull()
                     IntentHelper.copyText(this, video?.prompt.orEmpty())
                 }
                 CLICK_CREATE_NEW -> {

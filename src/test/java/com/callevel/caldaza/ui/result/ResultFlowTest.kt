@@ -110,11 +110,16 @@ class ResultFlowTest {
 
     @Test
     fun copyPromptPutsThePromptOnTheClipboard() {
+        run.me.generate("A harbour at dawn")
         val (_, screen) = openOwnVideo("A lighthouse at dusk, oil on canvas")
 
         run.click(screen.binding.detailsButton)
-
         assertEquals("A lighthouse at dusk, oil on canvas", run.clipboardText)
+
+        // On to the playlist's next video: its prompt is the one copied.
+        screen.player.seekTo(1, 0L)
+        run.click(screen.binding.detailsButton)
+        assertEquals("A harbour at dawn", run.clipboardText)
     }
 
     @Test
