@@ -27,6 +27,7 @@ import com.adapty.errors.AdaptyError
 import com.callevel.caldaza.ui.base.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
+import java.io.FileNotFoundException
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -143,6 +144,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     /**
      * Creates a new MediaStore video entry under the given relative path and copies the file into
      * it. If the insert gives no uri, nothing is written.
+     * When nothing can be written it throws, so its callers report the save as failed.
      */
     suspend fun saveToGallery(file: File, directory: String, mimeType: String, fileName: String): Boolean {
         withContext(Dispatchers.IO) {
@@ -156,8 +158,8 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
             if (uri != null) {
                 resolver.openOutputStream(uri)?.use { output ->
                     file.inputStream().use { input -> input.copyTo(output) }
-                }
-            }
+                } ?: throw FileNotFoundException("No output stream for $uri")
+            } else throw FileNotFoundException("MediaStore gave no entry for $fileName")
         }
         return true
     }
