@@ -75,7 +75,7 @@ class OnboardingTxtVidFragment : BaseBindingFragment<FragmentOnboardingPageBindi
             typingHandler.removeCallbacks(characterAdder)
             typingHandler.postDelayed(characterAdder, promptText.delayMillis)
         } else {
-            Toast.makeText(null, "Typewriter busy typing: " + promptText.textToType, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), "Typewriter busy typing: " + promptText.textToType, Toast.LENGTH_SHORT).show()
         }
 
         // Runs once per view creation, including after returning from the back stack.

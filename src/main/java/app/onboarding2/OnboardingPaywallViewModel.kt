@@ -67,9 +67,10 @@ class OnboardingPaywallViewModel : BaseViewModel() {
         product = product
       )
 
-      // Only paywallData and state change here; the error field keeps whatever value it held.
+      // paywallData and state change here, and an error left from an earlier failed load is cleared.
       stateFlow.update {
         it.copy(
+          error = null,
           paywallData = data,
           state = LoadState.Success
         )
