@@ -155,9 +155,9 @@ class ResultFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.playerView.player = player
-        // A recreated view takes the range of the video the player already holds, and draws its
-        // position again even where playback is paused.
-        if (player.duration > 0) binding.timelineSlider.valueTo = player.duration.toFloat()
+        // A recreated view takes the range of the video the player already holds (the ready
+        // state's own update), and draws its position again even where playback is paused.
+        resultListener.onPlaybackStateChanged(player.playbackState)
         lastPosition = -1L
 
         // Keep the timeline in sync with the playback position
