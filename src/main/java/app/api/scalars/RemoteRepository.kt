@@ -45,6 +45,7 @@ import caldaza.model.ToolCategory
 import caldaza.model.VideoAspectRatio
 import caldaza.model.VideoData
 import caldaza.model.VideoStatus
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class RemoteRepository(
     private val remoteClient: EditorHolder
@@ -120,7 +121,7 @@ class RemoteRepository(
             )
         }.onFailure {
             // Report the failure before handing the result back
-            W1.i.c().b(it)
+            FirebaseCrashlytics.getInstance().recordException(it)
         }
     }
 
@@ -168,7 +169,7 @@ class RemoteRepository(
             )
         }.onFailure {
             // Report the failure before handing the result back
-            W1.i.c().b(it)
+            FirebaseCrashlytics.getInstance().recordException(it)
         }
     }
 
