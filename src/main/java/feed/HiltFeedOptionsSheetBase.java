@@ -13,7 +13,7 @@ import app.contexts.ContextChecks;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import app.media.PaywallActivity2;
-import com.google.android.gms.internal.measurement.I1_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
 
 /**
@@ -81,7 +81,7 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return I1_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

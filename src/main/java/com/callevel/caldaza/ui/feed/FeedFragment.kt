@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import checks.Conditions
 
-import com.google.android.gms.internal.measurement.I1_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.callevel.caldaza.R
 import com.callevel.caldaza.utils.AppFileProvider
 
@@ -182,7 +182,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return I1_2.a(this, super.defaultViewModelProviderFactory)
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun component(): Any {

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.BaseBindingFragment
 import app.media.LoadState
 import ui.clicks.ClickHandler
-import com.google.android.gms.internal.measurement.I1_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import components.GeneratedComponentOwner
 import com.callevel.caldaza.databinding.FragmentHistoryBinding
 import flags.ContextFixSettings
@@ -141,7 +141,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
   }
 
   override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-    get() = I1_2.a(this, super.defaultViewModelProviderFactory)
+    get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   // Double-checked creation of the component manager.
   override fun generatedComponent(): Any {

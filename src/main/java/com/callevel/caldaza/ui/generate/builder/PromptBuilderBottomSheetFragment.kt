@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import app.navigation.progress.ViewModelFactory
 import com.callevel.caldaza.R
 import base.BaseBottomSheetFragment
-import com.google.android.gms.internal.measurement.I1_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.google.android.gms.internal.measurement.z1_2
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.chip.Chip
@@ -218,7 +218,7 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
   }
 
   override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-    get() = I1_2.a(this, super.defaultViewModelProviderFactory)
+    get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   // Double-checked creation of the component manager.
   override fun generatedComponent(): Any {

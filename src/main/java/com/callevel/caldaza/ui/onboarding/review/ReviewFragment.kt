@@ -24,7 +24,7 @@ import checks.PreconditionUtils
 import components.ComponentManager
 import components.HiltContextWrapper
 import contexts.ContextUtils
-import com.google.android.gms.internal.measurement.I1_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import generated.GeneratedComponentOwner
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingViewModel
@@ -127,7 +127,7 @@ class ReviewFragment :
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = I1_2.a(
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this, super.defaultViewModelProviderFactory
         )
 

@@ -19,7 +19,7 @@ import com.callevel.caldaza.databinding.FragmentBlackfridayPaywallBinding
 import app.paywall3.PaywallViewModel
 import analytics.Screen
 import util.IntentHelper
-import com.google.android.gms.internal.measurement.I1_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import kotlinx.coroutines.launch
 import paywall.blackfriday.BlackFridayPaywallInjector as BlackFridayComponent
 import paywall.blackfriday.BlackFridayPaywallViewModel
@@ -120,7 +120,7 @@ class BlackFridayPaywallFragment : BaseBindingFragment<FragmentBlackfridayPaywal
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return I1_2.a(this, super.defaultViewModelProviderFactory)
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun generatedComponent(): Any {
