@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.ListAdapter
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
@@ -38,14 +38,14 @@ class FeedAdapter(val hasActiveSub: () -> Boolean, val videoCache: VideoCacheMan
         // Fails at creation, naming the resource, when the inflated layout lacks a required view.
         fun missingView(id: Int): Nothing = throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Checked for presence only; the barrier is not passed to the binding.
-        z1_2.l(view, 2131361897) as Barrier? ?: missingView(2131361897)
-        val likeButton = z1_2.l(view, 2131362359) as LikeButton? ?: missingView(2131362359)
-        val optionsButton = z1_2.l(view, 2131362507) as MaterialButton? ?: missingView(2131362507)
-        val playerView = z1_2.l(view, 2131362554) as PlayerView? ?: missingView(2131362554)
-        z1_2.l(view, 2131362571) as ShapeableImageView? ?: missingView(2131362571)
-        val prompt = z1_2.l(view, 2131362584) as ExpandableTextView? ?: missingView(2131362584)
-        val actionButton = z1_2.l(view, 2131362683) as MaterialButton? ?: missingView(2131362683)
-        val username = z1_2.l(view, 2131362846) as MaterialTextView? ?: missingView(2131362846)
+        ViewBindings.findChildViewById(view, 2131361897) as Barrier? ?: missingView(2131361897)
+        val likeButton = ViewBindings.findChildViewById(view, 2131362359) as LikeButton? ?: missingView(2131362359)
+        val optionsButton = ViewBindings.findChildViewById(view, 2131362507) as MaterialButton? ?: missingView(2131362507)
+        val playerView = ViewBindings.findChildViewById(view, 2131362554) as PlayerView? ?: missingView(2131362554)
+        ViewBindings.findChildViewById(view, 2131362571) as ShapeableImageView? ?: missingView(2131362571)
+        val prompt = ViewBindings.findChildViewById(view, 2131362584) as ExpandableTextView? ?: missingView(2131362584)
+        val actionButton = ViewBindings.findChildViewById(view, 2131362683) as MaterialButton? ?: missingView(2131362683)
+        val username = ViewBindings.findChildViewById(view, 2131362846) as MaterialTextView? ?: missingView(2131362846)
         val item = VideoPagerItemBinding(view as ConstraintLayout, likeButton, optionsButton, playerView, prompt, actionButton, username)
         val description = item.prompt as ExpandableTextView
         // bottomInset is read once, when the holder is created, and added to the existing margin;

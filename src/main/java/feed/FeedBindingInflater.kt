@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.callevel.caldaza.R
 import com.callevel.caldaza.databinding.FragmentFeedBinding
 
@@ -14,6 +14,6 @@ object FeedBindingInflater {
         // is false; true with a null parent throws.
         val root = inflater.inflate(R.layout.fragment_feed, parent, false)
         if (attachToParent) parent!!.addView(root)
-        return FragmentFeedBinding(root as ConstraintLayout, z1_2.l(root, R.id.feed_recycler) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.feed_recycler)}"))
+        return FragmentFeedBinding(root as ConstraintLayout, ViewBindings.findChildViewById(root, R.id.feed_recycler) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.feed_recycler)}"))
     }
 }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
@@ -39,24 +39,24 @@ class HelpArticleAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : ListAdapter
             .inflate(2131558509, parent, false)
         // Id of the first required view that could not be found
         var missingViewId = 2131361948
-        val bindBinding1 = z1_2.l(view, 2131361948) as MaterialCardView?
+        val bindBinding1 = ViewBindings.findChildViewById(view, 2131361948) as MaterialCardView?
         if (bindBinding1 != null) {
             // Each lookup first records its id, so when the chain breaks, missingViewId names the
             // first absent view.
             missingViewId = 2131361949
-            val bindBinding2 = z1_2.l(view, 2131361949) as MaterialTextView?
+            val bindBinding2 = ViewBindings.findChildViewById(view, 2131361949) as MaterialTextView?
             if (bindBinding2 != null) {
                 missingViewId = 2131361950
-                val bindBinding3 = z1_2.l(view, 2131361950) as MaterialTextView?
+                val bindBinding3 = ViewBindings.findChildViewById(view, 2131361950) as MaterialTextView?
                 if (bindBinding3 != null) {
                     missingViewId = 2131362052
-                    val bindBinding5 = z1_2.l(view, 2131362052) as Barrier?
+                    val bindBinding5 = ViewBindings.findChildViewById(view, 2131362052) as Barrier?
                     if (bindBinding5 != null) {
                         missingViewId = 2131362425
-                        val bindBinding4 = z1_2.l(view, 2131362425) as MotionLayout?
+                        val bindBinding4 = ViewBindings.findChildViewById(view, 2131362425) as MotionLayout?
                         if (bindBinding4 != null) {
                             missingViewId = 2131362813
-                            val bindBinding6 = z1_2.l(view, 2131362813) as ImageView?
+                            val bindBinding6 = ViewBindings.findChildViewById(view, 2131362813) as ImageView?
                             if (bindBinding6 != null) {
                                 // The binding is built only when all six lookups succeed.
                                 val viewHolderBgBinding = ActivityCropBinding(

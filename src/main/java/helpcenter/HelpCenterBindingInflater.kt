@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 
@@ -36,18 +36,18 @@ class HelpCenterBindingInflater(
     // Id of the first required view that could not be found
     var missingViewId = 2131361933
     // missingViewId is advanced before each lookup, so the error names the first absent view.
-    val appbar = z1_2.l(root, 2131361933) as AppBarLayout?
+    val appbar = ViewBindings.findChildViewById(root, 2131361933) as AppBarLayout?
     if (appbar != null) {
       missingViewId = 2131362152
       // Guidelines must exist but are not kept in the binding.
-      if ((z1_2.l(root, 2131362152) as Guideline?) != null) {
+      if ((ViewBindings.findChildViewById(root, 2131362152) as Guideline?) != null) {
         missingViewId = 2131362272
-        val recyclerview = z1_2.l(root, 2131362272) as RecyclerView?
+        val recyclerview = ViewBindings.findChildViewById(root, 2131362272) as RecyclerView?
         if (recyclerview != null) {
           missingViewId = 2131362735
-          if ((z1_2.l(root, 2131362735) as Guideline?) != null) {
+          if ((ViewBindings.findChildViewById(root, 2131362735) as Guideline?) != null) {
             missingViewId = 2131362815
-            val topAppBar = z1_2.l(root, 2131362815) as MaterialToolbar?
+            val topAppBar = ViewBindings.findChildViewById(root, 2131362815) as MaterialToolbar?
             if (topAppBar != null) {
               return FragmentHelpcenterBinding(root as ConstraintLayout, appbar, recyclerview, topAppBar)
             }

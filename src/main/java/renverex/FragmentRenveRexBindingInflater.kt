@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -30,14 +30,14 @@ object  FragmentRenveRexBindingInflater : (LayoutInflater, ViewGroup?, Boolean) 
         // is missing.
         var id: Int = 2131361960
 
-        val backButton : ImageView? = z1_2.l(
+        val backButton : ImageView? = ViewBindings.findChildViewById(
             view, id) as ImageView?
         if (backButton != null) {
             
             id =  2131362065 
 
             val costText: MaterialTextView? =
-                z1_2.l(
+                ViewBindings.findChildViewById(
                     view, id) as MaterialTextView?
 
 
@@ -47,11 +47,11 @@ object  FragmentRenveRexBindingInflater : (LayoutInflater, ViewGroup?, Boolean) 
 
                 // Only checked for presence. If it is missing, inflation fails like any other
                 // required view.
-                if(z1_2.l(view, id) as MaterialTextView? != null){
+                if(ViewBindings.findChildViewById(view, id) as MaterialTextView? != null){
                     id = 2131362249
 
                     val generateButton: MaterialButton? =
-                        z1_2.l(
+                        ViewBindings.findChildViewById(
                             view, id) as MaterialButton?
 
 
@@ -59,23 +59,23 @@ object  FragmentRenveRexBindingInflater : (LayoutInflater, ViewGroup?, Boolean) 
                         id = 2131362264
 
                         val toolTitle: MaterialTextView? =
-                            z1_2.l(
+                            ViewBindings.findChildViewById(
                                 view, id) as MaterialTextView?
 
                         if(toolTitle != null){
                             id = 2131362312
 
-                            val removeSelectionButton: ImageView? = z1_2.l(
+                            val removeSelectionButton: ImageView? = ViewBindings.findChildViewById(
                                     view, id) as ImageView?
                             if (removeSelectionButton != null) {
                                 id = 2131362313
 
                                 val selectImageCard: MaterialCardView? =
-                                    z1_2.l(view, id) as MaterialCardView?
+                                    ViewBindings.findChildViewById(view, id) as MaterialCardView?
 
                                 if(selectImageCard != null){
                                     id = 2131362315
-                                    val selectImageButton : MaterialButton? = z1_2.l(
+                                    val selectImageButton : MaterialButton? = ViewBindings.findChildViewById(
                                         view, id) as MaterialButton?
 
                                     if(selectImageButton != null){
@@ -83,18 +83,18 @@ object  FragmentRenveRexBindingInflater : (LayoutInflater, ViewGroup?, Boolean) 
 
                                         // Only checked for presence. If it is missing, inflation
                                         // fails the same way.
-                                        if(z1_2.l(view, id) as MaterialCardView? != null){
+                                        if(ViewBindings.findChildViewById(view, id) as MaterialCardView? != null){
                                             id = 2131362554
-                                            val previewVideo: PlayerView? = z1_2.l(
+                                            val previewVideo: PlayerView? = ViewBindings.findChildViewById(
                                                     view, id) as PlayerView?
 
                                             if(previewVideo != null){
                                                 id = 2131362713
-                                                val btnSound: SoundOnOff? = z1_2.l(
+                                                val btnSound: SoundOnOff? = ViewBindings.findChildViewById(
                                                         view, id) as SoundOnOff?
                                                 if(btnSound != null){
                                                     id = 2131362805
-                                                    val gradient: ImageView? = z1_2.l(
+                                                    val gradient: ImageView? = ViewBindings.findChildViewById(
                                                         view, id) as ImageView?
 
                                                     if(gradient != null){

@@ -10,7 +10,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R
 import databinding.FragmentSplashBinding
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 
 class SplashBindingInflater(
     arity: Int,
@@ -34,19 +34,19 @@ class SplashBindingInflater(
         var missingId = R.id.cdLogo
         // Views are checked in this order. Only tagline and progress are kept for the binding; the
         // rest are checked for presence only.
-        if ((z1_2.l(rootView, R.id.cdLogo) as ShapeableImageView?) != null) {
+        if ((ViewBindings.findChildViewById(rootView, R.id.cdLogo) as ShapeableImageView?) != null) {
             missingId = R.id.tvAppName
-            if ((z1_2.l(rootView, R.id.tvAppName) as MaterialTextView?) != null) {
+            if ((ViewBindings.findChildViewById(rootView, R.id.tvAppName) as MaterialTextView?) != null) {
                 missingId = R.id.tvTagline
-                val tagline = z1_2.l(rootView, R.id.tvTagline) as MaterialTextView?
+                val tagline = ViewBindings.findChildViewById(rootView, R.id.tvTagline) as MaterialTextView?
                 if (tagline != null) {
                     missingId = R.id.guidelineCenter
-                    if ((z1_2.l(rootView, R.id.guidelineCenter) as Guideline?) != null) {
+                    if ((ViewBindings.findChildViewById(rootView, R.id.guidelineCenter) as Guideline?) != null) {
                         missingId = R.id.progressBarOnboarding
-                        val progress = z1_2.l(rootView, R.id.progressBarOnboarding) as LinearProgressIndicator?
+                        val progress = ViewBindings.findChildViewById(rootView, R.id.progressBarOnboarding) as LinearProgressIndicator?
                         if (progress != null) {
                             missingId = R.id.statusBarSpacer
-                            if ((z1_2.l(rootView, R.id.statusBarSpacer) as Guideline?) != null) {
+                            if ((ViewBindings.findChildViewById(rootView, R.id.statusBarSpacer) as Guideline?) != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 return FragmentSplashBinding(rootView as ConstraintLayout, tagline, progress)
                             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.callevel.caldaza.R
 import com.callevel.caldaza.databinding.FragmentOnboardingBinding
@@ -17,10 +17,10 @@ import com.callevel.caldaza.databinding.FragmentOnboardingBinding
 val FragmentOnboardingBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOnboardingBinding = { inflater, parent, attachToParent ->
     val root = inflater.inflate(R.layout.fragment_onboarding, parent, false)
     if (attachToParent) parent!!.addView(root)
-    val btn = z1_2.l<MaterialButton>(root, R.id.btn_continue)
-    val gEnd = z1_2.l<Guideline>(root, R.id.guide_end)
-    val pager = z1_2.l<ViewPager2>(root, R.id.pager)
-    val gStart = z1_2.l<Guideline>(root, R.id.guide_start)
+    val btn = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btn_continue)
+    val gEnd = ViewBindings.findChildViewById<Guideline>(root, R.id.guide_end)
+    val pager = ViewBindings.findChildViewById<ViewPager2>(root, R.id.pager)
+    val gStart = ViewBindings.findChildViewById<Guideline>(root, R.id.guide_start)
     if (btn == null || gEnd == null || pager == null || gStart == null) {
         // Only the first missing id is reported, checked in this order: button, end guide, pager,
         // start guide.

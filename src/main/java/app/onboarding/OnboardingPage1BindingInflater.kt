@@ -1,6 +1,5 @@
 package app.onboarding
 
-import com.google.android.gms.internal.measurement.z1_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,9 +37,9 @@ object OnboardingPage1BindingInflater {
                         missingId = 2131362590
                         // The Guideline and text view must be present but are not passed into the
                         // binding.
-                        if (z1_2.l<Guideline>(view, 2131362590) != null) {
+                        if (ViewBindings.findChildViewById<Guideline>(view, 2131362590) != null) {
                             missingId = 2131362591
-                            if (z1_2.l<MaterialTextView>(view, 2131362591) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362591) != null) {
                                 // The root view must be a ConstraintLayout, or this cast throws.
                                 return@inflate FragmentOnboardingPageBinding(
                                     view as ConstraintLayout,

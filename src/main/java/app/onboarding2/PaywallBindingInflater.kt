@@ -1,6 +1,5 @@
 package app.onboarding2
 
-import com.google.android.gms.internal.measurement.z1_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,30 +29,30 @@ object PaywallBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, F
         var missingId = R.id.player_view
         // Each id is stored before its lookup, so an early return leaves the first missing id.
         run {
-            val playerView = z1_2.l(rootView, missingId) as PlayerView? ?: return@run
+            val playerView = ViewBindings.findChildViewById(rootView, missingId) as PlayerView? ?: return@run
             missingId = R.id.close_button
-            val closeButton = z1_2.l(rootView, missingId) as MaterialButton? ?: return@run
+            val closeButton = ViewBindings.findChildViewById(rootView, missingId) as MaterialButton? ?: return@run
             missingId = R.id.continue_button
-            val continueButton = z1_2.l(rootView, missingId) as MaterialButton? ?: return@run
+            val continueButton = ViewBindings.findChildViewById(rootView, missingId) as MaterialButton? ?: return@run
             missingId = R.id.disclaimer_text
             // Checked for presence only; not passed to the binding.
-            z1_2.l(rootView, missingId) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById(rootView, missingId) as MaterialTextView? ?: return@run
             missingId = R.id.paywall_related_group
-            val relatedGroup = z1_2.l(rootView, missingId) as Group? ?: return@run
+            val relatedGroup = ViewBindings.findChildViewById(rootView, missingId) as Group? ?: return@run
             missingId = R.id.period_text
-            val periodText = z1_2.l(rootView, missingId) as MaterialTextView? ?: return@run
+            val periodText = ViewBindings.findChildViewById(rootView, missingId) as MaterialTextView? ?: return@run
             missingId = R.id.price_text
-            val priceText = z1_2.l(rootView, missingId) as MaterialTextView? ?: return@run
+            val priceText = ViewBindings.findChildViewById(rootView, missingId) as MaterialTextView? ?: return@run
             missingId = R.id.name_text
-            val nameText = z1_2.l(rootView, missingId) as MaterialTextView? ?: return@run
+            val nameText = ViewBindings.findChildViewById(rootView, missingId) as MaterialTextView? ?: return@run
             missingId = R.id.restore_button
-            val restoreButton = z1_2.l(rootView, missingId) as MaterialButton? ?: return@run
+            val restoreButton = ViewBindings.findChildViewById(rootView, missingId) as MaterialButton? ?: return@run
             missingId = R.id.terms_link
-            val termsLink = z1_2.l(rootView, missingId) as MaterialTextView? ?: return@run
+            val termsLink = ViewBindings.findChildViewById(rootView, missingId) as MaterialTextView? ?: return@run
             missingId = R.id.agreement_notice_text
             val privacyButton = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? ?: return@run
             missingId = R.id.cancel_reminder_button
-            z1_2.l(rootView, missingId) as MaterialButton? ?: return@run
+            ViewBindings.findChildViewById(rootView, missingId) as MaterialButton? ?: return@run
             // The cast throws if the layout root is not a ConstraintLayout.
             return FragmentOnboardingPaywallBinding(rootView as ConstraintLayout, playerView, closeButton, continueButton,
                 relatedGroup, periodText, priceText, nameText, restoreButton, termsLink, privacyButton)

@@ -3,7 +3,7 @@ package app.paywall3
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.measurement.z1_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import extras.ExtraInfo
 import feed.CounterRecord
 import feed.FeedViewModel
@@ -119,25 +119,25 @@ class ParcelableFactory(
      * reaches end.
      */
     private fun editorResult(source: Parcel): IntentResult {
-        val end = z1_2.z(source)
+        val end = SafeParcelReader.validateObjectHeader(source)
         var statusCode = 0
         var resultCode = 0
         var data: Intent? = null
         while (source.dataPosition() < end) {
             val header = source.readInt()
             when (header.toChar()) {
-                '\u0001' -> statusCode = z1_2.s(source, header)
-                '\u0002' -> resultCode = z1_2.s(source, header)
-                '\u0003' -> data = z1_2.g(source, header, Intent.CREATOR) as Intent?
-                else -> z1_2.x(source, header)
+                '\u0001' -> statusCode = SafeParcelReader.readInt(source, header)
+                '\u0002' -> resultCode = SafeParcelReader.readInt(source, header)
+                '\u0003' -> data = SafeParcelReader.createParcelable(source, header, Intent.CREATOR) as Intent?
+                else -> SafeParcelReader.skipUnknownField(source, header)
             }
         }
-        z1_2.k(source, end)
+        SafeParcelReader.ensureAtEnd(source, end)
         return IntentResult(statusCode, resultCode, data)
     }
 
     private fun metadataResult(source: Parcel): StringListResult {
-        val end = z1_2.z(source)
+        val end = SafeParcelReader.validateObjectHeader(source)
         var items: MutableList<String>? = null
         var customDataElements: String? = null
         while (source.dataPosition() < end) {
@@ -145,7 +145,7 @@ class ParcelableFactory(
             when (header.toChar()) {
                 '\u0001' -> {
                     // A zero length leaves items null rather than an empty list.
-                    val len = z1_2.u(source, header)
+                    val len = SafeParcelReader.readSize(source, header)
                     val pos = source.dataPosition()
                     items = if (len != 0) {
                         val list = source.createStringArrayList()
@@ -155,11 +155,11 @@ class ParcelableFactory(
                         list
                     } else null
                 }
-                '\u0002' -> customDataElements = z1_2.h(source, header)
-                else -> z1_2.x(source, header)
+                '\u0002' -> customDataElements = SafeParcelReader.createString(source, header)
+                else -> SafeParcelReader.skipUnknownField(source, header)
             }
         }
-        z1_2.k(source, end)
+        SafeParcelReader.ensureAtEnd(source, end)
         // The constructor takes customDataElements first, which is the reverse of field id order.
         return StringListResult(customDataElements, items)
     }
@@ -169,20 +169,20 @@ class ParcelableFactory(
      * ExtraInfo.
      */
     private fun contentsResult(source: Parcel): ItemResult {
-        val end = z1_2.z(source)
+        val end = SafeParcelReader.validateObjectHeader(source)
         var statusCode = 0
         var startDate: LinkInfo? = null
         var endDate: ExtraInfo? = null
         while (source.dataPosition() < end) {
             val header = source.readInt()
             when (header.toChar()) {
-                '\u0001' -> statusCode = z1_2.s(source, header)
-                '\u0002' -> startDate = z1_2.g(source, header, LinkInfo.CREATOR) as LinkInfo?
-                '\u0003' -> endDate = z1_2.g(source, header, ExtraInfo.CREATOR) as ExtraInfo?
-                else -> z1_2.x(source, header)
+                '\u0001' -> statusCode = SafeParcelReader.readInt(source, header)
+                '\u0002' -> startDate = SafeParcelReader.createParcelable(source, header, LinkInfo.CREATOR) as LinkInfo?
+                '\u0003' -> endDate = SafeParcelReader.createParcelable(source, header, ExtraInfo.CREATOR) as ExtraInfo?
+                else -> SafeParcelReader.skipUnknownField(source, header)
             }
         }
-        z1_2.k(source, end)
+        SafeParcelReader.ensureAtEnd(source, end)
         return ItemResult(statusCode, startDate, endDate)
     }
 

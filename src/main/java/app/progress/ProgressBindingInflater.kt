@@ -1,6 +1,6 @@
 /*
  * Inflates the progress layout and then checks its child views one after another. Each result of
- * z1_2.l is cast and tested for null in turn, and the nesting means the first null stops the
+ * ViewBindings.findChildViewById is cast and tested for null in turn, and the nesting means the first null stops the
  * chain. Because id is updated before each test, after a failure it holds that view's ID, and its
  * resource name goes into the thrown NullPointerException. When every test passes, a
  * FragmentProgressBinding is built from the root and five of the views. The others are only
@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -42,29 +42,29 @@ object ProgressBindingInflater :
         }
         // Tracks the view being looked up so a missing one can be reported.
         var id = 2131361933
-        val appBar = z1_2.l(view, 2131361933) as AppBarLayout?
+        val appBar = ViewBindings.findChildViewById(view, 2131361933) as AppBarLayout?
         if (appBar != null) {
             id = 2131362148
-            val button = z1_2.l(view, 2131362148) as MaterialButton?
+            val button = ViewBindings.findChildViewById(view, 2131362148) as MaterialButton?
             if (button != null) {
                 id = 2131362322
                 // This card, like the views tested later without a variable, must be present but
                 // is not kept in the binding.
-                if ((z1_2.l(view, 2131362322) as MaterialCardView?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131362322) as MaterialCardView?) != null) {
                     id = 2131362367
-                    val indicator = z1_2.l(view, 2131362367) as CircularProgressIndicator?
+                    val indicator = ViewBindings.findChildViewById(view, 2131362367) as CircularProgressIndicator?
                     if (indicator != null) {
                         id = 2131362580
-                        val textView = z1_2.l(view, 2131362580) as MaterialTextView?
+                        val textView = ViewBindings.findChildViewById(view, 2131362580) as MaterialTextView?
                         if (textView != null) {
                             id = 2131362581
-                            if ((z1_2.l(view, 2131362581) as MaterialTextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131362581) as MaterialTextView?) != null) {
                                 id = 2131362634
-                                if ((z1_2.l(view, 2131362634) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, 2131362634) as ImageView?) != null) {
                                     id = 2131362635
-                                    if ((z1_2.l(view, 2131362635) as MaterialTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, 2131362635) as MaterialTextView?) != null) {
                                         id = 2131362815
-                                        val toolbar = z1_2.l(view, 2131362815) as MaterialToolbar?
+                                        val toolbar = ViewBindings.findChildViewById(view, 2131362815) as MaterialToolbar?
                                         if (toolbar != null) {
                                             // The root is cast to ConstraintLayout, so a layout
                                             // with any other root throws ClassCastException.

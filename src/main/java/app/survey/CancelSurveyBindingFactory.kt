@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding.FragmentCancelSurveyBinding
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -26,22 +26,22 @@ object CancelSurveyBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> Fra
         }
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var id = 2131361933
-        val appBar = z1_2.l<AppBarLayout>(view, id)
+        val appBar = ViewBindings.findChildViewById<AppBarLayout>(view, id)
         if (appBar != null) {
             id = 2131362055
-            val button = z1_2.l<MaterialButton>(view, id)
+            val button = ViewBindings.findChildViewById<MaterialButton>(view, id)
             if (button != null) {
                 id = 2131362152
                 // The guidelines are only checked for presence, and the binding does not keep
                 // them.
-                if (z1_2.l<Guideline>(view, id) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, id) != null) {
                     id = 2131362735
-                    if (z1_2.l<Guideline>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, id) != null) {
                         id = 2131362815
-                        val toolbar = z1_2.l<MaterialToolbar>(view, id)
+                        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
                         if (toolbar != null) {
                             id = 2131362852
-                            val pager = z1_2.l<ViewPager2>(view, id)
+                            val pager = ViewBindings.findChildViewById<ViewPager2>(view, id)
                             if (pager != null) {
                                 // The layout root must be a ConstraintLayout, otherwise this cast
                                 // throws.

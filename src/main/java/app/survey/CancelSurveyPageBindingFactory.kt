@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentCancelSurveyPageBinding
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 
 object CancelSurveyPageBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCancelSurveyPageBinding {
@@ -23,16 +23,16 @@ object CancelSurveyPageBindingFactory : (LayoutInflater, ViewGroup?, Boolean) ->
         }
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var id = 2131361930
-        val recyclerView = z1_2.l<RecyclerView>(view, id)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
         if (recyclerView != null) {
             id = 2131362152
             // Guidelines must exist but are not stored in the binding.
-            if (z1_2.l<Guideline>(view, id) != null) {
+            if (ViewBindings.findChildViewById<Guideline>(view, id) != null) {
                 id = 2131362593
-                val textView = z1_2.l<MaterialTextView>(view, id)
+                val textView = ViewBindings.findChildViewById<MaterialTextView>(view, id)
                 if (textView != null) {
                     id = 2131362735
-                    if (z1_2.l<Guideline>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, id) != null) {
                         return FragmentCancelSurveyPageBinding(view as ConstraintLayout, recyclerView, textView)
                     }
                 }

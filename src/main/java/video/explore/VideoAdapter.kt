@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.explore.GenerateCallback
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.FeedOptionsBinding
@@ -52,13 +52,13 @@ class VideoAdapter(
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         var missingId = 2131362690
-        val shimmer = z1_2.l(view, 2131362690) as ShimmerFrameLayout?
+        val shimmer = ViewBindings.findChildViewById(view, 2131362690) as ShimmerFrameLayout?
         if (shimmer != null) {
             missingId = 2131362805
-            val thumbnail = z1_2.l(view, 2131362805) as ShapeableImageView?
+            val thumbnail = ViewBindings.findChildViewById(view, 2131362805) as ShapeableImageView?
             if (thumbnail != null) {
                 missingId = 2131362834
-                val button = z1_2.l(view, 2131362834) as MaterialButton?
+                val button = ViewBindings.findChildViewById(view, 2131362834) as MaterialButton?
                 if (button != null) {
                     // The layout root is assumed to be a ConstraintLayout; any other root fails
                     // this cast.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R
@@ -33,37 +33,37 @@ object ReviewBindingInflater {
         }
         // Null results are checked in the order listed below. The first missing ID throws an NPE
         // with its resource name, so the layout must keep all seven IDs.
-        val rvReviews = z1_2.l(root as View, R.id.rvReviews) as AutoScrollRecyclerView?
+        val rvReviews = ViewBindings.findChildViewById(root as View, R.id.rvReviews) as AutoScrollRecyclerView?
         if (rvReviews == null) {
             val missingId = root.resources.getResourceName(R.id.rvReviews)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val btnContinue = z1_2.l(root, R.id.btnContinue) as MaterialButton?
+        val btnContinue = ViewBindings.findChildViewById(root, R.id.btnContinue) as MaterialButton?
         if (btnContinue == null) {
             val missingId = root.resources.getResourceName(R.id.btnContinue)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val tvHeader = z1_2.l(root, R.id.tvHeader) as MaterialTextView?
+        val tvHeader = ViewBindings.findChildViewById(root, R.id.tvHeader) as MaterialTextView?
         if (tvHeader == null) {
             val missingId = root.resources.getResourceName(R.id.tvHeader)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val vEndFade = z1_2.l(root, R.id.vEndFade) as ImageView?
+        val vEndFade = ViewBindings.findChildViewById(root, R.id.vEndFade) as ImageView?
         if (vEndFade == null) {
             val missingId = root.resources.getResourceName(R.id.vEndFade)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val vTopFade = z1_2.l(root, R.id.vTopFade) as ImageView?
+        val vTopFade = ViewBindings.findChildViewById(root, R.id.vTopFade) as ImageView?
         if (vTopFade == null) {
             val missingId = root.resources.getResourceName(R.id.vTopFade)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val vTopFade2 = z1_2.l(root, R.id.vTopFade2) as ImageView?
+        val vTopFade2 = ViewBindings.findChildViewById(root, R.id.vTopFade2) as ImageView?
         if (vTopFade2 == null) {
             val missingId = root.resources.getResourceName(R.id.vTopFade2)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        val rvReviews2 = z1_2.l(root, R.id.rvReviews2) as AutoScrollRecyclerView?
+        val rvReviews2 = ViewBindings.findChildViewById(root, R.id.rvReviews2) as AutoScrollRecyclerView?
         if (rvReviews2 == null) {
             val missingId = root.resources.getResourceName(R.id.rvReviews2)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -36,37 +36,37 @@ internal object DualToolBindingInflater :
         // Each lookup sets missingId first. A null result leaves run early, and the throw below
         // then names that id. The order of lookups only changes which id gets reported.
         run {
-            val backButton = z1_2.l(root, missingId) as ImageView? ?: return@run
+            val backButton = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run
             missingId = R.id.cost_text
-            val costText = z1_2.l(root, missingId) as MaterialTextView? ?: return@run
+            val costText = ViewBindings.findChildViewById(root, missingId) as MaterialTextView? ?: return@run
             missingId = R.id.description
             // description and player_view_card are required to exist but are not kept in the
             // binding.
-            z1_2.l(root, missingId) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById(root, missingId) as MaterialTextView? ?: return@run
             missingId = R.id.first_image
-            val firstImage = z1_2.l(root, missingId) as ImageView? ?: return@run
+            val firstImage = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run
             missingId = R.id.first_image_add_button
-            val firstImageAddButton = z1_2.l(root, missingId) as MaterialButton? ?: return@run
+            val firstImageAddButton = ViewBindings.findChildViewById(root, missingId) as MaterialButton? ?: return@run
             missingId = R.id.first_image_card
-            val firstImageCard = z1_2.l(root, missingId) as MaterialCardView? ?: return@run
+            val firstImageCard = ViewBindings.findChildViewById(root, missingId) as MaterialCardView? ?: return@run
             missingId = R.id.generate_button
-            val generateButton = z1_2.l(root, missingId) as MaterialButton? ?: return@run
+            val generateButton = ViewBindings.findChildViewById(root, missingId) as MaterialButton? ?: return@run
             missingId = R.id.header_title_text
-            val headerTitleText = z1_2.l(root, missingId) as MaterialTextView? ?: return@run
+            val headerTitleText = ViewBindings.findChildViewById(root, missingId) as MaterialTextView? ?: return@run
             missingId = R.id.player_view_card
-            z1_2.l(root, missingId) as MaterialCardView? ?: return@run
+            ViewBindings.findChildViewById(root, missingId) as MaterialCardView? ?: return@run
             missingId = R.id.player_view
-            val playerView = z1_2.l(root, missingId) as PlayerView? ?: return@run
+            val playerView = ViewBindings.findChildViewById(root, missingId) as PlayerView? ?: return@run
             missingId = R.id.second_image
-            val secondImage = z1_2.l(root, missingId) as ImageView? ?: return@run
+            val secondImage = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run
             missingId = R.id.second_image_add_button
-            val secondImageAddButton = z1_2.l(root, missingId) as MaterialButton? ?: return@run
+            val secondImageAddButton = ViewBindings.findChildViewById(root, missingId) as MaterialButton? ?: return@run
             missingId = R.id.second_image_card
-            val secondImageCard = z1_2.l(root, missingId) as MaterialCardView? ?: return@run
+            val secondImageCard = ViewBindings.findChildViewById(root, missingId) as MaterialCardView? ?: return@run
             missingId = R.id.sound_toggle
-            val soundToggle = z1_2.l(root, missingId) as SoundOnOff? ?: return@run
+            val soundToggle = ViewBindings.findChildViewById(root, missingId) as SoundOnOff? ?: return@run
             missingId = R.id.video_play_pause_button
-            val videoPlayPauseButton = z1_2.l(root, missingId) as ImageView? ?: return@run
+            val videoPlayPauseButton = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run
 
             // The cast throws ClassCastException unless the layout root is a ConstraintLayout.
             return FragmentRalveViaToolBinding(

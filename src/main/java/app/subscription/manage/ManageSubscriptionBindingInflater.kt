@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -32,45 +32,45 @@ object ManageSubscriptionBindingInflater : (LayoutInflater, ViewGroup?, Boolean)
         // The first missing view ends the block with id still holding its id, so the error names
         // exactly that view.
         run {
-            val button = z1_2.l<MaterialButton>(view, id) ?: return@run
+            val button = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@run
             id = 2131361933
-            val appBarLayout = z1_2.l<AppBarLayout>(view, id) ?: return@run
+            val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, id) ?: return@run
             id = 2131362083
-            val group = z1_2.l<Group>(view, id) ?: return@run
+            val group = ViewBindings.findChildViewById<Group>(view, id) ?: return@run
             id = 2131362152
             // Guidelines, barriers, dividers and some text views are only checked for presence and
             // are not kept in the binding.
-            z1_2.l<Guideline>(view, id) ?: return@run
+            ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
             id = 2131362369
-            val progressIndicator = z1_2.l<CircularProgressIndicator>(view, id) ?: return@run
+            val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, id) ?: return@run
             id = 2131362735
-            z1_2.l<Guideline>(view, id) ?: return@run
+            ViewBindings.findChildViewById<Guideline>(view, id) ?: return@run
             id = 2131362746
-            z1_2.l<Barrier>(view, id) ?: return@run
+            ViewBindings.findChildViewById<Barrier>(view, id) ?: return@run
             id = 2131362747
-            val firstRowText = z1_2.l<MaterialTextView>(view, id) ?: return@run
+            val firstRowText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362748
-            z1_2.l<MaterialDivider>(view, id) ?: return@run
+            ViewBindings.findChildViewById<MaterialDivider>(view, id) ?: return@run
             id = 2131362749
-            z1_2.l<MaterialTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362750
-            val secondRowText = z1_2.l<MaterialTextView>(view, id) ?: return@run
+            val secondRowText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362751
-            z1_2.l<Barrier>(view, id) ?: return@run
+            ViewBindings.findChildViewById<Barrier>(view, id) ?: return@run
             id = 2131362752
-            z1_2.l<MaterialDivider>(view, id) ?: return@run
+            ViewBindings.findChildViewById<MaterialDivider>(view, id) ?: return@run
             id = 2131362753
-            z1_2.l<MaterialTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362754
-            val thirdRowText = z1_2.l<MaterialTextView>(view, id) ?: return@run
+            val thirdRowText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362755
-            z1_2.l<Barrier>(view, id) ?: return@run
+            ViewBindings.findChildViewById<Barrier>(view, id) ?: return@run
             id = 2131362756
-            z1_2.l<MaterialDivider>(view, id) ?: return@run
+            ViewBindings.findChildViewById<MaterialDivider>(view, id) ?: return@run
             id = 2131362757
-            z1_2.l<MaterialTextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362815
-            val toolbar = z1_2.l<MaterialToolbar>(view, id) ?: return@run
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id) ?: return@run
             // The root is cast to ConstraintLayout; any other root type throws ClassCastException.
             return ManageSubscriptionBinding(
                 view as ConstraintLayout, button, appBarLayout, group, progressIndicator,

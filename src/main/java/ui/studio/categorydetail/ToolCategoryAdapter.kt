@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import android.view.View
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R
@@ -29,11 +29,11 @@ class ToolCategoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ToolCategoryViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_tool, parent, false)
-        val imageView = z1_2.l(view, 2131362316) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, 2131362316) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131362316)}")
-        val textView = z1_2.l(view, 2131362456) as MaterialTextView?
+        val textView = ViewBindings.findChildViewById(view, 2131362456) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131362456)}")
-        val shimmerLayout = z1_2.l(view, 2131362690) as ShimmerFrameLayout?
+        val shimmerLayout = ViewBindings.findChildViewById(view, 2131362690) as ShimmerFrameLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131362690)}")
         // The row root must be a MaterialCardView, or this cast throws ClassCastException.
         val binding = ShimmerCardBinding(view as MaterialCardView, imageView, textView, shimmerLayout, 1)

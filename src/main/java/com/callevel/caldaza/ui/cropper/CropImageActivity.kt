@@ -15,7 +15,7 @@ import app.ActivityComponentImpl
 import builders.ComponentBuilder
 
 import com.canhub.cropper.CropImageView
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -161,16 +161,16 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
         // missingId always holds the ID being looked up, so the exception at the end names the
         // first required view that was not found.
         var missingId = 2131361865
-        val secondaryButton = z1_2.l(view, 2131361865) as MaterialButton?
+        val secondaryButton = ViewBindings.findChildViewById(view, 2131361865) as MaterialButton?
         if (secondaryButton != null) {
             missingId = 2131361952
-            val aspectRatioGroup = z1_2.l(view, 2131361952) as ChipGroup?
+            val aspectRatioGroup = ViewBindings.findChildViewById(view, 2131361952) as ChipGroup?
             if (aspectRatioGroup != null) {
                 missingId = 2131362022
-                val cropButton = z1_2.l(view, 2131362022) as MaterialButton?
+                val cropButton = ViewBindings.findChildViewById(view, 2131362022) as MaterialButton?
                 if (cropButton != null) {
                     missingId = 2131362076
-                    val cropImageView = z1_2.l(view, 2131362076) as CropImageView?
+                    val cropImageView = ViewBindings.findChildViewById(view, 2131362076) as CropImageView?
                     if (cropImageView != null) {
                         val root = view as ConstraintLayout
                         binding = ActivityCropImageBinding(

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 
 class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
@@ -48,26 +48,26 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
         val view = i.inflate(2131558432, vg, false)
         // id reported when a required child view is missing
         var missingId = 2131362061
-        val firstOption = z1_2.l(view, 2131362061) as ConstraintLayout?
+        val firstOption = ViewBindings.findChildViewById(view, 2131362061) as ConstraintLayout?
         if (firstOption != null) {
             missingId = 2131362063
-            if (z1_2.l(view, 2131362063) as MaterialTextView? != null) {
+            if (ViewBindings.findChildViewById(view, 2131362063) as MaterialTextView? != null) {
                 missingId = 2131362118
-                val secondOption = z1_2.l(view, 2131362118) as ConstraintLayout?
+                val secondOption = ViewBindings.findChildViewById(view, 2131362118) as ConstraintLayout?
                 if (secondOption != null) {
                     missingId = 2131362120
-                    if (z1_2.l(view, 2131362120) as MaterialTextView? != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362120) as MaterialTextView? != null) {
                         missingId = 2131362292
-                        if (z1_2.l(view, 2131362292) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131362292) as ImageView? != null) {
                             missingId = 2131362294
-                            if (z1_2.l(view, 2131362294) as ImageView? != null) {
+                            if (ViewBindings.findChildViewById(view, 2131362294) as ImageView? != null) {
                                 missingId = 2131362300
-                                if (z1_2.l(view, 2131362300) as ImageView? != null) {
+                                if (ViewBindings.findChildViewById(view, 2131362300) as ImageView? != null) {
                                     missingId = 2131362608
-                                    val thirdOption = z1_2.l(view, 2131362608) as ConstraintLayout?
+                                    val thirdOption = ViewBindings.findChildViewById(view, 2131362608) as ConstraintLayout?
                                     if (thirdOption != null) {
                                         missingId = 2131362610
-                                        if (z1_2.l(view, 2131362610) as MaterialTextView? != null) {
+                                        if (ViewBindings.findChildViewById(view, 2131362610) as MaterialTextView? != null) {
                                             // The inflated root must be a ConstraintLayout, or
                                             // this cast throws.
                                             val root = view as ConstraintLayout

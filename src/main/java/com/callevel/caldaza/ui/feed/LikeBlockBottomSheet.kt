@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -30,25 +30,25 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
         val view = i.inflate(2131558435, vg, false)
         // id reported when a required child view is missing
         var missingId = 2131362092
-        if (z1_2.l(view, 2131362092) as MaterialTextView? != null) {
+        if (ViewBindings.findChildViewById(view, 2131362092) as MaterialTextView? != null) {
             missingId = 2131362093
-            if (z1_2.l(view, 2131362093) as MaterialCardView? != null) {
+            if (ViewBindings.findChildViewById(view, 2131362093) as MaterialCardView? != null) {
                 missingId = 2131362094
-                if (z1_2.l(view, 2131362094) as MaterialTextView? != null) {
+                if (ViewBindings.findChildViewById(view, 2131362094) as MaterialTextView? != null) {
                     missingId = 2131362129
-                    if (z1_2.l(view, 2131362129) as BottomSheetDragHandleView? != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362129) as BottomSheetDragHandleView? != null) {
                         missingId = 2131362298
-                        if (z1_2.l(view, 2131362298) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131362298) as ImageView? != null) {
                             missingId = 2131362334
-                            val firstButton = z1_2.l(view, 2131362334) as MaterialButton?
+                            val firstButton = ViewBindings.findChildViewById(view, 2131362334) as MaterialButton?
                             if (firstButton != null) {
                                 missingId = 2131362343
-                                val secondButton = z1_2.l(view, 2131362343) as MaterialButton?
+                                val secondButton = ViewBindings.findChildViewById(view, 2131362343) as MaterialButton?
                                 if (secondButton != null) {
                                     missingId = 2131362758
-                                    if (z1_2.l(view, 2131362758) as MaterialTextView? != null) {
+                                    if (ViewBindings.findChildViewById(view, 2131362758) as MaterialTextView? != null) {
                                         missingId = 2131362809
-                                        if (z1_2.l(view, 2131362809) as MaterialTextView? != null) {
+                                        if (ViewBindings.findChildViewById(view, 2131362809) as MaterialTextView? != null) {
                                             // The layout root must be a ConstraintLayout, or this
                                             // cast throws.
                                             val root = view as ConstraintLayout

@@ -1,6 +1,5 @@
 package com.callevel.caldaza.ui.paywall
 
-import com.google.android.gms.internal.measurement.z1_2
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -91,7 +90,7 @@ class PaywallActivity : LoadingHost(), PaywallListener, GeneratedComponentManage
             missingId = 2131362458
             if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131362458) != null) {
                 missingId = 2131362579
-                val progressOverlay = z1_2.l(view, 2131362579)
+                val progressOverlay: View? = ViewBindings.findChildViewById(view, 2131362579)
                 if (progressOverlay != null) {
                     // The inflated root has to be a ConstraintLayout, or this cast fails.
                     val layout = view as ConstraintLayout

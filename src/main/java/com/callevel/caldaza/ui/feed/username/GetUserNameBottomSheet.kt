@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -46,19 +46,19 @@ class GetUserNameBottomSheet : BaseBottomSheetFragment() {
         // id reported when a required child view is missing
         var missingId = 2131362092
         // missingId is advanced before each lookup, so the error names the child that was absent.
-        if (z1_2.l(view, 2131362092) as MaterialTextView? != null) {
+        if (ViewBindings.findChildViewById(view, 2131362092) as MaterialTextView? != null) {
             missingId = 2131362129
-            if (z1_2.l(view, 2131362129) as BottomSheetDragHandleView? != null) {
+            if (ViewBindings.findChildViewById(view, 2131362129) as BottomSheetDragHandleView? != null) {
                 missingId = 2131362139
-                val editText = z1_2.l(view, 2131362139) as TextInputEditText?
+                val editText = ViewBindings.findChildViewById(view, 2131362139) as TextInputEditText?
                 if (editText != null) {
                     missingId = 2131362633
-                    val button = z1_2.l(view, 2131362633) as MaterialButton?
+                    val button = ViewBindings.findChildViewById(view, 2131362633) as MaterialButton?
                     if (button != null) {
                         missingId = 2131362791
-                        if (z1_2.l(view, 2131362791) as TextInputLayout? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131362791) as TextInputLayout? != null) {
                             missingId = 2131362809
-                            if (z1_2.l(view, 2131362809) as MaterialTextView? != null) {
+                            if (ViewBindings.findChildViewById(view, 2131362809) as MaterialTextView? != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 val root = view as ConstraintLayout
                                 // Only the root, the edit text and the button are kept; the other

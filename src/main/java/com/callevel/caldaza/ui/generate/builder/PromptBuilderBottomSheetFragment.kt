@@ -16,7 +16,7 @@ import app.navigation.progress.ViewModelFactory
 import com.callevel.caldaza.R
 import base.BaseBottomSheetFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -132,53 +132,53 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
     val view = inflater.inflate(2131558438, container, false)
     // Binds the layout by hand; the first required child that is missing is reported by its id.
     var missingId = 2131361918
-    val firstSectionChips = z1_2.l<ChipGroup>(view, 2131361918)
+    val firstSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131361918)
     if (firstSectionChips != null) {
       missingId = 2131361919
-      if (z1_2.l<HorizontalScrollView>(view, 2131361919) != null) {
+      if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131361919) != null) {
         missingId = 2131361920
-        if (z1_2.l<MaterialTextView>(view, 2131361920) != null) {
+        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131361920) != null) {
           missingId = 2131361996
-          val secondSectionChips = z1_2.l<ChipGroup>(view, 2131361996)
+          val secondSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131361996)
           if (secondSectionChips != null) {
             missingId = 2131361997
-            if (z1_2.l<HorizontalScrollView>(view, 2131361997) != null) {
+            if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131361997) != null) {
               missingId = 2131361998
-              if (z1_2.l<MaterialTextView>(view, 2131361998) != null) {
+              if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131361998) != null) {
                 missingId = 2131362129
-                if (z1_2.l<BottomSheetDragHandleView>(view, 2131362129) != null) {
+                if (ViewBindings.findChildViewById<BottomSheetDragHandleView>(view, 2131362129) != null) {
                   missingId = 2131362152
-                  if (z1_2.l<Guideline>(view, 2131362152) != null) {
+                  if (ViewBindings.findChildViewById<Guideline>(view, 2131362152) != null) {
                     missingId = 2131362355
-                    val thirdSectionChips = z1_2.l<ChipGroup>(view, 2131362355)
+                    val thirdSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362355)
                     if (thirdSectionChips != null) {
                       missingId = 2131362356
-                      if (z1_2.l<HorizontalScrollView>(view, 2131362356) != null) {
+                      if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131362356) != null) {
                         missingId = 2131362357
-                        if (z1_2.l<MaterialTextView>(view, 2131362357) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362357) != null) {
                           missingId = 2131362426
-                          val fourthSectionChips = z1_2.l<ChipGroup>(view, 2131362426)
+                          val fourthSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362426)
                           if (fourthSectionChips != null) {
                             missingId = 2131362427
-                            if (z1_2.l<HorizontalScrollView>(view, 2131362427) != null) {
+                            if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131362427) != null) {
                               missingId = 2131362428
-                              if (z1_2.l<MaterialTextView>(view, 2131362428) != null) {
+                              if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362428) != null) {
                                 missingId = 2131362429
-                                val fifthSectionChips = z1_2.l<ChipGroup>(view, 2131362429)
+                                val fifthSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362429)
                                 if (fifthSectionChips != null) {
                                   missingId = 2131362430
-                                  if (z1_2.l<HorizontalScrollView>(view, 2131362430) != null) {
+                                  if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131362430) != null) {
                                     missingId = 2131362431
-                                    if (z1_2.l<MaterialTextView>(view, 2131362431) != null) {
+                                    if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362431) != null) {
                                       missingId = 2131362735
-                                      if (z1_2.l<Guideline>(view, 2131362735) != null) {
+                                      if (ViewBindings.findChildViewById<Guideline>(view, 2131362735) != null) {
                                         missingId = 2131362794
-                                        val sixthSectionChips = z1_2.l<ChipGroup>(view, 2131362794)
+                                        val sixthSectionChips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362794)
                                         if (sixthSectionChips != null) {
                                           missingId = 2131362795
-                                          if (z1_2.l<HorizontalScrollView>(view, 2131362795) != null) {
+                                          if (ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131362795) != null) {
                                             missingId = 2131362796
-                                            if (z1_2.l<MaterialTextView>(view, 2131362796) != null) {
+                                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362796) != null) {
                                               // The root must be a ScrollView; the other checked
                                               // views are required but not kept in the binding.
                                               _binding = SettingsSwitchBinding(

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.lifecycleScope
 import base.BaseBottomSheetFragment
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -90,27 +90,27 @@ class LanguageChangeBottomSheet : BaseBottomSheetFragment() {
         val view = inflater.inflate(2131558434, container, false)
         // Looks up each child view; the id of the first missing one is reported
         var missingId = 2131361992
-        val radioGroup = z1_2.l(view, 2131361992) as RadioGroup?
+        val radioGroup = ViewBindings.findChildViewById(view, 2131361992) as RadioGroup?
         if (radioGroup != null) {
             missingId = 2131362129
-            if ((z1_2.l(view, 2131362129) as BottomSheetDragHandleView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362129) as BottomSheetDragHandleView?) != null) {
                 missingId = 2131362155
-                val radioButton1 = z1_2.l(view, 2131362155) as MaterialRadioButton?
+                val radioButton1 = ViewBindings.findChildViewById(view, 2131362155) as MaterialRadioButton?
                 if (radioButton1 != null) {
                     missingId = 2131362245
-                    val radioButton2 = z1_2.l(view, 2131362245) as MaterialRadioButton?
+                    val radioButton2 = ViewBindings.findChildViewById(view, 2131362245) as MaterialRadioButton?
                     if (radioButton2 != null) {
                         missingId = 2131362251
-                        val radioButton3 = z1_2.l(view, 2131362251) as MaterialRadioButton?
+                        val radioButton3 = ViewBindings.findChildViewById(view, 2131362251) as MaterialRadioButton?
                         if (radioButton3 != null) {
                             missingId = 2131362337
-                            val radioButton4 = z1_2.l(view, 2131362337) as MaterialRadioButton?
+                            val radioButton4 = ViewBindings.findChildViewById(view, 2131362337) as MaterialRadioButton?
                             if (radioButton4 != null) {
                                 missingId = 2131362633
-                                val confirmButton = z1_2.l(view, 2131362633) as MaterialButton?
+                                val confirmButton = ViewBindings.findChildViewById(view, 2131362633) as MaterialButton?
                                 if (confirmButton != null) {
                                     missingId = 2131362809
-                                    if ((z1_2.l(view, 2131362809) as MaterialTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, 2131362809) as MaterialTextView?) != null) {
                                         // The drag handle and the text view must be present but
                                         // are not kept in the binding.
                                         binding = SettingsSwitchBinding(

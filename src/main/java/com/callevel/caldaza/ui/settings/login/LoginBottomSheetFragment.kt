@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import base.BaseBottomSheetFragment
-import com.google.android.gms.internal.measurement.z1_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -62,24 +62,24 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment() {
         val view = inflater.inflate(2131558436, container, false)
         // Looks up each child view; the id of the first missing one is reported
         var missingId = 2131362092
-        if ((z1_2.l(view, 2131362092) as MaterialTextView?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131362092) as MaterialTextView?) != null) {
             missingId = 2131362129
-            if ((z1_2.l(view, 2131362129) as BottomSheetDragHandleView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362129) as BottomSheetDragHandleView?) != null) {
                 missingId = 2131362142
-                val emailEditText = z1_2.l(view, 2131362142) as TextInputEditText?
+                val emailEditText = ViewBindings.findChildViewById(view, 2131362142) as TextInputEditText?
                 if (emailEditText != null) {
                     missingId = 2131362143
-                    if ((z1_2.l(view, 2131362143) as TextInputLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131362143) as TextInputLayout?) != null) {
                         missingId = 2131362372
-                        val submitButton = z1_2.l(view, 2131362372) as MaterialButton?
+                        val submitButton = ViewBindings.findChildViewById(view, 2131362372) as MaterialButton?
                         if (submitButton != null) {
                             missingId = 2131362535
-                            val passwordEditText = z1_2.l(view, 2131362535) as TextInputEditText?
+                            val passwordEditText = ViewBindings.findChildViewById(view, 2131362535) as TextInputEditText?
                             if (passwordEditText != null) {
                                 missingId = 2131362536
-                                if ((z1_2.l(view, 2131362536) as TextInputLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(view, 2131362536) as TextInputLayout?) != null) {
                                     missingId = 2131362809
-                                    if ((z1_2.l(view, 2131362809) as MaterialTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, 2131362809) as MaterialTextView?) != null) {
                                         binding = FeedOptionsBinding(
                                             view as ConstraintLayout,
                                             emailEditText,
