@@ -1,33 +1,45 @@
 package app.graphql
 
 import app.api.adapters.UserLoginAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.PresentAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 data class AnonymousLoginMutation(
   val rcUserId: String,
-  val fcmId: I3.c_2<String?>
-) : O2.o_2<UserLoginData> {
+  val fcmId: Optional<String?>
+) : Mutation<UserLoginData> {
   /**
    * rcUserId is declared String!, so it is written on every call.
    */
-  override fun a(writer: S2.e_2, customScalarAdapters: O2.f_2) {
-    writer.T("rcUserId")
-    O2.c_2.a.t(writer, customScalarAdapters, rcUserId)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
+    writer.name("rcUserId")
+    StringAdapter.toJson(writer, customScalarAdapters, rcUserId)
     // fcmId is only written when a value is present
-    if (fcmId is O2.t_2) {
-      writer.T("fcmId")
-      O2.c_2.d(O2.c_2.f).q(writer, customScalarAdapters, fcmId)
+    if (fcmId is Optional.Present) {
+      writer.name("fcmId")
+      PresentAdapter(NullableStringAdapter).toJson(writer, customScalarAdapters, fcmId)
     }
   }
 
-  override fun b(): H2.d_2<UserLoginData> = O2.c_2.c(UserLoginAdapter)
+  override fun adapter(): Adapter<UserLoginData> = UserLoginAdapter.obj()
 
-  override fun c(): String = "949277337ed4d54adf88d3a1be1f4e3561136c9754760e5a88ec19e0b0a02b69"
+  override fun id(): String = "949277337ed4d54adf88d3a1be1f4e3561136c9754760e5a88ec19e0b0a02b69"
 
   /**
-   * fcmId is a nullable String here, so leaving it out in a() is accepted by this document.
+   * fcmId is a nullable String here, so leaving it out in serializeVariables() is accepted by this document.
    */
-  override fun d(): String =
+  override fun document(): String =
     "mutation AnonymousLogin(${'$'}rcUserId: String!, ${'$'}fcmId: String) { userLogin(rcUserId: ${'$'}rcUserId, fcmId: ${'$'}fcmId) { token } }"
+
+  override fun rootField(): CompiledField = MUTATION_ROOT
 
   override fun name(): String = "AnonymousLogin"
 

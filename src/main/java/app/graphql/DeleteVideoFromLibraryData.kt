@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Mutation
+
 data class DeleteVideoFromLibraryData(
   val deleteVideoFromLibrary: DeleteVideoFromLibrary
-) : O2.q_2 {
+) : Mutation.Data {
   /**
    * The field name matches the root field deleteVideoFromLibrary.
    */

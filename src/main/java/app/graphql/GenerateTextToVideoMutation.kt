@@ -5,45 +5,57 @@ import app.graphql.type.AspectRatio
 import app.graphql.type.VideoQuality
 import app.graphql.type.VideoSeconds
 import app.graphql.type.ResponseTypes
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.NullableAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.PresentAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 public class GenerateTextToVideoMutation(
   public val prompt: String,
-  public val aspectRatio: I3.c_2<AspectRatio?>,
-  public val resolution: I3.c_2<VideoQuality?>,
-  public val seconds: I3.c_2<VideoSeconds?>,
-) : O2.o_2<PredictData> {
-  override fun a(writer: S2.e_2,
-      customScalarAdapters: O2.f_2): Unit {
+  public val aspectRatio: Optional<AspectRatio?>,
+  public val resolution: Optional<VideoQuality?>,
+  public val seconds: Optional<VideoSeconds?>,
+) : Mutation<PredictData> {
+  override fun serializeVariables(writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean): Unit {
     // The query declares prompt as String!, so it is always written, unlike the optional variables
     // below.
-    writer.T("prompt")
-    O2.c_2.a.t(writer, customScalarAdapters, prompt)
+    writer.name("prompt")
+    StringAdapter.toJson(writer, customScalarAdapters, prompt)
 
     // Optional variables are written only when a value is present
-    if (aspectRatio is O2.t_2) {
-      writer.T("aspectRatio")
-      O2.c_2.d(O2.c_2.b(ResponseTypes.aspectRatio)).q(writer, customScalarAdapters, aspectRatio)
+    if (aspectRatio is Optional.Present) {
+      writer.name("aspectRatio")
+      PresentAdapter(NullableAdapter(ResponseTypes.aspectRatio)).toJson(writer, customScalarAdapters, aspectRatio)
     }
 
-    if (resolution is O2.t_2) {
-      writer.T("resolution")
-      O2.c_2.d(O2.c_2.b(ResponseTypes.videoQuality)).q(writer, customScalarAdapters, resolution)
+    if (resolution is Optional.Present) {
+      writer.name("resolution")
+      PresentAdapter(NullableAdapter(ResponseTypes.videoQuality)).toJson(writer, customScalarAdapters, resolution)
     }
 
-    if (seconds is O2.t_2) {
-      writer.T("seconds")
-      O2.c_2.d(O2.c_2.b(ResponseTypes.videoSeconds)).q(writer, customScalarAdapters, seconds)
+    if (seconds is Optional.Present) {
+      writer.name("seconds")
+      PresentAdapter(NullableAdapter(ResponseTypes.videoSeconds)).toJson(writer, customScalarAdapters, seconds)
     }
   }
 
-  override fun b(): H2.d_2<PredictData> = O2.c_2.c(PredictAdapter)
+  override fun adapter(): Adapter<PredictData> = PredictAdapter.obj()
 
-  override fun c(): String = "95f5f92e60ea1c62c4420f329dbaa13d313e14379296b790a13ec243becd8621"
+  override fun id(): String = "95f5f92e60ea1c62c4420f329dbaa13d313e14379296b790a13ec243becd8621"
 
   /**
-   * Variable names in this text must match the keys written in a(), or a value would not be bound.
+   * Variable names in this text must match the keys written in serializeVariables(), or a value would not be bound.
    */
-  override fun d(): String = "mutation GenerateTextToVideo(\$prompt: String!, \$aspectRatio: AspectRatioEnum, \$resolution: VideoQualityEnum, \$seconds: VideoSecondsEnum) { predict(prompt: \$prompt, aspectRatio: \$aspectRatio, resolution: \$resolution, seconds: \$seconds) { video { id } status } }"
+  override fun document(): String = "mutation GenerateTextToVideo(\$prompt: String!, \$aspectRatio: AspectRatioEnum, \$resolution: VideoQualityEnum, \$seconds: VideoSecondsEnum) { predict(prompt: \$prompt, aspectRatio: \$aspectRatio, resolution: \$resolution, seconds: \$seconds) { video { id } status } }"
+
+  override fun rootField(): CompiledField = MUTATION_ROOT
 
   override fun name(): String = "GenerateTextToVideo"
 

@@ -1,30 +1,41 @@
 package app.graphql
 
 import app.api.adapters.ToolPredictAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Upload
+import com.apollographql.apollo.api.UploadAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 public class GenerateToolImageToVideoMutation(
   public val toolId: String,
-  public val image: O2.g_2,
-) : O2.o_2<ToolPredictData> {
-  override fun a(writer: S2.e_2,
-      customScalarAdapters: O2.f_2): Unit {
+  public val image: Upload,
+) : Mutation<ToolPredictData> {
+  override fun serializeVariables(writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean): Unit {
     // Both variables are required by the query (String!, Upload!), so each is always written with
     // no presence check.
-    writer.T("toolId")
-    O2.c_2.a.t(writer, customScalarAdapters, toolId)
+    writer.name("toolId")
+    StringAdapter.toJson(writer, customScalarAdapters, toolId)
 
-    writer.T("image")
-    O2.c_2.e.t(writer, customScalarAdapters, image)
+    writer.name("image")
+    UploadAdapter.toJson(writer, customScalarAdapters, image)
   }
 
-  override fun b(): H2.d_2<ToolPredictData> = O2.c_2.c(ToolPredictAdapter)
+  override fun adapter(): Adapter<ToolPredictData> = ToolPredictAdapter.obj()
 
-  override fun c(): String = "b81709321663c7ef144d54ce418d407ff0c4ce96b49f8f33d9edc224227ad582"
+  override fun id(): String = "b81709321663c7ef144d54ce418d407ff0c4ce96b49f8f33d9edc224227ad582"
 
   /**
    * Selects status and video { id }, the two fields ToolPredict holds.
    */
-  override fun d(): String = "mutation GenerateToolImageToVideo(\$toolId: String!, \$image: Upload!) { toolPredict(toolId: \$toolId, image: \$image) { status video { id } } }"
+  override fun document(): String = "mutation GenerateToolImageToVideo(\$toolId: String!, \$image: Upload!) { toolPredict(toolId: \$toolId, image: \$image) { status video { id } } }"
+
+  override fun rootField(): CompiledField = MUTATION_ROOT
 
   override fun name(): String = "GenerateToolImageToVideo"
 

@@ -1,11 +1,11 @@
 package app.graphql
 
-import O2.q_2
+import com.apollographql.apollo.api.Query
 
 /** @noinspection ALL */
 data class GetCategoriesData(
     val getCategories: List<StudioCategory>
-) : q_2 {
+) : Query.Data {
     /**
      * Elements are untyped (List<*>), so each prints through its own toString.
      */

@@ -1,11 +1,13 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Query
+
 /**
  * The list is never null, but any entry may be, so readers must skip null pages.
  */
 public class GetExplorePageData(
   public val explorePages: List<ExplorePage>,
-) : O2.q_2 {
+) : Query.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is GetExplorePageData) return false

@@ -1,26 +1,27 @@
 package app.graphql
 
-import H2.d_2
-import O2.c_2
-import O2.f_2
-import O2.u_2
-import S2.e_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.api.adapters.ExplorePageQueryAdapter
 
 /** @noinspection ALL */
-class GetExplorePageQuery : u_2<GetExplorePageData> {
+class GetExplorePageQuery : Query<GetExplorePageData> {
     /**
      * The query declares no variables, so nothing is written.
      */
-    override fun a(writer: e_2, customScalarAdapters: f_2) = Unit
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) = Unit
 
-    override fun b(): d_2<GetExplorePageData> =
-        c_2.c(ExplorePageQueryAdapter)
+    override fun adapter(): Adapter<GetExplorePageData> =
+        ExplorePageQueryAdapter.obj()
 
-    override fun c(): String =
+    override fun id(): String =
         "f383846d61265d1155d372b8fcee19201f50bdaaf4fd8904a88347d214d1c917"
 
-    override fun d(): String =
+    override fun document(): String =
         "query GetExplorePage { " +
                 "getExplorePage { " +
                 "id " +
@@ -44,6 +45,8 @@ class GetExplorePageQuery : u_2<GetExplorePageData> {
 
     override fun hashCode(): Int =
         GetExplorePageQuery::class.hashCode()
+
+    override fun rootField(): CompiledField = QUERY_ROOT
 
     override fun name(): String =
         "GetExplorePage"

@@ -1,48 +1,53 @@
 package app.graphql
 
-import H2.d_2
-import O2.c_2
-import O2.f_2
-import O2.t_2
-import O2.u_2
-import S2.e_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.PresentAdapter
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.api.adapters.FeedQueryAdapter
 
 /** @noinspection ALL */
 data class GetFeedsQuery(
-    val publishedAt: t_2<String?>,
-    val likeCount: t_2<String?>,
+    val publishedAt: Optional.Present<String?>,
+    val likeCount: Optional.Present<String?>,
     val take: Int,
     val skip: Int
-) : u_2<GetFeedData> {
-    override fun a(
-        writer: e_2,
-        customScalarAdapters: f_2
+) : Query<GetFeedData> {
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        withDefaultValues: Boolean
     ) {
-        // Each name passed to T must match a $ variable in d(). publishedAt and likeCount are
+        // Each name passed to name() must match a $ variable in document(). publishedAt and likeCount are
         // declared as nullable String there, while take and skip are Int! and are written on every
         // call.
-        writer.T("publishedAt")
-        c_2.d(c_2.f).q(writer, customScalarAdapters, publishedAt)
-        writer.T("likeCount")
-        c_2.d(c_2.f).q(writer, customScalarAdapters, likeCount)
-        writer.T("take")
-        c_2.b.t(writer, customScalarAdapters, take)
-        writer.T("skip")
-        c_2.b.t(writer, customScalarAdapters, skip)
+        writer.name("publishedAt")
+        PresentAdapter(NullableStringAdapter).toJson(writer, customScalarAdapters, publishedAt)
+        writer.name("likeCount")
+        PresentAdapter(NullableStringAdapter).toJson(writer, customScalarAdapters, likeCount)
+        writer.name("take")
+        IntAdapter.toJson(writer, customScalarAdapters, take)
+        writer.name("skip")
+        IntAdapter.toJson(writer, customScalarAdapters, skip)
     }
 
-    override fun b(): d_2<GetFeedData> =
-        c_2.c(FeedQueryAdapter)
+    override fun adapter(): Adapter<GetFeedData> =
+        FeedQueryAdapter.obj()
 
-    override fun c(): String =
+    override fun id(): String =
         "85ec71b8bc02776c061058894328846ad7442c5c17376ded011fa53a0b7221cc"
 
     /**
      * The video selection lists Video's properties in constructor order, with feed narrowed to
      * likeCount.
      */
-    override fun d(): String =
+    override fun document(): String =
         "query GetFeeds(" +
                 "\$publishedAt: String, " +
                 "\$likeCount: String, " +
@@ -60,6 +65,8 @@ data class GetFeedsQuery(
                 "isLiked status inputImageUrl style motionScore model " +
                 "} " +
                 "user { userName } } }"
+
+    override fun rootField(): CompiledField = QUERY_ROOT
 
     override fun name(): String =
         "GetFeeds"

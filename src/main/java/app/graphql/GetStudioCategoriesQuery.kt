@@ -1,23 +1,30 @@
 package app.graphql
 
 import app.api.adapters.GetStudioCategoriesQueryAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
-class GetStudioCategoriesQuery : O2.u_2<GetCategoriesData> {
+class GetStudioCategoriesQuery : Query<GetCategoriesData> {
   // Both pageSize and page are always left absent.
-  private val absent = O2.s_2.e
+  private val absent = Optional.Absent
 
   /**
    * Nothing is written, so the server receives neither pageSize nor page.
    */
-  override fun a(writer: S2.e_2, customScalarAdapters: O2.f_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
   }
 
-  override fun b(): H2.d_2<GetCategoriesData> =
-    O2.c_2.c(GetStudioCategoriesQueryAdapter)
+  override fun adapter(): Adapter<GetCategoriesData> =
+    GetStudioCategoriesQueryAdapter.obj()
 
-  override fun c(): String = "f76b62421982297cab5e04abf9e17820788278ed899b7a6b5e7aaee0d71db228"
+  override fun id(): String = "f76b62421982297cab5e04abf9e17820788278ed899b7a6b5e7aaee0d71db228"
 
-  override fun d(): String =
+  override fun document(): String =
     "query GetStudioCategories(${'$'}pageSize: Int, ${'$'}page: Int) { getCategories(pageSize: ${'$'}pageSize, page: ${'$'}page) { id name rowNumber tools { id name imageType bannerUrl webmUrl webpUrl rowNumber prompt isFeatured categoryId cost aspectRatios { aspectRatioX aspectRatioY height name width } } } }"
 
   /**
@@ -35,6 +42,8 @@ class GetStudioCategoriesQuery : O2.u_2<GetCategoriesData> {
     result = 31 * result + absent.hashCode()
     return result
   }
+
+  override fun rootField(): CompiledField = QUERY_ROOT
 
   override fun name(): String = "GetStudioCategories"
 

@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Query
+
 data class GetUserData(
   val userProfile: UserProfile
-) : O2.q_2 {
+) : Query.Data {
   /**
    * The label reads getUserProfile, the response field name, not userProfile.
    */

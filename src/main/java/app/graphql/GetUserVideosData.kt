@@ -1,11 +1,11 @@
 package app.graphql
 
-import O2.q_2
+import com.apollographql.apollo.api.Query
 
 /** @noinspection ALL */
 data class GetUserVideosData(
     val getUserVideos: List<UserVideo>
-) : q_2 {
+) : Query.Data {
     /**
      * Prints as Data(...) rather than under the class name.
      */

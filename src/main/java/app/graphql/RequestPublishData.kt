@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Mutation
+
 data class RequestPublishData(
   val add2Feed: Add2Feed
-) : O2.q_2 {
+) : Mutation.Data {
   /**
    * add2Feed mirrors the mutation's root field name.
    */

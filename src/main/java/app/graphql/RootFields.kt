@@ -4,7 +4,9 @@ import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.ObjectType
 
 /*
- * The root field of the mutations' data. The app keeps no normalized cache, so it carries no
- * compiled selections.
+ * The root fields of the queries' and the mutations' data. The app keeps no normalized cache, so
+ * they carry no compiled selections.
  */
+internal val QUERY_ROOT: CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
+
 internal val MUTATION_ROOT: CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()

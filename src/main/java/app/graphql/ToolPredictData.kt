@@ -1,11 +1,13 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Mutation
+
 /**
  * Equality and hash depend only on toolPredict.
  */
 public class ToolPredictData(
   public val toolPredict: ToolPredict,
-) : O2.q_2 {
+) : Mutation.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ToolPredictData) return false

@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Mutation
+
 data class UpdateUserNameData(
   val updateUserName: UserName
-) : O2.q_2 {
+) : Mutation.Data {
   /**
    * Wraps the updateUserName result under the generic Data label.
    */

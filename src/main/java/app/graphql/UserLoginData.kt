@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Mutation
+
 data class UserLoginData(
   val userLogin: UserLogin
-) : O2.q_2 {
+) : Mutation.Data {
   /**
    * The generic Data label is shared with the other response wrappers.
    */

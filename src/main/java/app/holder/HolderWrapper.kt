@@ -14,6 +14,11 @@ import android.util.TypedValue
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.google.android.gms.internal.measurement.X_2
 import com.google.android.gms.internal.measurement.h0_2
 import com.google.android.gms.internal.measurement.k0_2
@@ -40,7 +45,7 @@ import text.ConcatBuilder
 class HolderWrapper(@JvmField var value: Any?) :
         V.s_2,
         K4.h_2<J4.c_2, Void?>,
-        O2.a_2<Any?>,
+        Adapter<Any?>,
         i5.a_2<Any?, Task<Any?>> {
 
     constructor() : this(null)
@@ -186,11 +191,11 @@ class HolderWrapper(@JvmField var value: Any?) :
     }
 
     /**
-     * The result of the wrapped adapter is boxed in O2.t_2. writeValue unboxes the same field e,
-     * so reading and writing stay symmetric.
+     * The result of the wrapped adapter is boxed in Optional.Present. writeValue unboxes the same
+     * value, so reading and writing stay symmetric.
      */
-    override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Any? =
-            O2.t_2((value as O2.a_2<*>).f(reader, customScalarAdapters))
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? =
+            Optional.Present((value as Adapter<*>).fromJson(reader, customScalarAdapters))
 
     fun getChangePayload(oldPosition: Int, newPosition: Int) {
         val diff = value as P1.c_2
@@ -403,11 +408,11 @@ class HolderWrapper(@JvmField var value: Any?) :
      * The parameter value shadows the property; this.value is the wrapped adapter.
      */
     fun writeValue(
-        writer: S2.e_2,
-        customScalarAdapters: O2.f_2,
-        value: O2.t_2<*>
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: Optional.Present<*>
     ) {
-        (this.value as O2.a_2<Any?>).t(writer, customScalarAdapters, value.e)
+        (this.value as Adapter<Any?>).toJson(writer, customScalarAdapters, value.value)
     }
 
     /**
@@ -445,8 +450,8 @@ class HolderWrapper(@JvmField var value: Any?) :
         return result
     }
 
-    override fun t(writer: S2.e_2, customScalarAdapters: O2.f_2, value: Any?) {
-        writeValue(writer, customScalarAdapters, value as O2.t_2<*>)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any?) {
+        writeValue(writer, customScalarAdapters, value as Optional.Present<*>)
     }
 
     companion object {

@@ -2,19 +2,24 @@ package app.api.adapters
 
 import app.graphql.DeleteVideoFromLibrary
 import app.graphql.DeleteVideoFromLibraryData
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
-object DeleteVideoFromLibraryAdapter : O2.a_2<DeleteVideoFromLibraryData> {
+object DeleteVideoFromLibraryAdapter : Adapter<DeleteVideoFromLibraryData> {
   val RESPONSE_NAMES = listOf(
     "deleteVideoFromLibrary",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): DeleteVideoFromLibraryData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteVideoFromLibraryData {
     var __deleteVideoFromLibrary: DeleteVideoFromLibrary? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Reading and writing use the same nested adapter, so both directions share one field
         // layout.
-        0 -> __deleteVideoFromLibrary = O2.c_2.c(VideoVisibilityAdapter).f(reader, customScalarAdapters)
+        0 -> __deleteVideoFromLibrary = VideoVisibilityAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -24,13 +29,13 @@ object DeleteVideoFromLibraryAdapter : O2.a_2<DeleteVideoFromLibraryData> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: DeleteVideoFromLibraryData,
   ) {
-    writer.T("deleteVideoFromLibrary")
-    O2.c_2.c(VideoVisibilityAdapter).t(writer, customScalarAdapters,
+    writer.name("deleteVideoFromLibrary")
+    VideoVisibilityAdapter.obj().toJson(writer, customScalarAdapters,
         value.deleteVideoFromLibrary)
   }
 }

@@ -2,19 +2,24 @@ package app.api.adapters
 
 import app.graphql.Flagged
 import app.graphql.FlagVideoData
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
-object FlagVideoAdapter : O2.a_2<FlagVideoData> {
+object FlagVideoAdapter : Adapter<FlagVideoData> {
   val RESPONSE_NAMES = listOf(
     "flagVideo",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): FlagVideoData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FlagVideoData {
     var __flagVideo: Flagged? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // flagVideo is required. FlaggedAdapter parses the nested object, and its absence throws
         // at the !! below.
-        0 -> __flagVideo = O2.c_2.c(FlaggedAdapter).f(reader, customScalarAdapters)
+        0 -> __flagVideo = FlaggedAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -23,12 +28,12 @@ object FlagVideoAdapter : O2.a_2<FlagVideoData> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: FlagVideoData,
   ) {
-    writer.T("flagVideo")
-    O2.c_2.c(FlaggedAdapter).t(writer, customScalarAdapters, value.flagVideo)
+    writer.name("flagVideo")
+    FlaggedAdapter.obj().toJson(writer, customScalarAdapters, value.flagVideo)
   }
 }

@@ -1,17 +1,22 @@
 package app.api.adapters
 
 import app.graphql.Flagged
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
-object FlaggedAdapter : O2.a_2<Flagged> {
+object FlaggedAdapter : Adapter<Flagged> {
   val RESPONSE_NAMES = listOf(
     "flagged",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Flagged {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Flagged {
     var __flagged: Boolean? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
-        0 -> __flagged = O2.c_2.c.f(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __flagged = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -21,12 +26,12 @@ object FlaggedAdapter : O2.a_2<Flagged> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Flagged,
   ) {
-    writer.T("flagged")
-    O2.c_2.c.t(writer, customScalarAdapters, value.flagged)
+    writer.name("flagged")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.flagged)
   }
 }

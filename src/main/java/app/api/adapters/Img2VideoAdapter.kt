@@ -2,19 +2,24 @@ package app.api.adapters
 
 import app.graphql.Img2Video
 import app.graphql.Img2VideoData
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
-object Img2VideoAdapter : O2.a_2<Img2VideoData> {
+object Img2VideoAdapter : Adapter<Img2VideoData> {
   val RESPONSE_NAMES = listOf(
     "img2Video",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Img2VideoData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Img2VideoData {
     var __img2Video: Img2Video? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // img2Video must be present, but its status and video may still be null, as
         // VideoJobAdapter reads them.
-        0 -> __img2Video = O2.c_2.c(VideoJobAdapter).f(reader, customScalarAdapters)
+        0 -> __img2Video = VideoJobAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -23,12 +28,12 @@ object Img2VideoAdapter : O2.a_2<Img2VideoData> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Img2VideoData,
   ) {
-    writer.T("img2Video")
-    O2.c_2.c(VideoJobAdapter).t(writer, customScalarAdapters, value.img2Video)
+    writer.name("img2Video")
+    VideoJobAdapter.obj().toJson(writer, customScalarAdapters, value.img2Video)
   }
 }

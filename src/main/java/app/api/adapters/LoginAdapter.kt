@@ -2,19 +2,25 @@ package app.api.adapters
 
 import app.graphql.Login
 import app.graphql.LoginData
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-object LoginAdapter : O2.a_2<LoginData> {
+object LoginAdapter : Adapter<LoginData> {
   val RESPONSE_NAMES = listOf(
     "login",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): LoginData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LoginData {
     var __login: Login? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Unlike the other wrappers, login is read through an extra nullable layer. A null or
         // absent login yields null rather than throwing.
-        0 -> __login = O2.c_2.b(O2.c_2.c(LoginTokenAdapter)).f(reader, customScalarAdapters)
+        0 -> __login = LoginTokenAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -23,13 +29,13 @@ object LoginAdapter : O2.a_2<LoginData> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: LoginData,
   ) {
-    writer.T("login")
-    O2.c_2.b(O2.c_2.c(LoginTokenAdapter)).t(writer, customScalarAdapters,
+    writer.name("login")
+    LoginTokenAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.login)
   }
 }

@@ -1,17 +1,22 @@
 package app.api.adapters
 
 import app.graphql.Login
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
-object LoginTokenAdapter : O2.a_2<Login> {
+object LoginTokenAdapter : Adapter<Login> {
   val RESPONSE_NAMES = listOf(
     "token",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Login {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Login {
     var __token: String? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
-        0 -> __token = O2.c_2.a.f(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __token = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -22,12 +27,12 @@ object LoginTokenAdapter : O2.a_2<Login> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Login,
   ) {
-    writer.T("token")
-    O2.c_2.a.t(writer, customScalarAdapters, value.token)
+    writer.name("token")
+    StringAdapter.toJson(writer, customScalarAdapters, value.token)
   }
 }

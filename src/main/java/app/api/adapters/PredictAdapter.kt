@@ -2,19 +2,24 @@ package app.api.adapters
 
 import app.graphql.Predict
 import app.graphql.PredictData
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
-object PredictAdapter : O2.a_2<PredictData> {
+object PredictAdapter : Adapter<PredictData> {
   val RESPONSE_NAMES = listOf(
     "predict",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): PredictData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PredictData {
     var __predict: Predict? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // predict itself is required, while its video and status may be null, as PredictionAdapter
         // reads them.
-        0 -> __predict = O2.c_2.c(PredictionAdapter).f(reader, customScalarAdapters)
+        0 -> __predict = PredictionAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -23,12 +28,12 @@ object PredictAdapter : O2.a_2<PredictData> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PredictData,
   ) {
-    writer.T("predict")
-    O2.c_2.c(PredictionAdapter).t(writer, customScalarAdapters, value.predict)
+    writer.name("predict")
+    PredictionAdapter.obj().toJson(writer, customScalarAdapters, value.predict)
   }
 }

@@ -2,8 +2,15 @@ package app.api.adapters
 
 import app.graphql.Predict
 import app.graphql.VideoRef
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-object PredictionAdapter : O2.a_2<Predict> {
+object PredictionAdapter : Adapter<Predict> {
   /**
    * Here video is index 0 and status index 1, the reverse of VideoJobAdapter, so the branch
    * numbers must match this order.
@@ -13,13 +20,13 @@ object PredictionAdapter : O2.a_2<Predict> {
       "status",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Predict {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Predict {
     var __video: VideoRef? = null
     var __status: String? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
-        0 -> __video = O2.c_2.b(O2.c_2.c(ToolRefAdapter)).f(reader, customScalarAdapters)
-        1 -> __status = O2.c_2.f.f(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __video = ToolRefAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        1 -> __status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,15 +37,15 @@ object PredictionAdapter : O2.a_2<Predict> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Predict,
   ) {
-    writer.T("video")
-    O2.c_2.b(O2.c_2.c(ToolRefAdapter)).t(writer, customScalarAdapters,
+    writer.name("video")
+    ToolRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.video)
-    writer.T("status")
-    O2.c_2.f.t(writer, customScalarAdapters, value.status)
+    writer.name("status")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
   }
 }

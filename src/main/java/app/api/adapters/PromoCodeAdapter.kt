@@ -6,8 +6,14 @@ import app.graphql.type.PromoType
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
-object PromoCodeAdapter : O2.a_2<UsePromo> {
+object PromoCodeAdapter : Adapter<UsePromo> {
   /**
    * Positions in this list are the indices matched in f. Reordering it without renumbering the
    * when branches puts values into the wrong fields.
@@ -24,7 +30,7 @@ object PromoCodeAdapter : O2.a_2<UsePromo> {
       "usedCount",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): UsePromo {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UsePromo {
     var __expiryDate: LocalDateTime? = null
     var __id: String? = null
     var __amount: Int? = null
@@ -35,19 +41,19 @@ object PromoCodeAdapter : O2.a_2<UsePromo> {
     var __updatedAt: LocalDateTime? = null
     var __usedCount: Int? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Instant.parse needs an ISO-8601 instant. The result is shifted into the device zone, so
         // 12:00Z reads as 14:00 at UTC+2.
         0 -> __expiryDate = LocalDateTime.ofInstant(Instant.parse(reader.nextString()), ZoneId.systemDefault())
-        1 -> __id = O2.c_2.a.f(reader, customScalarAdapters)
-        2 -> __amount = O2.c_2.b.f(reader, customScalarAdapters)
+        1 -> __id = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> __amount = IntAdapter.fromJson(reader, customScalarAdapters)
         // A type name not among PromoType values maps to UNKNOWN__ rather than failing.
         3 -> __type = reader.nextString()!!.let { rawValue -> PromoType.values().firstOrNull { it.rawValue == rawValue } ?: PromoType.UNKNOWN__ }
-        4 -> __code = O2.c_2.a.f(reader, customScalarAdapters)
+        4 -> __code = StringAdapter.fromJson(reader, customScalarAdapters)
         5 -> __createdAt = LocalDateTime.ofInstant(Instant.parse(reader.nextString()), ZoneId.systemDefault())
-        6 -> __maxUsage = O2.c_2.b.f(reader, customScalarAdapters)
+        6 -> __maxUsage = IntAdapter.fromJson(reader, customScalarAdapters)
         7 -> __updatedAt = LocalDateTime.ofInstant(Instant.parse(reader.nextString()), ZoneId.systemDefault())
-        8 -> __usedCount = O2.c_2.b.f(reader, customScalarAdapters)
+        8 -> __usedCount = IntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -65,29 +71,29 @@ object PromoCodeAdapter : O2.a_2<UsePromo> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: UsePromo,
   ) {
     // LocalDateTime values are written through DateTimeScalar, as ISO-8601 instants
-    writer.T("expiryDate")
+    writer.name("expiryDate")
     DateTimeScalar.toJson(writer, customScalarAdapters, value.expiryDate)
-    writer.T("id")
-    O2.c_2.a.t(writer, customScalarAdapters, value.id)
-    writer.T("amount")
-    O2.c_2.b.t(writer, customScalarAdapters, value.amount)
-    writer.T("type")
-    writer.A(value.type.rawValue)
-    writer.T("code")
-    O2.c_2.a.t(writer, customScalarAdapters, value.code)
-    writer.T("createdAt")
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("amount")
+    IntAdapter.toJson(writer, customScalarAdapters, value.amount)
+    writer.name("type")
+    writer.value(value.type.rawValue)
+    writer.name("code")
+    StringAdapter.toJson(writer, customScalarAdapters, value.code)
+    writer.name("createdAt")
     DateTimeScalar.toJson(writer, customScalarAdapters, value.createdAt)
-    writer.T("maxUsage")
-    O2.c_2.b.t(writer, customScalarAdapters, value.maxUsage)
-    writer.T("updatedAt")
+    writer.name("maxUsage")
+    IntAdapter.toJson(writer, customScalarAdapters, value.maxUsage)
+    writer.name("updatedAt")
     DateTimeScalar.toJson(writer, customScalarAdapters, value.updatedAt)
-    writer.T("usedCount")
-    O2.c_2.b.t(writer, customScalarAdapters, value.usedCount)
+    writer.name("usedCount")
+    IntAdapter.toJson(writer, customScalarAdapters, value.usedCount)
   }
 }

@@ -2,8 +2,13 @@ package app.api.adapters
 
 import app.graphql.UserLogin
 import app.graphql.UserLoginData
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
-object UserLoginAdapter : O2.a_2<UserLoginData> {
+object UserLoginAdapter : Adapter<UserLoginData> {
   val RESPONSE_NAMES = listOf(
     "userLogin",
   )
@@ -12,11 +17,11 @@ object UserLoginAdapter : O2.a_2<UserLoginData> {
    * Reading stops at any result outside the listed indices. A response without userLogin then
    * throws at the !! below.
    */
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): UserLoginData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserLoginData {
     var __userLogin: UserLogin? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
-        0 -> __userLogin = O2.c_2.c(UserLoginTokenAdapter).f(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __userLogin = UserLoginTokenAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -25,12 +30,12 @@ object UserLoginAdapter : O2.a_2<UserLoginData> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: UserLoginData,
   ) {
-    writer.T("userLogin")
-    O2.c_2.c(UserLoginTokenAdapter).t(writer, customScalarAdapters, value.userLogin)
+    writer.name("userLogin")
+    UserLoginTokenAdapter.obj().toJson(writer, customScalarAdapters, value.userLogin)
   }
 }

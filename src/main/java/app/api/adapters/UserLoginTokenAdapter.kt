@@ -1,8 +1,13 @@
 package app.api.adapters
 
 import app.graphql.UserLogin
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
-object UserLoginTokenAdapter : O2.a_2<UserLogin> {
+object UserLoginTokenAdapter : Adapter<UserLogin> {
   val RESPONSE_NAMES = listOf(
     "token",
   )
@@ -11,11 +16,11 @@ object UserLoginTokenAdapter : O2.a_2<UserLogin> {
    * The token is required. If the reader never reaches "token", the build below throws instead of
    * returning a login without one.
    */
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): UserLogin {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserLogin {
     var __token: String? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
-        0 -> __token = O2.c_2.a.f(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __token = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -24,12 +29,12 @@ object UserLoginTokenAdapter : O2.a_2<UserLogin> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: UserLogin,
   ) {
-    writer.T("token")
-    O2.c_2.a.t(writer, customScalarAdapters, value.token)
+    writer.name("token")
+    StringAdapter.toJson(writer, customScalarAdapters, value.token)
   }
 }

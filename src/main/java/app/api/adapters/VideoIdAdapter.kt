@@ -1,17 +1,22 @@
 package app.api.adapters
 
 import app.graphql.Video2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
-object VideoIdAdapter : O2.a_2<Video2> {
+object VideoIdAdapter : Adapter<Video2> {
   val RESPONSE_NAMES = listOf(
     "id",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Video2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Video2 {
     var __id: String? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
-        0 -> __id = O2.c_2.a.f(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __id = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -22,12 +27,12 @@ object VideoIdAdapter : O2.a_2<Video2> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Video2,
   ) {
-    writer.T("id")
-    O2.c_2.a.t(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

@@ -2,22 +2,29 @@ package app.api.adapters
 
 import app.graphql.Img2Video
 import app.graphql.Video2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-object VideoJobAdapter : O2.a_2<Img2Video> {
+object VideoJobAdapter : Adapter<Img2Video> {
   val RESPONSE_NAMES = listOf(
     "status",
       "video",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): Img2Video {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Img2Video {
     var __status: String? = null
     var __video: Video2? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Neither status nor video is forced with !!, so a response without video builds with
         // video null.
-        0 -> __status = O2.c_2.f.f(reader, customScalarAdapters)
-        1 -> __video = O2.c_2.b(O2.c_2.c(VideoIdAdapter)).f(reader, customScalarAdapters)
+        0 -> __status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> __video = VideoIdAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,16 +34,16 @@ object VideoJobAdapter : O2.a_2<Img2Video> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Img2Video,
   ) {
     // Names and values are written in pairs, and each T must be followed by its own value.
-    writer.T("status")
-    O2.c_2.f.t(writer, customScalarAdapters, value.status)
-    writer.T("video")
-    O2.c_2.b(O2.c_2.c(VideoIdAdapter)).t(writer, customScalarAdapters,
+    writer.name("status")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    writer.name("video")
+    VideoIdAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.video)
   }
 }

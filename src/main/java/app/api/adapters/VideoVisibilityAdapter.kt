@@ -1,8 +1,14 @@
 package app.api.adapters
 
 import app.graphql.DeleteVideoFromLibrary
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
-object VideoVisibilityAdapter : O2.a_2<DeleteVideoFromLibrary> {
+object VideoVisibilityAdapter : Adapter<DeleteVideoFromLibrary> {
   /**
    * Index 0 is id and 1 is isVisible in f, so list order and branch numbers must stay in step.
    */
@@ -11,13 +17,13 @@ object VideoVisibilityAdapter : O2.a_2<DeleteVideoFromLibrary> {
       "isVisible",
   )
 
-  override fun f(reader: S2.d_2, customScalarAdapters: O2.f_2): DeleteVideoFromLibrary {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeleteVideoFromLibrary {
     var __id: String? = null
     var __isVisible: Boolean? = null
     while(true) {
-      when (reader.G(RESPONSE_NAMES)) {
-        0 -> __id = O2.c_2.a.f(reader, customScalarAdapters)
-        1 -> __isVisible = O2.c_2.c.f(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> __isVisible = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,14 +34,14 @@ object VideoVisibilityAdapter : O2.a_2<DeleteVideoFromLibrary> {
     )
   }
 
-  override fun t(
-    writer: S2.e_2,
-    customScalarAdapters: O2.f_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: DeleteVideoFromLibrary,
   ) {
-    writer.T("id")
-    O2.c_2.a.t(writer, customScalarAdapters, value.id)
-    writer.T("isVisible")
-    O2.c_2.c.t(writer, customScalarAdapters, value.isVisible)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("isVisible")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.isVisible)
   }
 }

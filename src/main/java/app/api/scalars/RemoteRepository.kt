@@ -46,18 +46,19 @@ import caldaza.model.VideoAspectRatio
 import caldaza.model.VideoData
 import caldaza.model.VideoStatus
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.apollographql.apollo.api.Optional
 
 class RemoteRepository(
     private val remoteClient: EditorHolder
 ) {
     /**
-     * A null fcmId sends O2.s_2.e in place of a token. The result holds the session token from the
+     * A null fcmId sends Optional.Absent in place of a token. The result holds the session token from the
      * login payload.
      */
     suspend fun authenticate(rcUserId: String, fcmId: String?): Result<String> {
         val mutation = AnonymousLoginMutation(
             rcUserId = rcUserId,
-            fcmId = if (fcmId != null) O2.t_2(fcmId) else O2.s_2.e
+            fcmId = if (fcmId != null) Optional.Present(fcmId) else Optional.Absent
         )
         return remoteClient.mutate(mutation).map {
             (it as UserLoginData).userLogin.token
@@ -70,7 +71,7 @@ class RemoteRepository(
     suspend fun login(email: String, password: String): Result<String> {
         // A successful call with a null login is turned into a failure carrying a
         // NullPointerException. Transport failures pass through unchanged.
-        return remoteClient.mutate(EmailLoginMutation(email, O2.t_2(password))).fold(
+        return remoteClient.mutate(EmailLoginMutation(email, Optional.Present(password))).fold(
             onSuccess = {
                 val login = (it as LoginData).login
                 if (login == null) Result.failure(NullPointerException("Login response is null"))
@@ -105,11 +106,11 @@ class RemoteRepository(
 
         return remoteClient.mutate(
             GenerateImageToVideoMutation(
-                prompt = if (prompt != null) O2.t_2(prompt) else O2.s_2.e,
+                prompt = if (prompt != null) Optional.Present(prompt) else Optional.Absent,
                 image = res,
-                aspectRatio = if (aspectRatio != null) O2.t_2(aspectRatio) else O2.s_2.e,
-                resolution = if (resolution != null) O2.t_2(resolution) else O2.s_2.e,
-                seconds = if (duration != null) O2.t_2(duration) else O2.s_2.e,
+                aspectRatio = if (aspectRatio != null) Optional.Present(aspectRatio) else Optional.Absent,
+                resolution = if (resolution != null) Optional.Present(resolution) else Optional.Absent,
+                seconds = if (duration != null) Optional.Present(duration) else Optional.Absent,
             )
         ).map {
             val data = it as Img2VideoData
@@ -135,9 +136,9 @@ class RemoteRepository(
         return remoteClient.mutate(
             GenerateTextToVideoMutation(
                 prompt = prompt,
-                aspectRatio = if (aspectRatio != null) O2.t_2(aspectRatio) else O2.s_2.e,
-                resolution = if (resolution != null) O2.t_2(resolution) else O2.s_2.e,
-                seconds = if (duration != null) O2.t_2(duration) else O2.s_2.e,
+                aspectRatio = if (aspectRatio != null) Optional.Present(aspectRatio) else Optional.Absent,
+                resolution = if (resolution != null) Optional.Present(resolution) else Optional.Absent,
+                seconds = if (duration != null) Optional.Present(duration) else Optional.Absent,
             )
         ).map {
             // Unlike the two image paths, a failure here is returned without the reporting call.
@@ -335,7 +336,7 @@ class RemoteRepository(
     ): Result<Unit> =
         remoteClient.mutate(
             UsePromoMutation(
-                code = feedback, rcUserId = O2.t_2(email)
+                code = feedback, rcUserId = Optional.Present(email)
             )
         ).map { }
 }
