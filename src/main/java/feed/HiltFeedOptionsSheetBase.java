@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.Checks;
+import dagger.hilt.internal.Preconditions;
 import app.components.GeneratedComponentManager;
 import app.contexts.ContextChecks;
 import app.hilt.FragmentComponentManager;
@@ -56,7 +56,7 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implemen
         FragmentContextWrapper contextWrapper = this.componentManager;
         // A fragment re-attached to a different activity would keep a wrapper around the old one,
         // so this fails fast instead.
-        Checks.checkArgument(contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
         // Both onAttach overloads may run, so injected makes injection happen at most once.
         if (!this.injected) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.Checks;
+import dagger.hilt.internal.Preconditions;
 import app.components.GeneratedComponentManager;
 import app.contexts.ContextChecks;
 import app.hilt.FragmentComponentManager;
@@ -55,7 +55,7 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements
         FragmentContextWrapper contextWrapper = this.componentManager;
         // Attaching to a second, different activity trips this check rather than keeping a wrapper
         // around a stale one.
-        Checks.checkArgument(contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
         // Guards against injecting twice when both onAttach overloads are invoked.
         if (!this.injected) {

@@ -21,7 +21,7 @@ import app.media.VideoCacheManager
 
 import androidx.activity.result.contract.ActivityResultContracts
 
-import checks.Conditions
+import dagger.hilt.internal.Preconditions
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.callevel.caldaza.R
@@ -167,7 +167,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         val context = componentContext
         // A fragment must not be re-attached to a different activity while holding the old
         // wrapping context.
-        Conditions.checkState(
+        Preconditions.checkState(
             context == null || FragmentComponentHolder.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

@@ -32,7 +32,7 @@ import app.history.SelectionActionModeCallback
 import app.history.VideoItemClickHandler
 import kotlinx.coroutines.launch
 import app.history.IndexedListener
-import preconditions.Checks
+import dagger.hilt.internal.Preconditions
 import analytics.Screen
 import app.history.collectHistoryLifecycle
 import analytics.ScreenId
@@ -118,7 +118,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     super.onAttach(activity)
     val wrapper = componentContext
     // Reattaching is allowed only to the same activity the wrapper was first built for.
-    Checks.checkState(
+    Preconditions.checkState(
       wrapper == null || ComponentManager.findActivity(wrapper) === activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
     )

@@ -27,7 +27,7 @@ import flags.ContextFixSettings
 import app.explore.GenerateViewModel
 import hilt.ComponentManager
 import hilt.HiltContextWrapper
-import preconditions.Checks
+import dagger.hilt.internal.Preconditions
 import promptkeywords.FifthSectionKeyword
 import promptkeywords.FirstSectionKeyword
 import promptkeywords.FourthSectionKeyword
@@ -101,7 +101,7 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
     super.onAttach(activity)
     val wrapper = componentContext
     // Reattaching is allowed only to the same activity the wrapper was first built for.
-    Checks.checkState(
+    Preconditions.checkState(
       wrapper == null || ComponentManager.findActivity(wrapper) === activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
     )

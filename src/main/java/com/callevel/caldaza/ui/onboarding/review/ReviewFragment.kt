@@ -20,7 +20,7 @@ import app.onboarding.review.ReviewBinding
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import checks.PreconditionUtils
+import dagger.hilt.internal.Preconditions
 import components.ComponentManager
 import components.HiltContextWrapper
 import contexts.ContextUtils
@@ -112,7 +112,7 @@ class ReviewFragment :
      */
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        PreconditionUtils.checkState(
+        Preconditions.checkState(
             componentContext == null || ComponentManager.findActivity(componentContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

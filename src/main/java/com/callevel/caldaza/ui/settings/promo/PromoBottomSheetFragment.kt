@@ -7,7 +7,7 @@ import databinding.GetUserNameBinding
 import kotlinx.coroutines.launch
 import managers.ComponentManager
 import managers.HiltContextWrapper
-import preconditions.PreconditionUtils
+import dagger.hilt.internal.Preconditions
 import sheets.BaseBottomSheetFragment
 import ui.clicks.ClickHandler
 import app.ui.text.TextChangedListener
@@ -62,7 +62,7 @@ class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOw
         val wrapper = contextWrapper
         // A second attach must reach the same activity the existing wrapper was built on; a
         // retained fragment would keep a wrapper around a finished activity.
-        PreconditionUtils.checkState(
+        Preconditions.checkState(
             wrapper == null || ComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
