@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.Preconditions;
 import app.components.GeneratedComponentManager;
-import app.contexts.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import app.media.PaywallActivity2;
@@ -35,7 +35,7 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements
         if (this.componentManager == null) {
             Context parentContext = super.getContext();
             this.componentManager = new FragmentContextWrapper(parentContext, this);
-            this.contextReady = ContextChecks.isHiltWrapper(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

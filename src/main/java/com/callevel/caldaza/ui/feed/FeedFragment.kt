@@ -42,7 +42,7 @@ import feed.collectFeedEventsWhenStarted
 import feed.FeedViewModel
 import feed.FeedBindingInflater
 
-import injection.EntryPointSupport
+import dagger.hilt.android.flags.FragmentGetContextFix
 
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 
@@ -149,7 +149,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         if (componentContext == null) {
             componentContext = FragmentContext(super.getContext(), this)
             // The flag is read only once, when the wrapping context is first created.
-            contextFixDisabled = EntryPointSupport.isContextFixDisabled(super.getContext())
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

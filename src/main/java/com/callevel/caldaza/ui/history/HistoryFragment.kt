@@ -20,7 +20,7 @@ import ui.clicks.ClickHandler
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import components.GeneratedComponentOwner
 import com.callevel.caldaza.databinding.FragmentHistoryBinding
-import flags.ContextFixSettings
+import dagger.hilt.android.flags.FragmentGetContextFix
 import hilt.ComponentManager
 import hilt.HiltContextWrapper
 import app.history.HistoryAdapter
@@ -81,7 +81,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     // The wrapper is built once around the first attached context and reused on later attaches.
     if (componentContext == null) {
       componentContext = HiltContextWrapper(super.getContext(), this)
-      disableGetContextFix = ContextFixSettings.isDisabled(super.getContext())
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
 

@@ -5,7 +5,7 @@ import app.media.VideoCacheManager
 import app.paywall3.ActivityResult
 import analytics.ScreenId
 import components.GeneratedComponentOwner
-import contexts.ContextUtils
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.callevel.caldaza.databinding.FragmentStudioBinding
 import app.navigation.progress.ViewComponent
@@ -60,7 +60,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
     fun initializeComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = HiltContextWrapper(super.getContext(), this)
-            disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext())
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

@@ -23,7 +23,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
 import components.GeneratedComponentOwner
 import databinding.SettingsSwitchBinding
-import flags.ContextFixSettings
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.explore.GenerateViewModel
 import hilt.ComponentManager
 import hilt.HiltContextWrapper
@@ -82,7 +82,7 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
     // The wrapper is built once around the first attached context and reused on later attaches.
     if (componentContext == null) {
       componentContext = HiltContextWrapper(super.getContext(), this)
-      disableGetContextFix = ContextFixSettings.isDisabled(super.getContext())
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
 

@@ -23,7 +23,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import dagger.hilt.internal.Preconditions
 import components.ComponentManager
 import components.HiltContextWrapper
-import contexts.ContextUtils
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import generated.GeneratedComponentOwner
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ class ReviewFragment :
     private fun initComponentContext() {
         if (componentContext == null) {
             componentContext = HiltContextWrapper(super.getContext(), this)
-            hasContext = ContextUtils.isGetContextFixDisabled(super.getContext())
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.callevel.caldaza.ui.settings.promo
 
 import components.GeneratedComponentOwner
-import contexts.ContextUtils
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import databinding.GetUserNameBinding
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOw
     fun initializeComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = HiltContextWrapper(super.getContext(), this)
-            disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext())
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
