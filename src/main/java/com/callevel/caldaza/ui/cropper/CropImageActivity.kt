@@ -37,7 +37,7 @@ import factories.ViewModelFactory
 
 import handlers.StateHolder
 
-import injection.EntryPointSupport
+import dagger.hilt.EntryPoints
 
 
 import managers.ActivityComponentHolder
@@ -98,7 +98,7 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         val defaultFactory = super.defaultViewModelProviderFactory
         val component =
-            EntryPointSupport.get(this, ActivityFactoryEntryPoint::class.java) as ActivityComponentImpl
+            EntryPoints.get(this, ActivityFactoryEntryPoint::class.java) as ActivityComponentImpl
         val viewModelKeys = component.viewModelKeys()
         val componentBuilder =
             ComponentBuilder(component.appComponent, component.retainedComponent, 8, false)
