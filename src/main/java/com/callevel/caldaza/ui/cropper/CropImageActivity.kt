@@ -32,8 +32,8 @@ import app.crop.ViewModelLambda as ViewModelSource
 
 import app.ui.binding.ActivityCropBinding as ActivityCropImageBinding
 
-import factories.ActivityFactoryEntryPoint
-import factories.ViewModelFactory
+import lifecycle.ActivityViewModelEntryPoint
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 import handlers.StateHolder
 
@@ -98,11 +98,11 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         val defaultFactory = super.defaultViewModelProviderFactory
         val component =
-            EntryPoints.get(this, ActivityFactoryEntryPoint::class.java) as ActivityComponentImpl
+            EntryPoints.get(this, ActivityViewModelEntryPoint::class.java) as ActivityComponentImpl
         val viewModelKeys = component.viewModelKeys()
         val componentBuilder =
             ComponentBuilder(component.appComponent, component.retainedComponent, 8, false)
-        return ViewModelFactory(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
+        return HiltViewModelFactory(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
     }
 
     override fun component(): Any {
