@@ -3,4 +3,3 @@ package components
 
 typealias ComponentManager = managers.ComponentManager
 typealias HiltContextWrapper = managers.HiltContextWrapper
-typealias GeneratedComponentOwner = dagger.hilt.internal.GeneratedComponentManager<Any>

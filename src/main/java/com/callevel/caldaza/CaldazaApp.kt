@@ -9,13 +9,12 @@ import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import owners.ComponentOwner
 
 /**
  * The application: starts Firebase and Facebook and owns the app-wide component, which the
  * activities and fragments reach through it.
  */
-class CaldazaApp : Application(), GeneratedComponentManagerHolder, ComponentOwner {
+class CaldazaApp : Application(), GeneratedComponentManagerHolder {
 
     val component: SingletonComponent by lazy { SingletonComponent(DrawableLoaderFactory(this, 0)) }
 
@@ -34,6 +33,4 @@ class CaldazaApp : Application(), GeneratedComponentManagerHolder, ComponentOwne
         GeneratedComponentManager { component }
 
     override fun generatedComponent(): Any = component
-
-    override fun component(): Any = component
 }

@@ -42,7 +42,7 @@ import dagger.hilt.EntryPoints
 
 import managers.ActivityComponentHolder
 
-import owners.ComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 
 import androidx.activity.result.PickVisualMediaRequest
 
@@ -56,7 +56,7 @@ import java.util.Objects
 /**
  * A simple Activity which is used to crop an image.
  */
-class CropImageActivity : CompatActivity(), ComponentOwner {
+class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
 
     var stateHolder: StateHolder? = null
 
@@ -105,7 +105,7 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
         return HiltViewModelFactory(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
     }
 
-    override fun component(): Any {
+    override fun generatedComponent(): Any {
         return componentManager().component()
     }
 
@@ -129,7 +129,7 @@ class CropImageActivity : CompatActivity(), ComponentOwner {
         // This is the only super.onCreate call. onCreate must call initComponents first and must
         // not call super again.
         super.onCreate(savedInstanceState)
-        if (application is ComponentOwner) {
+        if (application is GeneratedComponentManager<*>) {
             val holder = componentManager().stateHolder()
             stateHolder = holder
             // Creation extras are stored only if the holder has none yet, and are cleared again in

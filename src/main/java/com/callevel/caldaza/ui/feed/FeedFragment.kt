@@ -51,7 +51,7 @@ import managers.FragmentContext
 
 import caldaza.model.VideoData
 
-import owners.ComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 
 import analytics.Screen
 
@@ -60,7 +60,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 /**
  * A fragment showing a list of generated videos.
  */
-class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflater::inflate), ComponentOwner {
+class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflater::inflate), GeneratedComponentManager<Any> {
 
     var componentContext: FragmentContext? = null
 
@@ -157,7 +157,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         // Injection runs at most once, although both onAttach overloads call it.
         if (!injected) {
             injected = true
-            videoCache = ((component() as FeedFragmentInjector) as ViewComponent)
+            videoCache = ((generatedComponent() as FeedFragmentInjector) as ViewComponent)
                 .singletonComponent.networkProvider.get() as VideoCacheManager
         }
     }
@@ -185,7 +185,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
-    override fun component(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {

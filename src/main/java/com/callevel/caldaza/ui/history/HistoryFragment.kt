@@ -18,7 +18,7 @@ import app.media.BaseBindingFragment
 import app.media.LoadState
 import ui.clicks.ClickHandler
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import components.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import com.callevel.caldaza.databinding.FragmentHistoryBinding
 import dagger.hilt.android.flags.FragmentGetContextFix
 import hilt.ComponentManager
@@ -40,7 +40,7 @@ import caldaza.model.VideoData
 
 class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
   FragmentHistoryBindingInflater
-), GeneratedComponentOwner {
+), GeneratedComponentManager<Any> {
   private var componentContext: HiltContextWrapper? = null
   private var disableGetContextFix = false
 

@@ -36,7 +36,7 @@ import app.navigation.progress.ViewComponent
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.callevel.caldaza.R
 import com.google.android.material.color.MaterialColors
-import hiltinternal.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import hiltmanagers.ComponentManager
 import hiltmanagers.HiltContextWrapper
 import java.io.File
@@ -57,7 +57,7 @@ import ui.result.support.ResultStateJob
 
 class ResultFragment :
     BaseBindingFragment<FragmentResultBinding>(bindingInflater = ResultBindingInflater),
-    GeneratedComponentOwner {
+    GeneratedComponentManager<Any> {
     lateinit var player: Player
     lateinit var videoCache: VideoCacheManager
     private var gestureDetector: GestureDetector? = null

@@ -4,7 +4,7 @@ import app.media.BaseBindingFragment
 import app.media.VideoCacheManager
 import app.paywall3.ActivityResult
 import analytics.ScreenId
-import components.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.callevel.caldaza.databinding.FragmentStudioBinding
@@ -34,7 +34,7 @@ import app.studio.launchAutoScroll
 import app.studio.launchStudioState
 import com.callevel.caldaza.R
 
-class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingInflater), GeneratedComponentOwner {
+class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingInflater), GeneratedComponentManager<Any> {
     override val event: ScreenId = ScreenId.Showcase
 
     override fun onLayoutChanged(height: Int, margin: Int) {

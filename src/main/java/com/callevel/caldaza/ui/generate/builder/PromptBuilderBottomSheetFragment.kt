@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
-import components.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import databinding.SettingsSwitchBinding
 import dagger.hilt.android.flags.FragmentGetContextFix
 import app.explore.GenerateViewModel
@@ -39,7 +39,7 @@ import promptkeywords.ThirdSectionKeyword
 /**
  * Lists keyword chips in six sections; the current prompt decides which chips start checked.
  */
-class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentManager<Any> {
   private var componentContext: HiltContextWrapper? = null
   private var disableGetContextFix = false
 

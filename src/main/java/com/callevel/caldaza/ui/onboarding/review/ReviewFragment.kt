@@ -25,7 +25,7 @@ import components.ComponentManager
 import components.HiltContextWrapper
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import generated.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingViewModel
 import app.paywall3.ActivityResult
@@ -43,7 +43,7 @@ import ui.clicks.ClickHandler
  * Builds its own injection component and hands out a wrapped context instead of the base one.
  */
 class ReviewFragment :
-    BaseBindingFragment<ReviewBinding>(ReviewBindingInflater::inflate), GeneratedComponentOwner {
+    BaseBindingFragment<ReviewBinding>(ReviewBindingInflater::inflate), GeneratedComponentManager<Any> {
 
     private companion object {
         const val FAKE_WORD = 2131361880

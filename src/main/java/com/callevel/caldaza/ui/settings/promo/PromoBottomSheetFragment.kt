@@ -1,6 +1,6 @@
 package com.callevel.caldaza.ui.settings.promo
 
-import components.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import databinding.GetUserNameBinding
@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 
-class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentOwner {
+class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentManager<Any> {
 
     var contextWrapper: HiltContextWrapper? = null
     var disableGetContextFix = false
