@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import app.hilt.FragmentComponentManager;
-import app.hilt.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 import app.media.PaywallActivity2;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
@@ -21,7 +21,7 @@ import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
  * component lazily.
  */
 public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implements GeneratedComponentManager {
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextReady;
     public boolean injected = false;
     public volatile FragmentComponentManager componentHolder;
@@ -35,7 +35,7 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implemen
     public final void injectOnce() {
         if (this.componentManager == null) {
             Context parentContext = super.getContext();
-            this.componentManager = new FragmentContextWrapper(parentContext, this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(parentContext, this);
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -53,10 +53,10 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implemen
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // A fragment re-attached to a different activity would keep a wrapper around the old one,
         // so this fails fast instead.
-        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
         // Both onAttach overloads may run, so injected makes injection happen at most once.
         if (!this.injected) {
@@ -95,7 +95,7 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implemen
                 }
             }
         }
-        return this.componentHolder.getComponent();
+        return this.componentHolder.generatedComponent();
     }
 
     @Override
@@ -103,6 +103,6 @@ public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implemen
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the fragment-scoped wrapper as their context, not the bare parent
         // context.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

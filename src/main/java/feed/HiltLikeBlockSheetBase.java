@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import app.hilt.FragmentComponentManager;
-import app.hilt.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 import app.media.PaywallActivity2;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.callevel.caldaza.ui.feed.LikeBlockBottomSheet;
@@ -21,7 +21,7 @@ import com.callevel.caldaza.ui.feed.LikeBlockBottomSheet;
  * single-injection rules as the options sheet base.
  */
 public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements GeneratedComponentManager {
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextReady;
     public boolean injected = false;
     public volatile FragmentComponentManager componentHolder;
@@ -34,7 +34,7 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements
     public final void injectOnce() {
         if (this.componentManager == null) {
             Context parentContext = super.getContext();
-            this.componentManager = new FragmentContextWrapper(parentContext, this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(parentContext, this);
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -52,10 +52,10 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // Attaching to a second, different activity trips this check rather than keeping a wrapper
         // around a stale one.
-        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
         // Guards against injecting twice when both onAttach overloads are invoked.
         if (!this.injected) {
@@ -94,13 +94,13 @@ public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements
                 }
             }
         }
-        return this.componentHolder.getComponent();
+        return this.componentHolder.generatedComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here resolve their context to the fragment wrapper.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

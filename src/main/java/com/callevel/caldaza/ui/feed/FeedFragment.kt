@@ -46,8 +46,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 
-import managers.FragmentComponentHolder
-import managers.FragmentContext
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
 
 import caldaza.model.VideoData
 
@@ -62,12 +62,12 @@ import androidx.recyclerview.widget.PagerSnapHelper
  */
 class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflater::inflate), GeneratedComponentManager<Any> {
 
-    var componentContext: FragmentContext? = null
+    var componentContext: ContextWrapper? = null
 
     var contextFixDisabled = false
 
     @Volatile
-    var componentManager: FragmentComponentHolder? = null
+    var componentManager: FragmentComponentManager? = null
 
     lateinit var videoCache: VideoCacheManager
 
@@ -147,7 +147,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
 
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentContext(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // The flag is read only once, when the wrapping context is first created.
             contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
@@ -168,7 +168,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         // A fragment must not be re-attached to a different activity while holding the old
         // wrapping context.
         Preconditions.checkState(
-            context == null || FragmentComponentHolder.findActivity(context) === activity,
+            context == null || FragmentComponentManager.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -189,11 +189,11 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = FragmentComponentHolder(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.component()
+        return componentManager!!.generatedComponent()
     }
 
     override fun onDestroyView() {
@@ -214,7 +214,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned so views inflated by this fragment receive the wrapping context.
-        return inflater.cloneInContext(FragmentContext(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,8 +21,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponentManager
 import com.callevel.caldaza.databinding.FragmentHistoryBinding
 import dagger.hilt.android.flags.FragmentGetContextFix
-import hilt.ComponentManager
-import hilt.HiltContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
 import app.history.HistoryAdapter
 import app.history.FragmentHistoryBindingInflater
 import app.history.HistoryInjector
@@ -41,11 +41,11 @@ import caldaza.model.VideoData
 class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
   FragmentHistoryBindingInflater
 ), GeneratedComponentManager<Any> {
-  private var componentContext: HiltContextWrapper? = null
+  private var componentContext: ContextWrapper? = null
   private var disableGetContextFix = false
 
   @Volatile
-  private var componentManager: ComponentManager? = null
+  private var componentManager: FragmentComponentManager? = null
 
   var actionMode: ActionMode? = null
 
@@ -80,7 +80,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
   fun initializeComponentContext() {
     // The wrapper is built once around the first attached context and reused on later attaches.
     if (componentContext == null) {
-      componentContext = HiltContextWrapper(super.getContext(), this)
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
@@ -119,7 +119,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     val wrapper = componentContext
     // Reattaching is allowed only to the same activity the wrapper was first built for.
     Preconditions.checkState(
-      wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+      wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
     )
     initializeComponentContext()
@@ -150,7 +150,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
         if (componentManager == null) {
           // The field is only ever assigned non-null, so it is set once the block ends; @Volatile
           // makes that write visible to other threads.
-          componentManager = ComponentManager(this)
+          componentManager = FragmentComponentManager(this)
         }
       }
     }
@@ -159,7 +159,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
 
   override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater = super.onGetLayoutInflater(savedInstanceState)
-    return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

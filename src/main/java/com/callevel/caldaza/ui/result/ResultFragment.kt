@@ -37,8 +37,8 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.callevel.caldaza.R
 import com.google.android.material.color.MaterialColors
 import dagger.hilt.internal.GeneratedComponentManager
-import hiltmanagers.ComponentManager
-import hiltmanagers.HiltContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
 import java.io.File
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -90,8 +90,8 @@ class ResultFragment :
     ) { }
 
     @Volatile
-    private var componentManager: ComponentManager? = null
-    private var hiltContextWrapper: HiltContextWrapper? = null
+    private var componentManager: FragmentComponentManager? = null
+    private var hiltContextWrapper: ContextWrapper? = null
     private var contextInjected: Boolean = false
 
     override val event: Screen get() {
@@ -117,7 +117,7 @@ class ResultFragment :
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views receive the Hilt wrapper as their context.
-        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onAttach(activity: Activity) {
@@ -125,7 +125,7 @@ class ResultFragment :
         val contextWrapper = hiltContextWrapper
         // The same fragment instance must never be attached to a different activity.
         Preconditions.checkState(
-            contextWrapper == null || ComponentManager.unwrap(contextWrapper) === activity,
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
         )
         ensureInjected()
@@ -470,7 +470,7 @@ class ResultFragment :
 
     private fun ensureInjected() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = HiltContextWrapper(super.getContext(), this)
+            hiltContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -482,7 +482,7 @@ class ResultFragment :
             // visible to threads that skip it.
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }

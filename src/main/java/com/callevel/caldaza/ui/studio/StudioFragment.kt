@@ -11,8 +11,8 @@ import com.callevel.caldaza.databinding.FragmentStudioBinding
 import app.navigation.progress.ViewComponent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import managers.ComponentManager
-import managers.HiltContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
 import dagger.hilt.internal.Preconditions
 import android.app.Activity
 import android.content.Context
@@ -42,10 +42,10 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
     }
 
     var position = 0
-    var contextWrapper: HiltContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: FragmentComponentManager? = null
     val componentLock = Any()
     var injected = false
     lateinit var videoCache: VideoCacheManager
@@ -59,7 +59,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
 
     fun initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = HiltContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -89,7 +89,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
         super.onAttach(activity)
         val wrapper = contextWrapper
         Preconditions.checkState(
-            wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -110,7 +110,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -130,7 +130,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onActivityResult(result: ActivityResult) {

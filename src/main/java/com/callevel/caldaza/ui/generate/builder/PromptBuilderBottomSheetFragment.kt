@@ -25,8 +25,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 import databinding.SettingsSwitchBinding
 import dagger.hilt.android.flags.FragmentGetContextFix
 import app.explore.GenerateViewModel
-import hilt.ComponentManager
-import hilt.HiltContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
 import dagger.hilt.internal.Preconditions
 import promptkeywords.FifthSectionKeyword
 import promptkeywords.FirstSectionKeyword
@@ -40,11 +40,11 @@ import promptkeywords.ThirdSectionKeyword
  * Lists keyword chips in six sections; the current prompt decides which chips start checked.
  */
 class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentManager<Any> {
-  private var componentContext: HiltContextWrapper? = null
+  private var componentContext: ContextWrapper? = null
   private var disableGetContextFix = false
 
   @Volatile
-  private var componentManager: ComponentManager? = null
+  private var componentManager: FragmentComponentManager? = null
 
   private var _binding: SettingsSwitchBinding? = null
   /**
@@ -81,7 +81,7 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
   fun initializeComponentContext() {
     // The wrapper is built once around the first attached context and reused on later attaches.
     if (componentContext == null) {
-      componentContext = HiltContextWrapper(super.getContext(), this)
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
@@ -102,7 +102,7 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
     val wrapper = componentContext
     // Reattaching is allowed only to the same activity the wrapper was first built for.
     Preconditions.checkState(
-      wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+      wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
     )
     initializeComponentContext()
@@ -227,7 +227,7 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
         if (componentManager == null) {
           // The field is only ever assigned non-null, so it is set once the block ends; @Volatile
           // makes that write visible to other threads.
-          componentManager = ComponentManager(this)
+          componentManager = FragmentComponentManager(this)
         }
       }
     }
@@ -237,7 +237,7 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
   override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater = super.onGetLayoutInflater(savedInstanceState)
     // Views inflated through this inflater see the wrapper context rather than the host's.
-    return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

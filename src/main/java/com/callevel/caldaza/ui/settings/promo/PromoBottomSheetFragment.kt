@@ -5,8 +5,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import databinding.GetUserNameBinding
 import kotlinx.coroutines.launch
-import managers.ComponentManager
-import managers.HiltContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
 import dagger.hilt.internal.Preconditions
 import sheets.BaseBottomSheetFragment
 import ui.clicks.ClickHandler
@@ -30,10 +30,10 @@ import com.google.android.material.textview.MaterialTextView
 
 class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentManager<Any> {
 
-    var contextWrapper: HiltContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: FragmentComponentManager? = null
     val componentLock = Any()
     var injected = false
     var binding: GetUserNameBinding? = null
@@ -41,7 +41,7 @@ class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentMa
 
     fun initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = HiltContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -63,7 +63,7 @@ class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentMa
         // A second attach must reach the same activity the existing wrapper was built on; a
         // retained fragment would keep a wrapper around a finished activity.
         Preconditions.checkState(
-            wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -131,7 +131,7 @@ class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentMa
             // built manager.
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -142,7 +142,7 @@ class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentMa
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the Hilt wrapper as their context.
-        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

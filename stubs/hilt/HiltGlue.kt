@@ -1,5 +1,0 @@
-// Stand-in for Hilt's fragment glue under the names the shrunk build gave it; see stubs/managers.
-package hilt
-
-typealias ComponentManager = managers.ComponentManager
-typealias HiltContextWrapper = managers.HiltContextWrapper
