@@ -35,12 +35,12 @@ import app.ui.binding.ActivityCropBinding as ActivityCropImageBinding
 import lifecycle.ActivityViewModelEntryPoint
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
-import handlers.StateHolder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
 import dagger.hilt.EntryPoints
 
 
-import managers.ActivityComponentHolder
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 
 import dagger.hilt.internal.GeneratedComponentManager
 
@@ -58,10 +58,10 @@ import java.util.Objects
  */
 class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
 
-    var stateHolder: StateHolder? = null
+    var stateHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var componentHolder: ActivityComponentHolder? = null
+    var componentHolder: ActivityComponentManager? = null
 
     lateinit var binding: ActivityCropImageBinding
 
@@ -106,16 +106,16 @@ class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
     }
 
     override fun generatedComponent(): Any {
-        return componentManager().component()
+        return componentManager().generatedComponent()
     }
 
-    fun componentManager(): ActivityComponentHolder {
+    fun componentManager(): ActivityComponentManager {
         // Double-checked locking. The @Volatile field lets a second thread see the finished
         // holder, so at most one holder is created.
         if (componentHolder == null) {
             synchronized(componentLock) {
                 if (componentHolder == null) {
-                    componentHolder = ActivityComponentHolder(this, 0)
+                    componentHolder = ActivityComponentManager(this)
                 }
             }
         }
@@ -130,12 +130,12 @@ class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
         // not call super again.
         super.onCreate(savedInstanceState)
         if (application is GeneratedComponentManager<*>) {
-            val holder = componentManager().stateHolder()
+            val holder = componentManager().savedStateHandleHolder
             stateHolder = holder
             // Creation extras are stored only if the holder has none yet, and are cleared again in
             // onDestroy.
-            if (holder.extras == null) {
-                holder.extras = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -246,7 +246,7 @@ class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
         super.onDestroy()
         val holder = stateHolder
         if (holder != null) {
-            holder.extras = null
+            holder.clear()
         }
     }
 
