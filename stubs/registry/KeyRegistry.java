@@ -2,13 +2,13 @@
 // whose keys are the shrunk build's class names, and the kind of value it holds.
 package registry;
 
-import collections.FrozenMap;
+import java.util.Map;
 
 public final class KeyRegistry {
-    public final FrozenMap keys;
+    public final Map<String, Boolean> keys;
     public final int kind;
 
-    public KeyRegistry(FrozenMap keys, int kind) {
+    public KeyRegistry(Map<String, Boolean> keys, int kind) {
         this.keys = keys;
         this.kind = kind;
     }

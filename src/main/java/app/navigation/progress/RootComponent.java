@@ -12,9 +12,9 @@ import Z7.PaywallActivityInjector;
 
 import androidx.fragment.app.Fragment;
 
-import builders.MapBuilder;
+import dagger.internal.MapBuilder;
 
-import collections.FrozenMap;
+import java.util.Map;
 import collections.SizeChecks;
 
 import components.ActivityScope;
@@ -57,7 +57,7 @@ public final class RootComponent implements CropActivityInjector, PaywallActivit
      */
     public final KeyRegistry createRegistry() {
         SizeChecks.checkNonNegative(26, "expectedSize");
-        MapBuilder builder = new MapBuilder(26);
+        MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(26);
         // One TRUE instance is reused for every value, so the map effectively records only which
         // keys are present.
         Boolean bool = Boolean.TRUE;
@@ -89,7 +89,7 @@ public final class RootComponent implements CropActivityInjector, PaywallActivit
         builder.put("j8.s", bool);
         builder.put("s8.m", bool);
         builder.put("s8.o", bool);
-        FrozenMap keys = builder.build();
+        Map<String, Boolean> keys = builder.build();
         return new KeyRegistry(keys, 1);
     }
 
