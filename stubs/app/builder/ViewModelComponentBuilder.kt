@@ -1,4 +1,14 @@
-// Stand-in for the view model component builder Hilt generates; see stubs/builders.
+// Stand-in for the view model component builder Hilt generates, under the name the shrunk build
+// gave it: it hands on to the app's EditorHolder.Builder, which makes one EditorHolder per view model.
 package app.builder
 
-typealias ViewModelComponentBuilder = builders.ComponentBuilder
+import app.navigation.progress.EditorHolder
+import app.navigation.progress.ScopedComponent
+import app.navigation.progress.SingletonComponent
+
+class ViewModelComponentBuilder(
+    appComponent: SingletonComponent,
+    @Suppress("UNUSED_PARAMETER") retainedComponent: ScopedComponent,
+    @Suppress("UNUSED_PARAMETER") id: Int,
+    @Suppress("UNUSED_PARAMETER") flag: Boolean,
+) : dagger.hilt.android.internal.builders.ViewModelComponentBuilder by EditorHolder.Builder(appComponent)

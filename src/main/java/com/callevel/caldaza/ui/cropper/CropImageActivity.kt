@@ -12,7 +12,7 @@ import androidx.core.view.WindowCompat
 
 import app.ActivityComponentImpl
 
-import builders.ComponentBuilder
+import app.builder.ViewModelComponentBuilder
 
 import com.canhub.cropper.CropImageView
 import androidx.viewbinding.ViewBindings
@@ -101,7 +101,7 @@ class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
             EntryPoints.get(this, ActivityViewModelEntryPoint::class.java) as ActivityComponentImpl
         val viewModelKeys = component.viewModelKeys()
         val componentBuilder =
-            ComponentBuilder(component.appComponent, component.retainedComponent, 8, false)
+            ViewModelComponentBuilder(component.appComponent, component.retainedComponent, 8, false)
         return HiltViewModelFactory(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
     }
 
