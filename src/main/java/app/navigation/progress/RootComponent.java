@@ -6,7 +6,7 @@
  */
 package app.navigation.progress;
 
-import R7.CropActivityInjector;
+import app.crop.CropActivityInjector;
 
 import Z7.PaywallActivityInjector;
 

@@ -15,7 +15,7 @@ class CropContextListener(
         when (kind) {
             0 -> if (!activity.injected) {
                 activity.injected = true
-                activity.generatedComponent() as R7.CropActivityInjector
+                activity.generatedComponent() as app.crop.CropActivityInjector
             }
         }
     }

@@ -1,4 +1,4 @@
-package R7
+package app.crop
 
 /** What the activity component implements for the crop screen. */
 interface CropActivityInjector
