@@ -9,9 +9,9 @@
  */
 package app.navigation.progress;
 
-import S7.FeedFragmentInjector;
-import S7.FeedOptionsSheetInjector;
-import S7.LikeBlockSheetInjector;
+import feed.FeedFragmentInjector;
+import feed.FeedOptionsSheetInjector;
+import feed.LikeBlockSheetInjector;
 
 import T7.UsernameSheetInjector;
 

@@ -36,7 +36,7 @@ import com.callevel.caldaza.databinding.FragmentFeedBinding
 
 import feed.FeedAdapter
 import feed.collectFeedStateWhenStarted
-import S7.FeedFragmentInjector
+import feed.FeedFragmentInjector
 import feed.loadFeed
 import feed.collectFeedEventsWhenStarted
 import feed.FeedViewModel

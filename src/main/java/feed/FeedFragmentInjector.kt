@@ -1,4 +1,4 @@
-package S7
+package feed
 
 /** What the fragment component implements for the feed screen. */
 interface FeedFragmentInjector
