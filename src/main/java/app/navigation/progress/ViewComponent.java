@@ -13,7 +13,7 @@ import feed.FeedFragmentInjector;
 import feed.FeedOptionsSheetInjector;
 import feed.LikeBlockSheetInjector;
 
-import T7.UsernameSheetInjector;
+import app.username.sheet.UsernameSheetInjector;
 
 import U7.GenerateFragmentInjector;
 

@@ -1,4 +1,4 @@
-package T7
+package app.username.sheet
 
 /** What the fragment component implements for the username sheet. */
 interface UsernameSheetInjector
