@@ -15,7 +15,7 @@ import feed.LikeBlockSheetInjector;
 
 import app.username.sheet.UsernameSheetInjector;
 
-import U7.GenerateFragmentInjector;
+import app.explore.GenerateFragmentInjector;
 
 import Y7.HistoryFragmentInjector;
 

@@ -1,4 +1,4 @@
-package U7
+package app.explore
 
 /** What the fragment component implements for the generate screen. */
 interface GenerateFragmentInjector
