@@ -17,7 +17,7 @@ import app.username.sheet.UsernameSheetInjector;
 
 import app.explore.GenerateFragmentInjector;
 
-import Y7.HistoryFragmentInjector;
+import app.history.HistoryFragmentInjector;
 
 import app.onboarding2.OnboardingPaywallInjector;
 

@@ -1,4 +1,0 @@
-package Y7
-
-/** What the fragment component implements for the history screen. */
-interface HistoryFragmentInjector : app.history.HistoryInjector

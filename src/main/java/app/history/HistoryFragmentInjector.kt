@@ -1,0 +1,4 @@
+package app.history
+
+/** What the fragment component implements for the history screen. */
+interface HistoryFragmentInjector : HistoryInjector
