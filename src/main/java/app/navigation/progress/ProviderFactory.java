@@ -90,7 +90,7 @@ public final class ProviderFactory implements Provider {
                 return new login.LoginViewModel(new ConfigReader((ConfigRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 8:
                 // Creates a new PlacementRepository and a new AppStartup on every call, alongside
-                // the Z7.v_2 instance. configProvider and requestClientProvider are each read
+                // the PaywallViewModel instance. configProvider and requestClientProvider are each read
                 // several times here, once for each object that needs them.
                 return new app.paywall2.PaywallViewModel(new PlacementRepository((CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()), (UserSession) singletonComponent.configProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.requestClientProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get(), (CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.networkProvider.get()));
             case 9:

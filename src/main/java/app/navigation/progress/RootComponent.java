@@ -8,7 +8,7 @@ package app.navigation.progress;
 
 import app.crop.CropActivityInjector;
 
-import Z7.PaywallActivityInjector;
+import app.paywall2.PaywallActivityInjector;
 
 import androidx.fragment.app.Fragment;
 
