@@ -51,7 +51,7 @@ import ui.settings.SettingsComponent;
 
 import options.OptionListInjector;
 
-import q8.LoginFragmentInjector;
+import login.LoginFragmentInjector;
 
 import app.subscription.manage.ManageSubscriptionInjector;
 

@@ -1,4 +1,4 @@
-package q8
+package login
 
 /** What the fragment component implements for the sign-in sheet. */
 interface LoginFragmentInjector
