@@ -59,7 +59,7 @@ import app.survey.SurveyFragmentInjector;
 
 import support.SupportScreenInjector;
 
-import t8.PromoFragmentInjector;
+import com.callevel.caldaza.ui.settings.promo.PromoFragmentInjector;
 
 import app.studio.StudioFragmentInjector;
 

@@ -1,6 +1,4 @@
-package t8
-
-import com.callevel.caldaza.ui.settings.promo.PromoComponent
+package com.callevel.caldaza.ui.settings.promo
 
 /** What the fragment component implements for the promo code sheet. */
 interface PromoFragmentInjector : PromoComponent
