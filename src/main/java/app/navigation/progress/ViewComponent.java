@@ -45,7 +45,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import lifecycle.ViewModelEntryPoint;
 
-import m8.ReportFragmentComponent;
+import ui.report.ReportFragmentComponent;
 
 import ui.settings.SettingsComponent;
 
