@@ -43,8 +43,8 @@ object DateTimeScalar : Adapter<LocalDateTime> {
     }
 
 
-    fun createApolloClient(localDataSource: UserSession): EditorHolder {
-        return EditorHolder(
+    fun createApolloClient(localDataSource: UserSession): ApiClient {
+        return ApiClient(
             ApolloClient.Builder()
                 .serverUrl(System.getProperty(BACKEND_URL_PROPERTY, "https://backend.service.example/graphql"))
                 .addCustomScalarAdapter(DateTime.type, DateTimeScalar)

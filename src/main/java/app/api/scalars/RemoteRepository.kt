@@ -49,7 +49,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.apollographql.apollo.api.Optional
 
 class RemoteRepository(
-    private val remoteClient: EditorHolder
+    private val remoteClient: ApiClient
 ) {
     /**
      * A null fcmId sends Optional.Absent in place of a token. The result holds the session token from the

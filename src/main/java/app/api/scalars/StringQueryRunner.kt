@@ -6,7 +6,7 @@ package app.api.scalars
 
 import app.graphql.UpdateUserNameMutation
 
-class StringQueryRunner(val client: EditorHolder) {
+class StringQueryRunner(val client: ApiClient) {
 
     suspend fun fetchItem(url: String): Result<Unit> {
         val query = UpdateUserNameMutation(url)

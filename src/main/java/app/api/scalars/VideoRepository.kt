@@ -20,7 +20,7 @@ import caldaza.model.VideoAspectRatio
 import caldaza.model.VideoData
 import caldaza.model.VideoStatus
 
-class VideoRepository(val client: EditorHolder) {
+class VideoRepository(val client: ApiClient) {
 
     suspend fun fetchVideos(page: Int, limit: Int): Result<Feed> {
         val pageLimit = limit

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.api.scalars.DateTimeScalar
-import app.api.scalars.EditorHolder
+import app.api.scalars.ApiClient
 import app.api.scalars.StringQueryRunner
 import app.api.scalars.VideoRepository
 import app.paywall.SwitchFunction1
@@ -60,7 +60,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             ) as T
 
             6 -> CachedCategoryRepository(component.settingsProvider.get() as RemoteRepository) as T
-            7 -> RemoteRepository(component.eventSinkProvider.get() as EditorHolder) as T
+            7 -> RemoteRepository(component.eventSinkProvider.get() as ApiClient) as T
             8 -> {
                 // The session is resolved before the locks are taken, so its provider never runs
                 // while they are held.
@@ -80,7 +80,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 component.configProvider.get()!! as UserSession
             ) as T
 
-            10 -> StringQueryRunner(component.eventSinkProvider.get() as EditorHolder) as T
+            10 -> StringQueryRunner(component.eventSinkProvider.get() as ApiClient) as T
             11 -> CategoryRepository(
                 component.loggerProvider.get()!! as RemoteRepository, component.schedulerProvider.get() as EntryLookup
             ) as T
@@ -101,7 +101,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             }
 
             14 -> ImageRepository(component.taskProvider.get() as VideoRepository) as T
-            15 -> VideoRepository(component.eventSinkProvider.get() as EditorHolder) as T
+            15 -> VideoRepository(component.eventSinkProvider.get() as ApiClient) as T
 
             16 -> PromptRepository(component.settingsProvider.get() as RemoteRepository) as T
             17 -> RemoteConfigSource(

@@ -18,7 +18,7 @@ import org.junit.Test
 class RemoteRepositoryTest {
     private val backend = BackendStandIn().start()
     private lateinit var session: UserSession
-    private lateinit var client: EditorHolder
+    private lateinit var client: ApiClient
     private lateinit var repository: RemoteRepository
 
     @Before

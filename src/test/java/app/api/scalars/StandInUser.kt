@@ -24,7 +24,7 @@ class StandInUser(val session: UserSession = newSession()) {
         runBlocking { session.loadUser() }
     }
 
-    val client: EditorHolder = DateTimeScalar.createApolloClient(session)
+    val client: ApiClient = DateTimeScalar.createApolloClient(session)
     val remote = RemoteRepository(client)
 
     /** Signs in (AnonymousLogin) and keeps the token in the session. */

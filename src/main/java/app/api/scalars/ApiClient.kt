@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.Query
  * Runs operations on the shared Apollo client. Success carries the data; a GraphQL error fails as a
  * VideoItem with the error's message and code, and a transport error fails as it came.
  */
-class EditorHolder(val apolloClient: ApolloClient) {
+class ApiClient(val apolloClient: ApolloClient) {
 
     suspend fun <D : Query.Data> query(query: Query<D>): Result<D> = toResult(apolloClient.query(query).execute())
 
