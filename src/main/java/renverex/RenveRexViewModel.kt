@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.api.scalars.ApiErrorCode
-import app.api.scalars.VideoItem
+import app.api.scalars.ApiException
 import app.crop.CropPreset
 import app.explore.DualToolErrorAction
 import app.explore.DualToolGenerateResult
@@ -104,7 +104,7 @@ class RenveRexViewModel(
         }
         result.onSuccess { uiEvents.emit(DualToolGenerateResult(it.jobId)) }
             .onFailure { e ->
-                if (e is VideoItem && e.code == ApiErrorCode.MODERATION_VIOLATION) {
+                if (e is ApiException && e.code == ApiErrorCode.MODERATION_VIOLATION) {
                     uiEvents.emit(DualToolErrorAction(e))
                 } else {
                     uiEvents.emit(DualToolGenerateResult(null, e, false))

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.api.scalars.VideoItem
+import app.api.scalars.ApiException
 import app.paywall3.Placement
 
 /**
@@ -25,4 +25,4 @@ data class DualToolNavigateAction(val placement: Placement) : DualToolUiEvent
 /**
  * The backend refused the prompt (moderation); the error carries its message.
  */
-data class DualToolErrorAction(val video: VideoItem) : DualToolUiEvent
+data class DualToolErrorAction(val video: ApiException) : DualToolUiEvent

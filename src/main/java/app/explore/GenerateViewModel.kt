@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.api.scalars.ApiErrorCode
-import app.api.scalars.VideoItem
+import app.api.scalars.ApiException
 import app.crop.CropPreset
 import app.media.BaseViewModel
 import app.media.LoadState
@@ -288,7 +288,7 @@ class GenerateViewModel(
             generateUseCase(filter)
                 .onSuccess { emitResult(DualToolGenerateResult(it.jobId)) }
                 .onFailure { error ->
-                    if (error is VideoItem && error.code == ApiErrorCode.MODERATION_VIOLATION) {
+                    if (error is ApiException && error.code == ApiErrorCode.MODERATION_VIOLATION) {
                         emitResult(DualToolErrorAction(error))
                     } else {
                         emitResult(DualToolGenerateResult(null, error, false))

@@ -1,7 +1,7 @@
 package app.startup
 
 import app.api.scalars.ApiErrorCode
-import app.api.scalars.VideoItem
+import app.api.scalars.ApiException
 import app.repository.ConfigRepository
 import caldaza.model.Failure
 import caldaza.model.Success
@@ -16,10 +16,10 @@ class RegisterUserUseCase(
             onSuccess = { Success },
             onFailure = { e ->
                 val error = when {
-                    // The username-taken check must stay before the plain VideoItem case; swapping
-                    // them would report every VideoItem failure as a network error.
-                    e is VideoItem && e.code == ApiErrorCode.USERNAME_EXIST -> ToolError.USERNAME_ALREADY_EXIST
-                    e is VideoItem -> ToolError.NETWORK_ERROR
+                    // The username-taken check must stay before the plain ApiException case; swapping
+                    // them would report every ApiException failure as a network error.
+                    e is ApiException && e.code == ApiErrorCode.USERNAME_EXIST -> ToolError.USERNAME_ALREADY_EXIST
+                    e is ApiException -> ToolError.NETWORK_ERROR
                     else -> ToolError.UNKNOWN
                 }
                 Failure(error, e.message)

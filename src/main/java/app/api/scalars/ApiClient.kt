@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.Query
 
 /**
  * Runs operations on the shared Apollo client. Success carries the data; a GraphQL error fails as a
- * VideoItem with the error's message and code, and a transport error fails as it came.
+ * ApiException with the error's message and code, and a transport error fails as it came.
  */
 class ApiClient(val apolloClient: ApolloClient) {
 
@@ -22,7 +22,7 @@ class ApiClient(val apolloClient: ApolloClient) {
         val data = response.data
         return when {
             error != null -> Result.failure(
-                VideoItem(error.message, ApiErrorCode.of(error.extensions?.get("code") as? String), error.path?.joinToString("."))
+                ApiException(error.message, ApiErrorCode.of(error.extensions?.get("code") as? String), error.path?.joinToString("."))
             )
             data != null -> Result.success(data)
             else -> Result.failure(response.exception ?: IllegalStateException("No data in the response"))

@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
 import app.api.scalars.ApiErrorCode
-import app.api.scalars.VideoItem
+import app.api.scalars.ApiException
 import app.crop.CropPreset
 import app.explore.DualToolErrorAction
 import app.explore.DualToolGenerateResult
@@ -130,7 +130,7 @@ class RalveViaToolViewModel(
                 // Moderation violations get their own action. Any other failure goes out as a generic
                 // result with no URL.
                 result.exceptionOrNull()?.let { e ->
-                    if (e is VideoItem && e.code == ApiErrorCode.MODERATION_VIOLATION) {
+                    if (e is ApiException && e.code == ApiErrorCode.MODERATION_VIOLATION) {
                         uiEvents.emit(DualToolErrorAction(e))
                     } else {
                         uiEvents.emit(DualToolGenerateResult(null, e, false))

@@ -68,8 +68,8 @@ class RemoteRepositoryTest {
         repository.submitVideo(textToVideo("PORTRAIT", "HD", "FIVE")).getOrThrow()
         val failure = repository.submitVideo(textToVideo("ULTRAWIDE", "FULL_HD", "TEN")).exceptionOrNull()
 
-        assertTrue(failure is VideoItem)
-        assertEquals(ApiErrorCode.UNKNOWN, (failure as VideoItem).code)
+        assertTrue(failure is ApiException)
+        assertEquals(ApiErrorCode.UNKNOWN, (failure as ApiException).code)
         assertEquals(13, repository.retrieveProfile().getOrThrow().credits)
     }
 
@@ -90,6 +90,6 @@ class RemoteRepositoryTest {
 
         signIn()
         val failure = StringQueryRunner(client).fetchItem("lighthouse_keeper").exceptionOrNull()
-        assertEquals(ApiErrorCode.USERNAME_EXIST, (failure as VideoItem).code)
+        assertEquals(ApiErrorCode.USERNAME_EXIST, (failure as ApiException).code)
     }
 }
