@@ -4,7 +4,7 @@ import analytics.AnalyticManager
 import android.os.Looper
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
-import app.api.scalars.StringQueryRunner
+import app.api.scalars.UserNameRepository
 import app.preferences.UserSession
 import app.repository.ConfigRepository
 import app.startup.UpdateCreditBalanceUseCase
@@ -41,7 +41,7 @@ class LoginViewModelTest {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val user = StandInUser()
         session = user.session
-        repository = ConfigRepository(user.remote, StringQueryRunner(user.client), session)
+        repository = ConfigRepository(user.remote, UserNameRepository(user.client), session)
         viewModel = LoginViewModel(ConfigReader(repository), AnalyticManager())
     }
 

@@ -1,12 +1,12 @@
 package app.repository
 
 import app.api.scalars.RemoteRepository
-import app.api.scalars.StringQueryRunner
+import app.api.scalars.UserNameRepository
 import app.preferences.UserSession
 
 class ConfigRepository(
     val remoteSource: RemoteRepository,
-    val userRemoteSource: StringQueryRunner,
+    val userRemoteSource: UserNameRepository,
     val localDataSource: UserSession,
 ) {
     suspend fun fetchConfig() = remoteSource.authenticate(localDataSource.user.id, localDataSource.user.fcmToken)
@@ -41,7 +41,7 @@ class ConfigRepository(
     /**
      * The stored user name is set to key only when fetchData succeeds.
      */
-    suspend fun fetchAndStore(key: String): Result<Unit> = userRemoteSource.fetchItem(key).onSuccess {
+    suspend fun fetchAndStore(key: String): Result<Unit> = userRemoteSource.updateUserName(key).onSuccess {
         localDataSource.updateUserName(key)
     }
 

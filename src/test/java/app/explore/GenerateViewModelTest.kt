@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.scalars.ApiErrorCode
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.RemoteRepository
-import app.api.scalars.StringQueryRunner
+import app.api.scalars.UserNameRepository
 import app.media.LoadState
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession
@@ -60,7 +60,7 @@ class GenerateViewModelTest {
         session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
         val client = DateTimeScalar.createApolloClient(session)
         val remote = RemoteRepository(client)
-        val config = ConfigRepository(remote, StringQueryRunner(client), session)
+        val config = ConfigRepository(remote, UserNameRepository(client), session)
         runBlocking {
             session.loadUser()
             session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())

@@ -3,7 +3,7 @@ package app.history
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.RemoteRepository
 import app.api.scalars.StandInUser
-import app.api.scalars.StringQueryRunner
+import app.api.scalars.UserNameRepository
 import app.crop.CropPreset
 import app.media.LoadState
 import app.repository.CachedCategoryRepository
@@ -40,7 +40,7 @@ class HistoryViewModelTest {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val user = StandInUser().signIn()
         remote = user.remote
-        viewModel = HistoryViewModel(CachedCategoryRepository(remote), ConfigRepository(remote, StringQueryRunner(user.client), user.session))
+        viewModel = HistoryViewModel(CachedCategoryRepository(remote), ConfigRepository(remote, UserNameRepository(user.client), user.session))
     }
 
     @After

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
-import app.api.scalars.StringQueryRunner
+import app.api.scalars.UserNameRepository
 import app.repository.CachedCategoryRepository
 import app.repository.ConfigRepository
 import backend.BackendStandIn
@@ -40,7 +40,7 @@ class ReportViewModelTest {
     /** Submits the report and returns what the sheet would be told. */
     private fun report(videoId: String): ReportEvent {
         val viewModel = ReportViewModel(
-            ConfigRepository(user.remote, StringQueryRunner(user.client), user.session),
+            ConfigRepository(user.remote, UserNameRepository(user.client), user.session),
             library,
             SavedStateHandle(mapOf("videoId" to videoId)),
         )

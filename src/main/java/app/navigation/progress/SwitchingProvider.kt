@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.ApiClient
-import app.api.scalars.StringQueryRunner
+import app.api.scalars.UserNameRepository
 import app.api.scalars.VideoRepository
 import app.paywall.SwitchFunction1
 import app.preferences.EntryLookup
@@ -76,11 +76,11 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             // Each `!!` throws NullPointerException if that provider yields null.
             9 -> ConfigRepository(
                 component.settingsProvider.get()!! as RemoteRepository,
-                component.identityProvider.get()!! as StringQueryRunner,
+                component.identityProvider.get()!! as UserNameRepository,
                 component.configProvider.get()!! as UserSession
             ) as T
 
-            10 -> StringQueryRunner(component.eventSinkProvider.get() as ApiClient) as T
+            10 -> UserNameRepository(component.eventSinkProvider.get() as ApiClient) as T
             11 -> CategoryRepository(
                 component.loggerProvider.get()!! as RemoteRepository, component.schedulerProvider.get() as EntryLookup
             ) as T

@@ -85,11 +85,11 @@ class RemoteRepositoryTest {
 
     @Test
     fun aTakenUsernameIsRefused() = runBlocking {
-        val runner = StringQueryRunner(client)
-        assertTrue(runner.fetchItem("lighthouse_keeper").isSuccess)
+        val runner = UserNameRepository(client)
+        assertTrue(runner.updateUserName("lighthouse_keeper").isSuccess)
 
         signIn()
-        val failure = StringQueryRunner(client).fetchItem("lighthouse_keeper").exceptionOrNull()
+        val failure = UserNameRepository(client).updateUserName("lighthouse_keeper").exceptionOrNull()
         assertEquals(ApiErrorCode.USERNAME_EXIST, (failure as ApiException).code)
     }
 }

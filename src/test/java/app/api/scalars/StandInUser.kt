@@ -49,7 +49,7 @@ class StandInUser(val session: UserSession = newSession()) {
 
     /** Sets the name on the backend and keeps it in the session, as the username sheet does. */
     fun setUserName(name: String) = runBlocking {
-        StringQueryRunner(client).fetchItem(name).getOrThrow()
+        UserNameRepository(client).updateUserName(name).getOrThrow()
         session.updateUserName(name)
     }
 

@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
-import app.api.scalars.StringQueryRunner
+import app.api.scalars.UserNameRepository
 import app.preferences.UserSession
 import app.repository.ConfigRepository
 import app.startup.RegisterUserUseCase
@@ -45,7 +45,7 @@ class UsernameViewModelTest {
     private fun user(): Pair<UserSession, UsernameViewModel> {
         val user = StandInUser().signIn()
         return user.session to UsernameViewModel(
-            RegisterUserUseCase(ConfigRepository(user.remote, StringQueryRunner(user.client), user.session)),
+            RegisterUserUseCase(ConfigRepository(user.remote, UserNameRepository(user.client), user.session)),
         )
     }
 

@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
-import app.api.scalars.StringQueryRunner
+import app.api.scalars.UserNameRepository
 import app.api.scalars.VideoRepository
 import app.media.LoadState
 import app.repository.CachedCategoryRepository
@@ -42,7 +42,7 @@ class ResultViewModelTest {
     private fun viewModel(videoId: String, isExplore: Boolean = false) = ResultViewModel(
         CachedCategoryRepository(remote),
         PromptRepository(remote),
-        ConfigRepository(remote, StringQueryRunner(client), session),
+        ConfigRepository(remote, UserNameRepository(client), session),
         session,
         ImageRepository(VideoRepository(client)),
         SavedStateHandle(mapOf("videoId" to videoId, "isExplore" to isExplore)),
@@ -110,7 +110,7 @@ class ResultViewModelTest {
         val guest = StandInUser().session
         val viewModel = ResultViewModel(
             CachedCategoryRepository(remote), PromptRepository(remote),
-            ConfigRepository(remote, StringQueryRunner(client), guest), guest,
+            ConfigRepository(remote, UserNameRepository(client), guest), guest,
             ImageRepository(VideoRepository(client)),
             SavedStateHandle(mapOf("videoId" to id, "isExplore" to false)),
         )
