@@ -16,7 +16,7 @@ class ImageRepository(
         limit = 100,
     ).map { it.videos }
 
-    suspend fun toResult(video: VideoData) = remoteSource.fetchProfile(video.id).map {
+    suspend fun toResult(video: VideoData) = remoteSource.requestPublish(video.id).map {
         PublishRequestResponse(feedId = it.id)
     }
 

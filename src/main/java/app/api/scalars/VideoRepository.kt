@@ -1,7 +1,7 @@
 /*
  * Wraps three GraphQL calls on the shared client and maps each successful payload into app models;
  * Result.map leaves failures untouched, so errors reach callers unchanged. fetchVideos turns a
- * feed page into FeedVideo items, fetchProfile keeps only the id of the publish request, and
+ * feed page into FeedVideo items, requestPublish keeps only the id of the publish request, and
  * fetchLikeStatus turns a boolean into LikeState.
  */
 package app.api.scalars
@@ -60,8 +60,8 @@ class VideoRepository(val client: ApiClient) {
         }
     }
 
-    suspend fun fetchProfile(url: String): Result<FeedVideo> {
-        val query = RequestPublishMutation(url)
+    suspend fun requestPublish(videoId: String): Result<FeedVideo> {
+        val query = RequestPublishMutation(videoId)
         val result = client.mutate(query)
         return result.map {
             // Only feedId comes from the response; every other field is a fixed default, so

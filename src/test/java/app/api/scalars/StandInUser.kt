@@ -54,7 +54,7 @@ class StandInUser(val session: UserSession = newSession()) {
     }
 
     /** Publishes the video and returns its feed id. */
-    fun publish(videoId: String): String = runBlocking { VideoRepository(client).fetchProfile(videoId).getOrThrow().id }
+    fun publish(videoId: String): String = runBlocking { VideoRepository(client).requestPublish(videoId).getOrThrow().id }
 
     fun library(): List<VideoData> = runBlocking { remote.loadLibrary().getOrThrow() }
 
