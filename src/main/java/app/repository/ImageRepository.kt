@@ -23,5 +23,5 @@ class ImageRepository(
     /**
      * Calls removeVideo with the item's id.
      */
-    suspend fun fetchImage(image: FeedVideo) = remoteSource.fetchLikeStatus(image.id)
+    suspend fun fetchImage(image: FeedVideo) = remoteSource.likeFeed(image.id)
 }

@@ -2,7 +2,7 @@
  * Wraps three GraphQL calls on the shared client and maps each successful payload into app models;
  * Result.map leaves failures untouched, so errors reach callers unchanged. fetchVideos turns a
  * feed page into FeedVideo items, requestPublish keeps only the id of the publish request, and
- * fetchLikeStatus turns a boolean into LikeState.
+ * likeFeed turns a boolean into LikeState.
  */
 package app.api.scalars
 
@@ -91,8 +91,8 @@ class VideoRepository(val client: ApiClient) {
         }
     }
 
-    suspend fun fetchLikeStatus(url: String): Result<LikeState> {
-        val query = LikeFeedMutation(url)
+    suspend fun likeFeed(feedId: String): Result<LikeState> {
+        val query = LikeFeedMutation(feedId)
         val result = client.mutate(query)
         // The mutation's boolean result sets the state: true gives LIKED, false gives UNLIKED.
         return result.map { if (it.addLike) LikeState.LIKED else LikeState.UNLIKED }
