@@ -36,7 +36,7 @@ class ConfigRepository(
         }
     }
 
-    suspend fun fetchByKey(key: String) = remoteSource.removeFromCatalog(key)
+    suspend fun fetchByKey(key: String) = remoteSource.deleteVideoFromLibrary(key)
 
     /**
      * The stored user name is set to key only when fetchData succeeds.

@@ -65,7 +65,7 @@ class RemoteRepository(
         }
     }
 
-    suspend fun removeFromCatalog(videoId: String): Result<Any?> =
+    suspend fun deleteVideoFromLibrary(videoId: String): Result<Any?> =
         remoteClient.mutate(DeleteVideoFromLibraryMutation(videoId))
 
     suspend fun login(email: String, password: String): Result<String> {
