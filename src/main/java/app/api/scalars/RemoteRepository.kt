@@ -88,7 +88,7 @@ class RemoteRepository(
         // The when covers every GenerationMode. Text goes to the text-only path, while image and
         // tool image both upload a file.
         return when (gen.mode) {
-            GenerationMode.TEXT_TO_VIDEO -> generateFromLibrary(gen)
+            GenerationMode.TEXT_TO_VIDEO -> generateFromText(gen)
             GenerationMode.IMAGE_TO_VIDEO -> generateFromImage(gen)
             GenerationMode.TOOL_IMAGE_TO_VIDEO -> generateToolPredict(gen)
         }
@@ -126,7 +126,7 @@ class RemoteRepository(
         }
     }
 
-    suspend fun generateFromLibrary(config: CategoryFilter): Result<CategoryFilterResult> {
+    suspend fun generateFromText(config: CategoryFilter): Result<CategoryFilterResult> {
         // The text path needs a prompt, and a null one throws here.
         val prompt = config.prompt!!
         val aspectRatio = config.cropPreset?.let { AspectRatio.valueOf(it.apiEnumValue) }
