@@ -96,7 +96,7 @@ class RemoteRepository(
 
     suspend fun generateFromImage(gen: CategoryFilter): Result<CategoryFilterResult> {
         // The device source must carry a file, or this throws NullPointerException.
-        val res = gen.file!!.asUpload()
+        val image = gen.file!!.asUpload()
         val prompt = gen.prompt
         // Each option is matched to the GraphQL enum by its exact constant name. A name with no
         // matching constant throws before any request is sent.
@@ -107,7 +107,7 @@ class RemoteRepository(
         return remoteClient.mutate(
             GenerateImageToVideoMutation(
                 prompt = if (prompt != null) Optional.Present(prompt) else Optional.Absent,
-                image = res,
+                image = image,
                 aspectRatio = if (aspectRatio != null) Optional.Present(aspectRatio) else Optional.Absent,
                 resolution = if (resolution != null) Optional.Present(resolution) else Optional.Absent,
                 seconds = if (duration != null) Optional.Present(duration) else Optional.Absent,
@@ -154,13 +154,13 @@ class RemoteRepository(
         // The tool path needs both a file and a tool. A missing file throws NullPointerException,
         // and a missing tool throws IllegalArgumentException.
         val file = config.file!!
-        val res = file.asUpload()
-        val presetId = requireNotNull(config.tool).id
+        val image = file.asUpload()
+        val toolId = requireNotNull(config.tool).id
 
         return remoteClient.mutate(
             GenerateToolImageToVideoMutation(
-                toolId = presetId,
-                image = res
+                toolId = toolId,
+                image = image
             )
         ).map {
             val data = it as ToolPredictData
@@ -267,12 +267,12 @@ class RemoteRepository(
                 ToolCategory(
                     id = category.id,
                     name = category.name ?: "",
-                    tools = ArrayList(category.tools.map { preset ->
+                    tools = ArrayList(category.tools.map { tool ->
                         Tool(
-                            id = preset.id,
-                            categoryId = preset.categoryId ?: "",
-                            name = preset.name,
-                            type = when (requireNotNull(preset.imageType)) {
+                            id = tool.id,
+                            categoryId = tool.categoryId ?: "",
+                            name = tool.name,
+                            type = when (requireNotNull(tool.imageType)) {
                                 // A null imageType throws IllegalArgumentException from
                                 // requireNotNull inside map. The exception escapes this call
                                 // instead of becoming a failed Result.
@@ -280,13 +280,13 @@ class RemoteRepository(
                                 ImageType.SINGLE_IMAGE -> ImageLayout.SINGLE_IMAGE
                                 ImageType.UNKNOWN__ -> TODO()
                             },
-                            isFeatured = preset.isFeatured == true,
-                            featuredOrder = preset.rowNumber ?: -1,
-                            thumbnailUrl = preset.bannerUrl ?: "",
-                            videoUrl = preset.webmUrl ?: "",
-                            animatedImageUrl = preset.webpUrl ?: "",
-                            supportedOutputRatios = ArrayList(preset.aspectRatios.map {
-                                // Every crop preset carries the tool's own cost, or 0 when the
+                            isFeatured = tool.isFeatured == true,
+                            featuredOrder = tool.rowNumber ?: -1,
+                            thumbnailUrl = tool.bannerUrl ?: "",
+                            videoUrl = tool.webmUrl ?: "",
+                            animatedImageUrl = tool.webpUrl ?: "",
+                            supportedOutputRatios = ArrayList(tool.aspectRatios.map {
+                                // Every crop tool carries the tool's own cost, or 0 when the
                                 // tool has none. For example, a tool costing 5 with three ratios
                                 // yields three presets at 5.
                                 CropPreset(
@@ -294,7 +294,7 @@ class RemoteRepository(
                                     it.aspectRatioY,
                                     it.width,
                                     it.height,
-                                    preset.cost ?: 0,
+                                    tool.cost ?: 0,
                                     "",
                                     "",
                                     it.name,
