@@ -61,7 +61,7 @@ class RemoteRepository(
             fcmId = if (fcmId != null) Optional.Present(fcmId) else Optional.Absent
         )
         return remoteClient.mutate(mutation).map {
-            (it as UserLoginData).userLogin.token
+            it.userLogin.token
         }
     }
 
@@ -73,7 +73,7 @@ class RemoteRepository(
         // NullPointerException. Transport failures pass through unchanged.
         return remoteClient.mutate(EmailLoginMutation(email, Optional.Present(password))).fold(
             onSuccess = {
-                val login = (it as LoginData).login
+                val login = it.login
                 if (login == null) Result.failure(NullPointerException("Login response is null"))
                 else Result.success(login.token)
             },
@@ -112,8 +112,7 @@ class RemoteRepository(
                 resolution = if (resolution != null) Optional.Present(resolution) else Optional.Absent,
                 seconds = if (duration != null) Optional.Present(duration) else Optional.Absent,
             )
-        ).map {
-            val data = it as Img2VideoData
+        ).map { data ->
             // A null status is read as "FAILED". An unrecognised status string makes valueOf throw
             // out of map rather than yield a failed Result.
             CategoryFilterResult(
@@ -140,9 +139,8 @@ class RemoteRepository(
                 resolution = if (resolution != null) Optional.Present(resolution) else Optional.Absent,
                 seconds = if (duration != null) Optional.Present(duration) else Optional.Absent,
             )
-        ).map {
+        ).map { data ->
             // Unlike the two image paths, a failure here is returned without the reporting call.
-            val data = it as PredictData
             CategoryFilterResult(
                 status = ResultStatus.valueOf(data.predict.status ?: "FAILED").toVideoStatus(),
                 jobId = data.predict.video?.id
@@ -162,8 +160,7 @@ class RemoteRepository(
                 toolId = toolId,
                 image = image
             )
-        ).map {
-            val data = it as ToolPredictData
+        ).map { data ->
             CategoryFilterResult(
                 status = ResultStatus.valueOf(data.toolPredict.status ?: "FAILED").toVideoStatus(),
                 jobId = data.toolPredict.video?.id
@@ -175,10 +172,7 @@ class RemoteRepository(
     }
 
     suspend fun loadCatalog(): Result<List<VideoData>> {
-        val rs = remoteClient.query(GetExplorePageQuery())
-
-        return rs.map { data ->
-            val catalog = data as GetExplorePageData
+        return remoteClient.query(GetExplorePageQuery()).map { catalog ->
             catalog.explorePages.map {
                 // Explore items are always built as SUCCEEDED, unflagged, unpublished-state NONE
                 // and not tool predictions. The gif field prefers webmUrl over gif.
@@ -210,10 +204,7 @@ class RemoteRepository(
     }
 
     suspend fun retrieveStatus(videoId: String): Result<Progress> {
-        val rs = remoteClient.query(GetGenerateStatusQuery(videoId))
-
-        return rs.map { data ->
-            val predict = data as GetPredictStatusData
+        return remoteClient.query(GetGenerateStatusQuery(videoId)).map { predict ->
             // videoId echoes the argument, so the result can be matched to its request.
             Progress(
                 status = predict.getPredictStatus.status.toVideoStatus(),
@@ -224,9 +215,7 @@ class RemoteRepository(
     }
 
     suspend fun loadLibrary(): Result<List<VideoData>> {
-        val rs = remoteClient.query(GetGeneratedVideosQuery())
-        return rs.map { data ->
-            val predicts = data as GetUserVideosData
+        return remoteClient.query(GetGeneratedVideosQuery()).map { predicts ->
             predicts.getUserVideos.map {
                 // Library items always get SQUARE and no gif. isModeration takes flagged, while
                 // isFlagged is the inverse of isVisible.
@@ -257,10 +246,7 @@ class RemoteRepository(
     }
 
     suspend fun loadCategories(): Result<List<ToolCategory>> {
-        val rs = remoteClient.query(GetStudioCategoriesQuery())
-
-        return rs.map { data ->
-            val categories = data as GetCategoriesData
+        return remoteClient.query(GetStudioCategoriesQuery()).map { categories ->
             // Missing optional text fields become "". A missing rowNumber gives order -1, and a
             // missing isFeatured counts as false.
             categories.getCategories.map { category ->
