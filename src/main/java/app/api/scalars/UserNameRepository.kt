@@ -9,8 +9,6 @@ import app.graphql.UpdateUserNameMutation
 class UserNameRepository(val client: ApiClient) {
 
     suspend fun updateUserName(userName: String): Result<Unit> {
-        val query = UpdateUserNameMutation(userName)
-        val result = client.mutate(query)
-        return result.map { }
+        return client.mutate(UpdateUserNameMutation(userName)).map { }
     }
 }

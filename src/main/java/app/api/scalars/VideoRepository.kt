@@ -23,17 +23,16 @@ import caldaza.model.VideoStatus
 class VideoRepository(val client: ApiClient) {
 
     suspend fun fetchVideos(page: Int, limit: Int): Result<Feed> {
-        val pageLimit = limit
-        val pageIndex = (page - 1) * limit
+        val skip = (page - 1) * limit
         val feedQuery =
-            GetFeedsQuery(publishedAt = Optional.Present("desc"), likeCount = Optional.Present("desc"), take = pageLimit, skip = pageIndex)
+            GetFeedsQuery(publishedAt = Optional.Present("desc"), likeCount = Optional.Present("desc"), take = limit, skip = skip)
         return client.query(feedQuery).map { data ->
             data.getFeed.map {
                 val video = it.video
                 val user = it.user
-                // showPlaceholder is true only for PORTRAIT videos, while aspectRatio below is
+                // isPortrait is true only for PORTRAIT videos, while aspectRatio below is
                 // always SQUARE whatever the server returns.
-                val aspectRatio = if (video.aspectRatio == AspectRatio.PORTRAIT) true else false
+                val isPortrait = video.aspectRatio == AspectRatio.PORTRAIT
                 FeedVideo(
                     id = it.id,
                     isLikedByMe = video.isLiked,
@@ -54,16 +53,14 @@ class VideoRepository(val client: ApiClient) {
                         false
                     ),
                     isExpanded = false,
-                    isPortrait = aspectRatio
+                    isPortrait = isPortrait
                 )
             }.let(::Feed)
         }
     }
 
     suspend fun requestPublish(videoId: String): Result<FeedVideo> {
-        val query = RequestPublishMutation(videoId)
-        val result = client.mutate(query)
-        return result.map {
+        return client.mutate(RequestPublishMutation(videoId)).map {
             // Only feedId comes from the response; every other field is a fixed default, so
             // callers must not treat those fields as real video data.
             FeedVideo(
@@ -92,8 +89,7 @@ class VideoRepository(val client: ApiClient) {
     }
 
     suspend fun likeFeed(feedId: String): Result<LikeState> {
-        val query = LikeFeedMutation(feedId)
-        val result = client.mutate(query)
+        val result = client.mutate(LikeFeedMutation(feedId))
         // The mutation's boolean result sets the state: true gives LIKED, false gives UNLIKED.
         return result.map { if (it.addLike) LikeState.LIKED else LikeState.UNLIKED }
     }
