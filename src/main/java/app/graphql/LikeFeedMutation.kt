@@ -11,7 +11,7 @@ import com.apollographql.apollo.api.obj
 
 data class LikeFeedMutation(
   val feedId: String
-) : Mutation<AddLikeMutation> {
+) : Mutation<AddLikeData> {
   /**
    * Writes the single variable under the name feedId, which must stay identical to the document's
    * declared variable.
@@ -21,7 +21,7 @@ data class LikeFeedMutation(
     StringAdapter.toJson(writer, customScalarAdapters, feedId)
   }
 
-  override fun adapter(): Adapter<AddLikeMutation> = AddLikeMutationAdapter.obj()
+  override fun adapter(): Adapter<AddLikeData> = AddLikeMutationAdapter.obj()
 
   override fun id(): String = "e3a56c58df362294e8eea21e380d8d4fb92ebb80c5c2044385e0db57624ae402"
 

@@ -1,6 +1,6 @@
 package app.api.adapters
 
-import app.graphql.AddLikeMutation
+import app.graphql.AddLikeData
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -9,9 +9,9 @@ import com.apollographql.apollo.api.json.JsonWriter
 /**
  * Result of the addLike mutation: a single required boolean.
  */
-object AddLikeMutationAdapter : Adapter<AddLikeMutation> {
+object AddLikeMutationAdapter : Adapter<AddLikeData> {
     val RESPONSE_NAMES = listOf("addLike")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AddLikeMutation {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AddLikeData {
         var addLike: Boolean? = null
 
         while (true) {
@@ -22,12 +22,12 @@ object AddLikeMutationAdapter : Adapter<AddLikeMutation> {
             }
         }
         // Throws when the response carries no addLike field.
-        return AddLikeMutation(
+        return AddLikeData(
             addLike = addLike!!,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddLikeMutation) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddLikeData) {
         writer.name("addLike")
         Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.addLike)
     }

@@ -5,6 +5,6 @@ import com.apollographql.apollo.api.Mutation
 /**
  * Data of LikeFeed: whether the like was added.
  */
-data class AddLikeMutation(
+data class AddLikeData(
     val addLike: Boolean
 ) : Mutation.Data
