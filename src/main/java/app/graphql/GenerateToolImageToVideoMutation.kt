@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.api.adapters.ToolPredictAdapter
+import app.api.adapters.ToolPredictDataAdapter
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
@@ -26,7 +26,7 @@ public class GenerateToolImageToVideoMutation(
     UploadAdapter.toJson(writer, customScalarAdapters, image)
   }
 
-  override fun adapter(): Adapter<ToolPredictData> = ToolPredictAdapter.obj()
+  override fun adapter(): Adapter<ToolPredictData> = ToolPredictDataAdapter.obj()
 
   override fun id(): String = "b81709321663c7ef144d54ce418d407ff0c4ce96b49f8f33d9edc224227ad582"
 

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object ToolPredictAdapter : Adapter<ToolPredictData> {
+object ToolPredictDataAdapter : Adapter<ToolPredictData> {
     val RESPONSE_NAMES = listOf(
         "toolPredict"
     )
