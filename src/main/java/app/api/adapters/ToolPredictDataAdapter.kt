@@ -16,8 +16,8 @@ object ToolPredictDataAdapter : Adapter<ToolPredictData> {
         var toolPredict: ToolPredict? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // The value under "toolPredict" is read with PredictStatusAdapter.
-                0 -> toolPredict = Adapters.notNull(PredictStatusAdapter)
+                // The value under "toolPredict" is read with ToolPredictAdapter.
+                0 -> toolPredict = Adapters.notNull(ToolPredictAdapter)
                     .fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -35,7 +35,7 @@ object ToolPredictDataAdapter : Adapter<ToolPredictData> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ToolPredictData) {
         writer.name("toolPredict")
-        Adapters.notNull(PredictStatusAdapter)
+        Adapters.notNull(ToolPredictAdapter)
             .toJson(writer, customScalarAdapters, value.toolPredict)
     }
 }

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object PredictStatusAdapter: Adapter<ToolPredict> {
+object ToolPredictAdapter: Adapter<ToolPredict> {
     val RESPONSE_NAMES = listOf(
         "status",
         "video"
