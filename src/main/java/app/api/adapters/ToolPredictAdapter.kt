@@ -23,9 +23,9 @@ object ToolPredictAdapter: Adapter<ToolPredict> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                // A JSON null video stays null; a non-null one is read by VideoRefAdapter, which
+                // A JSON null video stays null; a non-null one is read by PredictVideoAdapter, which
                 // requires an "id".
-                1 -> video = Adapters.nullable(Adapters.notNull(VideoRefAdapter)).fromJson(reader, customScalarAdapters)
+                1 -> video = Adapters.nullable(Adapters.notNull(PredictVideoAdapter)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -39,6 +39,6 @@ object ToolPredictAdapter: Adapter<ToolPredict> {
         writer.name("status")
         Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("video")
-        Adapters.nullable(Adapters.notNull(VideoRefAdapter)).toJson(writer, customScalarAdapters, value.video)
+        Adapters.nullable(Adapters.notNull(PredictVideoAdapter)).toJson(writer, customScalarAdapters, value.video)
     }
 }

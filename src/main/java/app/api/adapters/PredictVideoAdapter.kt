@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object VideoRefAdapter: Adapter<PredictVideo> {
+object PredictVideoAdapter: Adapter<PredictVideo> {
     val RESPONSE_NAMES = listOf(
         "id"
     )
