@@ -25,7 +25,7 @@ object PredictionAdapter : Adapter<Predict> {
     var __status: String? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __video = ToolRefAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        0 -> __video = VideoRefAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         1 -> __status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -43,7 +43,7 @@ object PredictionAdapter : Adapter<Predict> {
     value: Predict,
   ) {
     writer.name("video")
-    ToolRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,
+    VideoRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.video)
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)

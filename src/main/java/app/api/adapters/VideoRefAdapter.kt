@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonWriter
  * Indices from selectName refer to RESPONSE_NAMES, so the list and the when branches must change
  * together.
  */
-object ToolRefAdapter: Adapter<VideoRef> {
+object VideoRefAdapter: Adapter<VideoRef> {
     val RESPONSE_NAMES = listOf(
         "id"
     )
