@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 /**
- * Top-level data of the add2Feed mutation. FeedItemAdapter parses the nested object.
+ * Top-level data of the add2Feed mutation. Add2FeedAdapter parses the nested object.
  */
 object Add2FeedMutationAdapter : Adapter<RequestPublishData> {
     val RESPONSE_NAMES = listOf("add2Feed")
@@ -18,7 +18,7 @@ object Add2FeedMutationAdapter : Adapter<RequestPublishData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // nonNull makes a JSON null for the nested object fail instead of passing through.
-                0 -> add2Feed = Adapters.nonNull(FeedItemAdapter).fromJson(reader, customScalarAdapters)
+                0 -> add2Feed = Adapters.nonNull(Add2FeedAdapter).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +30,7 @@ object Add2FeedMutationAdapter : Adapter<RequestPublishData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestPublishData) {
         writer.name("add2Feed")
-        Adapters.nonNull(FeedItemAdapter).toJson(writer, customScalarAdapters, value.add2Feed)
+        Adapters.nonNull(Add2FeedAdapter).toJson(writer, customScalarAdapters, value.add2Feed)
     }
 
 }

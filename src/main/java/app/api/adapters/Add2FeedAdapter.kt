@@ -11,7 +11,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 /**
  * Parses the add2Feed result. status may be null; id is required.
  */
-object FeedItemAdapter: Adapter<Add2Feed> {
+object Add2FeedAdapter: Adapter<Add2Feed> {
     val RESPONSE_NAMES = listOf("status", "id")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Add2Feed {
         var status: FeedStatus? = null
