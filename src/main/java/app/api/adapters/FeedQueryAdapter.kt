@@ -18,9 +18,9 @@ object FeedQueryAdapter: Adapter<GetFeedData> {
         var getFeed: List<FeedItem>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // Every element goes through FeedItemAdapter2, which needs id, video and user in
+                // Every element goes through FeedItemAdapter, which needs id, video and user in
                 // each item.
-                0 -> getFeed = Adapters.list(Adapters.notNull(FeedItemAdapter2)).fromJson(reader, customScalarAdapters)
+                0 -> getFeed = Adapters.list(Adapters.notNull(FeedItemAdapter)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,6 +32,6 @@ object FeedQueryAdapter: Adapter<GetFeedData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetFeedData) {
         writer.name("getFeed")
-        FeedItemAdapter2.obj().list().toJson(writer, customScalarAdapters, value.getFeed)
+        FeedItemAdapter.obj().list().toJson(writer, customScalarAdapters, value.getFeed)
     }
 }

@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object FeedItemAdapter2: Adapter<FeedItem> {
+object FeedItemAdapter: Adapter<FeedItem> {
     val RESPONSE_NAMES = listOf(
         "id",
         "video",
