@@ -18,9 +18,9 @@ object ExplorePageQueryAdapter: Adapter<GetExplorePageData> {
         var explorePages: List<ExplorePage>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // Each list element is read by VideoAdapter; an empty array gives an empty list,
+                // Each list element is read by ExplorePageAdapter; an empty array gives an empty list,
                 // not null.
-                0 -> explorePages = Adapters.list(Adapters.notNull(VideoAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> explorePages = Adapters.list(Adapters.notNull(ExplorePageAdapter)).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,6 +33,6 @@ object ExplorePageQueryAdapter: Adapter<GetExplorePageData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetExplorePageData) {
         writer.name("getExplorePage")
-        VideoAdapter.obj().list().toJson(writer, customScalarAdapters, value.explorePages)
+        ExplorePageAdapter.obj().list().toJson(writer, customScalarAdapters, value.explorePages)
     }
 }

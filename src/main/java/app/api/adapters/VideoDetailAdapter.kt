@@ -16,7 +16,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 object VideoDetailAdapter: Adapter<Video> {
     /**
      * The when branches in fromJson use these positions (0 = "aspectRatio", 1 = "id", 10 =
-     * "status", 14 = "model"), which differ from VideoAdapter's, so the list and the branches must
+     * "status", 14 = "model"), which differ from ExplorePageAdapter's, so the list and the branches must
      * change together.
      */
     val RESPONSE_NAMES = listOf(

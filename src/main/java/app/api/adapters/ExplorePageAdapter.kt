@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object VideoAdapter: Adapter<ExplorePage> {
+object ExplorePageAdapter: Adapter<ExplorePage> {
     /**
      * The positions here are the indices matched in fromJson (0 = "id" … 8 = "gif"), so reordering
      * or inserting a name means renumbering the when branches.
