@@ -6,8 +6,3 @@ package app.graphql
 data class FeedUser(
     val userName: String?
 )
-
-/**
- * The name the feed's adapters (UserAdapter, FeedItemAdapter2) give the publisher.
- */
-typealias User = FeedUser

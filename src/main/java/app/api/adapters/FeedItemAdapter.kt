@@ -1,7 +1,7 @@
 package app.api.adapters
 
 import app.graphql.FeedItem
-import app.graphql.User
+import app.graphql.FeedUser
 import app.graphql.Video
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
@@ -22,7 +22,7 @@ object FeedItemAdapter: Adapter<FeedItem> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FeedItem {
         var id: String? = null
         var video: Video? = null
-        var user: User? = null
+        var user: FeedUser? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)

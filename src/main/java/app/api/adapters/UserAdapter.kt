@@ -1,21 +1,21 @@
 package app.api.adapters
 
-import app.graphql.User
+import app.graphql.FeedUser
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object UserAdapter: Adapter<User> {
+object UserAdapter: Adapter<FeedUser> {
     val RESPONSE_NAMES = listOf(
         "userName"
     )
 
     /**
      * Does not require "userName": without the key, or with a null value, the result is
-     * User(userName = null).
+     * FeedUser(userName = null).
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): User {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FeedUser {
         var userName: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -23,12 +23,12 @@ object UserAdapter: Adapter<User> {
                 else -> break
             }
         }
-        return User(
+        return FeedUser(
             userName = userName
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: User) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedUser) {
         writer.name("userName")
         Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
     }
