@@ -29,7 +29,7 @@ object FeedItemAdapter: Adapter<FeedItem> {
                 // VideoDetailAdapter has its own required fields (id, flagged, isVisible, isLiked,
                 // status), so a sparse video object also fails.
                 1 -> video = Adapters.notNull(VideoDetailAdapter).fromJson(reader, customScalarAdapters)
-                2 -> user = Adapters.notNull(UserAdapter).fromJson(reader, customScalarAdapters)
+                2 -> user = Adapters.notNull(FeedUserAdapter).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -46,6 +46,6 @@ object FeedItemAdapter: Adapter<FeedItem> {
         writer.name("video")
         Adapters.notNull(VideoDetailAdapter).toJson(writer, customScalarAdapters, value.video)
         writer.name("user")
-        Adapters.notNull(UserAdapter).toJson(writer, customScalarAdapters, value.user)
+        Adapters.notNull(FeedUserAdapter).toJson(writer, customScalarAdapters, value.user)
     }
 }

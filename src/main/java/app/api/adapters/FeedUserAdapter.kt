@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object UserAdapter: Adapter<FeedUser> {
+object FeedUserAdapter: Adapter<FeedUser> {
     val RESPONSE_NAMES = listOf(
         "userName"
     )
