@@ -20,9 +20,9 @@ object Add2FeedAdapter: Adapter<Add2Feed> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // Uses the generated FEED_STATUS enum adapter. An absent or null status leaves
+                // Uses the generated feedStatus enum adapter. An absent or null status leaves
                 // status null.
-                0 -> status = Adapters.nullable(ResponseTypes.FEED_STATUS).fromJson(reader, customScalarAdapters)
+                0 -> status = Adapters.nullable(ResponseTypes.feedStatus).fromJson(reader, customScalarAdapters)
                 1 -> id = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -40,7 +40,7 @@ object Add2FeedAdapter: Adapter<Add2Feed> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Add2Feed) {
         writer.name("status")
-        Adapters.nullable(ResponseTypes.FEED_STATUS).toJson(writer, customScalarAdapters, value.status)
+        Adapters.nullable(ResponseTypes.feedStatus).toJson(writer, customScalarAdapters, value.status)
         writer.name("id")
         Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.id)
     }

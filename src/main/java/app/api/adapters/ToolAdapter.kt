@@ -40,7 +40,7 @@ object ToolAdapter: Adapter<StudioTool> {
                 1 -> name = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
                 // Wrapping the generated enum adapter in nullable lets a JSON null come through as
                 // null instead of failing.
-                2 -> imageType = Adapters.nullable(ResponseTypes.IMAGE_TYPE).fromJson(reader, customScalarAdapters)
+                2 -> imageType = Adapters.nullable(ResponseTypes.imageType).fromJson(reader, customScalarAdapters)
                 3 -> bannerUrl = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
                 4 -> webmUrl = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
                 5 -> webpUrl = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -83,7 +83,7 @@ object ToolAdapter: Adapter<StudioTool> {
         writer.name("name")
         Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name("imageType")
-        Adapters.nullable(ResponseTypes.IMAGE_TYPE).toJson(writer, customScalarAdapters, value.imageType)
+        Adapters.nullable(ResponseTypes.imageType).toJson(writer, customScalarAdapters, value.imageType)
         writer.name("bannerUrl")
         Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.bannerUrl)
         writer.name("webmUrl")

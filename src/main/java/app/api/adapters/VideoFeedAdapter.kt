@@ -22,7 +22,7 @@ object VideoFeedAdapter : Adapter<VideoFeed> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> status = ResponseTypes.FEED_STATUS.nullable().fromJson(reader, customScalarAdapters)
+                1 -> status = ResponseTypes.feedStatus.nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -36,6 +36,6 @@ object VideoFeedAdapter : Adapter<VideoFeed> {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("status")
-        ResponseTypes.FEED_STATUS.nullable().toJson(writer, customScalarAdapters, value.status)
+        ResponseTypes.feedStatus.nullable().toJson(writer, customScalarAdapters, value.status)
     }
 }
