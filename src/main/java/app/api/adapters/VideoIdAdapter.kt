@@ -1,18 +1,18 @@
 package app.api.adapters
 
-import app.graphql.Video2
+import app.graphql.Img2VideoRef
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object VideoIdAdapter : Adapter<Video2> {
+object VideoIdAdapter : Adapter<Img2VideoRef> {
   val RESPONSE_NAMES = listOf(
     "id",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Video2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Img2VideoRef {
     var __id: String? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -22,7 +22,7 @@ object VideoIdAdapter : Adapter<Video2> {
     }
     // The id is required, so a video object without one throws here rather than producing a blank
     // id.
-    return Video2(
+    return Img2VideoRef(
       id = __id!!
     )
   }
@@ -30,7 +30,7 @@ object VideoIdAdapter : Adapter<Video2> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: Video2,
+    value: Img2VideoRef,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

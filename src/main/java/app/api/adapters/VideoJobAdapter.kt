@@ -1,7 +1,7 @@
 package app.api.adapters
 
 import app.graphql.Img2Video
-import app.graphql.Video2
+import app.graphql.Img2VideoRef
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -18,7 +18,7 @@ object VideoJobAdapter : Adapter<Img2Video> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Img2Video {
     var __status: String? = null
-    var __video: Video2? = null
+    var __video: Img2VideoRef? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Neither status nor video is forced with !!, so a response without video builds with
