@@ -23,7 +23,7 @@ data class EmailLoginMutation(val email: String, val password: Optional.Present<
         writer.name("email")
         StringAdapter.toJson(writer, customScalarAdapters, email)
         writer.name("password")
-        // optional() writes the wrapped value. The document declares $password as a nullable
+        // present() writes the wrapped value. The document declares $password as a nullable
         // String, which matches this adapter.
         NullableStringAdapter.present().toJson(writer, customScalarAdapters, password)
     }

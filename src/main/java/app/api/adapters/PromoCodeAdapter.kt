@@ -15,7 +15,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 
 object PromoCodeAdapter : Adapter<UsePromo> {
   /**
-   * Positions in this list are the indices matched in f. Reordering it without renumbering the
+   * Positions in this list are the indices matched in fromJson. Reordering it without renumbering the
    * when branches puts values into the wrong fields.
    */
   val RESPONSE_NAMES = listOf(

@@ -39,7 +39,7 @@ object VideoJobAdapter : Adapter<Img2Video> {
     customScalarAdapters: CustomScalarAdapters,
     value: Img2Video,
   ) {
-    // Names and values are written in pairs, and each T must be followed by its own value.
+    // Names and values are written in pairs, and each name() must be followed by its own value.
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("video")

@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 
 object VideoVisibilityAdapter : Adapter<DeleteVideoFromLibrary> {
   /**
-   * Index 0 is id and 1 is isVisible in f, so list order and branch numbers must stay in step.
+   * Index 0 is id and 1 is isVisible in fromJson, so list order and branch numbers must stay in step.
    */
   val RESPONSE_NAMES = listOf(
     "id",
