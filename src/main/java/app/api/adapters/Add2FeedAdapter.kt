@@ -5,8 +5,10 @@ import app.graphql.type.FeedStatus
 import app.graphql.type.ResponseTypes
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
 
 /**
  * Parses the add2Feed result. status may be null; id is required.
@@ -22,8 +24,8 @@ object Add2FeedAdapter: Adapter<Add2Feed> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Uses the generated feedStatus enum adapter. An absent or null status leaves
                 // status null.
-                0 -> status = Adapters.nullable(ResponseTypes.feedStatus).fromJson(reader, customScalarAdapters)
-                1 -> id = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> status = ResponseTypes.feedStatus.nullable().fromJson(reader, customScalarAdapters)
+                1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,9 +42,9 @@ object Add2FeedAdapter: Adapter<Add2Feed> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Add2Feed) {
         writer.name("status")
-        Adapters.nullable(ResponseTypes.feedStatus).toJson(writer, customScalarAdapters, value.status)
+        ResponseTypes.feedStatus.nullable().toJson(writer, customScalarAdapters, value.status)
         writer.name("id")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 
 }

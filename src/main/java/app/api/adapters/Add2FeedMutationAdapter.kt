@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data of the add2Feed mutation. Add2FeedAdapter parses the nested object.
@@ -17,8 +18,8 @@ object Add2FeedMutationAdapter : Adapter<RequestPublishData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // nonNull makes a JSON null for the nested object fail instead of passing through.
-                0 -> add2Feed = Adapters.nonNull(Add2FeedAdapter).fromJson(reader, customScalarAdapters)
+                // obj() makes a JSON null for the nested object fail instead of passing through.
+                0 -> add2Feed = Add2FeedAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +31,7 @@ object Add2FeedMutationAdapter : Adapter<RequestPublishData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestPublishData) {
         writer.name("add2Feed")
-        Adapters.nonNull(Add2FeedAdapter).toJson(writer, customScalarAdapters, value.add2Feed)
+        Add2FeedAdapter.obj().toJson(writer, customScalarAdapters, value.add2Feed)
     }
 
 }

@@ -2,6 +2,7 @@ package app.api.adapters
 
 import app.graphql.AddLikeData
 import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -17,7 +18,7 @@ object AddLikeMutationAdapter : Adapter<AddLikeData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // booleanAdapter rejects a JSON null; the !! below catches a missing key.
-                0 -> addLike = Adapters.booleanAdapter.fromJson(reader, customScalarAdapters)
+                0 -> addLike = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +30,7 @@ object AddLikeMutationAdapter : Adapter<AddLikeData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddLikeData) {
         writer.name("addLike")
-        Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.addLike)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.addLike)
     }
 
 }

@@ -21,7 +21,7 @@ object CreditAdapter: Adapter<Credit> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // intAdapter fails on a JSON null, so a null counter is rejected here rather than
                 // at the !! below.
-                0 -> dailyCredit = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
+                0 -> dailyCredit = IntAdapter.fromJson(reader, customScalarAdapters)
                 1 -> extra = IntAdapter.fromJson(reader, customScalarAdapters)
                 2 -> total = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
@@ -37,11 +37,11 @@ object CreditAdapter: Adapter<Credit> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Credit) {
         writer.name("dailyCredit")
-        Adapters.intAdapter.toJson(writer, customScalarAdapters, value.dailyCredit)
+        IntAdapter.toJson(writer, customScalarAdapters, value.dailyCredit)
         writer.name("extra")
         IntAdapter.toJson(writer, customScalarAdapters, value.extra)
         writer.name("total")
-        Adapters.intAdapter.toJson(writer, customScalarAdapters, value.total)
+        IntAdapter.toJson(writer, customScalarAdapters, value.total)
     }
 
 }

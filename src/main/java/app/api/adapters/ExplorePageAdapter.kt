@@ -7,8 +7,11 @@ import app.graphql.type.ResponseTypes
 import app.graphql.type.Style
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
 
 object ExplorePageAdapter: Adapter<ExplorePage> {
     /**
@@ -43,17 +46,17 @@ object ExplorePageAdapter: Adapter<ExplorePage> {
         var gif: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> webmUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                3 -> prompt = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                4 -> thumbnailUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> webmUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> prompt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> thumbnailUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // motionScore, style and aspectRatio go through the ResponseTypes adapters wrapped
                 // in nullable, so a JSON null stays null.
-                5 -> motionScore = Adapters.nullable(ResponseTypes.motionScore).fromJson(reader, customScalarAdapters)
-                6 -> style = Adapters.nullable(ResponseTypes.style).fromJson(reader, customScalarAdapters)
-                7 -> aspectRatio = Adapters.nullable(ResponseTypes.aspectRatio).fromJson(reader, customScalarAdapters)
-                8 -> gif = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> motionScore = ResponseTypes.motionScore.nullable().fromJson(reader, customScalarAdapters)
+                6 -> style = ResponseTypes.style.nullable().fromJson(reader, customScalarAdapters)
+                7 -> aspectRatio = ResponseTypes.aspectRatio.nullable().fromJson(reader, customScalarAdapters)
+                8 -> gif = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -76,22 +79,22 @@ object ExplorePageAdapter: Adapter<ExplorePage> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExplorePage) {
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("url")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
         writer.name("webmUrl")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.webmUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.webmUrl)
         writer.name("prompt")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.prompt)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.prompt)
         writer.name("thumbnailUrl")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailUrl)
         writer.name("motionScore")
-        Adapters.nullable(ResponseTypes.motionScore).toJson(writer, customScalarAdapters, value.motionScore)
+        ResponseTypes.motionScore.nullable().toJson(writer, customScalarAdapters, value.motionScore)
         writer.name("style")
-        Adapters.nullable(ResponseTypes.style).toJson(writer, customScalarAdapters, value.style)
+        ResponseTypes.style.nullable().toJson(writer, customScalarAdapters, value.style)
         writer.name("aspectRatio")
-        Adapters.nullable(ResponseTypes.aspectRatio).toJson(writer, customScalarAdapters, value.aspectRatio)
+        ResponseTypes.aspectRatio.nullable().toJson(writer, customScalarAdapters, value.aspectRatio)
         writer.name("gif")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.gif)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.gif)
     }
 }

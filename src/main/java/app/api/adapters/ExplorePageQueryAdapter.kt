@@ -20,7 +20,7 @@ object ExplorePageQueryAdapter: Adapter<GetExplorePageData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Each list element is read by ExplorePageAdapter; an empty array gives an empty list,
                 // not null.
-                0 -> explorePages = Adapters.list(Adapters.notNull(ExplorePageAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> explorePages = ExplorePageAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

@@ -5,8 +5,10 @@ import app.graphql.FeedUser
 import app.graphql.Video
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 object FeedItemAdapter: Adapter<FeedItem> {
     val RESPONSE_NAMES = listOf(
@@ -25,11 +27,11 @@ object FeedItemAdapter: Adapter<FeedItem> {
         var user: FeedUser? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 // VideoDetailAdapter has its own required fields (id, flagged, isVisible, isLiked,
                 // status), so a sparse video object also fails.
-                1 -> video = Adapters.notNull(VideoDetailAdapter).fromJson(reader, customScalarAdapters)
-                2 -> user = Adapters.notNull(FeedUserAdapter).fromJson(reader, customScalarAdapters)
+                1 -> video = VideoDetailAdapter.obj().fromJson(reader, customScalarAdapters)
+                2 -> user = FeedUserAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -42,10 +44,10 @@ object FeedItemAdapter: Adapter<FeedItem> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedItem) {
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("video")
-        Adapters.notNull(VideoDetailAdapter).toJson(writer, customScalarAdapters, value.video)
+        VideoDetailAdapter.obj().toJson(writer, customScalarAdapters, value.video)
         writer.name("user")
-        Adapters.notNull(FeedUserAdapter).toJson(writer, customScalarAdapters, value.user)
+        FeedUserAdapter.obj().toJson(writer, customScalarAdapters, value.user)
     }
 }

@@ -20,7 +20,7 @@ object FeedQueryAdapter: Adapter<GetFeedData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Every element goes through FeedItemAdapter, which needs id, video and user in
                 // each item.
-                0 -> getFeed = Adapters.list(Adapters.notNull(FeedItemAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> getFeed = FeedItemAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

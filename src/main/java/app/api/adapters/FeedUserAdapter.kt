@@ -3,6 +3,7 @@ package app.api.adapters
 import app.graphql.FeedUser
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
@@ -19,7 +20,7 @@ object FeedUserAdapter: Adapter<FeedUser> {
         var userName: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> userName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> userName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,6 +31,6 @@ object FeedUserAdapter: Adapter<FeedUser> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedUser) {
         writer.name("userName")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
     }
 }

@@ -3,6 +3,7 @@ package app.api.adapters
 import app.graphql.LikeCount
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
@@ -16,7 +17,7 @@ object LikeCountAdapter: Adapter<LikeCount> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The JSON key "likeCount" fills the count property of LikeCount.
-                0 -> likeCount = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+                0 -> likeCount = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,6 +30,6 @@ object LikeCountAdapter: Adapter<LikeCount> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LikeCount) {
         writer.name("likeCount")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.count)
+        IntAdapter.toJson(writer, customScalarAdapters, value.count)
     }
 }

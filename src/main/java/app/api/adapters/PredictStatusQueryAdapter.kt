@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 object PredictStatusQueryAdapter: Adapter<GetPredictStatusData> {
     val RESPONSE_NAMES = listOf(
@@ -17,7 +18,7 @@ object PredictStatusQueryAdapter: Adapter<GetPredictStatusData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The "getPredictStatus" object is read by PredictStatusInfoAdapter.
-                0 -> getPredictStatus = Adapters.notNull(PredictStatusInfoAdapter).fromJson(reader, customScalarAdapters)
+                0 -> getPredictStatus = PredictStatusInfoAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,6 +34,6 @@ object PredictStatusQueryAdapter: Adapter<GetPredictStatusData> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPredictStatusData) {
         writer.name("getPredictStatus")
-        Adapters.notNull(PredictStatusInfoAdapter).toJson(writer, customScalarAdapters, value.getPredictStatus)
+        PredictStatusInfoAdapter.obj().toJson(writer, customScalarAdapters, value.getPredictStatus)
     }
 }

@@ -6,8 +6,15 @@ import app.graphql.type.ImageType
 import app.graphql.type.ResponseTypes
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Maps a StudioTool object. Only id, name and aspectRatios are required; every other field stays
@@ -36,22 +43,22 @@ object ToolAdapter: Adapter<StudioTool> {
         // Each pass consumes one matched key; the loop ends on any index not handled below.
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> name = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
                 // Wrapping the generated enum adapter in nullable lets a JSON null come through as
                 // null instead of failing.
-                2 -> imageType = Adapters.nullable(ResponseTypes.imageType).fromJson(reader, customScalarAdapters)
-                3 -> bannerUrl = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-                4 -> webmUrl = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-                5 -> webpUrl = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-                6 -> rowNumber = Adapters.nullableIntAdapter.fromJson(reader, customScalarAdapters)
-                7 -> prompt = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-                8 -> isFeatured = Adapters.nullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                9 -> categoryId = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-                10 -> cost = Adapters.nullableIntAdapter.fromJson(reader, customScalarAdapters)
+                2 -> imageType = ResponseTypes.imageType.nullable().fromJson(reader, customScalarAdapters)
+                3 -> bannerUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> webmUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> webpUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> rowNumber = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                7 -> prompt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> isFeatured = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                9 -> categoryId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                10 -> cost = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 // The list itself is required and no element may be null. A single null element
                 // fails the whole parse.
-                11 -> aspectRatios = Adapters.list(Adapters.nonNull(AspectRatioAdapter)).fromJson(reader, customScalarAdapters)
+                11 -> aspectRatios = AspectRatioAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -79,28 +86,28 @@ object ToolAdapter: Adapter<StudioTool> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StudioTool) {
         writer.name("id")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("name")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.name)
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name("imageType")
-        Adapters.nullable(ResponseTypes.imageType).toJson(writer, customScalarAdapters, value.imageType)
+        ResponseTypes.imageType.nullable().toJson(writer, customScalarAdapters, value.imageType)
         writer.name("bannerUrl")
-        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.bannerUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.bannerUrl)
         writer.name("webmUrl")
-        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.webmUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.webmUrl)
         writer.name("webpUrl")
-        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.webpUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.webpUrl)
         writer.name("rowNumber")
-        Adapters.nullableIntAdapter.toJson(writer, customScalarAdapters, value.rowNumber)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.rowNumber)
         writer.name("prompt")
-        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.prompt)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.prompt)
         writer.name("isFeatured")
-        Adapters.nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isFeatured)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isFeatured)
         writer.name("categoryId")
-        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.categoryId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.categoryId)
         writer.name("cost")
-        Adapters.nullableIntAdapter.toJson(writer, customScalarAdapters, value.cost)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.cost)
         writer.name("aspectRatios")
-        Adapters.list(Adapters.nonNull(AspectRatioAdapter)).toJson(writer, customScalarAdapters, value.aspectRatios)
+        AspectRatioAdapter.obj().list().toJson(writer, customScalarAdapters, value.aspectRatios)
     }
 }

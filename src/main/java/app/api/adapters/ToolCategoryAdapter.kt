@@ -4,8 +4,13 @@ import app.graphql.StudioCategory
 import app.graphql.StudioTool
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 
 /**
  * Reads and writes a StudioCategory object. id and tools are required; name and rowNumber may be
@@ -27,10 +32,10 @@ object ToolCategoryAdapter: Adapter<StudioCategory> {
         // earlier value.
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> name = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> rowNumber = Adapters.nullableIntAdapter.fromJson(reader, customScalarAdapters)
-                3 -> tools = Adapters.list(Adapters.nonNull(ToolAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> rowNumber = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                3 -> tools = ToolAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -48,13 +53,13 @@ object ToolCategoryAdapter: Adapter<StudioCategory> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StudioCategory) {
         writer.name("id")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("name")
-        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name("rowNumber")
-        Adapters.nullableIntAdapter.toJson(writer, customScalarAdapters, value.rowNumber)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.rowNumber)
         writer.name("tools")
-        Adapters.list(Adapters.nonNull(ToolAdapter)).toJson(writer, customScalarAdapters, value.tools)
+        ToolAdapter.obj().list().toJson(writer, customScalarAdapters, value.tools)
     }
 
 }

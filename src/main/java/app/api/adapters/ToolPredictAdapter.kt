@@ -4,8 +4,11 @@ import app.graphql.PredictVideo
 import app.graphql.ToolPredict
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 object ToolPredictAdapter: Adapter<ToolPredict> {
     val RESPONSE_NAMES = listOf(
@@ -22,10 +25,10 @@ object ToolPredictAdapter: Adapter<ToolPredict> {
         var video: PredictVideo? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A JSON null video stays null; a non-null one is read by PredictVideoAdapter, which
                 // requires an "id".
-                1 -> video = Adapters.nullable(Adapters.notNull(PredictVideoAdapter)).fromJson(reader, customScalarAdapters)
+                1 -> video = PredictVideoAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,8 +40,8 @@ object ToolPredictAdapter: Adapter<ToolPredict> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ToolPredict) {
         writer.name("status")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("video")
-        Adapters.nullable(Adapters.notNull(PredictVideoAdapter)).toJson(writer, customScalarAdapters, value.video)
+        PredictVideoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.video)
     }
 }

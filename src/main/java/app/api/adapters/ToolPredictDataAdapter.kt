@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 object ToolPredictDataAdapter : Adapter<ToolPredictData> {
     val RESPONSE_NAMES = listOf(
@@ -17,7 +18,7 @@ object ToolPredictDataAdapter : Adapter<ToolPredictData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The value under "toolPredict" is read with ToolPredictAdapter.
-                0 -> toolPredict = Adapters.notNull(ToolPredictAdapter)
+                0 -> toolPredict = ToolPredictAdapter.obj()
                     .fromJson(reader, customScalarAdapters)
 
                 else -> break
@@ -35,7 +36,7 @@ object ToolPredictDataAdapter : Adapter<ToolPredictData> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ToolPredictData) {
         writer.name("toolPredict")
-        Adapters.notNull(ToolPredictAdapter)
+        ToolPredictAdapter.obj()
             .toJson(writer, customScalarAdapters, value.toolPredict)
     }
 }

@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data of the updateUserName mutation, which wraps a required UserName object.
@@ -18,7 +19,7 @@ object UpdateUserNameMutationAdapter: Adapter<UpdateUserNameData> {
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The nested object may not be null, even though its own userName field may be.
-                0 -> updateUserName = Adapters.nonNull(UserNameAdapter).fromJson(reader, customScalarAdapters)
+                0 -> updateUserName = UserNameAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +31,7 @@ object UpdateUserNameMutationAdapter: Adapter<UpdateUserNameData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateUserNameData) {
         writer.name("updateUserName")
-        Adapters.nonNull(UserNameAdapter).toJson(writer, customScalarAdapters, value.updateUserName)
+        UserNameAdapter.obj().toJson(writer, customScalarAdapters, value.updateUserName)
     }
 
 }

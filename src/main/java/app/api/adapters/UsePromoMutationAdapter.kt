@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data of the usePromo mutation. PromoCodeAdapter parses the nested object.
@@ -17,8 +18,8 @@ object UsePromoMutationAdapter: Adapter<UsePromoData> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // nonNull makes a JSON null fail instead of yielding null.
-                0 -> usePromo = Adapters.nonNull(PromoCodeAdapter).fromJson(reader, customScalarAdapters)
+                // obj() makes a JSON null fail instead of yielding null.
+                0 -> usePromo = PromoCodeAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +31,7 @@ object UsePromoMutationAdapter: Adapter<UsePromoData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UsePromoData) {
         writer.name("usePromo")
-        Adapters.nonNull(PromoCodeAdapter).toJson(writer, customScalarAdapters, value.usePromo)
+        PromoCodeAdapter.obj().toJson(writer, customScalarAdapters, value.usePromo)
     }
 
 }

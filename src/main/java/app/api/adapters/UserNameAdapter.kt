@@ -3,6 +3,7 @@ package app.api.adapters
 import app.graphql.UserName
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
@@ -18,7 +19,7 @@ object UserNameAdapter: Adapter<UserName> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> userName = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> userName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,7 +33,7 @@ object UserNameAdapter: Adapter<UserName> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserName) {
         writer.name("userName")
-        Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userName)
     }
 
 }

@@ -4,9 +4,12 @@ import app.api.scalars.DateTimeScalar
 import app.graphql.Credit
 import app.graphql.UserProfile
 import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import java.time.LocalDateTime
 
 /**
@@ -22,12 +25,12 @@ object UserProfileAdapter: Adapter<UserProfile> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> isPremium = Adapters.booleanAdapter.fromJson(reader, customScalarAdapters)
+                0 -> isPremium = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 // DateTimeScalar converts the value to LocalDateTime. Wrapping it in nullable lets
                 // a JSON null through as null.
-                1 -> premiumExpiryDate = Adapters.nullable(DateTimeScalar).fromJson(reader, customScalarAdapters)
-                // CreditAdapter parses the nested object, and nonNull rejects a JSON null for it.
-                2 -> totalCredit = Adapters.nonNull(CreditAdapter).fromJson(reader, customScalarAdapters)
+                1 -> premiumExpiryDate = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters)
+                // CreditAdapter parses the nested object, and obj() rejects a JSON null for it.
+                2 -> totalCredit = CreditAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,11 +44,11 @@ object UserProfileAdapter: Adapter<UserProfile> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserProfile) {
         writer.name("isPremium")
-        Adapters.booleanAdapter.toJson(writer, customScalarAdapters, value.isPremium)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isPremium)
         writer.name("premiumExpiryDate")
-        Adapters.nullable(DateTimeScalar).toJson(writer, customScalarAdapters,  value.premiumExpiryDate)
+        DateTimeScalar.nullable().toJson(writer, customScalarAdapters,  value.premiumExpiryDate)
         writer.name("totalCredit")
-        Adapters.nonNull(CreditAdapter).toJson(writer, customScalarAdapters, value.totalCredit)
+        CreditAdapter.obj().toJson(writer, customScalarAdapters, value.totalCredit)
 
     }
 }

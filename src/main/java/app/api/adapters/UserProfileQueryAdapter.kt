@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Unwraps the top-level getUserProfile field of the query data into GetUserData.
@@ -17,7 +18,7 @@ object UserProfileQueryAdapter:  Adapter<GetUserData> {
         // Only one key is recognised; the loop ends once selectName returns anything other than 0.
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> userProfile = Adapters.nonNull(UserProfileAdapter).fromJson(reader, customScalarAdapters)
+                0 -> userProfile = UserProfileAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +30,7 @@ object UserProfileQueryAdapter:  Adapter<GetUserData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetUserData) {
         writer.name("getUserProfile")
-        Adapters.nonNull(UserProfileAdapter).toJson(writer, customScalarAdapters, value.userProfile)
+        UserProfileAdapter.obj().toJson(writer, customScalarAdapters, value.userProfile)
     }
 
 }

@@ -9,9 +9,14 @@ import app.graphql.type.ResultStatus
 import app.graphql.type.Style
 import app.graphql.type.VideoModel
 import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 object VideoDetailAdapter: Adapter<Video> {
     /**
@@ -59,20 +64,20 @@ object VideoDetailAdapter: Adapter<Video> {
         var model: VideoModel? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> aspectRatio = Adapters.nullable(ResponseTypes.aspectRatio).fromJson(reader, customScalarAdapters)
-                1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> flagged = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-                3 -> isVisible = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-                4 -> prompt = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                5 -> thumbnailUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                6 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                7 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> aspectRatio = ResponseTypes.aspectRatio.nullable().fromJson(reader, customScalarAdapters)
+                1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> flagged = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                3 -> isVisible = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                4 -> prompt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> thumbnailUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A JSON null feed stays null; an object is read by LikeCountAdapter and must then
                 // contain "likeCount".
-                8 -> feed = Adapters.nullable(Adapters.notNull(LikeCountAdapter))
+                8 -> feed = LikeCountAdapter.obj().nullable()
                     .fromJson(reader, customScalarAdapters)
 
-                9 -> isLiked = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                9 -> isLiked = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 10 -> {
                     // Unlike the other fields, status is read directly rather than through an
                     // adapter, and a null from nextString fails the !! at once.
@@ -80,10 +85,10 @@ object VideoDetailAdapter: Adapter<Video> {
                     // Raw values without a matching constant map to UNKNOWN__
                     status = ResultStatus.values().firstOrNull { it.rawValue == rawValue } ?: ResultStatus.UNKNOWN__
                 }
-                11 -> inputImageUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                12 -> style = Adapters.nullable(ResponseTypes.style).fromJson(reader, customScalarAdapters)
-                13 -> motionScore = Adapters.nullable(ResponseTypes.motionScore).fromJson(reader, customScalarAdapters)
-                14 -> model = Adapters.nullable(ResponseTypes.model).fromJson(reader, customScalarAdapters)
+                11 -> inputImageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                12 -> style = ResponseTypes.style.nullable().fromJson(reader, customScalarAdapters)
+                13 -> motionScore = ResponseTypes.motionScore.nullable().fromJson(reader, customScalarAdapters)
+                14 -> model = ResponseTypes.model.nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -112,36 +117,36 @@ object VideoDetailAdapter: Adapter<Video> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Video) {
         writer.name("aspectRatio")
-        Adapters.nullable(ResponseTypes.aspectRatio).toJson(writer, customScalarAdapters, value.aspectRatio)
+        ResponseTypes.aspectRatio.nullable().toJson(writer, customScalarAdapters, value.aspectRatio)
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("flagged")
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.flagged)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.flagged)
         writer.name("isVisible")
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isVisible)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isVisible)
         writer.name("prompt")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.prompt)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.prompt)
         writer.name("thumbnailUrl")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailUrl)
         writer.name("title")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("url")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
         writer.name("feed")
-        Adapters.nullable(Adapters.notNull(LikeCountAdapter)).toJson(writer, customScalarAdapters, value.feed)
+        LikeCountAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.feed)
         writer.name("isLiked")
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.isLiked)
         // The value is written from rawValue, so a status parsed as UNKNOWN__ is written back as
         // UNKNOWN__'s own rawValue, and the string originally received is not kept.
         writer.name("status")
         writer.value(value.status.rawValue)
         writer.name("inputImageUrl")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.inputImageUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.inputImageUrl)
         writer.name("style")
-        Adapters.nullable(ResponseTypes.style).toJson(writer, customScalarAdapters, value.style)
+        ResponseTypes.style.nullable().toJson(writer, customScalarAdapters, value.style)
         writer.name("motionScore")
-        Adapters.nullable(ResponseTypes.motionScore).toJson(writer, customScalarAdapters, value.motionScore)
+        ResponseTypes.motionScore.nullable().toJson(writer, customScalarAdapters, value.motionScore)
         writer.name("model")
-        Adapters.nullable(ResponseTypes.model).toJson(writer, customScalarAdapters, value.model)
+        ResponseTypes.model.nullable().toJson(writer, customScalarAdapters, value.model)
     }
 }
