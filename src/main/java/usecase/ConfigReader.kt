@@ -1,12 +1,12 @@
 package usecase
 
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 
 /**
  * Signs in with an email and a password: on success the session token is stored and the membership
- * is read again (ConfigRepository.syncUserData).
+ * is read again (UserRepository.syncUserData).
  */
-class ConfigReader(private val configRepository: ConfigRepository) {
+class ConfigReader(private val configRepository: UserRepository) {
 
     /**
      * A wrong password or a transport error comes back as a failure carrying the backend's

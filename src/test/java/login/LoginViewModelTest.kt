@@ -6,7 +6,7 @@ import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
 import app.api.scalars.UserNameRepository
 import app.preferences.UserSession
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import app.startup.UpdateCreditBalanceUseCase
 import app.startup.UpdateUserMembershipUseCase
 import backend.BackendStandIn
@@ -34,14 +34,14 @@ class LoginViewModelTest {
     private val backend = BackendStandIn().start()
     private lateinit var session: UserSession
     private lateinit var viewModel: LoginViewModel
-    private lateinit var repository: ConfigRepository
+    private lateinit var repository: UserRepository
 
     @Before
     fun setUp() = runBlocking {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val user = StandInUser()
         session = user.session
-        repository = ConfigRepository(user.remote, UserNameRepository(user.client), session)
+        repository = UserRepository(user.remote, UserNameRepository(user.client), session)
         viewModel = LoginViewModel(ConfigReader(repository), AnalyticManager())
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.BaseViewModel
 import app.media.LoadState
 import app.repository.CachedCategoryRepository
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import caldaza.model.VideoData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /** The user's generated videos (GetGeneratedVideos), their selection and their deletion. */
 class HistoryViewModel(
     private val libraryRepository: CachedCategoryRepository,
-    private val configRepository: ConfigRepository,
+    private val configRepository: UserRepository,
 ) : BaseViewModel() {
 
     val state = MutableStateFlow(HistoryUiState(emptyList(), LoadState.Initial, null))

@@ -1,11 +1,11 @@
 package app.startup
 
 import app.preferences.UserSession
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import kotlinx.coroutines.delay
 
 class AuthenticateUserUseCase(
-    private val userRepository: ConfigRepository,
+    private val userRepository: UserRepository,
     private val localDataSource: UserSession,
     private val updateUserMembershipUseCase: UpdateUserMembershipUseCase
 ) {

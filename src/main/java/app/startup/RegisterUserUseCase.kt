@@ -2,14 +2,14 @@ package app.startup
 
 import app.api.scalars.ApiErrorCode
 import app.api.scalars.ApiException
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import caldaza.model.Failure
 import caldaza.model.Success
 import caldaza.model.ToolError
 import caldaza.model.ToolResult
 
 class RegisterUserUseCase(
-    private val userRepository: ConfigRepository
+    private val userRepository: UserRepository
 ) {
     suspend fun register(userName: String): ToolResult =
         userRepository.fetchAndStore(userName).fold(

@@ -1,10 +1,10 @@
 package app.startup
 
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import kotlinx.coroutines.delay
 
 class UpdateCreditBalanceUseCase(
-    private val userRepository: ConfigRepository,
+    private val userRepository: UserRepository,
 ) {
     suspend fun updateCreditBalance(extended: Boolean): Result<Unit> {
         if (extended) delay(2_000)

@@ -1,7 +1,7 @@
 package app.startup
 
 import app.paywall.fetchProfile
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
 import caldaza.model.Membership
@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 
 class UpdateUserMembershipUseCase(
-    private val userRepository: ConfigRepository,
+    private val userRepository: UserRepository,
     private val updateCreditBalanceUseCase: UpdateCreditBalanceUseCase
 ) {
     suspend fun getMembershipStatus(): BookmarkRecord = try {

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.media.BaseViewModel
 import app.repository.CachedCategoryRepository
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ data class ReportFailed(val error: Throwable) : ReportEvent
  * The report sheet's view model: flags the video named by the "videoId" argument.
  */
 class ReportViewModel(
-    private val userRepository: ConfigRepository,
+    private val userRepository: UserRepository,
     private val generateRepository: CachedCategoryRepository,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {

@@ -11,7 +11,7 @@ import app.media.LoadState
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.repository.CachedCategoryRepository
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import app.repository.PromptRepository
 import app.repository.RemoteConfigSource
 import app.startup.UpdateCreditBalanceUseCase
@@ -60,7 +60,7 @@ class GenerateViewModelTest {
         session = UserSession(PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") }))
         val client = DateTimeScalar.createApolloClient(session)
         val remote = RemoteRepository(client)
-        val config = ConfigRepository(remote, UserNameRepository(client), session)
+        val config = UserRepository(remote, UserNameRepository(client), session)
         runBlocking {
             session.loadUser()
             session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())

@@ -7,7 +7,7 @@ import app.api.scalars.UserNameRepository
 import app.crop.CropPreset
 import app.media.LoadState
 import app.repository.CachedCategoryRepository
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import backend.BackendStandIn
 import caldaza.model.CategoryFilter
 import caldaza.model.Duration
@@ -40,7 +40,7 @@ class HistoryViewModelTest {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val user = StandInUser().signIn()
         remote = user.remote
-        viewModel = HistoryViewModel(CachedCategoryRepository(remote), ConfigRepository(remote, UserNameRepository(user.client), user.session))
+        viewModel = HistoryViewModel(CachedCategoryRepository(remote), UserRepository(remote, UserNameRepository(user.client), user.session))
     }
 
     @After

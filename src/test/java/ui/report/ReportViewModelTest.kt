@@ -7,7 +7,7 @@ import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
 import app.api.scalars.UserNameRepository
 import app.repository.CachedCategoryRepository
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import backend.BackendStandIn
 import caldaza.model.VideoData
 import kotlinx.coroutines.flow.first
@@ -40,7 +40,7 @@ class ReportViewModelTest {
     /** Submits the report and returns what the sheet would be told. */
     private fun report(videoId: String): ReportEvent {
         val viewModel = ReportViewModel(
-            ConfigRepository(user.remote, UserNameRepository(user.client), user.session),
+            UserRepository(user.remote, UserNameRepository(user.client), user.session),
             library,
             SavedStateHandle(mapOf("videoId" to videoId)),
         )

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import app.explore.ViewModelDelegate;
 import app.preferences.UserSession;
 import app.repository.CachedCategoryRepository;
-import app.repository.ConfigRepository;
+import app.repository.UserRepository;
 import app.startup.AuthenticateUserUseCase;
 import app.startup.UpdateCreditBalanceUseCase;
 import app.startup.UpdateUserMembershipUseCase;
@@ -44,14 +44,14 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
 
     /** Refreshes credits and the subscription state. */
     public UpdateUserMembershipUseCase statusChecker() {
-        ConfigRepository repository = (ConfigRepository) singletonComponent.storageProvider.get();
+        UserRepository repository = (UserRepository) singletonComponent.storageProvider.get();
         return new UpdateUserMembershipUseCase(repository, new UpdateCreditBalanceUseCase(repository));
     }
 
     /** Signs the user in to the backend. */
     public AuthenticateUserUseCase requestedStatus() {
         return new AuthenticateUserUseCase(
-                (ConfigRepository) singletonComponent.storageProvider.get(),
+                (UserRepository) singletonComponent.storageProvider.get(),
                 (UserSession) singletonComponent.configProvider.get(),
                 statusChecker());
     }

@@ -18,7 +18,7 @@ import app.preferences.UserSession;
 import app.repository.CachedCategoryRepository;
 import app.repository.CategoryIconProvider;
 import app.repository.CategoryRepository;
-import app.repository.ConfigRepository;
+import app.repository.UserRepository;
 import app.repository.ImageRepository;
 import app.repository.PromptRepository;
 import app.repository.RemoteConfigSource;
@@ -82,12 +82,12 @@ public final class ProviderFactory implements Provider {
             case 5:
                 return new app.explore.GenerateViewModel((CachedCategoryRepository) singletonComponent.clockProvider.get(), (PromptRepository) singletonComponent.cacheProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.configProvider.get(), (RemoteConfigSource) singletonComponent.retryProvider.get(), singletonComponent.providerHolder.context);
             case 6:
-                return new app.history.HistoryViewModel((CachedCategoryRepository) singletonComponent.clockProvider.get(), (ConfigRepository) singletonComponent.storageProvider.get());
+                return new app.history.HistoryViewModel((CachedCategoryRepository) singletonComponent.clockProvider.get(), (UserRepository) singletonComponent.storageProvider.get());
             case 7:
                 // Inline helpers read their dependencies through editorHolder.singletonComponent,
                 // while the outer arguments use this.component. These are two separately held
                 // references.
-                return new login.LoginViewModel(new ConfigReader((ConfigRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new login.LoginViewModel(new ConfigReader((UserRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 8:
                 // Creates a new PlacementRepository and a new AppStartup on every call, alongside
                 // the PaywallViewModel instance. configProvider and requestClientProvider are each read
@@ -114,11 +114,11 @@ public final class ProviderFactory implements Provider {
                 // editorHolder.purchaseUseCaseProvider.
                 return new PurchaseUseCase((AnalyticManager) singletonComponent.requestClientProvider.get(), editorHolder.statusChecker(), (UserSession) singletonComponent.configProvider.get(), editorHolder.requestedStatus());
             case 17:
-                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((ConfigRepository) editorHolder.singletonComponent.storageProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.storageProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 18:
-                return new ui.report.ReportViewModel((ConfigRepository) singletonComponent.storageProvider.get(), (CachedCategoryRepository) singletonComponent.clockProvider.get(), editorHolder.savedState);
+                return new ui.report.ReportViewModel((UserRepository) singletonComponent.storageProvider.get(), (CachedCategoryRepository) singletonComponent.clockProvider.get(), editorHolder.savedState);
             case 19:
-                return new ui.result.support.ResultViewModel((CachedCategoryRepository) singletonComponent.clockProvider.get(), (PromptRepository) singletonComponent.cacheProvider.get(), (ConfigRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.configProvider.get(), (ImageRepository) singletonComponent.bridgeProvider.get(), editorHolder.savedState);
+                return new ui.result.support.ResultViewModel((CachedCategoryRepository) singletonComponent.clockProvider.get(), (PromptRepository) singletonComponent.cacheProvider.get(), (UserRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.configProvider.get(), (ImageRepository) singletonComponent.bridgeProvider.get(), editorHolder.savedState);
             case 20:
                 return new app.onboarding.review.ReviewViewModel((CategoryIconProvider) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 21:
@@ -126,7 +126,7 @@ public final class ProviderFactory implements Provider {
                 // builds the same type directly from storageProvider.
                 return new app.username.sheet.UsernameViewModel((RegisterUserUseCase) editorHolder.registerUserUseCaseProvider.get());
             case 22:
-                return new RegisterUserUseCase((ConfigRepository) singletonComponent.storageProvider.get());
+                return new RegisterUserUseCase((UserRepository) singletonComponent.storageProvider.get());
             case 23:
                 return new ui.settings.SyncViewModel((UserSession) singletonComponent.configProvider.get(), new SyncUserUseCase(editorHolder.requestedStatus(), (CachedCategoryRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()));
             case 24:

@@ -21,7 +21,7 @@ import app.api.scalars.RemoteRepository
 import app.repository.CachedCategoryRepository
 import app.repository.CategoryIconProvider
 import app.repository.CategoryRepository
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import app.repository.ImageRepository
 import app.repository.PromptRepository
 import app.repository.RemoteConfigSource
@@ -74,7 +74,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             }
 
             // Each `!!` throws NullPointerException if that provider yields null.
-            9 -> ConfigRepository(
+            9 -> UserRepository(
                 component.settingsProvider.get()!! as RemoteRepository,
                 component.identityProvider.get()!! as UserNameRepository,
                 component.configProvider.get()!! as UserSession

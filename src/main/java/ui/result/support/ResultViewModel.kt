@@ -4,7 +4,7 @@ import app.media.BaseViewModel
 import app.media.LoadState
 import app.preferences.UserSession
 import app.repository.CachedCategoryRepository
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import app.repository.ImageRepository
 import app.repository.PromptRepository
 import androidx.lifecycle.SavedStateHandle
@@ -21,7 +21,7 @@ import caldaza.model.VideoData
 internal class ResultViewModel(
     val generateRepository: CachedCategoryRepository,
     val exploreRepository: PromptRepository,
-    val userRepository: ConfigRepository,
+    val userRepository: UserRepository,
     val localDataSource: UserSession,
     val feedRepository: ImageRepository,
     savedStateHandle: SavedStateHandle

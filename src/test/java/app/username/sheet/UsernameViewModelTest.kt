@@ -6,7 +6,7 @@ import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
 import app.api.scalars.UserNameRepository
 import app.preferences.UserSession
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import app.startup.RegisterUserUseCase
 import backend.BackendStandIn
 import caldaza.model.Failure
@@ -45,7 +45,7 @@ class UsernameViewModelTest {
     private fun user(): Pair<UserSession, UsernameViewModel> {
         val user = StandInUser().signIn()
         return user.session to UsernameViewModel(
-            RegisterUserUseCase(ConfigRepository(user.remote, UserNameRepository(user.client), user.session)),
+            RegisterUserUseCase(UserRepository(user.remote, UserNameRepository(user.client), user.session)),
         )
     }
 

@@ -8,7 +8,7 @@ import app.api.scalars.UserNameRepository
 import app.api.scalars.VideoRepository
 import app.media.LoadState
 import app.repository.CachedCategoryRepository
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import app.repository.ImageRepository
 import app.repository.PromptRepository
 import backend.BackendStandIn
@@ -42,7 +42,7 @@ class ResultViewModelTest {
     private fun viewModel(videoId: String, isExplore: Boolean = false) = ResultViewModel(
         CachedCategoryRepository(remote),
         PromptRepository(remote),
-        ConfigRepository(remote, UserNameRepository(client), session),
+        UserRepository(remote, UserNameRepository(client), session),
         session,
         ImageRepository(VideoRepository(client)),
         SavedStateHandle(mapOf("videoId" to videoId, "isExplore" to isExplore)),
@@ -110,7 +110,7 @@ class ResultViewModelTest {
         val guest = StandInUser().session
         val viewModel = ResultViewModel(
             CachedCategoryRepository(remote), PromptRepository(remote),
-            ConfigRepository(remote, UserNameRepository(client), guest), guest,
+            UserRepository(remote, UserNameRepository(client), guest), guest,
             ImageRepository(VideoRepository(client)),
             SavedStateHandle(mapOf("videoId" to id, "isExplore" to false)),
         )

@@ -1,6 +1,6 @@
 package com.callevel.caldaza.ui.settings.promo
 
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import app.startup.AuthenticateUserUseCase
 
 /**
@@ -9,7 +9,7 @@ import app.startup.AuthenticateUserUseCase
  * authenticated first.
  */
 class ConfigStatusReader(
-    private val configRepository: ConfigRepository,
+    private val configRepository: UserRepository,
     private val authenticateUser: AuthenticateUserUseCase,
 ) {
 

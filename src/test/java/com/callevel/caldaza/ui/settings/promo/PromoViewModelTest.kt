@@ -6,7 +6,7 @@ import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
 import app.api.scalars.UserNameRepository
 import app.preferences.UserSession
-import app.repository.ConfigRepository
+import app.repository.UserRepository
 import app.startup.AuthenticateUserUseCase
 import app.startup.UpdateCreditBalanceUseCase
 import app.startup.UpdateUserMembershipUseCase
@@ -36,7 +36,7 @@ import promo.PromoFailed
 class PromoViewModelTest {
     private val backend = BackendStandIn().start()
     private lateinit var session: UserSession
-    private lateinit var repository: ConfigRepository
+    private lateinit var repository: UserRepository
     private lateinit var viewModel: PromoViewModel
 
     @Before
@@ -44,7 +44,7 @@ class PromoViewModelTest {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val user = StandInUser()
         session = user.session
-        repository = ConfigRepository(user.remote, UserNameRepository(user.client), session)
+        repository = UserRepository(user.remote, UserNameRepository(user.client), session)
         val membership = UpdateUserMembershipUseCase(repository, UpdateCreditBalanceUseCase(repository))
         viewModel = PromoViewModel(ConfigStatusReader(repository, AuthenticateUserUseCase(repository, session, membership)), AnalyticManager())
     }

@@ -4,7 +4,7 @@ import app.api.scalars.RemoteRepository
 import app.api.scalars.UserNameRepository
 import app.preferences.UserSession
 
-class ConfigRepository(
+class UserRepository(
     val remoteSource: RemoteRepository,
     val userRemoteSource: UserNameRepository,
     val localDataSource: UserSession,
