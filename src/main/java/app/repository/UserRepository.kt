@@ -9,7 +9,7 @@ class UserRepository(
     val userRemoteSource: UserNameRepository,
     val localDataSource: UserSession,
 ) {
-    suspend fun fetchConfig() = remoteSource.authenticate(localDataSource.user.id, localDataSource.user.fcmToken)
+    suspend fun authenticate() = remoteSource.authenticate(localDataSource.user.id, localDataSource.user.fcmToken)
 
     suspend fun fetchUser(userId: String) = remoteSource.reportInappropriate(userId)
 

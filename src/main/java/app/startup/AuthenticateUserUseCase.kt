@@ -17,7 +17,7 @@ class AuthenticateUserUseCase(
             try {
                 // getOrThrow turns a failed fetch into an exception, so it is retried like any
                 // other error.
-                val token = userRepository.fetchConfig().getOrThrow()
+                val token = userRepository.authenticate().getOrThrow()
                 localDataSource.updateAuthToken(token)
                 // Always the short two-read refresh, even in extended mode; an exception here also
                 // repeats the token fetch.
