@@ -11,7 +11,7 @@ class UserRepository(
 ) {
     suspend fun authenticate() = remoteSource.authenticate(localDataSource.user.id, localDataSource.user.fcmToken)
 
-    suspend fun fetchUser(userId: String) = remoteSource.reportInappropriate(userId)
+    suspend fun flagVideo(videoId: String) = remoteSource.reportInappropriate(videoId)
 
     /**
      * Any exception from login, getOrThrow or syncAll is returned as a failure instead of

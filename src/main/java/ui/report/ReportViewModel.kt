@@ -40,7 +40,7 @@ class ReportViewModel(
      */
     fun submitReport() {
         viewModelScope.launch {
-            userRepository.fetchUser(videoId).fold(
+            userRepository.flagVideo(videoId).fold(
                 onSuccess = {
                     generateRepository.refresh()
                     events.emit(ReportSent)
