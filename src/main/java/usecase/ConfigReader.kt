@@ -4,7 +4,7 @@ import app.repository.UserRepository
 
 /**
  * Signs in with an email and a password: on success the session token is stored and the membership
- * is read again (UserRepository.syncUserData).
+ * is read again (UserRepository.login).
  */
 class ConfigReader(private val configRepository: UserRepository) {
 
@@ -13,5 +13,5 @@ class ConfigReader(private val configRepository: UserRepository) {
      * message; nothing is stored then.
      */
     suspend operator fun invoke(email: String, password: String): Result<Unit> =
-        configRepository.syncUserData(email, password)
+        configRepository.login(email, password)
 }

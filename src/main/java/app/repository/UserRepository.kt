@@ -17,7 +17,7 @@ class UserRepository(
      * Any exception from login, getOrThrow or syncAll is returned as a failure instead of
      * propagating to the caller.
      */
-    suspend fun syncUserData(email: String, password: String): Result<Unit> = try {
+    suspend fun login(email: String, password: String): Result<Unit> = try {
         val result = remoteSource.login(email, password)
         val authToken = result.getOrThrow()
         syncAll(email, authToken)

@@ -68,7 +68,7 @@ class PromoViewModelTest {
 
     @Test
     fun aCodeAddsItsCreditsOnceAndAUsedOrUnknownCodeShowsItsMessage() = runBlocking {
-        repository.syncUserData("demo@example.com", "demo-pass").getOrThrow()
+        repository.login("demo@example.com", "demo-pass").getOrThrow()
         assertEquals(20, session.user.membership.credits)
 
         assertEquals(PromoApplied, redeem("WELCOME10"))
