@@ -53,7 +53,7 @@ class HistoryViewModel(
      */
     suspend fun deleteItems(items: List<HistoryItem>) {
         state.update { it.copy(state = LoadState.Loading) }
-        items.forEach { configRepository.fetchByKey(it.video.id) }
+        items.forEach { configRepository.deleteVideo(it.video.id) }
         fetchHistory()
     }
 }

@@ -36,7 +36,7 @@ class UserRepository(
         }
     }
 
-    suspend fun fetchByKey(key: String) = remoteSource.deleteVideoFromLibrary(key)
+    suspend fun deleteVideo(videoId: String) = remoteSource.deleteVideoFromLibrary(videoId)
 
     /**
      * The stored user name is set to key only when fetchData succeeds.

@@ -120,7 +120,7 @@ internal class ResultViewModel(
     fun deleteVideos(indices: IntRange) {
         viewModelScope.launch {
             val videos = indices.mapNotNull { getVideoAt(it).getOrNull() }
-            if (videos.isNotEmpty() && videos.all { userRepository.fetchByKey(it.id).isSuccess }) {
+            if (videos.isNotEmpty() && videos.all { userRepository.deleteVideo(it.id).isSuccess }) {
                 generateRepository.refresh()
                 events.emit(NavigateBackResult)
             }
