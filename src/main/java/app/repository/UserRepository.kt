@@ -39,10 +39,10 @@ class UserRepository(
     suspend fun deleteVideo(videoId: String) = remoteSource.deleteVideoFromLibrary(videoId)
 
     /**
-     * The stored user name is set to key only when fetchData succeeds.
+     * The stored user name is set to userName only when the update succeeds.
      */
-    suspend fun fetchAndStore(key: String): Result<Unit> = userRemoteSource.updateUserName(key).onSuccess {
-        localDataSource.updateUserName(key)
+    suspend fun updateUserName(userName: String): Result<Unit> = userRemoteSource.updateUserName(userName).onSuccess {
+        localDataSource.updateUserName(userName)
     }
 
     /**

@@ -12,7 +12,7 @@ class RegisterUserUseCase(
     private val userRepository: UserRepository
 ) {
     suspend fun register(userName: String): ToolResult =
-        userRepository.fetchAndStore(userName).fold(
+        userRepository.updateUserName(userName).fold(
             onSuccess = { Success },
             onFailure = { e ->
                 val error = when {
