@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /** The user's generated videos (GetGeneratedVideos), their selection and their deletion. */
 class HistoryViewModel(
     private val libraryRepository: CachedCategoryRepository,
-    private val configRepository: UserRepository,
+    private val userRepository: UserRepository,
 ) : BaseViewModel() {
 
     val state = MutableStateFlow(HistoryUiState(emptyList(), LoadState.Initial, null))
@@ -53,7 +53,7 @@ class HistoryViewModel(
      */
     suspend fun deleteItems(items: List<HistoryItem>) {
         state.update { it.copy(state = LoadState.Loading) }
-        items.forEach { configRepository.deleteVideo(it.video.id) }
+        items.forEach { userRepository.deleteVideo(it.video.id) }
         fetchHistory()
     }
 }

@@ -9,7 +9,7 @@ import app.startup.AuthenticateUserUseCase
  * authenticated first.
  */
 class ConfigStatusReader(
-    private val configRepository: UserRepository,
+    private val userRepository: UserRepository,
     private val authenticateUser: AuthenticateUserUseCase,
 ) {
 
@@ -17,11 +17,11 @@ class ConfigStatusReader(
      * An unknown or already used code fails with the backend's message, and nothing changes.
      */
     suspend operator fun invoke(code: String): Result<Unit> = try {
-        if (configRepository.localDataSource.user.authToken == null) {
+        if (userRepository.localDataSource.user.authToken == null) {
             authenticateUser.authenticate(false).getOrThrow()
         }
-        configRepository.fetchPayload(code).getOrThrow()
-        configRepository.applyConfig()
+        userRepository.fetchPayload(code).getOrThrow()
+        userRepository.applyConfig()
         Result.success(Unit)
     } catch (e: Exception) {
         Result.failure(e)
