@@ -7,14 +7,14 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import usecase.ConfigReader
+import usecase.LoginUseCase
 
 /**
  * Signs the user in for the login sheet. The sheet has no analytics event of its own, so the
  * AnalyticManager the DI passes is not used.
  */
 class LoginViewModel(
-    private val signIn: ConfigReader,
+    private val signIn: LoginUseCase,
     @Suppress("UNUSED_PARAMETER") analyticManager: AnalyticManager,
 ) : ViewModel() {
 

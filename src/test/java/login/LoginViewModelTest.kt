@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import usecase.ConfigReader
+import usecase.LoginUseCase
 
 /** J21 at the view-model level: the login sheet's LoginViewModel against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class LoginViewModelTest {
         val user = StandInUser()
         session = user.session
         repository = UserRepository(user.remote, UserNameRepository(user.client), session)
-        viewModel = LoginViewModel(ConfigReader(repository), AnalyticManager())
+        viewModel = LoginViewModel(LoginUseCase(repository), AnalyticManager())
     }
 
     @After

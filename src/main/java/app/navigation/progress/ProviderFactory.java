@@ -34,7 +34,7 @@ import app.polling.PlacementRepository;
 
 import app.startup.SyncUserUseCase;
 
-import usecase.ConfigReader;
+import usecase.LoginUseCase;
 import com.callevel.caldaza.ui.settings.promo.ConfigStatusReader;
 
 public final class ProviderFactory implements Provider {
@@ -87,7 +87,7 @@ public final class ProviderFactory implements Provider {
                 // Inline helpers read their dependencies through editorHolder.singletonComponent,
                 // while the outer arguments use this.component. These are two separately held
                 // references.
-                return new login.LoginViewModel(new ConfigReader((UserRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new login.LoginViewModel(new LoginUseCase((UserRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 8:
                 // Creates a new PlacementRepository and a new AppStartup on every call, alongside
                 // the PaywallViewModel instance. configProvider and requestClientProvider are each read

@@ -6,7 +6,7 @@ import app.repository.UserRepository
  * Signs in with an email and a password: on success the session token is stored and the membership
  * is read again (UserRepository.login).
  */
-class ConfigReader(private val userRepository: UserRepository) {
+class LoginUseCase(private val userRepository: UserRepository) {
 
     /**
      * A wrong password or a transport error comes back as a failure carrying the backend's
