@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.FeatureConfig
 import caldaza.model.GenerateConfig
 import caldaza.model.GenerateConfigDto
@@ -264,7 +264,7 @@ class GenerateViewModel(
                 val cropPreset = _ui.value.cropPreset
                 if (cropPreset == null) null else withContext(Dispatchers.IO) { loadImageFile(cropPreset, uri) }
             }
-            val filter = CategoryFilter(
+            val filter = GenerateRequest(
                 prompt = prompt,
                 file = file,
                 mode = _ui.value.mode,

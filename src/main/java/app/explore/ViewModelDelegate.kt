@@ -5,7 +5,7 @@ import app.repository.CachedCategoryRepository
 import app.startup.SaveUserIdCoroutine
 import app.startup.UpdateMembershipCoroutine
 import app.startup.UpdateUserMembershipUseCase
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.CategoryFilterResult
 
 /**
@@ -18,7 +18,7 @@ class ViewModelDelegate(
     val userSession: UserSession,
     val updateMembershipUseCase: UpdateUserMembershipUseCase,
 ) {
-    suspend operator fun invoke(filter: CategoryFilter): Result<CategoryFilterResult> {
+    suspend operator fun invoke(filter: GenerateRequest): Result<CategoryFilterResult> {
         val result = repository.fetchFiltered(filter)
         result.onSuccess {
             SaveUserIdCoroutine(it.jobId, this)()

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api.scalars.RemoteRepository
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.CategoryFilterResult
 import caldaza.model.Progress
 
@@ -38,7 +38,7 @@ class CachedCategoryRepository(
         return result
     }
 
-    suspend fun fetchFiltered(filter: CategoryFilter): Result<CategoryFilterResult> {
+    suspend fun fetchFiltered(filter: GenerateRequest): Result<CategoryFilterResult> {
         val result = remoteSource.submitVideo(filter)
         // A successful call invalidates the cached list.
         result.onSuccess { cache.clear() }

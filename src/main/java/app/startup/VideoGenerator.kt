@@ -2,7 +2,7 @@ package app.startup
 
 import app.generate.ViewModelDelegate
 import java.io.File
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.GenerationMode
 import caldaza.model.Tool
 
@@ -12,7 +12,7 @@ class VideoGenerator(private val generateUseCase: ViewModelDelegate) {
      * Mode is always TOOL_IMAGE_TO_VIDEO; only the file and the tool vary per call.
      */
     suspend fun generateVideo(uri: File, tool: Tool) = generateUseCase(
-        CategoryFilter(
+        GenerateRequest(
             file = uri,
             mode = GenerationMode.TOOL_IMAGE_TO_VIDEO,
             tool = tool

@@ -9,7 +9,7 @@ import app.media.LoadState
 import app.repository.CachedCategoryRepository
 import app.repository.UserRepository
 import backend.BackendStandIn
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.Duration
 import caldaza.model.GenerationMode
 import caldaza.model.OutputResolution
@@ -48,7 +48,7 @@ class HistoryViewModelTest {
 
     /** A 5-credit text video; the stand-in starts every user with 20 credits. */
     private suspend fun generate(prompt: String): String = remote.submitVideo(
-        CategoryFilter(
+        GenerateRequest(
             mode = GenerationMode.TEXT_TO_VIDEO,
             prompt = prompt,
             cropPreset = CropPreset(1, 1, 960, 960, 0, "1:1", "Square", "SQUARE", "SQUARE"),

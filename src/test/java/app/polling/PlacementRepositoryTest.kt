@@ -6,7 +6,7 @@ import app.crop.CropPreset
 import app.preferences.UserSession
 import app.repository.CachedCategoryRepository
 import backend.BackendStandIn
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.Duration
 import caldaza.model.GenerationMode
 import caldaza.model.OutputResolution
@@ -42,7 +42,7 @@ class PlacementRepositoryTest {
     fun stop() = backend.stop()
 
     private suspend fun startTextToVideo(): String {
-        val filter = CategoryFilter(
+        val filter = GenerateRequest(
             mode = GenerationMode.TEXT_TO_VIDEO,
             prompt = "A lighthouse at dusk",
             cropPreset = CropPreset(9, 16, 720, 1280, 0, "9:16", "Portrait", "PORTRAIT", "PORTRAIT"),

@@ -33,7 +33,7 @@ import app.graphql.type.VideoQuality
 import app.graphql.type.VideoSeconds
 import app.mapper.toVideoStatus
 import app.upload.asUpload
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.CategoryFilterResult
 import caldaza.model.GenerationMode
 import caldaza.model.ImageLayout
@@ -84,7 +84,7 @@ class RemoteRepository(
     suspend fun reportInappropriate(videoId: String): Result<Any?> =
         remoteClient.mutate(FlagVideoMutation(videoId))
 
-    suspend fun submitVideo(gen: CategoryFilter): Result<CategoryFilterResult> {
+    suspend fun submitVideo(gen: GenerateRequest): Result<CategoryFilterResult> {
         // The when covers every GenerationMode. Text goes to the text-only path, while image and
         // tool image both upload a file.
         return when (gen.mode) {
@@ -94,7 +94,7 @@ class RemoteRepository(
         }
     }
 
-    suspend fun generateFromImage(gen: CategoryFilter): Result<CategoryFilterResult> {
+    suspend fun generateFromImage(gen: GenerateRequest): Result<CategoryFilterResult> {
         // The device source must carry a file, or this throws NullPointerException.
         val image = gen.file!!.asUpload()
         val prompt = gen.prompt
@@ -125,7 +125,7 @@ class RemoteRepository(
         }
     }
 
-    suspend fun generateFromText(config: CategoryFilter): Result<CategoryFilterResult> {
+    suspend fun generateFromText(config: GenerateRequest): Result<CategoryFilterResult> {
         // The text path needs a prompt, and a null one throws here.
         val prompt = config.prompt!!
         val aspectRatio = config.cropPreset?.let { AspectRatio.valueOf(it.apiEnumValue) }
@@ -148,7 +148,7 @@ class RemoteRepository(
         }
     }
 
-    suspend fun generateToolPredict(config: CategoryFilter): Result<CategoryFilterResult> {
+    suspend fun generateToolPredict(config: GenerateRequest): Result<CategoryFilterResult> {
         // The tool path needs both a file and a tool. A missing file throws NullPointerException,
         // and a missing tool throws IllegalArgumentException.
         val file = config.file!!

@@ -3,7 +3,7 @@ package app.api.scalars
 import app.crop.CropPreset
 import app.preferences.UserSession
 import backend.BackendStandIn
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.Duration
 import caldaza.model.GenerationMode
 import caldaza.model.OutputResolution
@@ -33,7 +33,7 @@ class RemoteRepositoryTest {
     @After
     fun stop() = backend.stop()
 
-    private fun textToVideo(ratio: String, resolution: String, seconds: String) = CategoryFilter(
+    private fun textToVideo(ratio: String, resolution: String, seconds: String) = GenerateRequest(
         mode = GenerationMode.TEXT_TO_VIDEO,
         prompt = "A lighthouse at dusk",
         cropPreset = CropPreset(9, 16, 720, 1280, 0, "9:16", "Portrait", ratio, ratio),

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.crop.CropPreset
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.Duration
 import caldaza.model.FeedVideo
 import caldaza.model.GenerationMode
@@ -35,7 +35,7 @@ class StandInUser(val session: UserSession = newSession()) {
     /** A text-to-video generation of 5 credits (of the 20 a user starts with), polled [polls] times (2 finish it). */
     fun generate(prompt: String, polls: Int = 2): String = runBlocking {
         val id = remote.submitVideo(
-            CategoryFilter(
+            GenerateRequest(
                 mode = GenerationMode.TEXT_TO_VIDEO,
                 prompt = prompt,
                 cropPreset = CropPreset(9, 16, 720, 1280, 0, "9:16", "Portrait", "PORTRAIT", "PORTRAIT"),

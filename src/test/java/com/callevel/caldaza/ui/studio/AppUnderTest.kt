@@ -20,7 +20,7 @@ import app.crop.CropPreset
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import backend.BackendStandIn
-import caldaza.model.CategoryFilter
+import caldaza.model.GenerateRequest
 import caldaza.model.Duration
 import caldaza.model.GenerationMode
 import caldaza.model.OutputResolution
@@ -82,7 +82,7 @@ internal class AppUnderTest : Closeable {
     /** A text video of the user (5 credits: square, SD, five seconds); returns its id. */
     fun generateTextVideo(prompt: String, resolution: String = "SD", seconds: String = "FIVE"): String = runBlocking {
         remote.submitVideo(
-            CategoryFilter(
+            GenerateRequest(
                 mode = GenerationMode.TEXT_TO_VIDEO,
                 prompt = prompt,
                 cropPreset = CropPreset(1, 1, 960, 960, 0, "1:1", "Square", "SQUARE", "SQUARE"),

@@ -7,7 +7,7 @@ import java.io.File
  * One generation request: the mode and what it needs (a prompt, a cropped photo, an effect tool)
  * with the chosen ratio, resolution and duration.
  */
-data class CategoryFilter(
+data class GenerateRequest(
     val mode: GenerationMode,
     val prompt: String? = null,
     val file: File? = null,
