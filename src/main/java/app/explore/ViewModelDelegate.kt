@@ -6,7 +6,7 @@ import app.startup.SaveUserIdCoroutine
 import app.startup.UpdateMembershipCoroutine
 import app.startup.UpdateUserMembershipUseCase
 import caldaza.model.GenerateRequest
-import caldaza.model.CategoryFilterResult
+import caldaza.model.GenerateResult
 
 /**
  * The generate use case: starts a generation (text, photo or effect tool) on the backend. A started
@@ -18,7 +18,7 @@ class ViewModelDelegate(
     val userSession: UserSession,
     val updateMembershipUseCase: UpdateUserMembershipUseCase,
 ) {
-    suspend operator fun invoke(filter: GenerateRequest): Result<CategoryFilterResult> {
+    suspend operator fun invoke(filter: GenerateRequest): Result<GenerateResult> {
         val result = repository.fetchFiltered(filter)
         result.onSuccess {
             SaveUserIdCoroutine(it.jobId, this)()

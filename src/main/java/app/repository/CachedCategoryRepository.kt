@@ -2,7 +2,7 @@ package app.repository
 
 import app.api.scalars.RemoteRepository
 import caldaza.model.GenerateRequest
-import caldaza.model.CategoryFilterResult
+import caldaza.model.GenerateResult
 import caldaza.model.Progress
 
 class CachedCategoryRepository(
@@ -38,7 +38,7 @@ class CachedCategoryRepository(
         return result
     }
 
-    suspend fun fetchFiltered(filter: GenerateRequest): Result<CategoryFilterResult> {
+    suspend fun fetchFiltered(filter: GenerateRequest): Result<GenerateResult> {
         val result = remoteSource.submitVideo(filter)
         // A successful call invalidates the cached list.
         result.onSuccess { cache.clear() }

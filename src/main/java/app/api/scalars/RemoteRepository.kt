@@ -34,7 +34,7 @@ import app.graphql.type.VideoSeconds
 import app.mapper.toVideoStatus
 import app.upload.asUpload
 import caldaza.model.GenerateRequest
-import caldaza.model.CategoryFilterResult
+import caldaza.model.GenerateResult
 import caldaza.model.GenerationMode
 import caldaza.model.ImageLayout
 import caldaza.model.Membership
@@ -84,7 +84,7 @@ class RemoteRepository(
     suspend fun reportInappropriate(videoId: String): Result<Any?> =
         remoteClient.mutate(FlagVideoMutation(videoId))
 
-    suspend fun submitVideo(gen: GenerateRequest): Result<CategoryFilterResult> {
+    suspend fun submitVideo(gen: GenerateRequest): Result<GenerateResult> {
         // The when covers every GenerationMode. Text goes to the text-only path, while image and
         // tool image both upload a file.
         return when (gen.mode) {
@@ -94,7 +94,7 @@ class RemoteRepository(
         }
     }
 
-    suspend fun generateFromImage(gen: GenerateRequest): Result<CategoryFilterResult> {
+    suspend fun generateFromImage(gen: GenerateRequest): Result<GenerateResult> {
         // The device source must carry a file, or this throws NullPointerException.
         val image = gen.file!!.asUpload()
         val prompt = gen.prompt
@@ -115,7 +115,7 @@ class RemoteRepository(
         ).map { data ->
             // A null status is read as "FAILED". An unrecognised status string makes valueOf throw
             // out of map rather than yield a failed Result.
-            CategoryFilterResult(
+            GenerateResult(
                 status = ResultStatus.valueOf(data.img2Video.status ?: "FAILED").toVideoStatus(),
                 jobId = data.img2Video.video?.id
             )
@@ -125,7 +125,7 @@ class RemoteRepository(
         }
     }
 
-    suspend fun generateFromText(config: GenerateRequest): Result<CategoryFilterResult> {
+    suspend fun generateFromText(config: GenerateRequest): Result<GenerateResult> {
         // The text path needs a prompt, and a null one throws here.
         val prompt = config.prompt!!
         val aspectRatio = config.cropPreset?.let { AspectRatio.valueOf(it.apiEnumValue) }
@@ -141,14 +141,14 @@ class RemoteRepository(
             )
         ).map { data ->
             // Unlike the two image paths, a failure here is returned without the reporting call.
-            CategoryFilterResult(
+            GenerateResult(
                 status = ResultStatus.valueOf(data.predict.status ?: "FAILED").toVideoStatus(),
                 jobId = data.predict.video?.id
             )
         }
     }
 
-    suspend fun generateToolPredict(config: GenerateRequest): Result<CategoryFilterResult> {
+    suspend fun generateToolPredict(config: GenerateRequest): Result<GenerateResult> {
         // The tool path needs both a file and a tool. A missing file throws NullPointerException,
         // and a missing tool throws IllegalArgumentException.
         val file = config.file!!
@@ -161,7 +161,7 @@ class RemoteRepository(
                 image = image
             )
         ).map { data ->
-            CategoryFilterResult(
+            GenerateResult(
                 status = ResultStatus.valueOf(data.toolPredict.status ?: "FAILED").toVideoStatus(),
                 jobId = data.toolPredict.video?.id
             )

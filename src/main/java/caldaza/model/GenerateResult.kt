@@ -3,7 +3,7 @@ package caldaza.model
 /**
  * A started generation: its status and the id of the video it makes.
  */
-data class CategoryFilterResult(
+data class GenerateResult(
     val status: VideoStatus,
     val jobId: String?
 )
