@@ -102,7 +102,7 @@ class RenveRexViewModel(
         } catch (e: Exception) {
             Result.failure(e)
         }
-        result.onSuccess { uiEvents.emit(DualToolGenerateResult(it.jobId)) }
+        result.onSuccess { uiEvents.emit(DualToolGenerateResult(it.videoId)) }
             .onFailure { e ->
                 if (e is ApiException && e.code == ApiErrorCode.MODERATION_VIOLATION) {
                     uiEvents.emit(DualToolErrorAction(e))

@@ -286,7 +286,7 @@ class GenerateViewModel(
             // A moderation violation gets its own event. Any other failure is reported as a result
             // with no video id.
             generateUseCase(filter)
-                .onSuccess { emitResult(DualToolGenerateResult(it.jobId)) }
+                .onSuccess { emitResult(DualToolGenerateResult(it.videoId)) }
                 .onFailure { error ->
                     if (error is ApiException && error.code == ApiErrorCode.MODERATION_VIOLATION) {
                         emitResult(DualToolErrorAction(error))

@@ -21,7 +21,7 @@ class ViewModelDelegate(
     suspend operator fun invoke(filter: GenerateRequest): Result<GenerateResult> {
         val result = repository.fetchFiltered(filter)
         result.onSuccess {
-            SaveUserIdCoroutine(it.jobId, this)()
+            SaveUserIdCoroutine(it.videoId, this)()
             UpdateMembershipCoroutine(this)()
         }
         return result

@@ -5,5 +5,5 @@ package caldaza.model
  */
 data class GenerateResult(
     val status: VideoStatus,
-    val jobId: String?
+    val videoId: String?
 )

@@ -55,7 +55,7 @@ class HistoryViewModelTest {
             outputResolution = OutputResolution(540, 540, 0, "SD", "540p", "SD", "SD"),
             duration = Duration(5, "5s", "Five seconds", 5, "FIVE", "FIVE")
         )
-    ).getOrThrow().jobId!!
+    ).getOrThrow().videoId!!
 
     @Test
     fun listsAFinishedAndAProcessingVideoNewestFirst() = runBlocking {

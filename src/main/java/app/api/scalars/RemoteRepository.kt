@@ -117,7 +117,7 @@ class RemoteRepository(
             // out of map rather than yield a failed Result.
             GenerateResult(
                 status = ResultStatus.valueOf(data.img2Video.status ?: "FAILED").toVideoStatus(),
-                jobId = data.img2Video.video?.id
+                videoId = data.img2Video.video?.id
             )
         }.onFailure {
             // Report the failure before handing the result back
@@ -143,7 +143,7 @@ class RemoteRepository(
             // Unlike the two image paths, a failure here is returned without the reporting call.
             GenerateResult(
                 status = ResultStatus.valueOf(data.predict.status ?: "FAILED").toVideoStatus(),
-                jobId = data.predict.video?.id
+                videoId = data.predict.video?.id
             )
         }
     }
@@ -163,7 +163,7 @@ class RemoteRepository(
         ).map { data ->
             GenerateResult(
                 status = ResultStatus.valueOf(data.toolPredict.status ?: "FAILED").toVideoStatus(),
-                jobId = data.toolPredict.video?.id
+                videoId = data.toolPredict.video?.id
             )
         }.onFailure {
             // Report the failure before handing the result back

@@ -136,7 +136,7 @@ class RalveViaToolViewModel(
                         uiEvents.emit(DualToolGenerateResult(null, e, false))
                     }
                 } ?: run {
-                    val url = result.getOrThrow().jobId
+                    val url = result.getOrThrow().videoId
                     uiEvents.emit(DualToolGenerateResult(url))
                 }
             } catch (e: IOException) {

@@ -54,7 +54,7 @@ class RemoteRepositoryTest {
         assertEquals(VideoStatus.SUBMITTED, started.status)
         assertEquals(20 - 7, repository.retrieveProfile().getOrThrow().credits)
 
-        val id = started.jobId!!
+        val id = started.videoId!!
         assertEquals(VideoStatus.RUNNING, repository.retrieveStatus(id).getOrThrow().status)
         assertEquals(VideoStatus.SUCCEEDED, repository.retrieveStatus(id).getOrThrow().status)
         val video = repository.loadLibrary().getOrThrow().single()

@@ -42,7 +42,7 @@ class StandInUser(val session: UserSession = newSession()) {
                 outputResolution = OutputResolution(480, 854, 0, "SD", "480p", "SD", "SD"),
                 duration = Duration(5, "5s", "Five seconds", 5, "FIVE", "FIVE"),
             ),
-        ).getOrThrow().jobId!!
+        ).getOrThrow().videoId!!
         repeat(polls) { remote.retrieveStatus(id).getOrThrow() }
         id
     }

@@ -89,7 +89,7 @@ internal class AppUnderTest : Closeable {
                 outputResolution = OutputResolution(540, 540, 0, resolution, resolution, resolution, resolution),
                 duration = Duration(5, seconds, seconds, 0, seconds, seconds)
             )
-        ).getOrThrow().jobId!!
+        ).getOrThrow().videoId!!
     }
 
     /** Polls the video's status on the stand-in until it is done (two steps there). */
