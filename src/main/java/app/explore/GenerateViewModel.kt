@@ -11,7 +11,7 @@ import app.crop.CropPreset
 import app.media.BaseViewModel
 import app.media.LoadState
 import app.preferences.UserSession
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.repository.PromptRepository
 import app.repository.RemoteConfigSource
 import java.io.File
@@ -38,7 +38,7 @@ import feed.UiStateCollector
 import kotlinx.coroutines.flow.first
 
 class GenerateViewModel(
-    private val generateRepository: CachedCategoryRepository,
+    private val generateRepository: GenerateRepository,
     val exploreRepository: PromptRepository,
     private val generateUseCase: ViewModelDelegate,
     private val localDataSource: UserSession,

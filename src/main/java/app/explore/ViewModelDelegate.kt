@@ -1,7 +1,7 @@
 package app.explore
 
 import app.preferences.UserSession
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.startup.SaveUserIdCoroutine
 import app.startup.UpdateMembershipCoroutine
 import app.startup.UpdateUserMembershipUseCase
@@ -14,7 +14,7 @@ import caldaza.model.GenerateResult
  * credits it spent show.
  */
 class ViewModelDelegate(
-    private val repository: CachedCategoryRepository,
+    private val repository: GenerateRepository,
     val userSession: UserSession,
     val updateMembershipUseCase: UpdateUserMembershipUseCase,
 ) {

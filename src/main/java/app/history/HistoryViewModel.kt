@@ -3,7 +3,7 @@ package app.history
 import androidx.lifecycle.viewModelScope
 import app.media.BaseViewModel
 import app.media.LoadState
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.repository.UserRepository
 import caldaza.model.VideoData
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 /** The user's generated videos (GetGeneratedVideos), their selection and their deletion. */
 class HistoryViewModel(
-    private val libraryRepository: CachedCategoryRepository,
+    private val libraryRepository: GenerateRepository,
     private val userRepository: UserRepository,
 ) : BaseViewModel() {
 

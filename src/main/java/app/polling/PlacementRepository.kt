@@ -1,7 +1,7 @@
 package app.polling
 
 import app.preferences.UserSession
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import caldaza.model.Progress
 import caldaza.model.VideoStatus
 
@@ -10,7 +10,7 @@ import caldaza.model.VideoStatus
  * video is no longer the one in progress.
  */
 class PlacementRepository(
-    private val repository: CachedCategoryRepository,
+    private val repository: GenerateRepository,
     private val userSession: UserSession,
 ) {
     /**

@@ -9,7 +9,7 @@ import app.paywall2.OnboardingDestination
 import app.paywall.fetchPaywall
 import app.paywall3.BannerLocation
 import app.preferences.UserSession
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyConfig
@@ -27,7 +27,7 @@ class AppStartup(
     val applicationContext: Context,
     val analyticManager: AnalyticManager,
     val localDataSource: UserSession,
-    val generateRepository: CachedCategoryRepository,
+    val generateRepository: GenerateRepository,
     val updateMembershipUseCase: UpdateUserMembershipUseCase,
     val authenticateUseCase: AuthenticateUserUseCase,
     val videoCache: VideoCacheManager,

@@ -2,7 +2,7 @@ package app.startup
 
 import app.paywall.restore
 import app.preferences.UserSession
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 class SyncUserUseCase(
     private val authenticateUserUseCase: AuthenticateUserUseCase,
-    private val generateRepository: CachedCategoryRepository,
+    private val generateRepository: GenerateRepository,
     private val localDataSource: UserSession,
 ) {
     /**

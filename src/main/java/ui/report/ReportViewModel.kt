@@ -3,7 +3,7 @@ package ui.report
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.media.BaseViewModel
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.repository.UserRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ data class ReportFailed(val error: Throwable) : ReportEvent
  */
 class ReportViewModel(
     private val userRepository: UserRepository,
-    private val generateRepository: CachedCategoryRepository,
+    private val generateRepository: GenerateRepository,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
     private val videoId: String = requireNotNull(savedStateHandle["videoId"]) { "videoId is required" }

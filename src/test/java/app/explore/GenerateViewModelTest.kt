@@ -10,7 +10,7 @@ import app.api.scalars.UserNameRepository
 import app.media.LoadState
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.repository.UserRepository
 import app.repository.PromptRepository
 import app.repository.RemoteConfigSource
@@ -66,7 +66,7 @@ class GenerateViewModelTest {
             session.updateAuthToken(remote.authenticate(session.user.id, null).getOrThrow())
             session.updateMembership(remote.retrieveProfile().getOrThrow())
         }
-        val videos = CachedCategoryRepository(remote)
+        val videos = GenerateRepository(remote)
         val membership = UpdateUserMembershipUseCase(config, UpdateCreditBalanceUseCase(config))
         viewModel = GenerateViewModel(
             videos,

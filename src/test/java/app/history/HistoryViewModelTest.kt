@@ -6,7 +6,7 @@ import app.api.scalars.StandInUser
 import app.api.scalars.UserNameRepository
 import app.crop.CropPreset
 import app.media.LoadState
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.repository.UserRepository
 import backend.BackendStandIn
 import caldaza.model.GenerateRequest
@@ -40,7 +40,7 @@ class HistoryViewModelTest {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val user = StandInUser().signIn()
         remote = user.remote
-        viewModel = HistoryViewModel(CachedCategoryRepository(remote), UserRepository(remote, UserNameRepository(user.client), user.session))
+        viewModel = HistoryViewModel(GenerateRepository(remote), UserRepository(remote, UserNameRepository(user.client), user.session))
     }
 
     @After

@@ -4,7 +4,7 @@ import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
 import app.crop.CropPreset
 import app.preferences.UserSession
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import backend.BackendStandIn
 import caldaza.model.GenerateRequest
 import caldaza.model.Duration
@@ -26,7 +26,7 @@ import org.junit.Test
 class PlacementRepositoryTest {
     private val backend = BackendStandIn().start()
     private lateinit var session: UserSession
-    private lateinit var videos: CachedCategoryRepository
+    private lateinit var videos: GenerateRepository
     private lateinit var polling: PlacementRepository
 
     @Before
@@ -34,7 +34,7 @@ class PlacementRepositoryTest {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val user = StandInUser().signIn()
         session = user.session
-        videos = CachedCategoryRepository(user.remote)
+        videos = GenerateRepository(user.remote)
         polling = PlacementRepository(videos, session)
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
 import app.api.scalars.UserNameRepository
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.repository.UserRepository
 import backend.BackendStandIn
 import caldaza.model.VideoData
@@ -31,7 +31,7 @@ class ReportViewModelTest {
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, it.graphqlUrl)
     }
     private val user = StandInUser().signIn()
-    private val library = CachedCategoryRepository(user.remote)
+    private val library = GenerateRepository(user.remote)
     private val videoId = user.generate("A lighthouse at dusk")
 
     @After

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.explore.ViewModelDelegate;
 import app.preferences.UserSession;
-import app.repository.CachedCategoryRepository;
+import app.repository.GenerateRepository;
 import app.repository.UserRepository;
 import app.startup.AuthenticateUserUseCase;
 import app.startup.UpdateCreditBalanceUseCase;
@@ -59,7 +59,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
     /** Starts a generation and refreshes the membership afterwards. */
     public ViewModelDelegate statusRequester() {
         return new ViewModelDelegate(
-                (CachedCategoryRepository) singletonComponent.clockProvider.get(),
+                (GenerateRepository) singletonComponent.clockProvider.get(),
                 (UserSession) singletonComponent.configProvider.get(),
                 statusChecker());
     }

@@ -18,7 +18,7 @@ import app.preferences.EntryLookup
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.api.scalars.RemoteRepository
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.repository.CategoryIconProvider
 import app.repository.CategoryRepository
 import app.repository.UserRepository
@@ -59,7 +59,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 produceFile = { component.providerHolder.context.preferencesDataStoreFile(PREFERENCES_NAME) }
             ) as T
 
-            6 -> CachedCategoryRepository(component.settingsProvider.get() as RemoteRepository) as T
+            6 -> GenerateRepository(component.settingsProvider.get() as RemoteRepository) as T
             7 -> RemoteRepository(component.eventSinkProvider.get() as ApiClient) as T
             8 -> {
                 // The session is resolved before the locks are taken, so its provider never runs

@@ -3,7 +3,7 @@ package ui.result.support
 import app.media.BaseViewModel
 import app.media.LoadState
 import app.preferences.UserSession
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.repository.UserRepository
 import app.repository.ImageRepository
 import app.repository.PromptRepository
@@ -19,7 +19,7 @@ import caldaza.model.PublishState
 import caldaza.model.VideoData
 
 internal class ResultViewModel(
-    val generateRepository: CachedCategoryRepository,
+    val generateRepository: GenerateRepository,
     val exploreRepository: PromptRepository,
     val userRepository: UserRepository,
     val localDataSource: UserSession,

@@ -7,7 +7,7 @@ import app.api.scalars.StandInUser
 import app.api.scalars.UserNameRepository
 import app.api.scalars.VideoRepository
 import app.media.LoadState
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import app.repository.UserRepository
 import app.repository.ImageRepository
 import app.repository.PromptRepository
@@ -40,7 +40,7 @@ class ResultViewModelTest {
     fun stop() = backend.stop()
 
     private fun viewModel(videoId: String, isExplore: Boolean = false) = ResultViewModel(
-        CachedCategoryRepository(remote),
+        GenerateRepository(remote),
         PromptRepository(remote),
         UserRepository(remote, UserNameRepository(client), session),
         session,
@@ -109,7 +109,7 @@ class ResultViewModelTest {
         // The same library, seen by a session that never signed in.
         val guest = StandInUser().session
         val viewModel = ResultViewModel(
-            CachedCategoryRepository(remote), PromptRepository(remote),
+            GenerateRepository(remote), PromptRepository(remote),
             UserRepository(remote, UserNameRepository(client), guest), guest,
             ImageRepository(VideoRepository(client)),
             SavedStateHandle(mapOf("videoId" to id, "isExplore" to false)),

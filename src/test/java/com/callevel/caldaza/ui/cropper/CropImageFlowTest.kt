@@ -11,7 +11,7 @@ import app.api.scalars.DateTimeScalar
 import app.api.scalars.StandInUser
 import app.crop.CropPreset
 import app.preferences.UserSession
-import app.repository.CachedCategoryRepository
+import app.repository.GenerateRepository
 import backend.BackendStandIn
 import caldaza.model.VideoData
 import com.callevel.caldaza.CaldazaApp
@@ -132,7 +132,7 @@ class CropImageFlowTest {
 
         val app = RuntimeEnvironment.getApplication() as CaldazaApp
         val library = runBlocking {
-            (app.component.clockProvider.get() as CachedCategoryRepository).refreshCache().getOrThrow()
+            (app.component.clockProvider.get() as GenerateRepository).refreshCache().getOrThrow()
         }
         val video = library.single() as VideoData
         val upload = URL(video.imageInput!!).openStream().use { it.readBytes() }

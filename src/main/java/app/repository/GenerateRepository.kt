@@ -5,7 +5,7 @@ import caldaza.model.GenerateRequest
 import caldaza.model.GenerateResult
 import caldaza.model.Progress
 
-class CachedCategoryRepository(
+class GenerateRepository(
     private val remoteSource: RemoteRepository
 ) {
     private val cache = ArrayList<Any>()
