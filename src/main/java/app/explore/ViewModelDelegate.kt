@@ -19,7 +19,7 @@ class ViewModelDelegate(
     val updateMembershipUseCase: UpdateUserMembershipUseCase,
 ) {
     suspend operator fun invoke(filter: GenerateRequest): Result<GenerateResult> {
-        val result = repository.fetchFiltered(filter)
+        val result = repository.generate(filter)
         result.onSuccess {
             SaveUserIdCoroutine(it.videoId, this)()
             UpdateMembershipCoroutine(this)()

@@ -15,7 +15,7 @@ class GenerateRepository(
      */
     suspend fun getCachedOrFetch(): Result<List<Any>> {
         return if (cache.isNotEmpty()) {
-            // Returns the cache list itself, so a later refresh or fetchFiltered clears and
+            // Returns the cache list itself, so a later refresh or generate clears and
             // refills the same list a caller holds.
             Result.success(cache)
         } else {
@@ -38,8 +38,8 @@ class GenerateRepository(
         return result
     }
 
-    suspend fun fetchFiltered(filter: GenerateRequest): Result<GenerateResult> {
-        val result = remoteSource.submitVideo(filter)
+    suspend fun generate(request: GenerateRequest): Result<GenerateResult> {
+        val result = remoteSource.submitVideo(request)
         // A successful call invalidates the cached list.
         result.onSuccess { cache.clear() }
         return result

@@ -49,7 +49,7 @@ class PlacementRepositoryTest {
             outputResolution = OutputResolution(480, 854, 0, "SD", "480p", "SD", "SD"),
             duration = Duration(5, "5s", "5 seconds", 5, "FIVE", "FIVE"),
         )
-        val id = videos.fetchFiltered(filter).getOrThrow().videoId!!
+        val id = videos.generate(filter).getOrThrow().videoId!!
         session.updateInProgressVideo(id)
         return id
     }
