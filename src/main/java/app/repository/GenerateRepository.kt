@@ -45,7 +45,7 @@ class GenerateRepository(
         return result
     }
 
-    suspend fun fetchById(id: String): Result<Progress> {
-        return remoteSource.retrieveStatus(id)
+    suspend fun getStatus(videoId: String): Result<Progress> {
+        return remoteSource.retrieveStatus(videoId)
     }
 }

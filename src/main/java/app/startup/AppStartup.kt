@@ -38,7 +38,7 @@ class AppStartup(
         // Clears the stored in-progress video once its status is SUCCEEDED or FAILED. A failed
         // fetch or a non-terminal status leaves it stored.
         val videoId = localDataSource.inProgressVideo ?: return
-        generateRepository.fetchById(videoId)
+        generateRepository.getStatus(videoId)
             .let { result ->
 
                 if (result.isFailure)
