@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.BaseViewModel
 import app.media.LoadState
 import app.preferences.UserSession
-import app.repository.ImageRepository
+import app.repository.FeedRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import caldaza.model.Feed
 
-class FeedViewModel(internal val feedRepository: ImageRepository, private val localDataSource: UserSession): BaseViewModel() {
+class FeedViewModel(internal val feedRepository: FeedRepository, private val localDataSource: UserSession): BaseViewModel() {
   /**
    * Starts with an empty feed and no subscription until the user store and loadFeed fill it in.
    */

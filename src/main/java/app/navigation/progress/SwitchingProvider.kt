@@ -22,7 +22,7 @@ import app.repository.GenerateRepository
 import app.repository.CategoryIconProvider
 import app.repository.CategoryRepository
 import app.repository.UserRepository
-import app.repository.ImageRepository
+import app.repository.FeedRepository
 import app.repository.PromptRepository
 import app.repository.RemoteConfigSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -100,7 +100,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 EntryLookup() as T
             }
 
-            14 -> ImageRepository(component.taskProvider.get() as VideoRepository) as T
+            14 -> FeedRepository(component.taskProvider.get() as VideoRepository) as T
             15 -> VideoRepository(component.eventSinkProvider.get() as ApiClient) as T
 
             16 -> PromptRepository(component.settingsProvider.get() as RemoteRepository) as T

@@ -5,7 +5,7 @@ import app.media.LoadState
 import app.preferences.UserSession
 import app.repository.GenerateRepository
 import app.repository.UserRepository
-import app.repository.ImageRepository
+import app.repository.FeedRepository
 import app.repository.PromptRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -23,7 +23,7 @@ internal class ResultViewModel(
     val exploreRepository: PromptRepository,
     val userRepository: UserRepository,
     val localDataSource: UserSession,
-    val feedRepository: ImageRepository,
+    val feedRepository: FeedRepository,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
     /**

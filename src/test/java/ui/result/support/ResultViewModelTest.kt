@@ -9,7 +9,7 @@ import app.api.scalars.VideoRepository
 import app.media.LoadState
 import app.repository.GenerateRepository
 import app.repository.UserRepository
-import app.repository.ImageRepository
+import app.repository.FeedRepository
 import app.repository.PromptRepository
 import backend.BackendStandIn
 import caldaza.model.PublishState
@@ -44,7 +44,7 @@ class ResultViewModelTest {
         PromptRepository(remote),
         UserRepository(remote, UserNameRepository(client), session),
         session,
-        ImageRepository(VideoRepository(client)),
+        FeedRepository(VideoRepository(client)),
         SavedStateHandle(mapOf("videoId" to videoId, "isExplore" to isExplore)),
     )
 
@@ -97,7 +97,7 @@ class ResultViewModelTest {
         val events = eventsOf(viewModel, 1) { viewModel.loadVideo() }
 
         assertTrue(events.single() is LoadSuccess)
-        val feed = runBlocking { ImageRepository(VideoRepository(client)).fetchImages().getOrThrow() }
+        val feed = runBlocking { FeedRepository(VideoRepository(client)).fetchImages().getOrThrow() }
         assertEquals(id, feed.single().video.id)
         assertEquals((events.single() as LoadSuccess).response.feedId, feed.single().id)
         assertEquals(PublishState.WAITING_APPROVAL, viewModel.getVideoAt(0).getOrThrow().publishStatus)
@@ -111,7 +111,7 @@ class ResultViewModelTest {
         val viewModel = ResultViewModel(
             GenerateRepository(remote), PromptRepository(remote),
             UserRepository(remote, UserNameRepository(client), guest), guest,
-            ImageRepository(VideoRepository(client)),
+            FeedRepository(VideoRepository(client)),
             SavedStateHandle(mapOf("videoId" to id, "isExplore" to false)),
         )
         loaded(viewModel)

@@ -5,7 +5,7 @@ import caldaza.model.FeedVideo
 import caldaza.model.PublishRequestResponse
 import caldaza.model.VideoData
 
-class ImageRepository(
+class FeedRepository(
     val remoteSource: VideoRepository,
 ) {
     /**
