@@ -9,7 +9,7 @@ import caldaza.model.Feed
  * feed and records the throwable.
  */
 suspend fun FeedViewModel.loadFeed(){
-  val result = feedRepository.fetchImages()
+  val result = feedRepository.fetchFeed()
   result.onSuccess {
     uiState.update { state->
       state.copy(

@@ -11,7 +11,7 @@ class FeedRepository(
     /**
      * Only the first page, up to 100 items, is requested.
      */
-    suspend fun fetchImages(): Result<List<FeedVideo>> = remoteSource.fetchVideos(
+    suspend fun fetchFeed(): Result<List<FeedVideo>> = remoteSource.fetchVideos(
         page = 1,
         limit = 100,
     ).map { it.videos }

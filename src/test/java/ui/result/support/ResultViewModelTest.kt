@@ -97,7 +97,7 @@ class ResultViewModelTest {
         val events = eventsOf(viewModel, 1) { viewModel.loadVideo() }
 
         assertTrue(events.single() is LoadSuccess)
-        val feed = runBlocking { FeedRepository(VideoRepository(client)).fetchImages().getOrThrow() }
+        val feed = runBlocking { FeedRepository(VideoRepository(client)).fetchFeed().getOrThrow() }
         assertEquals(id, feed.single().video.id)
         assertEquals((events.single() as LoadSuccess).response.feedId, feed.single().id)
         assertEquals(PublishState.WAITING_APPROVAL, viewModel.getVideoAt(0).getOrThrow().publishStatus)
