@@ -16,7 +16,7 @@ class FeedRepository(
         limit = 100,
     ).map { it.videos }
 
-    suspend fun toResult(video: VideoData) = remoteSource.requestPublish(video.id).map {
+    suspend fun requestPublish(video: VideoData) = remoteSource.requestPublish(video.id).map {
         PublishRequestResponse(feedId = it.id)
     }
 

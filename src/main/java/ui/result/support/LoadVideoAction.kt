@@ -8,7 +8,7 @@ internal class LoadVideoAction(private val viewModel: ResultViewModel) {
         val result: LoadResult = try {
             // A video id absent from the playlist throws here and is reported as LoadFailure.
             val video = requireNotNull(viewModel.uiState.value.playlist.videos.find { it.id == viewModel.videoId })
-            LoadSuccess(viewModel.feedRepository.toResult(video).getOrThrow().also {
+            LoadSuccess(viewModel.feedRepository.requestPublish(video).getOrThrow().also {
                 // Runs only after getOrThrow succeeds, so a failed conversion leaves publish
                 // status untouched.
                 viewModel.markPublishWaiting()
