@@ -32,7 +32,7 @@ class VideoViewHolder(
     // Only subscribers reach the repository; everyone else gets the paywall.
     if (viewModel.uiState.value.hasActiveSub) {
       viewModel.viewModelScope.launch {
-        viewModel.feedRepository.fetchImage(video).onSuccess { likeResult ->
+        viewModel.feedRepository.likeVideo(video).onSuccess { likeResult ->
           val likeCount = when (likeResult) {
             LikeState.LIKED -> video.likeCount + 1
             LikeState.UNLIKED -> video.likeCount - 1

@@ -21,7 +21,7 @@ class FeedRepository(
     }
 
     /**
-     * Calls removeVideo with the item's id.
+     * Calls likeFeed with the item's id.
      */
-    suspend fun fetchImage(image: FeedVideo) = remoteSource.likeFeed(image.id)
+    suspend fun likeVideo(video: FeedVideo) = remoteSource.likeFeed(video.id)
 }
