@@ -8,7 +8,7 @@ import app.media.LoadState
 import app.paywall.fetchPaywall
 import app.paywall3.BannerLocation
 import app.paywall3.OnboardingScreenType
-import app.repository.CategoryIconProvider as OnboardingRepository
+import app.repository.OnboardingRepository
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPlacementFetchPolicy

@@ -13,7 +13,7 @@ import app.onboarding2.OnboardingPaywallViewModel
 import app.paywall3.OnboardingScreenType
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession
-import app.repository.CategoryIconProvider
+import app.repository.OnboardingRepository
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 class OnboardingViewModelsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var store: PreferencesRepository
-    private lateinit var repository: CategoryIconProvider
+    private lateinit var repository: OnboardingRepository
 
     @Before
     fun setUp() = runBlocking {
@@ -47,7 +47,7 @@ class OnboardingViewModelsTest {
         store = PreferencesRepository(PreferenceDataStoreFactory.create { File(dir, "user.preferences_pb") })
         val session = UserSession(store)
         session.loadUser()
-        repository = CategoryIconProvider(session, FirebaseRemoteConfig.getInstance())
+        repository = OnboardingRepository(session, FirebaseRemoteConfig.getInstance())
         Adapty.activate(app, AdaptyConfig.Builder("test").build())
     }
 

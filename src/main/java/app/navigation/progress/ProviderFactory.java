@@ -16,7 +16,7 @@ import app.media.VideoCacheManager;
 import app.preferences.UserSession;
 
 import app.repository.GenerateRepository;
-import app.repository.CategoryIconProvider;
+import app.repository.OnboardingRepository;
 import app.repository.CategoryRepository;
 import app.repository.UserRepository;
 import app.repository.FeedRepository;
@@ -98,7 +98,7 @@ public final class ProviderFactory implements Provider {
             case 10:
                 return new app.onboarding2.OnboardingPaywallViewModel();
             case 11:
-                return new app.onboarding.OnboardingViewModel((CategoryIconProvider) singletonComponent.tokenProvider.get());
+                return new app.onboarding.OnboardingViewModel((OnboardingRepository) singletonComponent.tokenProvider.get());
             case 12:
                 return new app.paywall4.PaywallViewModel();
             case 13:
@@ -120,7 +120,7 @@ public final class ProviderFactory implements Provider {
             case 19:
                 return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.clockProvider.get(), (PromptRepository) singletonComponent.cacheProvider.get(), (UserRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.configProvider.get(), (FeedRepository) singletonComponent.bridgeProvider.get(), editorHolder.savedState);
             case 20:
-                return new app.onboarding.review.ReviewViewModel((CategoryIconProvider) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new app.onboarding.review.ReviewViewModel((OnboardingRepository) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 21:
                 // Index 21 wraps the RegisterUserUseCase from editorHolder's provider. Index 22
                 // builds the same type directly from storageProvider.

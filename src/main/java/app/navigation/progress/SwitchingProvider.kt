@@ -19,7 +19,7 @@ import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.api.scalars.RemoteRepository
 import app.repository.GenerateRepository
-import app.repository.CategoryIconProvider
+import app.repository.OnboardingRepository
 import app.repository.CategoryRepository
 import app.repository.UserRepository
 import app.repository.FeedRepository
@@ -122,7 +122,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 json as T
             }
 
-            20 -> CategoryIconProvider(component.configProvider.get() as UserSession, component.ioProvider.get() as FirebaseRemoteConfig) as T
+            20 -> OnboardingRepository(component.configProvider.get() as UserSession, component.ioProvider.get() as FirebaseRemoteConfig) as T
             else -> throw AssertionError(id)
         }
     }

@@ -4,13 +4,13 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticManager
 import app.media.BaseViewModel
 import app.media.LoadState
-import app.repository.CategoryIconProvider
+import app.repository.OnboardingRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 public class ReviewViewModel(
-    val onboardingRepository: CategoryIconProvider,
+    val onboardingRepository: OnboardingRepository,
     val analyticManager: AnalyticManager,
 ) : BaseViewModel() {
     /**

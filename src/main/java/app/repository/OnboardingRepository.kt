@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 /**
  * Holds the built-in list of categories with their shape, texts and icon.
  */
-class CategoryIconProvider(
+class OnboardingRepository(
     val localDataSource: UserSession,
     private val remoteConfig: FirebaseRemoteConfig
 ) {
