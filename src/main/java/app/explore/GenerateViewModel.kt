@@ -12,7 +12,7 @@ import app.media.BaseViewModel
 import app.media.LoadState
 import app.preferences.UserSession
 import app.repository.GenerateRepository
-import app.repository.PromptRepository
+import app.repository.ExploreRepository
 import app.repository.RemoteConfigSource
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.first
 
 class GenerateViewModel(
     private val generateRepository: GenerateRepository,
-    val exploreRepository: PromptRepository,
+    val exploreRepository: ExploreRepository,
     private val generateUseCase: ViewModelDelegate,
     private val localDataSource: UserSession,
     configRepository: RemoteConfigSource,

@@ -12,7 +12,7 @@ import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.repository.GenerateRepository
 import app.repository.UserRepository
-import app.repository.PromptRepository
+import app.repository.ExploreRepository
 import app.repository.RemoteConfigSource
 import app.startup.UpdateCreditBalanceUseCase
 import app.startup.UpdateUserMembershipUseCase
@@ -70,7 +70,7 @@ class GenerateViewModelTest {
         val membership = UpdateUserMembershipUseCase(config, UpdateCreditBalanceUseCase(config))
         viewModel = GenerateViewModel(
             videos,
-            PromptRepository(remote),
+            ExploreRepository(remote),
             ViewModelDelegate(videos, session, membership),
             session,
             RemoteConfigSource(FirebaseRemoteConfig.getInstance(), Json { ignoreUnknownKeys = true; isLenient = true }),

@@ -23,7 +23,7 @@ import app.repository.OnboardingRepository
 import app.repository.CategoryRepository
 import app.repository.UserRepository
 import app.repository.FeedRepository
-import app.repository.PromptRepository
+import app.repository.ExploreRepository
 import app.repository.RemoteConfigSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.internal.Preconditions
@@ -103,7 +103,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             14 -> FeedRepository(component.taskProvider.get() as VideoRepository) as T
             15 -> VideoRepository(component.eventSinkProvider.get() as ApiClient) as T
 
-            16 -> PromptRepository(component.settingsProvider.get() as RemoteRepository) as T
+            16 -> ExploreRepository(component.settingsProvider.get() as RemoteRepository) as T
             17 -> RemoteConfigSource(
                 component.ioProvider.get()!! as FirebaseRemoteConfig, component.pollerProvider.get() as Json
             ) as T

@@ -6,7 +6,7 @@ import app.preferences.UserSession
 import app.repository.GenerateRepository
 import app.repository.UserRepository
 import app.repository.FeedRepository
-import app.repository.PromptRepository
+import app.repository.ExploreRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,7 +20,7 @@ import caldaza.model.VideoData
 
 internal class ResultViewModel(
     val generateRepository: GenerateRepository,
-    val exploreRepository: PromptRepository,
+    val exploreRepository: ExploreRepository,
     val userRepository: UserRepository,
     val localDataSource: UserSession,
     val feedRepository: FeedRepository,

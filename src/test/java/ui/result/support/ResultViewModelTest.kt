@@ -10,7 +10,7 @@ import app.media.LoadState
 import app.repository.GenerateRepository
 import app.repository.UserRepository
 import app.repository.FeedRepository
-import app.repository.PromptRepository
+import app.repository.ExploreRepository
 import backend.BackendStandIn
 import caldaza.model.PublishState
 import kotlinx.coroutines.runBlocking
@@ -41,7 +41,7 @@ class ResultViewModelTest {
 
     private fun viewModel(videoId: String, isExplore: Boolean = false) = ResultViewModel(
         GenerateRepository(remote),
-        PromptRepository(remote),
+        ExploreRepository(remote),
         UserRepository(remote, UserNameRepository(client), session),
         session,
         FeedRepository(VideoRepository(client)),
@@ -109,7 +109,7 @@ class ResultViewModelTest {
         // The same library, seen by a session that never signed in.
         val guest = StandInUser().session
         val viewModel = ResultViewModel(
-            GenerateRepository(remote), PromptRepository(remote),
+            GenerateRepository(remote), ExploreRepository(remote),
             UserRepository(remote, UserNameRepository(client), guest), guest,
             FeedRepository(VideoRepository(client)),
             SavedStateHandle(mapOf("videoId" to id, "isExplore" to false)),

@@ -3,7 +3,7 @@ package app.repository
 import app.api.scalars.RemoteRepository
 import caldaza.model.VideoData
 
-class PromptRepository(
+class ExploreRepository(
     val remoteSource: RemoteRepository,
 ) {
     /**
