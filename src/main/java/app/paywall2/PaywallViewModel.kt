@@ -16,7 +16,7 @@ import app.pending.PendingAction
 import app.pending.PendingData
 import app.pending.PendingRequest
 import app.paywall3.PaywallPlacement
-import app.polling.PlacementRepository
+import app.polling.GenerateStatusPoller
 import app.preferences.UserSession
 import app.startup.AppStartup
 import app.startup.PlacementFlowCoroutine
@@ -39,7 +39,7 @@ import caldaza.model.VideoStatus
 import com.adapty.Adapty
 
 class PaywallViewModel(
-    private val pollingUseCase: PlacementRepository,
+    private val pollingUseCase: GenerateStatusPoller,
     private val localDataSource: UserSession,
     private val analyticManager: AnalyticManager,
     private val initializeAppUseCase: AppStartup

@@ -1,13 +1,13 @@
 package app.startup
 
-import app.placement.PlacementRepository
+import app.polling.GenerateStatusPoller
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import caldaza.model.Progress
 import caldaza.model.VideoStatus
 
 class PlacementFlowCoroutine(
-    private val repository: PlacementRepository,
+    private val repository: GenerateStatusPoller,
     private val placementId: String
 ) {
 

@@ -30,7 +30,7 @@ import app.startup.VideoGenerator;
 
 import dagger.internal.Provider;
 
-import app.polling.PlacementRepository;
+import app.polling.GenerateStatusPoller;
 
 import app.startup.SyncUserUseCase;
 
@@ -89,10 +89,10 @@ public final class ProviderFactory implements Provider {
                 // references.
                 return new login.LoginViewModel(new LoginUseCase((UserRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 8:
-                // Creates a new PlacementRepository and a new AppStartup on every call, alongside
+                // Creates a new GenerateStatusPoller and a new AppStartup on every call, alongside
                 // the PaywallViewModel instance. configProvider and requestClientProvider are each read
                 // several times here, once for each object that needs them.
-                return new app.paywall2.PaywallViewModel(new PlacementRepository((GenerateRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()), (UserSession) singletonComponent.configProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.requestClientProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get(), (GenerateRepository) editorHolder.singletonComponent.clockProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.networkProvider.get()));
+                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.clockProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()), (UserSession) singletonComponent.configProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.requestClientProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get(), (GenerateRepository) editorHolder.singletonComponent.clockProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.networkProvider.get()));
             case 9:
                 return new app.subscription.manage.ManageSubscriptionViewModel();
             case 10:

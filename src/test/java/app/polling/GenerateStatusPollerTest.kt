@@ -23,11 +23,11 @@ import org.junit.Test
  * The status polling behind the progress screen (J7), against the backend stand-in: a started
  * generation is followed until it has a video, and then it is no longer the video in progress.
  */
-class PlacementRepositoryTest {
+class GenerateStatusPollerTest {
     private val backend = BackendStandIn().start()
     private lateinit var session: UserSession
     private lateinit var videos: GenerateRepository
-    private lateinit var polling: PlacementRepository
+    private lateinit var polling: GenerateStatusPoller
 
     @Before
     fun signIn() = runBlocking {
@@ -35,7 +35,7 @@ class PlacementRepositoryTest {
         val user = StandInUser().signIn()
         session = user.session
         videos = GenerateRepository(user.remote)
-        polling = PlacementRepository(videos, session)
+        polling = GenerateStatusPoller(videos, session)
     }
 
     @After

@@ -9,7 +9,7 @@ import caldaza.model.VideoStatus
  * Reads the status of a generation (GetGenerateStatus). Once it has ended, succeeded or not, the
  * video is no longer the one in progress.
  */
-class PlacementRepository(
+class GenerateStatusPoller(
     private val repository: GenerateRepository,
     private val userSession: UserSession,
 ) {
