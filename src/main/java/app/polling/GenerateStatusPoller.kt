@@ -17,7 +17,7 @@ class GenerateStatusPoller(
      * Throws the backend's error, so the poll that asked sees it.
      */
     suspend fun fetchStatus(videoId: String): Progress {
-        val progress = repository.getStatus(videoId).getOrThrow() as Progress
+        val progress = repository.getStatus(videoId).getOrThrow()
         val ended = progress.status == VideoStatus.SUCCEEDED || progress.status == VideoStatus.FAILED ||
             progress.status == VideoStatus.EXPIRED
         if (ended && userSession.inProgressVideo == videoId) {

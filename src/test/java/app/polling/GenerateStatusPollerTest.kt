@@ -20,7 +20,7 @@ import org.junit.Before
 import org.junit.Test
 
 /**
- * The status polling behind the progress screen (J7), against the backend stand-in: a started
+ * The status polling behind the progress screen, against the backend stand-in: a started
  * generation is followed until it has a video, and then it is no longer the video in progress.
  */
 class GenerateStatusPollerTest {
