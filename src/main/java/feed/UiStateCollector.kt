@@ -66,7 +66,7 @@ import caldaza.model.MembershipStatus
 import caldaza.model.User
 import caldaza.model.ToolError
 import caldaza.model.Failure
-import caldaza.model.ToolResult
+import caldaza.model.RegisterResult
 import caldaza.model.Success
 import caldaza.model.VideoStatus
 import promo.PromoApplied
@@ -112,7 +112,7 @@ class UiStateCollector(
             }
 
             1 -> {
-                val result = value as ToolResult
+                val result = value as RegisterResult
                 val sheet = owner as GetUserNameBottomSheet
                 when (result) {
                     is Failure -> {

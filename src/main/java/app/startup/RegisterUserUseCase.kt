@@ -6,12 +6,12 @@ import app.repository.UserRepository
 import caldaza.model.Failure
 import caldaza.model.Success
 import caldaza.model.ToolError
-import caldaza.model.ToolResult
+import caldaza.model.RegisterResult
 
 class RegisterUserUseCase(
     private val userRepository: UserRepository
 ) {
-    suspend fun register(userName: String): ToolResult =
+    suspend fun register(userName: String): RegisterResult =
         userRepository.updateUserName(userName).fold(
             onSuccess = { Success },
             onFailure = { e ->

@@ -6,4 +6,4 @@ package caldaza.model
 public data class Failure(
     public final val error: ToolError,
     public final val message: String?,
-) : ToolResult
+) : RegisterResult

@@ -3,4 +3,4 @@ package caldaza.model
 /**
  * The action succeeded.
  */
-data object Success : ToolResult
+data object Success : RegisterResult

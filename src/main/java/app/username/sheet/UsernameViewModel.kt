@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.startup.RegisterUserUseCase
-import caldaza.model.ToolResult
+import caldaza.model.RegisterResult
 
 internal class UsernameViewModel(
     val selectUserNameUseCase: RegisterUserUseCase,
@@ -15,7 +15,7 @@ internal class UsernameViewModel(
     /**
      * There is no replay or buffer, so results emitted while nothing collects are lost.
      */
-    val mutableState = MutableSharedFlow<ToolResult>()
+    val mutableState = MutableSharedFlow<RegisterResult>()
 
     val state = mutableState.asSharedFlow()
 

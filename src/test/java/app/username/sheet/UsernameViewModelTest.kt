@@ -12,7 +12,7 @@ import backend.BackendStandIn
 import caldaza.model.Failure
 import caldaza.model.Success
 import caldaza.model.ToolError
-import caldaza.model.ToolResult
+import caldaza.model.RegisterResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -49,8 +49,8 @@ class UsernameViewModelTest {
         )
     }
 
-    private fun save(viewModel: UsernameViewModel, name: String): ToolResult {
-        var result: ToolResult? = null
+    private fun save(viewModel: UsernameViewModel, name: String): RegisterResult {
+        var result: RegisterResult? = null
         viewModel.viewModelScope.launch { result = viewModel.state.first() }
         viewModel.updateUserName(name)
         val end = System.currentTimeMillis() + 10_000

@@ -3,4 +3,4 @@ package caldaza.model
 /**
  * Outcome of a user action that can fail with a ToolError.
  */
-interface ToolResult
+interface RegisterResult
