@@ -64,7 +64,7 @@ import app.subscription.manage.ManageSubscriptionUiState
 import caldaza.model.Progress
 import caldaza.model.MembershipStatus
 import caldaza.model.User
-import caldaza.model.ToolError
+import caldaza.model.RegisterError
 import caldaza.model.Failure
 import caldaza.model.RegisterResult
 import caldaza.model.Success
@@ -119,7 +119,7 @@ class UiStateCollector(
                         val reason = result.error
                         val message = result.message
                         when (reason) {
-                            ToolError.USERNAME_ALREADY_EXIST -> {
+                            RegisterError.USERNAME_ALREADY_EXIST -> {
                                 // The rejected name is cleared before the dialog opens, so the
                                 // user starts over. A null listener on the positive button just
                                 // dismisses the dialog.
@@ -134,11 +134,11 @@ class UiStateCollector(
                                 dialog.setPositiveButton(2132017796, null).show()
                             }
 
-                            ToolError.UNKNOWN -> {
+                            RegisterError.UNKNOWN -> {
                                 sheet.showUsernameError(message)
                             }
 
-                            ToolError.NETWORK_ERROR -> {
+                            RegisterError.NETWORK_ERROR -> {
                                 sheet.showUsernameError(message)
                             }
                         }

@@ -5,7 +5,7 @@ import app.api.scalars.ApiException
 import app.repository.UserRepository
 import caldaza.model.Failure
 import caldaza.model.Success
-import caldaza.model.ToolError
+import caldaza.model.RegisterError
 import caldaza.model.RegisterResult
 
 class RegisterUserUseCase(
@@ -18,9 +18,9 @@ class RegisterUserUseCase(
                 val error = when {
                     // The username-taken check must stay before the plain ApiException case; swapping
                     // them would report every ApiException failure as a network error.
-                    e is ApiException && e.code == ApiErrorCode.USERNAME_EXIST -> ToolError.USERNAME_ALREADY_EXIST
-                    e is ApiException -> ToolError.NETWORK_ERROR
-                    else -> ToolError.UNKNOWN
+                    e is ApiException && e.code == ApiErrorCode.USERNAME_EXIST -> RegisterError.USERNAME_ALREADY_EXIST
+                    e is ApiException -> RegisterError.NETWORK_ERROR
+                    else -> RegisterError.UNKNOWN
                 }
                 Failure(error, e.message)
             }

@@ -4,6 +4,6 @@ package caldaza.model
  * Failure result of a tool run; message may be null, error never is.
  */
 public data class Failure(
-    public final val error: ToolError,
+    public final val error: RegisterError,
     public final val message: String?,
 ) : RegisterResult

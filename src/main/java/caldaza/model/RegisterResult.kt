@@ -1,6 +1,6 @@
 package caldaza.model
 
 /**
- * Outcome of a user action that can fail with a ToolError.
+ * Outcome of a user action that can fail with a RegisterError.
  */
 interface RegisterResult

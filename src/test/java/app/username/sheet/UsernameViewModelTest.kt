@@ -11,7 +11,7 @@ import app.startup.RegisterUserUseCase
 import backend.BackendStandIn
 import caldaza.model.Failure
 import caldaza.model.Success
-import caldaza.model.ToolError
+import caldaza.model.RegisterError
 import caldaza.model.RegisterResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class UsernameViewModelTest {
         val result = save(second, "Lighthouse.Maker")
 
         assertTrue(result is Failure)
-        assertEquals(ToolError.USERNAME_ALREADY_EXIST, (result as Failure).error)
+        assertEquals(RegisterError.USERNAME_ALREADY_EXIST, (result as Failure).error)
         assertNull(session.user.userName)
     }
 }

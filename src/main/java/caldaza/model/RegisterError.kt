@@ -1,6 +1,6 @@
 package caldaza.model
 
-enum class ToolError {
+enum class RegisterError {
     USERNAME_ALREADY_EXIST,
     NETWORK_ERROR,
     UNKNOWN
