@@ -1,7 +1,7 @@
 package caldaza.model
 
 /**
- * Failure result of a tool run; message may be null, error never is.
+ * Failure result of a registration; message may be null, error never is.
  */
 public data class Failure(
     public final val error: RegisterError,
