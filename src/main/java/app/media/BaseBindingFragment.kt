@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import analytics.Screen
-import app.dispatch.Dispatcher
+import app.dispatch.PaywallActivityLauncher
 import app.navigation.progress.ViewModelFactory
 import app.download.downloadFile
 import app.onboarding.OnboardingPage2Fragment
@@ -52,7 +52,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     lateinit var binding: VB
         private set
 
-    lateinit var paywallActivityLauncher: Dispatcher
+    lateinit var paywallActivityLauncher: PaywallActivityLauncher
         private set
 
     abstract val event: Screen?
@@ -62,7 +62,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        paywallActivityLauncher = Dispatcher(this, this)
+        paywallActivityLauncher = PaywallActivityLauncher(this, this)
     }
 
     final override fun onCreateView(
@@ -124,7 +124,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
         lifecycleScope.launch {
             try {
                 val paywall = mainViewModel.fetchPaywall(placement, false)
-                paywallActivityLauncher.sendPaywallEvent(paywall)
+                paywallActivityLauncher.launchPaywall(paywall)
             } catch (e: AdaptyError) {
                 FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -2,7 +2,7 @@ package app.media
 
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
-import app.dispatch.Dispatcher
+import app.dispatch.PaywallActivityLauncher
 import app.paywall2.PaywallViewModel
 import app.paywall3.ActivityResult
 import app.paywall3.ActivityResultListener
@@ -12,7 +12,7 @@ abstract class PaywallActivity2 : BottomSheetDialogFragment(), ActivityResultLis
 
     val viewModel by activityViewModels<PaywallViewModel>()
 
-    lateinit var paywallActivityLauncher: Dispatcher
+    lateinit var paywallActivityLauncher: PaywallActivityLauncher
         private set
 
     /**
@@ -21,11 +21,11 @@ abstract class PaywallActivity2 : BottomSheetDialogFragment(), ActivityResultLis
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        paywallActivityLauncher = Dispatcher(this, this)
+        paywallActivityLauncher = PaywallActivityLauncher(this, this)
     }
 
     /**
-     * Dispatcher results and paywall fetch failures both end here before reaching the shared view
+     * Paywall results and paywall fetch failures both end here before reaching the shared view
      * model.
      */
     open fun handleResult(result: ActivityResult) {

@@ -15,7 +15,7 @@ fun PaywallActivity2.launchPaywall(placement: Placement) {
     lifecycleScope.launch {
         try {
             val paywall = viewModel.fetchPaywall(placement, false)
-            paywallActivityLauncher.sendPaywallEvent(paywall)
+            paywallActivityLauncher.launchPaywall(paywall)
         } catch (e: AdaptyError) {
             FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
             FirebaseCrashlytics.getInstance().recordException(e)
