@@ -12,7 +12,7 @@ import app.paywall3.ResultDone
 import app.paywall3.ResultSaved
 import app.media.BaseBindingFragment
 import app.pending.LaunchParams
-import app.pending.PendingAction
+import app.pending.PendingShortcut
 import app.pending.PendingData
 import app.pending.PendingRequest
 import app.paywall3.PaywallPlacement
@@ -45,7 +45,7 @@ class PaywallViewModel(
     private val initializeAppUseCase: AppStartup
 ) : BaseViewModel() {
 
-    var pendingShortcut: PendingAction? = null
+    var pendingShortcut: PendingShortcut? = null
     var pendingVideo: PendingData? = null
     var pendingPaywall: PendingRequest? = null
     var hasHandledLaunch = false
