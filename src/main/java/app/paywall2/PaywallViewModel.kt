@@ -13,7 +13,7 @@ import app.paywall3.ResultSaved
 import app.media.BaseBindingFragment
 import app.pending.LaunchParams
 import app.pending.PendingShortcut
-import app.pending.PendingData
+import app.pending.PendingVideo
 import app.pending.PendingRequest
 import app.paywall3.PaywallPlacement
 import app.polling.GenerateStatusPoller
@@ -46,7 +46,7 @@ class PaywallViewModel(
 ) : BaseViewModel() {
 
     var pendingShortcut: PendingShortcut? = null
-    var pendingVideo: PendingData? = null
+    var pendingVideo: PendingVideo? = null
     var pendingPaywall: PendingRequest? = null
     var hasHandledLaunch = false
     var launchParams = LaunchParams()

@@ -3,4 +3,4 @@ package app.pending
 /**
  * A video to open once the home screen shows.
  */
-class PendingData(val videoId: String)
+class PendingVideo(val videoId: String)
