@@ -14,7 +14,7 @@ import app.media.BaseBindingFragment
 import app.pending.LaunchParams
 import app.pending.PendingShortcut
 import app.pending.PendingVideo
-import app.pending.PendingRequest
+import app.pending.PendingPaywall
 import app.paywall3.PaywallPlacement
 import app.polling.GenerateStatusPoller
 import app.preferences.UserSession
@@ -47,7 +47,7 @@ class PaywallViewModel(
 
     var pendingShortcut: PendingShortcut? = null
     var pendingVideo: PendingVideo? = null
-    var pendingPaywall: PendingRequest? = null
+    var pendingPaywall: PendingPaywall? = null
     var hasHandledLaunch = false
     var launchParams = LaunchParams()
 

@@ -3,4 +3,4 @@ package app.pending
 /**
  * A paywall placement to open once the home screen shows.
  */
-class PendingRequest(val placement: String)
+class PendingPaywall(val placement: String)
