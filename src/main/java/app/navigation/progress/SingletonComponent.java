@@ -1,7 +1,7 @@
 /*
  * Application-wide component that owns one InstanceProvider per singleton dependency, plus a
  * DrawableLoaderFactory whose context other factories read. The constructor stores the loader
- * factory first, then creates each provider with FormatUtils.provider, passing this component and
+ * factory first, then creates each provider with SingletonProviders.provider, passing this component and
  * a distinct integer index. Each provider receives this, so it can later reach the other fields of
  * the component. All of those fields are final and assigned only in this constructor.
  */
@@ -20,7 +20,7 @@ import dagger.internal.Provider;
 import java.util.Collections;
 import java.util.Set;
 
-import util.FormatUtils;
+import util.SingletonProviders;
 
 public final class SingletonComponent implements dagger.hilt.components.SingletonComponent, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
@@ -61,27 +61,27 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         // field or numeric order: for example, sessionStoreProvider gets 5, then
         // eventQueueProvider gets 4, then configProvider gets 3. A new provider needs an index
         // that is not yet used, which is 21.
-        this.stringCodecProvider = FormatUtils.provider(this, 0);
-        this.requestClientProvider = FormatUtils.provider(this, 1);
-        this.networkProvider = FormatUtils.provider(this, 2);
-        this.sessionStoreProvider = FormatUtils.provider(this, 5);
-        this.eventQueueProvider = FormatUtils.provider(this, 4);
-        this.configProvider = FormatUtils.provider(this, 3);
-        this.eventSinkProvider = FormatUtils.provider(this, 8);
-        this.settingsProvider = FormatUtils.provider(this, 7);
-        this.clockProvider = FormatUtils.provider(this, 6);
-        this.identityProvider = FormatUtils.provider(this, 10);
-        this.storageProvider = FormatUtils.provider(this, 9);
-        this.loggerProvider = FormatUtils.provider(this, 12);
-        this.schedulerProvider = FormatUtils.provider(this, 13);
-        this.executorProvider = FormatUtils.provider(this, 11);
-        this.taskProvider = FormatUtils.provider(this, 15);
-        this.bridgeProvider = FormatUtils.provider(this, 14);
-        this.cacheProvider = FormatUtils.provider(this, 16);
-        this.ioProvider = FormatUtils.provider(this, 18);
-        this.pollerProvider = FormatUtils.provider(this, 19);
-        this.retryProvider = FormatUtils.provider(this, 17);
-        this.tokenProvider = FormatUtils.provider(this, 20);
+        this.stringCodecProvider = SingletonProviders.provider(this, 0);
+        this.requestClientProvider = SingletonProviders.provider(this, 1);
+        this.networkProvider = SingletonProviders.provider(this, 2);
+        this.sessionStoreProvider = SingletonProviders.provider(this, 5);
+        this.eventQueueProvider = SingletonProviders.provider(this, 4);
+        this.configProvider = SingletonProviders.provider(this, 3);
+        this.eventSinkProvider = SingletonProviders.provider(this, 8);
+        this.settingsProvider = SingletonProviders.provider(this, 7);
+        this.clockProvider = SingletonProviders.provider(this, 6);
+        this.identityProvider = SingletonProviders.provider(this, 10);
+        this.storageProvider = SingletonProviders.provider(this, 9);
+        this.loggerProvider = SingletonProviders.provider(this, 12);
+        this.schedulerProvider = SingletonProviders.provider(this, 13);
+        this.executorProvider = SingletonProviders.provider(this, 11);
+        this.taskProvider = SingletonProviders.provider(this, 15);
+        this.bridgeProvider = SingletonProviders.provider(this, 14);
+        this.cacheProvider = SingletonProviders.provider(this, 16);
+        this.ioProvider = SingletonProviders.provider(this, 18);
+        this.pollerProvider = SingletonProviders.provider(this, 19);
+        this.retryProvider = SingletonProviders.provider(this, 17);
+        this.tokenProvider = SingletonProviders.provider(this, 20);
     }
 
     /** Builds the component that an activity keeps across configuration changes. */

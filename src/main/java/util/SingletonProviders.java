@@ -9,8 +9,8 @@ import app.navigation.progress.SwitchingProvider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-public final class FormatUtils {
-    private FormatUtils() {
+public final class SingletonProviders {
+    private SingletonProviders() {
     }
 
     public static Provider provider(SingletonComponent component, int id) {
