@@ -1,13 +1,13 @@
 package app.repository
 
 import app.api.scalars.RemoteRepository
-import app.preferences.EntryLookup
+import app.preferences.LocalCategorySource
 import app.studio.StudioData
 import caldaza.model.ToolCategory
 
 class CategoryRepository(
     private val remoteSource: RemoteRepository,
-    private val localSource: EntryLookup
+    private val localSource: LocalCategorySource
 ) {
     suspend fun getCategories(): Result<StudioData> {
         return getCachedCategories().map { StudioData(it) }

@@ -5,7 +5,7 @@ import app.api.scalars.DateTimeScalar
 import app.api.scalars.RemoteRepository
 import app.api.scalars.StandInUser
 import app.media.LoadState
-import app.preferences.EntryLookup
+import app.preferences.LocalCategorySource
 import app.preferences.UserSession
 import app.repository.CategoryRepository
 import backend.BackendStandIn
@@ -49,7 +49,7 @@ class StudioViewModelTest {
 
     @Test
     fun loadsTheCategoriesWithTheirToolsAndTheCredits() {
-        val lookup = EntryLookup()
+        val lookup = LocalCategorySource()
         val viewModel = StudioViewModel(session, CategoryRepository(remote, lookup))
         idleUntil { viewModel.uiState.value.creditBalance == 20 }
         assertEquals(20, viewModel.uiState.value.creditBalance)

@@ -14,7 +14,7 @@ import app.api.scalars.ApiClient
 import app.api.scalars.UserNameRepository
 import app.api.scalars.VideoRepository
 import app.paywall.SwitchFunction1
-import app.preferences.EntryLookup
+import app.preferences.LocalCategorySource
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.api.scalars.RemoteRepository
@@ -82,7 +82,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
 
             10 -> UserNameRepository(component.eventSinkProvider.get() as ApiClient) as T
             11 -> CategoryRepository(
-                component.loggerProvider.get()!! as RemoteRepository, component.schedulerProvider.get() as EntryLookup
+                component.loggerProvider.get()!! as RemoteRepository, component.schedulerProvider.get() as LocalCategorySource
             ) as T
 
             12 -> {
@@ -97,7 +97,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 // The result is discarded; the call only makes the repository provider run before
                 // the local source is built.
                 component.settingsProvider.get()
-                EntryLookup() as T
+                LocalCategorySource() as T
             }
 
             14 -> FeedRepository(component.taskProvider.get() as VideoRepository) as T

@@ -3,7 +3,7 @@ package app.preferences
 import caldaza.model.Tool
 import caldaza.model.ToolCategory
 
-class EntryLookup {
+class LocalCategorySource {
     val categories = arrayListOf<ToolCategory>()
 
     /**
