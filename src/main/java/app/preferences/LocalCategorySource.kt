@@ -9,7 +9,7 @@ class LocalCategorySource {
     /**
      * Searches every category; no match makes requireNotNull throw, returned as a failure.
      */
-    fun findEntry(id: String): Result<Tool> = try {
+    fun findTool(id: String): Result<Tool> = try {
         val tools = mutableListOf<Tool>()
         categories.forEach { category ->
             tools.addAll(category.tools)

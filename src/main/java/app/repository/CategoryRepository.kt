@@ -16,14 +16,14 @@ class CategoryRepository(
     suspend fun getCategoryOrSync(id: String): Result<Any?> {
         // Looks up locally first. On failure it syncs once and looks up again, returning that
         // second result as it is.
-        val entry = localSource.findEntry(id)
+        val entry = localSource.findTool(id)
         if (entry.isSuccess) {
             return entry
         }
         // syncCategories reports no error, so a remote failure shows up only as a failed second
         // lookup.
         syncCategories()
-        return localSource.findEntry(id)
+        return localSource.findTool(id)
     }
 
     suspend fun getCachedCategories(): Result<List<ToolCategory>> {

@@ -66,6 +66,6 @@ class StudioViewModelTest {
         assertEquals(listOf("PORTRAIT", "SQUARE"), hug.supportedOutputRatios.map { it.name })
         assertEquals(8, hug.supportedOutputRatios.first().cost)
         // The loaded tools are what the tool screens then find by id.
-        assertEquals("Balloon", (lookup.findEntry("tool-balloon").getOrThrow()).name)
+        assertEquals("Balloon", (lookup.findTool("tool-balloon").getOrThrow()).name)
     }
 }
