@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -57,11 +58,11 @@ object ModelConfigDtoSerializer : GeneratedSerializer<ModelConfigDto> {
         var hasFeatureAspectRatio = false
         var continueLoop = true
         while (continueLoop) {
-            // Keys may arrive in any order. -1 ends the structure, and any other unknown index
+            // Keys may arrive in any order. DECODE_DONE ends the structure, and any other unknown index
             // throws.
             val index = composite.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> continueLoop = false
+                CompositeDecoder.DECODE_DONE -> continueLoop = false
                 0 -> {
                     hasFeatureDuration = composite.decodeBooleanElement(descriptor, 0)
                     bitMask0 = bitMask0 or 1

@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -71,10 +72,10 @@ object OutputResolutionDtoSerializer : GeneratedSerializer<OutputResolutionDto> 
         var apiEnumValue: String? = null
         var continueLoop = true
         while (continueLoop) {
-            // Keys may arrive in any order. -1 ends the loop, and an unknown index throws.
+            // Keys may arrive in any order. DECODE_DONE ends the loop, and an unknown index throws.
             val index = composite.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> continueLoop = false
+                CompositeDecoder.DECODE_DONE -> continueLoop = false
                 0 -> {
                     name = composite.decodeStringElement(descriptor, 0)
                     bitMask0 = bitMask0 or 1

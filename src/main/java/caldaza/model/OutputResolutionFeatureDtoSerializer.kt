@@ -4,6 +4,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -45,11 +46,11 @@ object OutputResolutionFeatureDtoSerializer : GeneratedSerializer<OutputResoluti
         var supportedDurations: List<DurationFeatureDto>? = null
         var continueLoop = true
         while (continueLoop) {
-            // Keys may arrive in any order. -1 ends the structure, and any other unknown index
+            // Keys may arrive in any order. DECODE_DONE ends the structure, and any other unknown index
             // throws UnknownFieldException.
             val index = composite.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> continueLoop = false
+                CompositeDecoder.DECODE_DONE -> continueLoop = false
                 0 -> {
                     resolution = (composite.decodeSerializableElement(serialDesc, 0, OutputResolutionDtoSerializer, resolution) as OutputResolutionDto?)
                     bitMask0 = bitMask0 or 1
