@@ -1,6 +1,6 @@
 package channels
 
-import channels.k_2
+import channels.Failed
 
 class ChannelResult constructor(val value: Any?) {
   override fun equals(other: Any?): Boolean =
@@ -21,6 +21,6 @@ class ChannelResult constructor(val value: Any?) {
     if (value is Closed) value.toString() else "Value($value)"
 
   companion object {
-    val EMPTY = k_2()
+    val EMPTY = Failed()
   }
 }

@@ -1,8 +1,8 @@
 package channels
 
-import channels.k_2
+import channels.Failed
 
-class Closed(val cause: Throwable?) : k_2() {
+class Closed(val cause: Throwable?) : Failed() {
   override fun equals(other: Any?): Boolean = other is Closed && cause == other.cause
 
   /**

@@ -3,6 +3,6 @@ package channels
 /**
  * A failed channel result: the shared marker ChannelResult.EMPTY and the base of Closed.
  */
-open class k_2 {
+open class Failed {
   override fun toString(): String = "Failed"
 }
