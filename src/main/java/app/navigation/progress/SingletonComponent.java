@@ -24,7 +24,7 @@ import util.SingletonProviders;
 
 public final class SingletonComponent implements dagger.hilt.components.SingletonComponent, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
-    public final Provider bridgeProvider;
+    public final Provider feedRepositoryProvider;
     public final Provider cacheProvider;
     public final Provider clockProvider;
     public final Provider configProvider;
@@ -76,7 +76,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.schedulerProvider = SingletonProviders.provider(this, 13);
         this.executorProvider = SingletonProviders.provider(this, 11);
         this.taskProvider = SingletonProviders.provider(this, 15);
-        this.bridgeProvider = SingletonProviders.provider(this, 14);
+        this.feedRepositoryProvider = SingletonProviders.provider(this, 14);
         this.cacheProvider = SingletonProviders.provider(this, 16);
         this.ioProvider = SingletonProviders.provider(this, 18);
         this.pollerProvider = SingletonProviders.provider(this, 19);
