@@ -80,7 +80,7 @@ public final class ProviderFactory implements Provider {
             case 4:
                 return new feed.FeedViewModel((FeedRepository) singletonComponent.feedRepositoryProvider.get(), (UserSession) singletonComponent.configProvider.get());
             case 5:
-                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.clockProvider.get(), (ExploreRepository) singletonComponent.cacheProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.configProvider.get(), (RemoteConfigSource) singletonComponent.retryProvider.get(), singletonComponent.providerHolder.context);
+                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.clockProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.configProvider.get(), (RemoteConfigSource) singletonComponent.retryProvider.get(), singletonComponent.providerHolder.context);
             case 6:
                 return new app.history.HistoryViewModel((GenerateRepository) singletonComponent.clockProvider.get(), (UserRepository) singletonComponent.storageProvider.get());
             case 7:
@@ -118,7 +118,7 @@ public final class ProviderFactory implements Provider {
             case 18:
                 return new ui.report.ReportViewModel((UserRepository) singletonComponent.storageProvider.get(), (GenerateRepository) singletonComponent.clockProvider.get(), editorHolder.savedState);
             case 19:
-                return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.clockProvider.get(), (ExploreRepository) singletonComponent.cacheProvider.get(), (UserRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.configProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), editorHolder.savedState);
+                return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.clockProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), (UserRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.configProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), editorHolder.savedState);
             case 20:
                 return new app.onboarding.review.ReviewViewModel((OnboardingRepository) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 21:

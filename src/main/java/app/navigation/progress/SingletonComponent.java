@@ -25,7 +25,7 @@ import util.SingletonProviders;
 public final class SingletonComponent implements dagger.hilt.components.SingletonComponent, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final Provider feedRepositoryProvider;
-    public final Provider cacheProvider;
+    public final Provider exploreRepositoryProvider;
     public final Provider clockProvider;
     public final Provider configProvider;
     public final Provider eventQueueProvider;
@@ -77,7 +77,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.executorProvider = SingletonProviders.provider(this, 11);
         this.taskProvider = SingletonProviders.provider(this, 15);
         this.feedRepositoryProvider = SingletonProviders.provider(this, 14);
-        this.cacheProvider = SingletonProviders.provider(this, 16);
+        this.exploreRepositoryProvider = SingletonProviders.provider(this, 16);
         this.ioProvider = SingletonProviders.provider(this, 18);
         this.pollerProvider = SingletonProviders.provider(this, 19);
         this.retryProvider = SingletonProviders.provider(this, 17);
