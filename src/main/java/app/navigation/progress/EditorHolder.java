@@ -59,7 +59,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
     /** Starts a generation and refreshes the membership afterwards. */
     public ViewModelDelegate statusRequester() {
         return new ViewModelDelegate(
-                (GenerateRepository) singletonComponent.clockProvider.get(),
+                (GenerateRepository) singletonComponent.generateRepositoryProvider.get(),
                 (UserSession) singletonComponent.configProvider.get(),
                 statusChecker());
     }

@@ -26,7 +26,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final Provider feedRepositoryProvider;
     public final Provider exploreRepositoryProvider;
-    public final Provider clockProvider;
+    public final Provider generateRepositoryProvider;
     public final Provider configProvider;
     public final Provider eventQueueProvider;
     public final Provider eventSinkProvider;
@@ -69,7 +69,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.configProvider = SingletonProviders.provider(this, 3);
         this.eventSinkProvider = SingletonProviders.provider(this, 8);
         this.settingsProvider = SingletonProviders.provider(this, 7);
-        this.clockProvider = SingletonProviders.provider(this, 6);
+        this.generateRepositoryProvider = SingletonProviders.provider(this, 6);
         this.identityProvider = SingletonProviders.provider(this, 10);
         this.storageProvider = SingletonProviders.provider(this, 9);
         this.loggerProvider = SingletonProviders.provider(this, 12);

@@ -132,7 +132,7 @@ class CropImageFlowTest {
 
         val app = RuntimeEnvironment.getApplication() as CaldazaApp
         val library = runBlocking {
-            (app.component.clockProvider.get() as GenerateRepository).refreshCache().getOrThrow()
+            (app.component.generateRepositoryProvider.get() as GenerateRepository).refreshCache().getOrThrow()
         }
         val video = library.single() as VideoData
         val upload = URL(video.imageInput!!).openStream().use { it.readBytes() }
