@@ -52,7 +52,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
     public AuthenticateUserUseCase requestedStatus() {
         return new AuthenticateUserUseCase(
                 (UserRepository) singletonComponent.storageProvider.get(),
-                (UserSession) singletonComponent.configProvider.get(),
+                (UserSession) singletonComponent.userSessionProvider.get(),
                 statusChecker());
     }
 
@@ -60,7 +60,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
     public ViewModelDelegate statusRequester() {
         return new ViewModelDelegate(
                 (GenerateRepository) singletonComponent.generateRepositoryProvider.get(),
-                (UserSession) singletonComponent.configProvider.get(),
+                (UserSession) singletonComponent.userSessionProvider.get(),
                 statusChecker());
     }
 

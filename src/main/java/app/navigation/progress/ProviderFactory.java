@@ -72,15 +72,15 @@ public final class ProviderFactory implements Provider {
             case 2:
                 // Cases 2 and 24 pass identical arguments, so x8.v_2 and y8.o_2 receive the same
                 // context, session, video generator, repository and saved state.
-                return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.configProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
+                return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
             case 3:
                 // Builds a fresh VideoGenerator from a new status requester. Cases 2 and 24
                 // instead take theirs from editorHolder.videoGeneratorProvider.
                 return new VideoGenerator(editorHolder.statusRequester());
             case 4:
-                return new feed.FeedViewModel((FeedRepository) singletonComponent.feedRepositoryProvider.get(), (UserSession) singletonComponent.configProvider.get());
+                return new feed.FeedViewModel((FeedRepository) singletonComponent.feedRepositoryProvider.get(), (UserSession) singletonComponent.userSessionProvider.get());
             case 5:
-                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.configProvider.get(), (RemoteConfigSource) singletonComponent.retryProvider.get(), singletonComponent.providerHolder.context);
+                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.userSessionProvider.get(), (RemoteConfigSource) singletonComponent.retryProvider.get(), singletonComponent.providerHolder.context);
             case 6:
                 return new app.history.HistoryViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (UserRepository) singletonComponent.storageProvider.get());
             case 7:
@@ -90,9 +90,9 @@ public final class ProviderFactory implements Provider {
                 return new login.LoginViewModel(new LoginUseCase((UserRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 8:
                 // Creates a new GenerateStatusPoller and a new AppStartup on every call, alongside
-                // the PaywallViewModel instance. configProvider and requestClientProvider are each read
+                // the PaywallViewModel instance. userSessionProvider and requestClientProvider are each read
                 // several times here, once for each object that needs them.
-                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()), (UserSession) singletonComponent.configProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.requestClientProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.networkProvider.get()));
+                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.requestClientProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.networkProvider.get()));
             case 9:
                 return new app.subscription.manage.ManageSubscriptionViewModel();
             case 10:
@@ -108,17 +108,17 @@ public final class ProviderFactory implements Provider {
             case 15:
                 // Cases 15 and 23 each build their own SyncUserUseCase with identical arguments
                 // rather than sharing one instance.
-                return new app.paywall3.PaywallViewModel(new SyncUserUseCase(editorHolder.requestedStatus(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()), (PurchaseUseCase) editorHolder.purchaseUseCaseProvider.get());
+                return new app.paywall3.PaywallViewModel(new SyncUserUseCase(editorHolder.requestedStatus(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (PurchaseUseCase) editorHolder.purchaseUseCaseProvider.get());
             case 16:
                 // Builds PurchaseUseCase directly, whereas case 15 obtains one through
                 // editorHolder.purchaseUseCaseProvider.
-                return new PurchaseUseCase((AnalyticManager) singletonComponent.requestClientProvider.get(), editorHolder.statusChecker(), (UserSession) singletonComponent.configProvider.get(), editorHolder.requestedStatus());
+                return new PurchaseUseCase((AnalyticManager) singletonComponent.requestClientProvider.get(), editorHolder.statusChecker(), (UserSession) singletonComponent.userSessionProvider.get(), editorHolder.requestedStatus());
             case 17:
                 return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.storageProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 18:
                 return new ui.report.ReportViewModel((UserRepository) singletonComponent.storageProvider.get(), (GenerateRepository) singletonComponent.generateRepositoryProvider.get(), editorHolder.savedState);
             case 19:
-                return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), (UserRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.configProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), editorHolder.savedState);
+                return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), (UserRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.userSessionProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), editorHolder.savedState);
             case 20:
                 return new app.onboarding.review.ReviewViewModel((OnboardingRepository) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get());
             case 21:
@@ -128,11 +128,11 @@ public final class ProviderFactory implements Provider {
             case 22:
                 return new RegisterUserUseCase((UserRepository) singletonComponent.storageProvider.get());
             case 23:
-                return new ui.settings.SyncViewModel((UserSession) singletonComponent.configProvider.get(), new SyncUserUseCase(editorHolder.requestedStatus(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.configProvider.get()));
+                return new ui.settings.SyncViewModel((UserSession) singletonComponent.userSessionProvider.get(), new SyncUserUseCase(editorHolder.requestedStatus(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()));
             case 24:
-                return new renverex.RenveRexViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.configProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
+                return new renverex.RenveRexViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
             case 25:
-                return new app.studio.StudioViewModel((UserSession) singletonComponent.configProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get());
+                return new app.studio.StudioViewModel((UserSession) singletonComponent.userSessionProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get());
             case 26:
                 return new app.paywall.subscriptions.SubscriptionsPaywallViewModel();
             case 27:

@@ -64,7 +64,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             8 -> {
                 // The session is resolved before the locks are taken, so its provider never runs
                 // while they are held.
-                val localDataSource = component.configProvider.get() as UserSession
+                val localDataSource = component.userSessionProvider.get() as UserSession
                 // Both locks are taken on the client's companion before the shared instance is created
                 synchronized(DateTimeScalar) {
                     synchronized(DateTimeScalar) {
@@ -77,7 +77,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             9 -> UserRepository(
                 component.settingsProvider.get()!! as RemoteRepository,
                 component.identityProvider.get()!! as UserNameRepository,
-                component.configProvider.get()!! as UserSession
+                component.userSessionProvider.get()!! as UserSession
             ) as T
 
             10 -> UserNameRepository(component.eventSinkProvider.get() as ApiClient) as T
@@ -122,7 +122,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 json as T
             }
 
-            20 -> OnboardingRepository(component.configProvider.get() as UserSession, component.ioProvider.get() as FirebaseRemoteConfig) as T
+            20 -> OnboardingRepository(component.userSessionProvider.get() as UserSession, component.ioProvider.get() as FirebaseRemoteConfig) as T
             else -> throw AssertionError(id)
         }
     }

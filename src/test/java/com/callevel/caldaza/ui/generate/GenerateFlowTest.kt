@@ -53,7 +53,7 @@ class GenerateFlowTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
         val app = RuntimeEnvironment.getApplication() as CaldazaApp
-        session = app.component.configProvider.get() as UserSession
+        session = app.component.userSessionProvider.get() as UserSession
         runBlocking { session.updateOnboardingStatus(true) }
         // Signed in to the backend, as a member (or after a sign-in) is: the start signs in no free user.
         StandInUser(session).signIn()

@@ -43,7 +43,7 @@ internal class ResultRun : Closeable {
         // FileProvider keeps each authority's roots statically, read in an earlier test's data folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         System.setProperty(DateTimeScalar.BACKEND_URL_PROPERTY, backend.graphqlUrl)
-        session = (RuntimeEnvironment.getApplication() as CaldazaApp).component.configProvider.get() as UserSession
+        session = (RuntimeEnvironment.getApplication() as CaldazaApp).component.userSessionProvider.get() as UserSession
         runBlocking {
             session.loadUser()
             session.updateOnboardingStatus(true)
