@@ -28,7 +28,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider exploreRepositoryProvider;
     public final Provider generateRepositoryProvider;
     public final Provider userSessionProvider;
-    public final Provider eventQueueProvider;
+    public final Provider preferencesRepositoryProvider;
     public final Provider eventSinkProvider;
     public final Provider executorProvider;
     public final Provider identityProvider;
@@ -59,13 +59,13 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.providerHolder = drawableLoaderFactory;
         // Indices run from 0 through 20, and each is used exactly once. They are not assigned in
         // field or numeric order: for example, sessionStoreProvider gets 5, then
-        // eventQueueProvider gets 4, then userSessionProvider gets 3. A new provider needs an index
+        // preferencesRepositoryProvider gets 4, then userSessionProvider gets 3. A new provider needs an index
         // that is not yet used, which is 21.
         this.stringCodecProvider = SingletonProviders.provider(this, 0);
         this.requestClientProvider = SingletonProviders.provider(this, 1);
         this.networkProvider = SingletonProviders.provider(this, 2);
         this.sessionStoreProvider = SingletonProviders.provider(this, 5);
-        this.eventQueueProvider = SingletonProviders.provider(this, 4);
+        this.preferencesRepositoryProvider = SingletonProviders.provider(this, 4);
         this.userSessionProvider = SingletonProviders.provider(this, 3);
         this.eventSinkProvider = SingletonProviders.provider(this, 8);
         this.settingsProvider = SingletonProviders.provider(this, 7);

@@ -51,7 +51,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 appContext = component.providerHolder.context
             } as T
 
-            3 -> UserSession(component.eventQueueProvider.get() as PreferencesRepository) as T
+            3 -> UserSession(component.preferencesRepositoryProvider.get() as PreferencesRepository) as T
             4 -> PreferencesRepository(component.sessionStoreProvider.get() as DataStore<Preferences>) as T
 
             5 -> PreferenceDataStoreFactory.create(
