@@ -29,7 +29,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider generateRepositoryProvider;
     public final Provider userSessionProvider;
     public final Provider preferencesRepositoryProvider;
-    public final Provider eventSinkProvider;
+    public final Provider apiClientProvider;
     public final Provider executorProvider;
     public final Provider identityProvider;
     public final Provider ioProvider;
@@ -67,7 +67,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.sessionStoreProvider = SingletonProviders.provider(this, 5);
         this.preferencesRepositoryProvider = SingletonProviders.provider(this, 4);
         this.userSessionProvider = SingletonProviders.provider(this, 3);
-        this.eventSinkProvider = SingletonProviders.provider(this, 8);
+        this.apiClientProvider = SingletonProviders.provider(this, 8);
         this.settingsProvider = SingletonProviders.provider(this, 7);
         this.generateRepositoryProvider = SingletonProviders.provider(this, 6);
         this.identityProvider = SingletonProviders.provider(this, 10);

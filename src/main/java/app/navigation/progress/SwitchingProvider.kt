@@ -60,7 +60,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             ) as T
 
             6 -> GenerateRepository(component.settingsProvider.get() as RemoteRepository) as T
-            7 -> RemoteRepository(component.eventSinkProvider.get() as ApiClient) as T
+            7 -> RemoteRepository(component.apiClientProvider.get() as ApiClient) as T
             8 -> {
                 // The session is resolved before the locks are taken, so its provider never runs
                 // while they are held.
@@ -80,7 +80,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 component.userSessionProvider.get()!! as UserSession
             ) as T
 
-            10 -> UserNameRepository(component.eventSinkProvider.get() as ApiClient) as T
+            10 -> UserNameRepository(component.apiClientProvider.get() as ApiClient) as T
             11 -> CategoryRepository(
                 component.loggerProvider.get()!! as RemoteRepository, component.schedulerProvider.get() as LocalCategorySource
             ) as T
@@ -101,7 +101,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             }
 
             14 -> FeedRepository(component.taskProvider.get() as VideoRepository) as T
-            15 -> VideoRepository(component.eventSinkProvider.get() as ApiClient) as T
+            15 -> VideoRepository(component.apiClientProvider.get() as ApiClient) as T
 
             16 -> ExploreRepository(component.settingsProvider.get() as RemoteRepository) as T
             17 -> RemoteConfigSource(
