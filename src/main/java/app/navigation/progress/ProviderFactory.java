@@ -72,7 +72,7 @@ public final class ProviderFactory implements Provider {
             case 2:
                 // Cases 2 and 24 pass identical arguments, so x8.v_2 and y8.o_2 receive the same
                 // context, session, video generator, repository and saved state.
-                return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
+                return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), editorHolder.savedState);
             case 3:
                 // Builds a fresh VideoGenerator from a new status requester. Cases 2 and 24
                 // instead take theirs from editorHolder.videoGeneratorProvider.
@@ -130,9 +130,9 @@ public final class ProviderFactory implements Provider {
             case 23:
                 return new ui.settings.SyncViewModel((UserSession) singletonComponent.userSessionProvider.get(), new SyncUserUseCase(editorHolder.requestedStatus(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()));
             case 24:
-                return new renverex.RenveRexViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get(), editorHolder.savedState);
+                return new renverex.RenveRexViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), editorHolder.savedState);
             case 25:
-                return new app.studio.StudioViewModel((UserSession) singletonComponent.userSessionProvider.get(), (CategoryRepository) singletonComponent.executorProvider.get());
+                return new app.studio.StudioViewModel((UserSession) singletonComponent.userSessionProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get());
             case 26:
                 return new app.paywall.subscriptions.SubscriptionsPaywallViewModel();
             case 27:

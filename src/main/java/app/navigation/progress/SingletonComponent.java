@@ -30,7 +30,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider userSessionProvider;
     public final Provider preferencesRepositoryProvider;
     public final Provider apiClientProvider;
-    public final Provider executorProvider;
+    public final Provider categoryRepositoryProvider;
     public final Provider identityProvider;
     public final Provider ioProvider;
     public final Provider loggerProvider;
@@ -74,7 +74,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.storageProvider = SingletonProviders.provider(this, 9);
         this.loggerProvider = SingletonProviders.provider(this, 12);
         this.schedulerProvider = SingletonProviders.provider(this, 13);
-        this.executorProvider = SingletonProviders.provider(this, 11);
+        this.categoryRepositoryProvider = SingletonProviders.provider(this, 11);
         this.taskProvider = SingletonProviders.provider(this, 15);
         this.feedRepositoryProvider = SingletonProviders.provider(this, 14);
         this.exploreRepositoryProvider = SingletonProviders.provider(this, 16);
