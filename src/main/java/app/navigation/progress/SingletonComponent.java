@@ -31,7 +31,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider preferencesRepositoryProvider;
     public final Provider apiClientProvider;
     public final Provider categoryRepositoryProvider;
-    public final Provider identityProvider;
+    public final Provider userNameRepositoryProvider;
     public final Provider ioProvider;
     public final Provider loggerProvider;
     public final Provider networkProvider;
@@ -70,7 +70,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.apiClientProvider = SingletonProviders.provider(this, 8);
         this.settingsProvider = SingletonProviders.provider(this, 7);
         this.generateRepositoryProvider = SingletonProviders.provider(this, 6);
-        this.identityProvider = SingletonProviders.provider(this, 10);
+        this.userNameRepositoryProvider = SingletonProviders.provider(this, 10);
         this.storageProvider = SingletonProviders.provider(this, 9);
         this.loggerProvider = SingletonProviders.provider(this, 12);
         this.schedulerProvider = SingletonProviders.provider(this, 13);

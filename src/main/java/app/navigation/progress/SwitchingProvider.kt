@@ -76,7 +76,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             // Each `!!` throws NullPointerException if that provider yields null.
             9 -> UserRepository(
                 component.settingsProvider.get()!! as RemoteRepository,
-                component.identityProvider.get()!! as UserNameRepository,
+                component.userNameRepositoryProvider.get()!! as UserNameRepository,
                 component.userSessionProvider.get()!! as UserSession
             ) as T
 
