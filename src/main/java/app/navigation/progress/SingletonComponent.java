@@ -32,7 +32,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider apiClientProvider;
     public final Provider categoryRepositoryProvider;
     public final Provider userNameRepositoryProvider;
-    public final Provider ioProvider;
+    public final Provider firebaseRemoteConfigProvider;
     public final Provider loggerProvider;
     public final Provider networkProvider;
     public final Provider pollerProvider;
@@ -78,7 +78,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.taskProvider = SingletonProviders.provider(this, 15);
         this.feedRepositoryProvider = SingletonProviders.provider(this, 14);
         this.exploreRepositoryProvider = SingletonProviders.provider(this, 16);
-        this.ioProvider = SingletonProviders.provider(this, 18);
+        this.firebaseRemoteConfigProvider = SingletonProviders.provider(this, 18);
         this.pollerProvider = SingletonProviders.provider(this, 19);
         this.retryProvider = SingletonProviders.provider(this, 17);
         this.tokenProvider = SingletonProviders.provider(this, 20);

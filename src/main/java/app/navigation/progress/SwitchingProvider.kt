@@ -105,7 +105,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
 
             16 -> ExploreRepository(component.settingsProvider.get() as RemoteRepository) as T
             17 -> RemoteConfigSource(
-                component.ioProvider.get()!! as FirebaseRemoteConfig, component.pollerProvider.get() as Json
+                component.firebaseRemoteConfigProvider.get()!! as FirebaseRemoteConfig, component.pollerProvider.get() as Json
             ) as T
 
             18 -> {
@@ -122,7 +122,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 json as T
             }
 
-            20 -> OnboardingRepository(component.userSessionProvider.get() as UserSession, component.ioProvider.get() as FirebaseRemoteConfig) as T
+            20 -> OnboardingRepository(component.userSessionProvider.get() as UserSession, component.firebaseRemoteConfigProvider.get() as FirebaseRemoteConfig) as T
             else -> throw AssertionError(id)
         }
     }
