@@ -33,7 +33,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider categoryRepositoryProvider;
     public final Provider userNameRepositoryProvider;
     public final Provider firebaseRemoteConfigProvider;
-    public final Provider loggerProvider;
+    public final Provider remoteSourceProvider;
     public final Provider networkProvider;
     public final Provider pollerProvider;
     /**
@@ -72,7 +72,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.generateRepositoryProvider = SingletonProviders.provider(this, 6);
         this.userNameRepositoryProvider = SingletonProviders.provider(this, 10);
         this.storageProvider = SingletonProviders.provider(this, 9);
-        this.loggerProvider = SingletonProviders.provider(this, 12);
+        this.remoteSourceProvider = SingletonProviders.provider(this, 12);
         this.schedulerProvider = SingletonProviders.provider(this, 13);
         this.categoryRepositoryProvider = SingletonProviders.provider(this, 11);
         this.taskProvider = SingletonProviders.provider(this, 15);
