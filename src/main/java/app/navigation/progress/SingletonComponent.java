@@ -34,7 +34,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider userNameRepositoryProvider;
     public final Provider firebaseRemoteConfigProvider;
     public final Provider remoteSourceProvider;
-    public final Provider networkProvider;
+    public final Provider videoCacheManagerProvider;
     public final Provider pollerProvider;
     /**
      * Assigned before any provider is created. ProviderFactory reads its context field whenever it
@@ -63,7 +63,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         // that is not yet used, which is 21.
         this.stringCodecProvider = SingletonProviders.provider(this, 0);
         this.requestClientProvider = SingletonProviders.provider(this, 1);
-        this.networkProvider = SingletonProviders.provider(this, 2);
+        this.videoCacheManagerProvider = SingletonProviders.provider(this, 2);
         this.sessionStoreProvider = SingletonProviders.provider(this, 5);
         this.preferencesRepositoryProvider = SingletonProviders.provider(this, 4);
         this.userSessionProvider = SingletonProviders.provider(this, 3);

@@ -158,7 +158,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         if (!injected) {
             injected = true
             videoCache = ((generatedComponent() as FeedFragmentInjector) as ViewComponent)
-                .singletonComponent.networkProvider.get() as VideoCacheManager
+                .singletonComponent.videoCacheManagerProvider.get() as VideoCacheManager
         }
     }
 

@@ -383,7 +383,7 @@ class ResultFragment :
         if (!injected) {
             injected = true
             videoCache = ((generatedComponent() as ResultFragmentInjector) as ViewComponent)
-                .singletonComponent.networkProvider.get() as VideoCacheManager
+                .singletonComponent.videoCacheManagerProvider.get() as VideoCacheManager
         }
     }
 

@@ -73,7 +73,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
             injected = true
             // Field injection read straight from the generated fragment component.
             videoCache = ((generatedComponent() as StudioFragmentInjector) as ViewComponent)
-                .singletonComponent.networkProvider.get() as VideoCacheManager
+                .singletonComponent.videoCacheManagerProvider.get() as VideoCacheManager
         }
     }
 

@@ -90,7 +90,7 @@ class RenveRexFragment : BaseBindingFragment<FragmentSingleImageToolBinding>(
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The field's injection: the app-wide component provides the video cache.
-        videoCache = (context.applicationContext as CaldazaApp).component.networkProvider.get() as VideoCacheManager
+        videoCache = (context.applicationContext as CaldazaApp).component.videoCacheManagerProvider.get() as VideoCacheManager
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
