@@ -35,7 +35,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider firebaseRemoteConfigProvider;
     public final Provider remoteSourceProvider;
     public final Provider videoCacheManagerProvider;
-    public final Provider pollerProvider;
+    public final Provider jsonProvider;
     /**
      * Assigned before any provider is created. ProviderFactory reads its context field whenever it
      * builds an object that needs an Android context.
@@ -79,7 +79,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.feedRepositoryProvider = SingletonProviders.provider(this, 14);
         this.exploreRepositoryProvider = SingletonProviders.provider(this, 16);
         this.firebaseRemoteConfigProvider = SingletonProviders.provider(this, 18);
-        this.pollerProvider = SingletonProviders.provider(this, 19);
+        this.jsonProvider = SingletonProviders.provider(this, 19);
         this.retryProvider = SingletonProviders.provider(this, 17);
         this.tokenProvider = SingletonProviders.provider(this, 20);
     }

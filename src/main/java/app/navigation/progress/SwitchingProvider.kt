@@ -105,7 +105,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
 
             16 -> ExploreRepository(component.settingsProvider.get() as RemoteRepository) as T
             17 -> RemoteConfigSource(
-                component.firebaseRemoteConfigProvider.get()!! as FirebaseRemoteConfig, component.pollerProvider.get() as Json
+                component.firebaseRemoteConfigProvider.get()!! as FirebaseRemoteConfig, component.jsonProvider.get() as Json
             ) as T
 
             18 -> {
