@@ -87,12 +87,12 @@ public final class ProviderFactory implements Provider {
                 // Inline helpers read their dependencies through editorHolder.singletonComponent,
                 // while the outer arguments use this.component. These are two separately held
                 // references.
-                return new login.LoginViewModel(new LoginUseCase((UserRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new login.LoginViewModel(new LoginUseCase((UserRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 8:
                 // Creates a new GenerateStatusPoller and a new AppStartup on every call, alongside
-                // the PaywallViewModel instance. userSessionProvider and requestClientProvider are each read
+                // the PaywallViewModel instance. userSessionProvider and analyticManagerProvider are each read
                 // several times here, once for each object that needs them.
-                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.requestClientProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.videoCacheManagerProvider.get()));
+                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.analyticManagerProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.videoCacheManagerProvider.get()));
             case 9:
                 return new app.subscription.manage.ManageSubscriptionViewModel();
             case 10:
@@ -112,15 +112,15 @@ public final class ProviderFactory implements Provider {
             case 16:
                 // Builds PurchaseUseCase directly, whereas case 15 obtains one through
                 // editorHolder.purchaseUseCaseProvider.
-                return new PurchaseUseCase((AnalyticManager) singletonComponent.requestClientProvider.get(), editorHolder.statusChecker(), (UserSession) singletonComponent.userSessionProvider.get(), editorHolder.requestedStatus());
+                return new PurchaseUseCase((AnalyticManager) singletonComponent.analyticManagerProvider.get(), editorHolder.statusChecker(), (UserSession) singletonComponent.userSessionProvider.get(), editorHolder.requestedStatus());
             case 17:
-                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.storageProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.storageProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 18:
                 return new ui.report.ReportViewModel((UserRepository) singletonComponent.storageProvider.get(), (GenerateRepository) singletonComponent.generateRepositoryProvider.get(), editorHolder.savedState);
             case 19:
                 return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), (UserRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.userSessionProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), editorHolder.savedState);
             case 20:
-                return new app.onboarding.review.ReviewViewModel((OnboardingRepository) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.requestClientProvider.get());
+                return new app.onboarding.review.ReviewViewModel((OnboardingRepository) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 21:
                 // Index 21 wraps the RegisterUserUseCase from editorHolder's provider. Index 22
                 // builds the same type directly from storageProvider.

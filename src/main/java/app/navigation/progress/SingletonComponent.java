@@ -41,7 +41,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
      * builds an object that needs an Android context.
      */
     public final DrawableLoaderFactory providerHolder;
-    public final Provider requestClientProvider;
+    public final Provider analyticManagerProvider;
     public final Provider retryProvider;
     public final Provider schedulerProvider;
     /**
@@ -62,7 +62,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         // preferencesRepositoryProvider gets 4, then userSessionProvider gets 3. A new provider needs an index
         // that is not yet used, which is 21.
         this.stringCodecProvider = SingletonProviders.provider(this, 0);
-        this.requestClientProvider = SingletonProviders.provider(this, 1);
+        this.analyticManagerProvider = SingletonProviders.provider(this, 1);
         this.videoCacheManagerProvider = SingletonProviders.provider(this, 2);
         this.sessionStoreProvider = SingletonProviders.provider(this, 5);
         this.preferencesRepositoryProvider = SingletonProviders.provider(this, 4);
