@@ -42,7 +42,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
      */
     public final DrawableLoaderFactory providerHolder;
     public final Provider analyticManagerProvider;
-    public final Provider retryProvider;
+    public final Provider remoteConfigSourceProvider;
     public final Provider schedulerProvider;
     /**
      * Points at this instance, so code holding the component can pass it on without a cast.
@@ -80,7 +80,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.exploreRepositoryProvider = SingletonProviders.provider(this, 16);
         this.firebaseRemoteConfigProvider = SingletonProviders.provider(this, 18);
         this.jsonProvider = SingletonProviders.provider(this, 19);
-        this.retryProvider = SingletonProviders.provider(this, 17);
+        this.remoteConfigSourceProvider = SingletonProviders.provider(this, 17);
         this.tokenProvider = SingletonProviders.provider(this, 20);
     }
 
