@@ -43,7 +43,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final DrawableLoaderFactory providerHolder;
     public final Provider analyticManagerProvider;
     public final Provider remoteConfigSourceProvider;
-    public final Provider schedulerProvider;
+    public final Provider localCategorySourceProvider;
     /**
      * Points at this instance, so code holding the component can pass it on without a cast.
      */
@@ -73,7 +73,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.userNameRepositoryProvider = SingletonProviders.provider(this, 10);
         this.storageProvider = SingletonProviders.provider(this, 9);
         this.remoteSourceProvider = SingletonProviders.provider(this, 12);
-        this.schedulerProvider = SingletonProviders.provider(this, 13);
+        this.localCategorySourceProvider = SingletonProviders.provider(this, 13);
         this.categoryRepositoryProvider = SingletonProviders.provider(this, 11);
         this.taskProvider = SingletonProviders.provider(this, 15);
         this.feedRepositoryProvider = SingletonProviders.provider(this, 14);

@@ -82,7 +82,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
 
             10 -> UserNameRepository(component.apiClientProvider.get() as ApiClient) as T
             11 -> CategoryRepository(
-                component.remoteSourceProvider.get()!! as RemoteRepository, component.schedulerProvider.get() as LocalCategorySource
+                component.remoteSourceProvider.get()!! as RemoteRepository, component.localCategorySourceProvider.get() as LocalCategorySource
             ) as T
 
             12 -> {
