@@ -48,7 +48,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
      * Points at this instance, so code holding the component can pass it on without a cast.
      */
     public final SingletonComponent selfReference = this;
-    public final Provider sessionStoreProvider;
+    public final Provider dataStoreProvider;
     public final Provider settingsProvider;
     public final Provider storageProvider;
     public final Provider stringCodecProvider;
@@ -58,13 +58,13 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public SingletonComponent(DrawableLoaderFactory drawableLoaderFactory) {
         this.providerHolder = drawableLoaderFactory;
         // Indices run from 0 through 20, and each is used exactly once. They are not assigned in
-        // field or numeric order: for example, sessionStoreProvider gets 5, then
+        // field or numeric order: for example, dataStoreProvider gets 5, then
         // preferencesRepositoryProvider gets 4, then userSessionProvider gets 3. A new provider needs an index
         // that is not yet used, which is 21.
         this.stringCodecProvider = SingletonProviders.provider(this, 0);
         this.analyticManagerProvider = SingletonProviders.provider(this, 1);
         this.videoCacheManagerProvider = SingletonProviders.provider(this, 2);
-        this.sessionStoreProvider = SingletonProviders.provider(this, 5);
+        this.dataStoreProvider = SingletonProviders.provider(this, 5);
         this.preferencesRepositoryProvider = SingletonProviders.provider(this, 4);
         this.userSessionProvider = SingletonProviders.provider(this, 3);
         this.apiClientProvider = SingletonProviders.provider(this, 8);

@@ -52,7 +52,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             } as T
 
             3 -> UserSession(component.preferencesRepositoryProvider.get() as PreferencesRepository) as T
-            4 -> PreferencesRepository(component.sessionStoreProvider.get() as DataStore<Preferences>) as T
+            4 -> PreferencesRepository(component.dataStoreProvider.get() as DataStore<Preferences>) as T
 
             5 -> PreferenceDataStoreFactory.create(
                 ReplaceFileCorruptionHandler(SwitchFunction1(22) as (CorruptionException) -> Preferences),
