@@ -49,7 +49,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
      */
     public final SingletonComponent selfReference = this;
     public final Provider dataStoreProvider;
-    public final Provider settingsProvider;
+    public final Provider remoteRepositoryProvider;
     public final Provider storageProvider;
     public final Provider stringCodecProvider;
     public final Provider taskProvider;
@@ -68,7 +68,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.preferencesRepositoryProvider = SingletonProviders.provider(this, 4);
         this.userSessionProvider = SingletonProviders.provider(this, 3);
         this.apiClientProvider = SingletonProviders.provider(this, 8);
-        this.settingsProvider = SingletonProviders.provider(this, 7);
+        this.remoteRepositoryProvider = SingletonProviders.provider(this, 7);
         this.generateRepositoryProvider = SingletonProviders.provider(this, 6);
         this.userNameRepositoryProvider = SingletonProviders.provider(this, 10);
         this.storageProvider = SingletonProviders.provider(this, 9);

@@ -59,7 +59,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 produceFile = { component.providerHolder.context.preferencesDataStoreFile(PREFERENCES_NAME) }
             ) as T
 
-            6 -> GenerateRepository(component.settingsProvider.get() as RemoteRepository) as T
+            6 -> GenerateRepository(component.remoteRepositoryProvider.get() as RemoteRepository) as T
             7 -> RemoteRepository(component.apiClientProvider.get() as ApiClient) as T
             8 -> {
                 // The session is resolved before the locks are taken, so its provider never runs
@@ -75,7 +75,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
 
             // Each `!!` throws NullPointerException if that provider yields null.
             9 -> UserRepository(
-                component.settingsProvider.get()!! as RemoteRepository,
+                component.remoteRepositoryProvider.get()!! as RemoteRepository,
                 component.userNameRepositoryProvider.get()!! as UserNameRepository,
                 component.userSessionProvider.get()!! as UserSession
             ) as T
@@ -86,7 +86,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             ) as T
 
             12 -> {
-                val remoteSource = component.settingsProvider.get()
+                val remoteSource = component.remoteRepositoryProvider.get()
                 // Provider 12 hands back the remote repository itself, rejected here if it is
                 // null.
                 Preconditions.checkNotNullFromProvides(remoteSource)
@@ -96,14 +96,14 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             13 -> {
                 // The result is discarded; the call only makes the repository provider run before
                 // the local source is built.
-                component.settingsProvider.get()
+                component.remoteRepositoryProvider.get()
                 LocalCategorySource() as T
             }
 
             14 -> FeedRepository(component.taskProvider.get() as VideoRepository) as T
             15 -> VideoRepository(component.apiClientProvider.get() as ApiClient) as T
 
-            16 -> ExploreRepository(component.settingsProvider.get() as RemoteRepository) as T
+            16 -> ExploreRepository(component.remoteRepositoryProvider.get() as RemoteRepository) as T
             17 -> RemoteConfigSource(
                 component.firebaseRemoteConfigProvider.get()!! as FirebaseRemoteConfig, component.jsonProvider.get() as Json
             ) as T
