@@ -44,14 +44,14 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
 
     /** Refreshes credits and the subscription state. */
     public UpdateUserMembershipUseCase statusChecker() {
-        UserRepository repository = (UserRepository) singletonComponent.storageProvider.get();
+        UserRepository repository = (UserRepository) singletonComponent.userRepositoryProvider.get();
         return new UpdateUserMembershipUseCase(repository, new UpdateCreditBalanceUseCase(repository));
     }
 
     /** Signs the user in to the backend. */
     public AuthenticateUserUseCase requestedStatus() {
         return new AuthenticateUserUseCase(
-                (UserRepository) singletonComponent.storageProvider.get(),
+                (UserRepository) singletonComponent.userRepositoryProvider.get(),
                 (UserSession) singletonComponent.userSessionProvider.get(),
                 statusChecker());
     }

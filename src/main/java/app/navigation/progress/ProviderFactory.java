@@ -82,12 +82,12 @@ public final class ProviderFactory implements Provider {
             case 5:
                 return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.userSessionProvider.get(), (RemoteConfigSource) singletonComponent.remoteConfigSourceProvider.get(), singletonComponent.providerHolder.context);
             case 6:
-                return new app.history.HistoryViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (UserRepository) singletonComponent.storageProvider.get());
+                return new app.history.HistoryViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (UserRepository) singletonComponent.userRepositoryProvider.get());
             case 7:
                 // Inline helpers read their dependencies through editorHolder.singletonComponent,
                 // while the outer arguments use this.component. These are two separately held
                 // references.
-                return new login.LoginViewModel(new LoginUseCase((UserRepository) editorHolder.singletonComponent.storageProvider.get()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
+                return new login.LoginViewModel(new LoginUseCase((UserRepository) editorHolder.singletonComponent.userRepositoryProvider.get()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 8:
                 // Creates a new GenerateStatusPoller and a new AppStartup on every call, alongside
                 // the PaywallViewModel instance. userSessionProvider and analyticManagerProvider are each read
@@ -114,19 +114,19 @@ public final class ProviderFactory implements Provider {
                 // editorHolder.purchaseUseCaseProvider.
                 return new PurchaseUseCase((AnalyticManager) singletonComponent.analyticManagerProvider.get(), editorHolder.statusChecker(), (UserSession) singletonComponent.userSessionProvider.get(), editorHolder.requestedStatus());
             case 17:
-                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.storageProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
+                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.userRepositoryProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 18:
-                return new ui.report.ReportViewModel((UserRepository) singletonComponent.storageProvider.get(), (GenerateRepository) singletonComponent.generateRepositoryProvider.get(), editorHolder.savedState);
+                return new ui.report.ReportViewModel((UserRepository) singletonComponent.userRepositoryProvider.get(), (GenerateRepository) singletonComponent.generateRepositoryProvider.get(), editorHolder.savedState);
             case 19:
-                return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), (UserRepository) singletonComponent.storageProvider.get(), (UserSession) singletonComponent.userSessionProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), editorHolder.savedState);
+                return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), (UserRepository) singletonComponent.userRepositoryProvider.get(), (UserSession) singletonComponent.userSessionProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), editorHolder.savedState);
             case 20:
                 return new app.onboarding.review.ReviewViewModel((OnboardingRepository) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 21:
                 // Index 21 wraps the RegisterUserUseCase from editorHolder's provider. Index 22
-                // builds the same type directly from storageProvider.
+                // builds the same type directly from userRepositoryProvider.
                 return new app.username.sheet.UsernameViewModel((RegisterUserUseCase) editorHolder.registerUserUseCaseProvider.get());
             case 22:
-                return new RegisterUserUseCase((UserRepository) singletonComponent.storageProvider.get());
+                return new RegisterUserUseCase((UserRepository) singletonComponent.userRepositoryProvider.get());
             case 23:
                 return new ui.settings.SyncViewModel((UserSession) singletonComponent.userSessionProvider.get(), new SyncUserUseCase(editorHolder.requestedStatus(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()));
             case 24:

@@ -50,7 +50,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final SingletonComponent selfReference = this;
     public final Provider dataStoreProvider;
     public final Provider remoteRepositoryProvider;
-    public final Provider storageProvider;
+    public final Provider userRepositoryProvider;
     public final Provider stringCodecProvider;
     public final Provider taskProvider;
     public final Provider tokenProvider;
@@ -71,7 +71,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.remoteRepositoryProvider = SingletonProviders.provider(this, 7);
         this.generateRepositoryProvider = SingletonProviders.provider(this, 6);
         this.userNameRepositoryProvider = SingletonProviders.provider(this, 10);
-        this.storageProvider = SingletonProviders.provider(this, 9);
+        this.userRepositoryProvider = SingletonProviders.provider(this, 9);
         this.remoteSourceProvider = SingletonProviders.provider(this, 12);
         this.localCategorySourceProvider = SingletonProviders.provider(this, 13);
         this.categoryRepositoryProvider = SingletonProviders.provider(this, 11);
