@@ -51,7 +51,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider dataStoreProvider;
     public final Provider remoteRepositoryProvider;
     public final Provider userRepositoryProvider;
-    public final Provider stringCodecProvider;
+    public final Provider attributionManagerProvider;
     public final Provider taskProvider;
     public final Provider tokenProvider;
 
@@ -61,7 +61,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         // field or numeric order: for example, dataStoreProvider gets 5, then
         // preferencesRepositoryProvider gets 4, then userSessionProvider gets 3. A new provider needs an index
         // that is not yet used, which is 21.
-        this.stringCodecProvider = SingletonProviders.provider(this, 0);
+        this.attributionManagerProvider = SingletonProviders.provider(this, 0);
         this.analyticManagerProvider = SingletonProviders.provider(this, 1);
         this.videoCacheManagerProvider = SingletonProviders.provider(this, 2);
         this.dataStoreProvider = SingletonProviders.provider(this, 5);
