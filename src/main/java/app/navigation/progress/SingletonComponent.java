@@ -52,7 +52,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider remoteRepositoryProvider;
     public final Provider userRepositoryProvider;
     public final Provider attributionManagerProvider;
-    public final Provider taskProvider;
+    public final Provider videoRepositoryProvider;
     public final Provider tokenProvider;
 
     public SingletonComponent(DrawableLoaderFactory drawableLoaderFactory) {
@@ -75,7 +75,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.remoteSourceProvider = SingletonProviders.provider(this, 12);
         this.localCategorySourceProvider = SingletonProviders.provider(this, 13);
         this.categoryRepositoryProvider = SingletonProviders.provider(this, 11);
-        this.taskProvider = SingletonProviders.provider(this, 15);
+        this.videoRepositoryProvider = SingletonProviders.provider(this, 15);
         this.feedRepositoryProvider = SingletonProviders.provider(this, 14);
         this.exploreRepositoryProvider = SingletonProviders.provider(this, 16);
         this.firebaseRemoteConfigProvider = SingletonProviders.provider(this, 18);

@@ -100,7 +100,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
                 LocalCategorySource() as T
             }
 
-            14 -> FeedRepository(component.taskProvider.get() as VideoRepository) as T
+            14 -> FeedRepository(component.videoRepositoryProvider.get() as VideoRepository) as T
             15 -> VideoRepository(component.apiClientProvider.get() as ApiClient) as T
 
             16 -> ExploreRepository(component.remoteRepositoryProvider.get() as RemoteRepository) as T
