@@ -98,7 +98,7 @@ public final class ProviderFactory implements Provider {
             case 10:
                 return new app.onboarding2.OnboardingPaywallViewModel();
             case 11:
-                return new app.onboarding.OnboardingViewModel((OnboardingRepository) singletonComponent.tokenProvider.get());
+                return new app.onboarding.OnboardingViewModel((OnboardingRepository) singletonComponent.onboardingRepositoryProvider.get());
             case 12:
                 return new app.paywall4.PaywallViewModel();
             case 13:
@@ -120,7 +120,7 @@ public final class ProviderFactory implements Provider {
             case 19:
                 return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), (UserRepository) singletonComponent.userRepositoryProvider.get(), (UserSession) singletonComponent.userSessionProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), editorHolder.savedState);
             case 20:
-                return new app.onboarding.review.ReviewViewModel((OnboardingRepository) singletonComponent.tokenProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
+                return new app.onboarding.review.ReviewViewModel((OnboardingRepository) singletonComponent.onboardingRepositoryProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 21:
                 // Index 21 wraps the RegisterUserUseCase from editorHolder's provider. Index 22
                 // builds the same type directly from userRepositoryProvider.

@@ -53,7 +53,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider userRepositoryProvider;
     public final Provider attributionManagerProvider;
     public final Provider videoRepositoryProvider;
-    public final Provider tokenProvider;
+    public final Provider onboardingRepositoryProvider;
 
     public SingletonComponent(DrawableLoaderFactory drawableLoaderFactory) {
         this.providerHolder = drawableLoaderFactory;
@@ -81,7 +81,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
         this.firebaseRemoteConfigProvider = SingletonProviders.provider(this, 18);
         this.jsonProvider = SingletonProviders.provider(this, 19);
         this.remoteConfigSourceProvider = SingletonProviders.provider(this, 17);
-        this.tokenProvider = SingletonProviders.provider(this, 20);
+        this.onboardingRepositoryProvider = SingletonProviders.provider(this, 20);
     }
 
     /** Builds the component that an activity keeps across configuration changes. */
