@@ -72,7 +72,7 @@ public final class ProviderFactory implements Provider {
             case 2:
                 // Cases 2 and 24 pass identical arguments, so x8.v_2 and y8.o_2 receive the same
                 // context, session, video generator, repository and saved state.
-                return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), editorHolder.savedState);
+                return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.contextHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), editorHolder.savedState);
             case 3:
                 // Builds a fresh VideoGenerator from a new status requester. Cases 2 and 24
                 // instead take theirs from editorHolder.videoGeneratorProvider.
@@ -80,7 +80,7 @@ public final class ProviderFactory implements Provider {
             case 4:
                 return new feed.FeedViewModel((FeedRepository) singletonComponent.feedRepositoryProvider.get(), (UserSession) singletonComponent.userSessionProvider.get());
             case 5:
-                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.userSessionProvider.get(), (RemoteConfigSource) singletonComponent.remoteConfigSourceProvider.get(), singletonComponent.providerHolder.context);
+                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.userSessionProvider.get(), (RemoteConfigSource) singletonComponent.remoteConfigSourceProvider.get(), singletonComponent.contextHolder.context);
             case 6:
                 return new app.history.HistoryViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (UserRepository) singletonComponent.userRepositoryProvider.get());
             case 7:
@@ -92,7 +92,7 @@ public final class ProviderFactory implements Provider {
                 // Creates a new GenerateStatusPoller and a new AppStartup on every call, alongside
                 // the PaywallViewModel instance. userSessionProvider and analyticManagerProvider are each read
                 // several times here, once for each object that needs them.
-                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get(), new AppStartup(editorHolder.singletonComponent.providerHolder.context, (AnalyticManager) editorHolder.singletonComponent.analyticManagerProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.videoCacheManagerProvider.get()));
+                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get(), new AppStartup(editorHolder.singletonComponent.contextHolder.context, (AnalyticManager) editorHolder.singletonComponent.analyticManagerProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.videoCacheManagerProvider.get()));
             case 9:
                 return new app.subscription.manage.ManageSubscriptionViewModel();
             case 10:
@@ -130,7 +130,7 @@ public final class ProviderFactory implements Provider {
             case 23:
                 return new ui.settings.SyncViewModel((UserSession) singletonComponent.userSessionProvider.get(), new SyncUserUseCase(editorHolder.requestedStatus(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()));
             case 24:
-                return new renverex.RenveRexViewModel(singletonComponent.providerHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), editorHolder.savedState);
+                return new renverex.RenveRexViewModel(singletonComponent.contextHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), editorHolder.savedState);
             case 25:
                 return new app.studio.StudioViewModel((UserSession) singletonComponent.userSessionProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get());
             case 26:

@@ -40,7 +40,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
      * Assigned before any provider is created. ProviderFactory reads its context field whenever it
      * builds an object that needs an Android context.
      */
-    public final DrawableLoaderFactory providerHolder;
+    public final DrawableLoaderFactory contextHolder;
     public final Provider analyticManagerProvider;
     public final Provider remoteConfigSourceProvider;
     public final Provider localCategorySourceProvider;
@@ -56,7 +56,7 @@ public final class SingletonComponent implements dagger.hilt.components.Singleto
     public final Provider onboardingRepositoryProvider;
 
     public SingletonComponent(DrawableLoaderFactory drawableLoaderFactory) {
-        this.providerHolder = drawableLoaderFactory;
+        this.contextHolder = drawableLoaderFactory;
         // Indices run from 0 through 20, and each is used exactly once. They are not assigned in
         // field or numeric order: for example, dataStoreProvider gets 5, then
         // preferencesRepositoryProvider gets 4, then userSessionProvider gets 3. A new provider needs an index

@@ -43,12 +43,12 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
         // id.
         return when (id) {
             0 -> AttributionManager(
-                AttributionRegister(), component.providerHolder.context
+                AttributionRegister(), component.contextHolder.context
             ) as T
 
             1 -> AnalyticManager() as T
             2 -> VideoCacheManager().apply {
-                appContext = component.providerHolder.context
+                appContext = component.contextHolder.context
             } as T
 
             3 -> UserSession(component.preferencesRepositoryProvider.get() as PreferencesRepository) as T
@@ -56,7 +56,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
 
             5 -> PreferenceDataStoreFactory.create(
                 ReplaceFileCorruptionHandler(SwitchFunction1(22) as (CorruptionException) -> Preferences),
-                produceFile = { component.providerHolder.context.preferencesDataStoreFile(PREFERENCES_NAME) }
+                produceFile = { component.contextHolder.context.preferencesDataStoreFile(PREFERENCES_NAME) }
             ) as T
 
             6 -> GenerateRepository(component.remoteRepositoryProvider.get() as RemoteRepository) as T
