@@ -43,7 +43,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
     }
 
     /** Refreshes credits and the subscription state. */
-    public UpdateUserMembershipUseCase statusChecker() {
+    public UpdateUserMembershipUseCase updateUserMembershipUseCase() {
         UserRepository repository = (UserRepository) singletonComponent.userRepositoryProvider.get();
         return new UpdateUserMembershipUseCase(repository, new UpdateCreditBalanceUseCase(repository));
     }
@@ -53,7 +53,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
         return new AuthenticateUserUseCase(
                 (UserRepository) singletonComponent.userRepositoryProvider.get(),
                 (UserSession) singletonComponent.userSessionProvider.get(),
-                statusChecker());
+                updateUserMembershipUseCase());
     }
 
     /** Starts a generation and refreshes the membership afterwards. */
@@ -61,7 +61,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
         return new ViewModelDelegate(
                 (GenerateRepository) singletonComponent.generateRepositoryProvider.get(),
                 (UserSession) singletonComponent.userSessionProvider.get(),
-                statusChecker());
+                updateUserMembershipUseCase());
     }
 
     /** One provider per view model class name, each making its view model with this holder. */

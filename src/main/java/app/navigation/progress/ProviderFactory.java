@@ -92,7 +92,7 @@ public final class ProviderFactory implements Provider {
                 // Creates a new GenerateStatusPoller and a new AppStartup on every call, alongside
                 // the PaywallViewModel instance. userSessionProvider and analyticManagerProvider are each read
                 // several times here, once for each object that needs them.
-                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get(), new AppStartup(editorHolder.singletonComponent.contextHolder.context, (AnalyticManager) editorHolder.singletonComponent.analyticManagerProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.statusChecker(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.videoCacheManagerProvider.get()));
+                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get(), new AppStartup(editorHolder.singletonComponent.contextHolder.context, (AnalyticManager) editorHolder.singletonComponent.analyticManagerProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.updateUserMembershipUseCase(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.videoCacheManagerProvider.get()));
             case 9:
                 return new app.subscription.manage.ManageSubscriptionViewModel();
             case 10:
@@ -112,7 +112,7 @@ public final class ProviderFactory implements Provider {
             case 16:
                 // Builds PurchaseUseCase directly, whereas case 15 obtains one through
                 // editorHolder.purchaseUseCaseProvider.
-                return new PurchaseUseCase((AnalyticManager) singletonComponent.analyticManagerProvider.get(), editorHolder.statusChecker(), (UserSession) singletonComponent.userSessionProvider.get(), editorHolder.requestedStatus());
+                return new PurchaseUseCase((AnalyticManager) singletonComponent.analyticManagerProvider.get(), editorHolder.updateUserMembershipUseCase(), (UserSession) singletonComponent.userSessionProvider.get(), editorHolder.requestedStatus());
             case 17:
                 return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.userRepositoryProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 18:
