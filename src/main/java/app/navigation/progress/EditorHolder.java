@@ -49,7 +49,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
     }
 
     /** Signs the user in to the backend. */
-    public AuthenticateUserUseCase requestedStatus() {
+    public AuthenticateUserUseCase authenticateUserUseCase() {
         return new AuthenticateUserUseCase(
                 (UserRepository) singletonComponent.userRepositoryProvider.get(),
                 (UserSession) singletonComponent.userSessionProvider.get(),

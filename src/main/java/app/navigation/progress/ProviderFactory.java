@@ -92,7 +92,7 @@ public final class ProviderFactory implements Provider {
                 // Creates a new GenerateStatusPoller and a new AppStartup on every call, alongside
                 // the PaywallViewModel instance. userSessionProvider and analyticManagerProvider are each read
                 // several times here, once for each object that needs them.
-                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get(), new AppStartup(editorHolder.singletonComponent.contextHolder.context, (AnalyticManager) editorHolder.singletonComponent.analyticManagerProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.updateUserMembershipUseCase(), editorHolder.requestedStatus(), (VideoCacheManager) editorHolder.singletonComponent.videoCacheManagerProvider.get()));
+                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get(), new AppStartup(editorHolder.singletonComponent.contextHolder.context, (AnalyticManager) editorHolder.singletonComponent.analyticManagerProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.updateUserMembershipUseCase(), editorHolder.authenticateUserUseCase(), (VideoCacheManager) editorHolder.singletonComponent.videoCacheManagerProvider.get()));
             case 9:
                 return new app.subscription.manage.ManageSubscriptionViewModel();
             case 10:
@@ -108,13 +108,13 @@ public final class ProviderFactory implements Provider {
             case 15:
                 // Cases 15 and 23 each build their own SyncUserUseCase with identical arguments
                 // rather than sharing one instance.
-                return new app.paywall3.PaywallViewModel(new SyncUserUseCase(editorHolder.requestedStatus(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (PurchaseUseCase) editorHolder.purchaseUseCaseProvider.get());
+                return new app.paywall3.PaywallViewModel(new SyncUserUseCase(editorHolder.authenticateUserUseCase(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (PurchaseUseCase) editorHolder.purchaseUseCaseProvider.get());
             case 16:
                 // Builds PurchaseUseCase directly, whereas case 15 obtains one through
                 // editorHolder.purchaseUseCaseProvider.
-                return new PurchaseUseCase((AnalyticManager) singletonComponent.analyticManagerProvider.get(), editorHolder.updateUserMembershipUseCase(), (UserSession) singletonComponent.userSessionProvider.get(), editorHolder.requestedStatus());
+                return new PurchaseUseCase((AnalyticManager) singletonComponent.analyticManagerProvider.get(), editorHolder.updateUserMembershipUseCase(), (UserSession) singletonComponent.userSessionProvider.get(), editorHolder.authenticateUserUseCase());
             case 17:
-                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.userRepositoryProvider.get(), editorHolder.requestedStatus()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
+                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.userRepositoryProvider.get(), editorHolder.authenticateUserUseCase()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 18:
                 return new ui.report.ReportViewModel((UserRepository) singletonComponent.userRepositoryProvider.get(), (GenerateRepository) singletonComponent.generateRepositoryProvider.get(), editorHolder.savedState);
             case 19:
@@ -128,7 +128,7 @@ public final class ProviderFactory implements Provider {
             case 22:
                 return new RegisterUserUseCase((UserRepository) singletonComponent.userRepositoryProvider.get());
             case 23:
-                return new ui.settings.SyncViewModel((UserSession) singletonComponent.userSessionProvider.get(), new SyncUserUseCase(editorHolder.requestedStatus(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()));
+                return new ui.settings.SyncViewModel((UserSession) singletonComponent.userSessionProvider.get(), new SyncUserUseCase(editorHolder.authenticateUserUseCase(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()));
             case 24:
                 return new renverex.RenveRexViewModel(singletonComponent.contextHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), editorHolder.savedState);
             case 25:
