@@ -57,7 +57,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
     }
 
     /** Starts a generation and refreshes the membership afterwards. */
-    public ViewModelDelegate statusRequester() {
+    public ViewModelDelegate generateUseCase() {
         return new ViewModelDelegate(
                 (GenerateRepository) singletonComponent.generateRepositoryProvider.get(),
                 (UserSession) singletonComponent.userSessionProvider.get(),

@@ -76,11 +76,11 @@ public final class ProviderFactory implements Provider {
             case 3:
                 // Builds a fresh VideoGenerator from a new status requester. Cases 2 and 24
                 // instead take theirs from editorHolder.videoGeneratorProvider.
-                return new VideoGenerator(editorHolder.statusRequester());
+                return new VideoGenerator(editorHolder.generateUseCase());
             case 4:
                 return new feed.FeedViewModel((FeedRepository) singletonComponent.feedRepositoryProvider.get(), (UserSession) singletonComponent.userSessionProvider.get());
             case 5:
-                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), editorHolder.statusRequester(), (UserSession) singletonComponent.userSessionProvider.get(), (RemoteConfigSource) singletonComponent.remoteConfigSourceProvider.get(), singletonComponent.contextHolder.context);
+                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), editorHolder.generateUseCase(), (UserSession) singletonComponent.userSessionProvider.get(), (RemoteConfigSource) singletonComponent.remoteConfigSourceProvider.get(), singletonComponent.contextHolder.context);
             case 6:
                 return new app.history.HistoryViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (UserRepository) singletonComponent.userRepositoryProvider.get());
             case 7:
