@@ -1,6 +1,6 @@
 /*
  * Builds one object per integer index. get switches on providerIndex to choose a constructor and
- * pulls the constructor arguments from providers on SingletonComponent and on an EditorHolder.
+ * pulls the constructor arguments from providers on SingletonComponent and on an ViewModelComponentImpl.
  * Every get call constructs a new instance, so any reuse depends on how callers wrap this factory.
  * Values from providers come back as Object and are cast to the type each constructor needs, so a
  * provider returning another type fails with ClassCastException at that cast. Several cases also
@@ -46,13 +46,13 @@ public final class ProviderFactory implements Provider {
      * Supplies savedState, the status helper methods, and the providers for VideoGenerator,
      * PurchaseUseCase and RegisterUserUseCase.
      */
-    public final EditorHolder moduleProvider;
+    public final ViewModelComponentImpl moduleProvider;
     /**
      * Fixed at construction. Valid values are 0 through 28, and any other value makes get throw.
      */
     public final int providerIndex;
 
-    public ProviderFactory(SingletonComponent singletonComponent, EditorHolder editorHolder, int index) {
+    public ProviderFactory(SingletonComponent singletonComponent, ViewModelComponentImpl editorHolder, int index) {
         this.component = singletonComponent;
         this.moduleProvider = editorHolder;
         this.providerIndex = index;
@@ -61,7 +61,7 @@ public final class ProviderFactory implements Provider {
     @Override
     public final Object get() {
         // Copied into locals once, so every case reads the same references.
-        EditorHolder editorHolder = this.moduleProvider;
+        ViewModelComponentImpl editorHolder = this.moduleProvider;
         SingletonComponent singletonComponent = this.component;
         int index = this.providerIndex;
         switch (index) {

@@ -115,7 +115,7 @@ public final class RootComponent implements CropActivityInjector, PaywallActivit
 
     @Override
     public ViewModelComponentBuilder getViewModelComponentBuilder() {
-        return new EditorHolder.Builder(singletonComponent);
+        return new ViewModelComponentImpl.Builder(singletonComponent);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.callevel.caldaza.CaldazaApp
 
 /**
- * Makes the app's view models through ProviderFactory, each with its own EditorHolder (its saved
+ * Makes the app's view models through ProviderFactory, each with its own ViewModelComponentImpl (its saved
  * state and view-model-scoped use cases).
  */
 class ViewModelFactory(private val component: SingletonComponent) : ViewModelProvider.Factory {
@@ -16,7 +16,7 @@ class ViewModelFactory(private val component: SingletonComponent) : ViewModelPro
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val index = INDICES[modelClass] ?: throw IllegalArgumentException("No provider for ${modelClass.name}")
-        return ProviderFactory(component, EditorHolder(component, extras.createSavedStateHandle()), index).get() as T
+        return ProviderFactory(component, ViewModelComponentImpl(component, extras.createSavedStateHandle()), index).get() as T
     }
 
     companion object {

@@ -27,14 +27,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class EditorHolder implements ViewModelComponent, ComponentMarker, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+public final class ViewModelComponentImpl implements ViewModelComponent, ComponentMarker, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public final SingletonComponent singletonComponent;
     public final SavedStateHandle savedState;
     public final Provider videoGeneratorProvider;
     public final Provider purchaseUseCaseProvider;
     public final Provider registerUserUseCaseProvider;
 
-    public EditorHolder(SingletonComponent singletonComponent, SavedStateHandle savedState) {
+    public ViewModelComponentImpl(SingletonComponent singletonComponent, SavedStateHandle savedState) {
         this.singletonComponent = singletonComponent;
         this.savedState = savedState;
         this.videoGeneratorProvider = new ProviderFactory(singletonComponent, this, 3);
@@ -102,7 +102,7 @@ public final class EditorHolder implements ViewModelComponent, ComponentMarker, 
 
         @Override
         public ViewModelComponent build() {
-            return new EditorHolder(singletonComponent, savedState);
+            return new ViewModelComponentImpl(singletonComponent, savedState);
         }
     }
 }
