@@ -46,22 +46,22 @@ public final class ProviderFactory implements Provider {
      * Supplies savedState, the status helper methods, and the providers for VideoGenerator,
      * PurchaseUseCase and RegisterUserUseCase.
      */
-    public final ViewModelComponentImpl moduleProvider;
+    public final ViewModelComponentImpl viewModelComponent;
     /**
      * Fixed at construction. Valid values are 0 through 28, and any other value makes get throw.
      */
     public final int providerIndex;
 
-    public ProviderFactory(SingletonComponent singletonComponent, ViewModelComponentImpl editorHolder, int index) {
+    public ProviderFactory(SingletonComponent singletonComponent, ViewModelComponentImpl viewModelComponent, int index) {
         this.component = singletonComponent;
-        this.moduleProvider = editorHolder;
+        this.viewModelComponent = viewModelComponent;
         this.providerIndex = index;
     }
 
     @Override
     public final Object get() {
         // Copied into locals once, so every case reads the same references.
-        ViewModelComponentImpl editorHolder = this.moduleProvider;
+        ViewModelComponentImpl viewModelComponent = this.viewModelComponent;
         SingletonComponent singletonComponent = this.component;
         int index = this.providerIndex;
         switch (index) {
@@ -72,27 +72,27 @@ public final class ProviderFactory implements Provider {
             case 2:
                 // Cases 2 and 24 pass identical arguments, so x8.v_2 and y8.o_2 receive the same
                 // context, session, video generator, repository and saved state.
-                return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.contextHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), editorHolder.savedState);
+                return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.contextHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) viewModelComponent.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), viewModelComponent.savedState);
             case 3:
-                // Builds a fresh VideoGenerator from a new status requester. Cases 2 and 24
-                // instead take theirs from editorHolder.videoGeneratorProvider.
-                return new VideoGenerator(editorHolder.generateUseCase());
+                // Builds a fresh VideoGenerator from a new generate use case. Cases 2 and 24
+                // instead take theirs from viewModelComponent.videoGeneratorProvider.
+                return new VideoGenerator(viewModelComponent.generateUseCase());
             case 4:
                 return new feed.FeedViewModel((FeedRepository) singletonComponent.feedRepositoryProvider.get(), (UserSession) singletonComponent.userSessionProvider.get());
             case 5:
-                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), editorHolder.generateUseCase(), (UserSession) singletonComponent.userSessionProvider.get(), (RemoteConfigSource) singletonComponent.remoteConfigSourceProvider.get(), singletonComponent.contextHolder.context);
+                return new app.explore.GenerateViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), viewModelComponent.generateUseCase(), (UserSession) singletonComponent.userSessionProvider.get(), (RemoteConfigSource) singletonComponent.remoteConfigSourceProvider.get(), singletonComponent.contextHolder.context);
             case 6:
                 return new app.history.HistoryViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (UserRepository) singletonComponent.userRepositoryProvider.get());
             case 7:
-                // Inline helpers read their dependencies through editorHolder.singletonComponent,
+                // Inline helpers read their dependencies through viewModelComponent.singletonComponent,
                 // while the outer arguments use this.component. These are two separately held
                 // references.
-                return new login.LoginViewModel(new LoginUseCase((UserRepository) editorHolder.singletonComponent.userRepositoryProvider.get()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
+                return new login.LoginViewModel(new LoginUseCase((UserRepository) viewModelComponent.singletonComponent.userRepositoryProvider.get()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 8:
                 // Creates a new GenerateStatusPoller and a new AppStartup on every call, alongside
                 // the PaywallViewModel instance. userSessionProvider and analyticManagerProvider are each read
                 // several times here, once for each object that needs them.
-                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get(), new AppStartup(editorHolder.singletonComponent.contextHolder.context, (AnalyticManager) editorHolder.singletonComponent.analyticManagerProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), editorHolder.updateUserMembershipUseCase(), editorHolder.authenticateUserUseCase(), (VideoCacheManager) editorHolder.singletonComponent.videoCacheManagerProvider.get()));
+                return new app.paywall2.PaywallViewModel(new GenerateStatusPoller((GenerateRepository) viewModelComponent.singletonComponent.generateRepositoryProvider.get(), (UserSession) viewModelComponent.singletonComponent.userSessionProvider.get()), (UserSession) singletonComponent.userSessionProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get(), new AppStartup(viewModelComponent.singletonComponent.contextHolder.context, (AnalyticManager) viewModelComponent.singletonComponent.analyticManagerProvider.get(), (UserSession) viewModelComponent.singletonComponent.userSessionProvider.get(), (GenerateRepository) viewModelComponent.singletonComponent.generateRepositoryProvider.get(), viewModelComponent.updateUserMembershipUseCase(), viewModelComponent.authenticateUserUseCase(), (VideoCacheManager) viewModelComponent.singletonComponent.videoCacheManagerProvider.get()));
             case 9:
                 return new app.subscription.manage.ManageSubscriptionViewModel();
             case 10:
@@ -108,29 +108,29 @@ public final class ProviderFactory implements Provider {
             case 15:
                 // Cases 15 and 23 each build their own SyncUserUseCase with identical arguments
                 // rather than sharing one instance.
-                return new app.paywall3.PaywallViewModel(new SyncUserUseCase(editorHolder.authenticateUserUseCase(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()), (PurchaseUseCase) editorHolder.purchaseUseCaseProvider.get());
+                return new app.paywall3.PaywallViewModel(new SyncUserUseCase(viewModelComponent.authenticateUserUseCase(), (GenerateRepository) viewModelComponent.singletonComponent.generateRepositoryProvider.get(), (UserSession) viewModelComponent.singletonComponent.userSessionProvider.get()), (PurchaseUseCase) viewModelComponent.purchaseUseCaseProvider.get());
             case 16:
                 // Builds PurchaseUseCase directly, whereas case 15 obtains one through
-                // editorHolder.purchaseUseCaseProvider.
-                return new PurchaseUseCase((AnalyticManager) singletonComponent.analyticManagerProvider.get(), editorHolder.updateUserMembershipUseCase(), (UserSession) singletonComponent.userSessionProvider.get(), editorHolder.authenticateUserUseCase());
+                // viewModelComponent.purchaseUseCaseProvider.
+                return new PurchaseUseCase((AnalyticManager) singletonComponent.analyticManagerProvider.get(), viewModelComponent.updateUserMembershipUseCase(), (UserSession) singletonComponent.userSessionProvider.get(), viewModelComponent.authenticateUserUseCase());
             case 17:
-                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) editorHolder.singletonComponent.userRepositoryProvider.get(), editorHolder.authenticateUserUseCase()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
+                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) viewModelComponent.singletonComponent.userRepositoryProvider.get(), viewModelComponent.authenticateUserUseCase()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 18:
-                return new ui.report.ReportViewModel((UserRepository) singletonComponent.userRepositoryProvider.get(), (GenerateRepository) singletonComponent.generateRepositoryProvider.get(), editorHolder.savedState);
+                return new ui.report.ReportViewModel((UserRepository) singletonComponent.userRepositoryProvider.get(), (GenerateRepository) singletonComponent.generateRepositoryProvider.get(), viewModelComponent.savedState);
             case 19:
-                return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), (UserRepository) singletonComponent.userRepositoryProvider.get(), (UserSession) singletonComponent.userSessionProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), editorHolder.savedState);
+                return new ui.result.support.ResultViewModel((GenerateRepository) singletonComponent.generateRepositoryProvider.get(), (ExploreRepository) singletonComponent.exploreRepositoryProvider.get(), (UserRepository) singletonComponent.userRepositoryProvider.get(), (UserSession) singletonComponent.userSessionProvider.get(), (FeedRepository) singletonComponent.feedRepositoryProvider.get(), viewModelComponent.savedState);
             case 20:
                 return new app.onboarding.review.ReviewViewModel((OnboardingRepository) singletonComponent.onboardingRepositoryProvider.get(), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 21:
-                // Index 21 wraps the RegisterUserUseCase from editorHolder's provider. Index 22
+                // Index 21 wraps the RegisterUserUseCase from viewModelComponent's provider. Index 22
                 // builds the same type directly from userRepositoryProvider.
-                return new app.username.sheet.UsernameViewModel((RegisterUserUseCase) editorHolder.registerUserUseCaseProvider.get());
+                return new app.username.sheet.UsernameViewModel((RegisterUserUseCase) viewModelComponent.registerUserUseCaseProvider.get());
             case 22:
                 return new RegisterUserUseCase((UserRepository) singletonComponent.userRepositoryProvider.get());
             case 23:
-                return new ui.settings.SyncViewModel((UserSession) singletonComponent.userSessionProvider.get(), new SyncUserUseCase(editorHolder.authenticateUserUseCase(), (GenerateRepository) editorHolder.singletonComponent.generateRepositoryProvider.get(), (UserSession) editorHolder.singletonComponent.userSessionProvider.get()));
+                return new ui.settings.SyncViewModel((UserSession) singletonComponent.userSessionProvider.get(), new SyncUserUseCase(viewModelComponent.authenticateUserUseCase(), (GenerateRepository) viewModelComponent.singletonComponent.generateRepositoryProvider.get(), (UserSession) viewModelComponent.singletonComponent.userSessionProvider.get()));
             case 24:
-                return new renverex.RenveRexViewModel(singletonComponent.contextHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) editorHolder.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), editorHolder.savedState);
+                return new renverex.RenveRexViewModel(singletonComponent.contextHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) viewModelComponent.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), viewModelComponent.savedState);
             case 25:
                 return new app.studio.StudioViewModel((UserSession) singletonComponent.userSessionProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get());
             case 26:
