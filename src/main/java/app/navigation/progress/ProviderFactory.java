@@ -43,7 +43,7 @@ public final class ProviderFactory implements Provider {
      */
     public final SingletonComponent component;
     /**
-     * Supplies savedState, the status helper methods, and the providers for VideoGenerator,
+     * Supplies savedState, the use case methods, and the providers for VideoGenerator,
      * PurchaseUseCase and RegisterUserUseCase.
      */
     public final ViewModelComponentImpl viewModelComponent;
