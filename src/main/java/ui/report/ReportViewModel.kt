@@ -8,7 +8,7 @@ import app.repository.UserRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-/** Marks the fragment component that injects ReportBottomSheetFragment (ViewComponent implements it). */
+/** Marks the fragment component that injects ReportBottomSheetFragment (FragmentComponentImpl implements it). */
 interface ReportFragmentComponent
 
 /** What became of a report. */

@@ -134,7 +134,7 @@ public final class RootComponent implements CropActivityInjector, PaywallActivit
 
             @Override
             public FragmentComponent build() {
-                return new ViewComponent(singletonComponent, RootComponent.this);
+                return new FragmentComponentImpl(singletonComponent, RootComponent.this);
             }
         };
     }

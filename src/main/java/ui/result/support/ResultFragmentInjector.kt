@@ -1,4 +1,4 @@
 package ui.result.support
 
-/** Marks the fragment component that injects ResultFragment (ViewComponent implements it). */
+/** Marks the fragment component that injects ResultFragment (FragmentComponentImpl implements it). */
 interface ResultFragmentInjector

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModelProvider
 
-import app.navigation.progress.ViewComponent
+import app.navigation.progress.FragmentComponentImpl
 
 import app.media.BaseBindingFragment
 import app.media.VideoCacheManager
@@ -157,7 +157,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         // Injection runs at most once, although both onAttach overloads call it.
         if (!injected) {
             injected = true
-            videoCache = ((generatedComponent() as FeedFragmentInjector) as ViewComponent)
+            videoCache = ((generatedComponent() as FeedFragmentInjector) as FragmentComponentImpl)
                 .singletonComponent.videoCacheManagerProvider.get() as VideoCacheManager
         }
     }

@@ -32,7 +32,7 @@ import app.media.BaseBindingFragment
 import app.media.TapGestureListener
 import app.media.VideoCacheManager
 import com.callevel.caldaza.databinding.FragmentResultBinding
-import app.navigation.progress.ViewComponent
+import app.navigation.progress.FragmentComponentImpl
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.callevel.caldaza.R
 import com.google.android.material.color.MaterialColors
@@ -382,7 +382,7 @@ class ResultFragment :
         // call this.
         if (!injected) {
             injected = true
-            videoCache = ((generatedComponent() as ResultFragmentInjector) as ViewComponent)
+            videoCache = ((generatedComponent() as ResultFragmentInjector) as FragmentComponentImpl)
                 .singletonComponent.videoCacheManagerProvider.get() as VideoCacheManager
         }
     }

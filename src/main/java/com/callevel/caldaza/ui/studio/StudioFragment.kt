@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.callevel.caldaza.databinding.FragmentStudioBinding
-import app.navigation.progress.ViewComponent
+import app.navigation.progress.FragmentComponentImpl
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -72,7 +72,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
         if (!injected) {
             injected = true
             // Field injection read straight from the generated fragment component.
-            videoCache = ((generatedComponent() as StudioFragmentInjector) as ViewComponent)
+            videoCache = ((generatedComponent() as StudioFragmentInjector) as FragmentComponentImpl)
                 .singletonComponent.videoCacheManagerProvider.get() as VideoCacheManager
         }
     }

@@ -67,7 +67,7 @@ import app.ralvevia.tool.RalveViaToolInjector;
 
 import renverex.RenveRexInjector;
 
-public final class ViewComponent implements FeedFragmentInjector, FeedOptionsSheetInjector, LikeBlockSheetInjector, UsernameSheetInjector, GenerateFragmentInjector, OptionListInjector, HistoryFragmentInjector, OnboardingPaywallInjector, ReviewFragmentInjector, BlackFridayPaywallInjector, PaywallFragmentInjector, CreditPaywallInjector, FlashSalePaywallInjector, SubscriptionsPaywallInjector, DetailScreenInjector, ResultFragmentInjector, ReportFragmentComponent, SettingsComponent, SupportScreenInjector, LoginFragmentInjector, ManageSubscriptionInjector, SurveyFragmentInjector, PromoFragmentInjector, StudioFragmentInjector, CategoryDetailInjector, RalveViaToolInjector, RenveRexInjector, ViewModelEntryPoint, ComponentMarker {
+public final class FragmentComponentImpl implements FeedFragmentInjector, FeedOptionsSheetInjector, LikeBlockSheetInjector, UsernameSheetInjector, GenerateFragmentInjector, OptionListInjector, HistoryFragmentInjector, OnboardingPaywallInjector, ReviewFragmentInjector, BlackFridayPaywallInjector, PaywallFragmentInjector, CreditPaywallInjector, FlashSalePaywallInjector, SubscriptionsPaywallInjector, DetailScreenInjector, ResultFragmentInjector, ReportFragmentComponent, SettingsComponent, SupportScreenInjector, LoginFragmentInjector, ManageSubscriptionInjector, SurveyFragmentInjector, PromoFragmentInjector, StudioFragmentInjector, CategoryDetailInjector, RalveViaToolInjector, RenveRexInjector, ViewModelEntryPoint, ComponentMarker {
     /**
      * Activity-level component this view component was created under. It gives access to the
      * scoped component and the key registry.
@@ -79,7 +79,7 @@ public final class ViewComponent implements FeedFragmentInjector, FeedOptionsShe
      */
     public final SingletonComponent singletonComponent;
 
-    public ViewComponent(SingletonComponent singletonComponent, RootComponent rootComponent) {
+    public FragmentComponentImpl(SingletonComponent singletonComponent, RootComponent rootComponent) {
         this.singletonComponent = singletonComponent;
         this.parentComponent = rootComponent;
     }
