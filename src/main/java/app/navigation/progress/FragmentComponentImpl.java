@@ -1,7 +1,7 @@
 /*
  * Fragment-level component that implements the injector interfaces of every screen named in its
  * declaration, plus the view-model entry point and the component marker. It holds only two
- * references, the application-wide SingletonComponent and the RootComponent it was created under,
+ * references, the application-wide SingletonComponent and the ActivityComponentImpl it was created under,
  * so anything it provides must come through those. The class is final and concrete yet declares no
  * methods, so none of the interfaces it implements can leave an abstract method unimplemented.
  * Adding a screen whose injector interface declares abstract methods would therefore require
@@ -72,14 +72,14 @@ public final class FragmentComponentImpl implements FeedFragmentInjector, FeedOp
      * Activity-level component this view component was created under. It gives access to the
      * scoped component and the key registry.
      */
-    public final RootComponent parentComponent;
+    public final ActivityComponentImpl parentComponent;
     /**
      * Same kind of singleton component the root holds, but passed separately rather than read
      * through parentComponent.
      */
     public final SingletonComponent singletonComponent;
 
-    public FragmentComponentImpl(SingletonComponent singletonComponent, RootComponent rootComponent) {
+    public FragmentComponentImpl(SingletonComponent singletonComponent, ActivityComponentImpl rootComponent) {
         this.singletonComponent = singletonComponent;
         this.parentComponent = rootComponent;
     }

@@ -45,7 +45,7 @@ public final class ScopedComponent implements ActivityRetainedComponent, Generat
 
             @Override
             public ActivityComponent build() {
-                return new RootComponent(singletonComponent, ScopedComponent.this);
+                return new ActivityComponentImpl(singletonComponent, ScopedComponent.this);
             }
         };
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.core.view.WindowCompat
 
-import app.ActivityComponentImpl
+import app.navigation.progress.ActivityComponentImpl
 
 import app.builder.ViewModelComponentBuilder
 

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.media.LoadingHost
 import app.builder.ViewModelComponentBuilder
 import app.ui.binding.ItemAnswerBinding
-import app.di.ActivityComponentImpl
+import app.navigation.progress.ActivityComponentImpl
 import app.paywall3.ActivityResult
 import app.paywall3.OnboardingScreenType
 import app.paywall3.PaywallListener

@@ -36,16 +36,16 @@ import java.util.Set;
 
 import registry.KeyRegistry;
 
-public final class RootComponent implements CropActivityInjector, PaywallActivityInjector, PurchaseActivityInjector, ActivityEntryPoint, ActivityViewModelEntryPoint, ActivityScope, ComponentMarker {
+public final class ActivityComponentImpl implements CropActivityInjector, PaywallActivityInjector, PurchaseActivityInjector, ActivityEntryPoint, ActivityViewModelEntryPoint, ActivityScope, ComponentMarker {
     /**
      * Scoped component passed in at construction. Child components reach retained-scope objects
      * through it.
      */
     public final ScopedComponent activityComponent;
-    public final RootComponent selfReference = this;
+    public final ActivityComponentImpl selfReference = this;
     public final SingletonComponent singletonComponent;
 
-    public RootComponent(SingletonComponent singletonComponent, ScopedComponent scopedComponent) {
+    public ActivityComponentImpl(SingletonComponent singletonComponent, ScopedComponent scopedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityComponent = scopedComponent;
     }
@@ -134,7 +134,7 @@ public final class RootComponent implements CropActivityInjector, PaywallActivit
 
             @Override
             public FragmentComponent build() {
-                return new FragmentComponentImpl(singletonComponent, RootComponent.this);
+                return new FragmentComponentImpl(singletonComponent, ActivityComponentImpl.this);
             }
         };
     }

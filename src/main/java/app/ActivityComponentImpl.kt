@@ -1,4 +1,0 @@
-package app
-
-/** The activity component, named as the crop activity names it. */
-typealias ActivityComponentImpl = app.navigation.progress.RootComponent
