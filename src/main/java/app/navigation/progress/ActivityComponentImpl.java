@@ -41,13 +41,13 @@ public final class ActivityComponentImpl implements CropActivityInjector, Paywal
      * Scoped component passed in at construction. Child components reach retained-scope objects
      * through it.
      */
-    public final ScopedComponent activityComponent;
+    public final ScopedComponent retainedComponent;
     public final ActivityComponentImpl selfReference = this;
     public final SingletonComponent singletonComponent;
 
     public ActivityComponentImpl(SingletonComponent singletonComponent, ScopedComponent scopedComponent) {
         this.singletonComponent = singletonComponent;
-        this.activityComponent = scopedComponent;
+        this.retainedComponent = scopedComponent;
     }
 
     /**
@@ -100,7 +100,7 @@ public final class ActivityComponentImpl implements CropActivityInjector, Paywal
 
     /** The component the activity keeps across configuration changes. */
     public ScopedComponent getRetainedComponent() {
-        return activityComponent;
+        return retainedComponent;
     }
 
     /** The names of the view model classes that ProviderFactory makes. */
