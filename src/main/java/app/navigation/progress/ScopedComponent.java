@@ -18,20 +18,20 @@ import dagger.internal.Provider;
 
 public final class ScopedComponent implements ActivityRetainedComponent, GeneratedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
-    public final Provider instanceFactory;
+    public final Provider retainedLifecycleProvider;
     public final ScopedComponent selfReference = this;
     public final SingletonComponent singletonComponent;
 
     public ScopedComponent(SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
-        // Wraps InstanceFactory with DoubleCheck.provider instead of storing it directly. On its
-        // own, InstanceFactory returns a new RetainedLifecycleImpl on each call.
-        this.instanceFactory = DoubleCheck.provider(new InstanceFactory());
+        // Wraps RetainedLifecycleFactory with DoubleCheck.provider instead of storing it directly. On its
+        // own, RetainedLifecycleFactory returns a new RetainedLifecycleImpl on each call.
+        this.retainedLifecycleProvider = DoubleCheck.provider(new RetainedLifecycleFactory());
     }
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return (ActivityRetainedLifecycle) instanceFactory.get();
+        return (ActivityRetainedLifecycle) retainedLifecycleProvider.get();
     }
 
     /** Builds the component of one activity instance. */

@@ -6,7 +6,7 @@ package app.navigation.progress;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.Provider;
 
-public final class InstanceFactory implements Provider {
+public final class RetainedLifecycleFactory implements Provider {
     @Override
     public final Object get() {
         return new RetainedLifecycleImpl();
