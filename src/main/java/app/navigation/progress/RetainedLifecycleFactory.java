@@ -1,5 +1,5 @@
 /*
- * Supplies a fresh LifecycleHolder on every get call and keeps no state.
+ * Supplies a fresh RetainedLifecycleImpl on every get call and keeps no state.
  */
 package app.navigation.progress;
 
