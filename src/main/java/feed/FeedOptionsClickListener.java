@@ -2,7 +2,7 @@ package feed;
 
 import android.view.View;
 
-import app.navigation.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
 
 /**
@@ -35,7 +35,7 @@ public final class FeedOptionsClickListener implements View.OnClickListener {
                 FeedOptionsBottomSheet feedOptionsBottomSheet = this.sheet;
                 // Report dismisses through the navigation controller. The other two variants call
                 // dismiss() on the sheet directly.
-                NavigationHelper.findNavController(feedOptionsBottomSheet).popBackStack();
+                NavHostFragment.findNavController(feedOptionsBottomSheet).popBackStack();
                 FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
                 FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
                 feedViewModel.submitOption(FeedOptionAction.REPORT, feedOptionsBottomSheetArgs.feedId);

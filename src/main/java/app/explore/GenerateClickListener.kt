@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import app.media.viewModel
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.paywall3.BannerLocation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.callevel.caldaza.R
@@ -101,7 +101,7 @@ class GenerateClickListener(
         // A failed navigation is caught, so the click only records the analytics event.
         try {
           // Navigation action to the presets screen
-          NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(2131361879))
+          NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(2131361879))
         } catch (e: Exception) { }
       }
       8 -> fragment.viewModel.trackEvent(AnalyticsEvent.ProButtonClick).run {

@@ -12,7 +12,7 @@ import caldaza.model.GenerationMode
 import java.text.NumberFormat
 import java.util.Locale
 import app.dropdown.DropdownItem as ChipOption
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.snackbar.Snackbar
 import databinding.FragmentGenerateBinding as GenerateBinding
 import util.IntentHelper
@@ -32,7 +32,7 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
           // Navigation needs both the success flag and an id; anything else shows the snackbar,
           // which prints "null" when no error is attached.
           if (e.success && e.videoId != null) {
-            val nav = NavigationHelper.navigationController(fragment)
+            val nav = NavHostFragment.findNavController(fragment)
             nav.navigate(ActionGlobalProgressFragment(e.videoId))
           } else {
             val s = Snackbar.make((fragment.binding as GenerateBinding).root, "Couldn't start! (${e.error?.message})", Snackbar.LENGTH_LONG)

@@ -9,7 +9,7 @@ import android.os.Build
 import android.view.View
 import com.callevel.caldaza.ui.progress.ProgressFragment
 import util.IntentHelper
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ProgressClickListener(
     private val fragment: ProgressFragment,
@@ -17,7 +17,7 @@ class ProgressClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> NavigationHelper.findNavControllerLocal(fragment).navigateUp()
+            0 -> NavHostFragment.findNavController(fragment).navigateUp()
             else ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // From Android 13, posting notifications needs a runtime permission, so it is

@@ -3,7 +3,7 @@ package paywall.blackfriday
 import android.view.View
 import app.navigation.progress.OpenUrlAction
 import com.callevel.caldaza.ui.paywall.blackfriday.BlackFridayPaywallFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * One listener class serves every paywall button; onActionMethod selects the action and should be
@@ -27,12 +27,12 @@ class PaywallClickListener(
              }
 
              ON_TERM -> {
-                 NavigationHelper.navigationController(fragment)
+                 NavHostFragment.findNavController(fragment)
                      .navigate(OpenUrlAction("https://company.example/app/agreement/terms"))
              }
 
             ON_POLICY -> {
-                 NavigationHelper.navigationController(fragment)
+                 NavHostFragment.findNavController(fragment)
                      .navigate(OpenUrlAction("https://company.example/app/agreement/policy"))
              }
 

@@ -12,7 +12,7 @@ import com.callevel.caldaza.ui.settings.SettingsFragment
 import kotlinx.coroutines.launch
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import nav.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ActionOnlyNavDirections
 import notifications.NotificationHelper
 import app.paywall3.BannerLocation
@@ -23,14 +23,14 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
     override fun onClick(view: View?) {
         // Every action value other than 0 to 17 falls to the share chooser at the end.
         when (action) {
-            0 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.blog))
+            0 -> NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.blog))
             // 8 is View.GONE: hides the banner and frees its space. binding is non-null only while
             // the view exists.
             1 -> fragment.binding!!.card.visibility = 8
-            2 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.changeLog))
-            3 -> NavigationHelper.findNavController(fragment).navigateUp()
-            4 -> NavigationHelper.findNavController(fragment).navigate(LegalFragmentAction("https://company.example/app/agreement/policy"))
-            5 -> NavigationHelper.findNavController(fragment).navigate(LegalFragmentAction("https://company.example/app/agreement/terms"))
+            2 -> NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.changeLog))
+            3 -> NavHostFragment.findNavController(fragment).navigateUp()
+            4 -> NavHostFragment.findNavController(fragment).navigate(LegalFragmentAction("https://company.example/app/agreement/policy"))
+            5 -> NavHostFragment.findNavController(fragment).navigate(LegalFragmentAction("https://company.example/app/agreement/terms"))
             6 -> fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://help.example/hc/en-us")))
             7 -> fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://company.example/")))
             8 -> {
@@ -75,9 +75,9 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
                 delete.setPositiveButton(buttonText, null)
                 delete.show()
             }
-            14 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.resources))
-            15 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.documentsFragment))
-            16 -> NavigationHelper.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.appList))
+            14 -> NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.resources))
+            15 -> NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.documentsFragment))
+            16 -> NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.appList))
             17 -> {
                 try {
                     val uri = "https://play.google.com/store/apps/details?id=com.example.app"

@@ -3,7 +3,7 @@ package app.paywall.credit
 import android.view.View
 import app.navigation.progress.OpenUrlAction
 import com.callevel.caldaza.ui.paywall.credits.PaywallCreditFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * The credit paywall's buttons: 0 restore, 1 terms, 2 privacy policy, 3 close, any other buys the
@@ -17,9 +17,9 @@ class PaywallCreditClickListener(
         with(fragment) {
             when (action) {
                 0 -> billingViewModel.syncUser()
-                1 -> NavigationHelper.findController(this)
+                1 -> NavHostFragment.findNavController(this)
                     .navigate(OpenUrlAction("https://vendor.example/app/agreement/terms"))
-                2 -> NavigationHelper.findController(this)
+                2 -> NavHostFragment.findNavController(this)
                     .navigate(OpenUrlAction("https://vendor.example/app/agreement/policy"))
                 3 -> billingViewModel.onClose()
                 // With no pack selected yet (the paywall is still loading) the tap does nothing.

@@ -1,7 +1,7 @@
 package app.paywall.flashsale
 
 import android.view.View
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.navigation.progress.OpenUrlAction
 import com.callevel.caldaza.ui.paywall.flashsale.PaywallFlashSaleFragment
 
@@ -22,14 +22,14 @@ internal class PaywallFlashSaleClickListener(private val fragment: PaywallFlashS
             }
 
             1 -> {
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(
                         OpenUrlAction("https://vendor.example/app/agreement/terms")
                     )
             }
 
             2 -> {
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(
                         OpenUrlAction("https://vendor.example/app/agreement/policy")
                     )

@@ -3,7 +3,7 @@ package app.paywall.subscriptions
 import android.view.View
 import com.callevel.caldaza.ui.paywall.subscriptions.SubscriptionsPaywallFragment
 import app.navigation.progress.OpenUrlAction
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Actions: 0 purchase, 1 terms, 2 privacy policy, 3 close, any other restores the user.
@@ -25,10 +25,10 @@ class PaywallClickListener(
           }
         }
 
-        1 -> NavigationHelper.findController(this)
+        1 -> NavHostFragment.findNavController(this)
           .navigate(OpenUrlAction("https://vendor.example/app/agreement/terms"))
 
-        2 -> NavigationHelper.findController(this)
+        2 -> NavHostFragment.findNavController(this)
           .navigate(OpenUrlAction("https://vendor.example/app/agreement/policy"))
 
         else -> paywallViewModel.syncUser()

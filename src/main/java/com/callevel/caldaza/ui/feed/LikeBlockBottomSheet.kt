@@ -3,7 +3,7 @@ package com.callevel.caldaza.ui.feed
 import bindings.ItemAnswerBinding
 import feed.HiltLikeBlockSheetBase
 import feed.LikeBlockClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.paywall3.ActivityResult
 import app.paywall3.ResultDone
 import app.paywall3.ResultSaved
@@ -80,10 +80,10 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
         // ResultCancelled is matched by equality before the type checks, so it never reaches the else
         // branch.
         if(result == ResultCancelled){
-            NavigationHelper.findNavController(this).navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         }else when (result) {
             is PaywallResult -> {}
-            is ResultSaved, is ResultDone -> NavigationHelper.findNavController(this).navigateUp()
+            is ResultSaved, is ResultDone -> NavHostFragment.findNavController(this).navigateUp()
             else -> throw IllegalStateException("Unexpected paywall result $result")
         }
     }

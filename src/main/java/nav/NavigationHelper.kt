@@ -1,3 +1,0 @@
-package nav
-
-typealias NavigationHelper = app.navigation.NavigationHelper

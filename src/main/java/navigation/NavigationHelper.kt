@@ -1,3 +1,0 @@
-package navigation
-
-typealias NavigationHelper = app.navigation.NavigationHelper
