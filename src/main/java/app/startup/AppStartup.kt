@@ -34,7 +34,7 @@ class AppStartup(
 ) {
 
 
-    suspend fun loadPlacement() {
+    suspend fun clearFinishedVideo() {
         // Clears the stored in-progress video once its status is SUCCEEDED or FAILED. A failed
         // fetch or a non-terminal status leaves it stored.
         val videoId = localDataSource.inProgressVideo ?: return

@@ -46,6 +46,6 @@ class StartupSequenceCoroutine(private val owner: AppStartup, private val scope:
         // Membership is refreshed before authenticateIfNeeded, which reads membership.isActive.
         owner.updateMembershipUseCase.updateMembership(extended = false)
         owner.authenticateIfNeeded()
-        owner.loadPlacement()
+        owner.clearFinishedVideo()
     }
 }
