@@ -19,7 +19,7 @@ import app.paywall3.PaywallPlacement
 import app.polling.GenerateStatusPoller
 import app.preferences.UserSession
 import app.startup.AppStartup
-import app.startup.PlacementFlowCoroutine
+import app.startup.PollVideoStatusCoroutine
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPlacementFetchPolicy
@@ -160,7 +160,7 @@ class PaywallViewModel(
 
         videoJob = viewModelScope.launch {
             // A failed status request ends the polling as a failed video.
-            val flow = flow { PlacementFlowCoroutine(pollingUseCase, videoId).invoke(this) }
+            val flow = flow { PollVideoStatusCoroutine(pollingUseCase, videoId).invoke(this) }
                 .catch { emit(Progress(VideoStatus.FAILED, 0, videoId)) }
             // Each collected Progress replaces the current state value.
             flow.collect(mutableState)

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import caldaza.model.Progress
 import caldaza.model.VideoStatus
 
-class PlacementFlowCoroutine(
-    private val repository: GenerateStatusPoller,
-    private val placementId: String
+class PollVideoStatusCoroutine(
+    private val statusPoller: GenerateStatusPoller,
+    private val videoId: String
 ) {
 
     private var isDone = false
@@ -18,7 +18,7 @@ class PlacementFlowCoroutine(
     ) {
         // The loop ends only on a terminal status. Any other status keeps it polling.
         while (true) {
-            val progress = repository.fetchStatus(placementId)
+            val progress = statusPoller.fetchStatus(videoId)
 
 
             isDone = when (progress.status) {
