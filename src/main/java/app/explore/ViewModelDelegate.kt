@@ -2,7 +2,7 @@ package app.explore
 
 import app.preferences.UserSession
 import app.repository.GenerateRepository
-import app.startup.SaveUserIdCoroutine
+import app.startup.SaveInProgressVideoCoroutine
 import app.startup.UpdateMembershipCoroutine
 import app.startup.UpdateUserMembershipUseCase
 import caldaza.model.GenerateRequest
@@ -21,7 +21,7 @@ class ViewModelDelegate(
     suspend operator fun invoke(filter: GenerateRequest): Result<GenerateResult> {
         val result = repository.generate(filter)
         result.onSuccess {
-            SaveUserIdCoroutine(it.videoId, this)()
+            SaveInProgressVideoCoroutine(it.videoId, this)()
             UpdateMembershipCoroutine(this)()
         }
         return result
