@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.first
 class GenerateViewModel(
     private val generateRepository: GenerateRepository,
     val exploreRepository: ExploreRepository,
-    private val generateUseCase: ViewModelDelegate,
+    private val generateUseCase: GenerateUseCase,
     private val localDataSource: UserSession,
     configRepository: RemoteConfigSource,
     private val context: Context,

@@ -1,10 +1,10 @@
 package app.startup
 
-import app.generate.ViewModelDelegate
+import app.explore.GenerateUseCase
 
 class SaveInProgressVideoCoroutine(
     private val videoId: String?,
-    private val generateUseCase: ViewModelDelegate
+    private val generateUseCase: GenerateUseCase
 ) {
 
     suspend operator fun invoke() {

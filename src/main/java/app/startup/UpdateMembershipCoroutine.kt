@@ -1,8 +1,8 @@
 package app.startup
 
-import app.generate.ViewModelDelegate
+import app.explore.GenerateUseCase
 
-class UpdateMembershipCoroutine(private val generateUseCase: ViewModelDelegate) {
+class UpdateMembershipCoroutine(private val generateUseCase: GenerateUseCase) {
 
     suspend operator fun invoke() {
         // Uses isForceRefresh = false, the same as the call in the startup sequence.

@@ -1,12 +1,12 @@
 package app.startup
 
-import app.generate.ViewModelDelegate
+import app.explore.GenerateUseCase
 import java.io.File
 import caldaza.model.GenerateRequest
 import caldaza.model.GenerationMode
 import caldaza.model.Tool
 
-class VideoGenerator(private val generateUseCase: ViewModelDelegate) {
+class VideoGenerator(private val generateUseCase: GenerateUseCase) {
 
     /**
      * Mode is always TOOL_IMAGE_TO_VIDEO; only the file and the tool vary per call.

@@ -71,7 +71,7 @@ class GenerateViewModelTest {
         viewModel = GenerateViewModel(
             videos,
             ExploreRepository(remote),
-            ViewModelDelegate(videos, session, membership),
+            GenerateUseCase(videos, session, membership),
             session,
             RemoteConfigSource(FirebaseRemoteConfig.getInstance(), Json { ignoreUnknownKeys = true; isLenient = true }),
             RuntimeEnvironment.getApplication(),

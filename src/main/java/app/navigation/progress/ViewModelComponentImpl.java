@@ -7,7 +7,7 @@ package app.navigation.progress;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import app.explore.ViewModelDelegate;
+import app.explore.GenerateUseCase;
 import app.preferences.UserSession;
 import app.repository.GenerateRepository;
 import app.repository.UserRepository;
@@ -57,8 +57,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Compone
     }
 
     /** Starts a generation and refreshes the membership afterwards. */
-    public ViewModelDelegate generateUseCase() {
-        return new ViewModelDelegate(
+    public GenerateUseCase generateUseCase() {
+        return new GenerateUseCase(
                 (GenerateRepository) singletonComponent.generateRepositoryProvider.get(),
                 (UserSession) singletonComponent.userSessionProvider.get(),
                 updateUserMembershipUseCase());

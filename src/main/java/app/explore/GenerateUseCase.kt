@@ -13,7 +13,7 @@ import caldaza.model.GenerateResult
  * generation is remembered as the video in progress, and the membership is refreshed so the
  * credits it spent show.
  */
-class ViewModelDelegate(
+class GenerateUseCase(
     private val repository: GenerateRepository,
     val userSession: UserSession,
     val updateMembershipUseCase: UpdateUserMembershipUseCase,
