@@ -25,8 +25,8 @@ class StartupSequenceCoroutine(private val owner: AppStartup, private val scope:
             owner.fetchFcmToken()
         }
         owner.activateAdapty(dataSource.user)
-        val user2 = dataSource.user
-        val userId = user2.id
+        val user = dataSource.user
+        val userId = user.id
         listOf(
             GoogleAnalytics,
             FacebookAnalytics
@@ -34,7 +34,7 @@ class StartupSequenceCoroutine(private val owner: AppStartup, private val scope:
             it.setUserId(userId)
         }
         Timber.tag("AnalyticManager").d("Identify called: null")
-        AppsFlyerLib.getInstance().setCustomerIdAndLogSession(user2.id, owner.applicationContext)
+        AppsFlyerLib.getInstance().setCustomerIdAndLogSession(user.id, owner.applicationContext)
         // A failure to start the analytics request is recorded, not rethrown, so startup
         // continues.
         try {

@@ -11,9 +11,9 @@ class VideoGenerator(private val generateUseCase: GenerateUseCase) {
     /**
      * Mode is always TOOL_IMAGE_TO_VIDEO; only the file and the tool vary per call.
      */
-    suspend fun generateVideo(uri: File, tool: Tool) = generateUseCase(
+    suspend fun generateVideo(file: File, tool: Tool) = generateUseCase(
         GenerateRequest(
-            file = uri,
+            file = file,
             mode = GenerationMode.TOOL_IMAGE_TO_VIDEO,
             tool = tool
         )
