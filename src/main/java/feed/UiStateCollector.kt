@@ -618,7 +618,7 @@ class UiStateCollector(
                     val intents = arrayOf(
                         Intent(fragment.requireActivity(), MainActivity::class.java).apply {
                             action = "android.intent.action.VIEW"
-                            putExtra("shortcut_page", "shortcut_help")
+                            putExtra(MainActivity.SHORTCUT_PAGE, "shortcut_help")
                         }
                     )
 

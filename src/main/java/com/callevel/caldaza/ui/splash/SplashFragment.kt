@@ -40,7 +40,7 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(SplashBindingI
     fun createShortcut() {
         val shortcutIntent = Intent(requireActivity(), MainActivity::class.java)
         shortcutIntent.action = Intent.ACTION_VIEW
-        shortcutIntent.putExtra("shortcut_page", "shortcut_offer")
+        shortcutIntent.putExtra(MainActivity.SHORTCUT_PAGE, "shortcut_offer")
         
         // A fixed id means each push updates the same dynamic shortcut instead of adding another.
         val shortcut = ShortcutInfoCompat.Builder(requireActivity(), "shortcut_offer").apply {
