@@ -1,5 +1,5 @@
 /*
- * Forwards an event to the TypedHolder only when the process-wide sample flag is set and the event
+ * Forwards an event to Facebook's InternalAppEventsLogger only when the process-wide sample flag is set and the event
  * name contains gps; every other call is dropped.
  */
 package app.sampling

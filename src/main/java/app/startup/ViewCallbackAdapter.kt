@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
- * The constructor used decides which override works: c needs the s_2 target, h needs the function
+ * The constructor used decides which override works: perform needs the ViewPager2 target, onSuccess needs the function
  * target. The other cast fails.
  */
 class ViewCallbackAdapter : OnSuccessListener<Any?>, AccessibilityViewCommand {

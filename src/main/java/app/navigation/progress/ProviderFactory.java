@@ -70,7 +70,7 @@ public final class ProviderFactory implements Provider {
             case 1:
                 return new app.crop.CropSettingsViewModel();
             case 2:
-                // Cases 2 and 24 pass identical arguments, so x8.v_2 and y8.o_2 receive the same
+                // Cases 2 and 24 pass identical arguments, so RalveViaToolViewModel and RenveRexViewModel receive the same
                 // context, session, video generator, repository and saved state.
                 return new app.ralvevia.tool.RalveViaToolViewModel(singletonComponent.contextHolder.context, (UserSession) singletonComponent.userSessionProvider.get(), (VideoGenerator) viewModelComponent.videoGeneratorProvider.get(), (CategoryRepository) singletonComponent.categoryRepositoryProvider.get(), viewModelComponent.savedState);
             case 3:

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J1, the app started as the launcher starts it, against the backend stand-in: the splash runs the
+ * The app started as the launcher starts it, against the backend stand-in: the splash runs the
  * start-up sequence, pushes the launcher shortcuts and opens onboarding for a new user, home for one
  * who has done it. `mvn -q -B test -Dtest=AppStartTest` is the start command; it prints each first
  * screen's texts.
@@ -63,7 +63,7 @@ class AppStartTest {
         assertEquals(View.VISIBLE, activity.binding.bottomNavigationBar.visibility)
     }
 
-    /** J25: the help shortcut opens the help screen from home, the offer shortcut the shortcut paywall. */
+    /** The help shortcut opens the help screen from home, the offer shortcut the shortcut paywall. */
     @Test
     fun theLauncherShortcutsOpenHelpAndTheOfferPaywall() {
         onboardingDone()
