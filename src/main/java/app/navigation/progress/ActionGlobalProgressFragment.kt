@@ -22,9 +22,7 @@ class ActionGlobalProgressFragment(val videoId: String) : NavDirections {
         if (this === other) return true
         if (other !is ActionGlobalProgressFragment) return false
 
-        val that = other
-
-        if (videoId != that.videoId) return false
+        if (videoId != other.videoId) return false
 
         return true
     }

@@ -118,8 +118,7 @@ class SwitchingProvider<T>(val component: SingletonComponent, val id: Int) : Pro
             19 -> {
                 // Copies the default JSON settings into a builder and applies the configuration lambda to it
                 val builderAction = SwitchFunction1(23)
-                val json = Json(Json.Default) { builderAction.invoke(this) }
-                json as T
+                Json(Json.Default) { builderAction.invoke(this) } as T
             }
 
             20 -> OnboardingRepository(component.userSessionProvider.get() as UserSession, component.firebaseRemoteConfigProvider.get() as FirebaseRemoteConfig) as T

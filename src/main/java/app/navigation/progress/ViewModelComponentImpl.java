@@ -70,7 +70,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Compone
     public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         Map<String, javax.inject.Provider<ViewModel>> map = new HashMap<>();
         for (Map.Entry<Class<?>, Integer> entry : ViewModelFactory.Companion.getINDICES().entrySet()) {
-            map.put(entry.getKey().getName(), (javax.inject.Provider) new ProviderFactory(singletonComponent, this, entry.getValue()));
+            map.put(entry.getKey().getName(), new ProviderFactory(singletonComponent, this, entry.getValue()));
         }
         return map;
     }
