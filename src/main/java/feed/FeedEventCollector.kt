@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ActionOnlyNavDirections
 import android.widget.Toast
 import util.IntentHelper
+import app.media.LoadStateChecks
 
 // kind 0 collects feed states, any other kind feed events
 class FeedEventCollector(val fragment: FeedFragment, val kind: Int) : FlowCollector<Any?> {
@@ -20,11 +21,11 @@ class FeedEventCollector(val fragment: FeedFragment, val kind: Int) : FlowCollec
         when (kind) {
             0 -> {
                 val feedState = value as FeedUiState
-                // The list is submitted only when d_2.r holds; without an adapter, nothing is
+                // The list is submitted only when LoadStateChecks.isSuccess holds; without an adapter, nothing is
                 // submitted.
-                if (com.bumptech.glide.d_2.r(feedState)) (fragment.binding!!.feedRecycler.adapter as FeedAdapter?)?.submitList(feedState.feed.videos)
-                if (com.bumptech.glide.d_2.o(feedState)) {
-                    // Throws when d_2.o holds but the state carries no error.
+                if (LoadStateChecks.isSuccess(feedState)) (fragment.binding!!.feedRecycler.adapter as FeedAdapter?)?.submitList(feedState.feed.videos)
+                if (LoadStateChecks.isError(feedState)) {
+                    // Throws when LoadStateChecks.isError holds but the state carries no error.
                     requireNotNull(feedState.error)
                     fragment.binding!!.feedRecycler.visibility = 8
                 }

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import paywall.blackfriday.BlackFridayPaywallUiState as BlackFridayUiState
 import app.paywall4.PaywallCancelUiState
 import com.adapty.Adapty
-import com.bumptech.glide.d_2
+import app.media.LoadStateChecks
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.callevel.caldaza.ui.feed.username.GetUserNameBottomSheet
@@ -164,7 +164,7 @@ class UiStateCollector(
                 val state = value as HistoryUiState
                 val fragment = owner as HistoryFragment
 
-                if (d_2.r(state)) {
+                if (LoadStateChecks.isSuccess(state)) {
                     if (state.selectionMode) {
                         // The action mode is started only once and then reused. Later emissions
                         // just retitle it instead of opening a new one per selection change.
@@ -188,21 +188,21 @@ class UiStateCollector(
                     (fragment.binding!!.recycler.adapter as HistoryAdapter).submitList(state.items)
                 }
 
-                if (d_2.o(state)) {
-                    // A state matching d_2.o must carry an error. requireNotNull throws
+                if (LoadStateChecks.isError(state)) {
+                    // A state matching LoadStateChecks.isError must carry an error. requireNotNull throws
                     // IllegalArgumentException when it is null. The same holds in every paywall
                     // and subscription branch.
                     requireNotNull(state.error)
                     fragment.showEmptyState()
                 }
 
-                // This is checked separately from d_2.o, so an empty load also shows the empty
+                // This is checked separately from LoadStateChecks.isError, so an empty load also shows the empty
                 // state without any error being set.
                 if (state.state == LoadState.Empty) {
                     fragment.showEmptyState()
                 }
 
-                val isLoading = d_2.q(state)
+                val isLoading = LoadStateChecks.isLoading(state)
                 // This branch only ever turns the refresh spinner off, once isLoading is false.
                 // Turning it on is left to the swipe gesture.
                 if (fragment.binding!!.historySwipeRefresh.isRefreshing && !isLoading) {
@@ -214,13 +214,13 @@ class UiStateCollector(
                 val state = value as ReviewUiState
                 val fragment = owner as ReviewFragment
 
-                if (d_2.p(state)) {
+                if (LoadStateChecks.isInitial(state)) {
                     val viewModel = fragment.reviewViewModelDelegate.value
                     // The fetch runs on the view model's scope, so it is not cancelled when the
                     // fragment's view goes away.
                     viewModel.viewModelScope.launch { viewModel.fetchReviews() }
                 }
-                if (d_2.r(state)) {
+                if (LoadStateChecks.isSuccess(state)) {
                     (fragment.binding!!.topReviewRecycler.adapter as ItemAdapter).submitList(state.topReviews)
                     (fragment.binding!!.bottomReviewRecycler.adapter as ItemAdapter).submitList(state.bottomReviews)
 
@@ -233,7 +233,7 @@ class UiStateCollector(
                 val uiState = value as BlackFridayUiState
                 val fragment = owner as BlackFridayPaywallFragment
 
-                if (d_2.r(uiState)) {
+                if (LoadStateChecks.isSuccess(uiState)) {
                     val data = uiState.data
 
                     fragment.binding!!.titleText.text = data.title
@@ -263,7 +263,7 @@ class UiStateCollector(
                     }
                 }
 
-                if (d_2.o(uiState)) {
+                if (LoadStateChecks.isError(uiState)) {
                     requireNotNull(uiState.error)
 
                     fragment.binding!!.continueButton.isEnabled = false
@@ -282,7 +282,7 @@ class UiStateCollector(
                 val state = value as PaywallCancelUiState
                 val fragment = owner as PaywallCancelFragment
 
-                if (d_2.r(state)) {
+                if (LoadStateChecks.isSuccess(state)) {
                     val data = state.data
 
                     fragment.binding!!.headlineText.text = data.offerTitle
@@ -299,7 +299,7 @@ class UiStateCollector(
                     }
                 }
 
-                if (d_2.o(state)) {
+                if (LoadStateChecks.isError(state)) {
                     requireNotNull(state.error)
 
                     fragment.binding!!.restoreButton.isEnabled = false
@@ -316,7 +316,7 @@ class UiStateCollector(
                 val state = value as PaywallCreditUiState
                 val fragment = owner as PaywallCreditFragment
 
-                if (d_2.r(state)) {
+                if (LoadStateChecks.isSuccess(state)) {
                     val data = state.data
                     // With null data nothing is bound, but the paywall show event below is still
                     // logged.
@@ -358,7 +358,7 @@ class UiStateCollector(
                     }
                 }
 
-                if (d_2.o(state)) {
+                if (LoadStateChecks.isError(state)) {
                     requireNotNull(state.error)
                     fragment.binding!!.continueButton.isEnabled = false
                     val view = fragment.requireView()
@@ -374,7 +374,7 @@ class UiStateCollector(
                 val state = value as FlashSaleUiState
                 val fragment = owner as PaywallFlashSaleFragment
 
-                if (d_2.r(state)) {
+                if (LoadStateChecks.isSuccess(state)) {
                     val data = state.data
 
                     SaleCountdownTimer(data.totalCountDownTimeInMillis, fragment).start()
@@ -394,7 +394,7 @@ class UiStateCollector(
                     }
                 }
 
-                if (d_2.o(state)) {
+                if (LoadStateChecks.isError(state)) {
                     requireNotNull(state.error)
 
                     fragment.binding!!.continueButton.isEnabled = false
@@ -411,7 +411,7 @@ class UiStateCollector(
                 val state = value as SubscriptionsPaywallUiState
                 val fragment = owner as SubscriptionsPaywallFragment
 
-                if (d_2.r(state)) {
+                if (LoadStateChecks.isSuccess(state)) {
                     val data = state.data
 
                     fragment.binding!!.titleText.text = data.title
@@ -427,7 +427,7 @@ class UiStateCollector(
                     }
                 }
 
-                if (d_2.o(state)) {
+                if (LoadStateChecks.isError(state)) {
                     requireNotNull(state.error)
 
                     fragment.binding!!.continueButton.isEnabled = false
@@ -516,8 +516,8 @@ class UiStateCollector(
                 val state = value as ManageSubscriptionUiState
                 val fragment = owner as ManageSubscriptionFragment
 
-                if (d_2.r(state)) {
-                    // A state matching d_2.r is expected to carry data. A null here throws
+                if (LoadStateChecks.isSuccess(state)) {
+                    // A state matching LoadStateChecks.isSuccess is expected to carry data. A null here throws
                     // NullPointerException.
                     val data = state.data!!
 
@@ -556,7 +556,7 @@ class UiStateCollector(
                     }
                 }
 
-                if (d_2.o(state)) {
+                if (LoadStateChecks.isError(state)) {
                     requireNotNull(state.error)
 
                     val context = fragment.requireContext()
@@ -571,7 +571,7 @@ class UiStateCollector(
                     }
                 }
 
-                val isPending = d_2.p(state)
+                val isPending = LoadStateChecks.isInitial(state)
 
                 // While pending, the data group is INVISIBLE rather than GONE, so it keeps its
                 // layout space. The loader is GONE whenever nothing is pending.
@@ -686,7 +686,7 @@ class UiStateCollector(
         val state = value as StudioUiState
         val fragment = owner as StudioFragment
 
-        if (d_2.p(state)) {
+        if (LoadStateChecks.isInitial(state)) {
             val viewModel = fragment.viewModel
             // Status is set to Loading synchronously, before loadTools is launched. The next
             // emission then sees Loading rather than the state that triggered this load.
@@ -694,7 +694,7 @@ class UiStateCollector(
             viewModel.viewModelScope.launch { viewModel.loadTools() }
         }
 
-        if (d_2.r(state)) {
+        if (LoadStateChecks.isSuccess(state)) {
             // Featured tools are gathered across all categories, then filtered and sorted. For
             // example, categories A [t1 featured, t2] and B [t3 featured] give [t1, t3] ordered by
             // ItemComparator(11).
@@ -711,7 +711,7 @@ class UiStateCollector(
             }
         }
 
-        val isLoading = d_2.q(state)
+        val isLoading = LoadStateChecks.isLoading(state)
 
         fragment.binding!!.loadingIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
 

@@ -15,6 +15,7 @@ import com.callevel.caldaza.ui.studio.singleInput.RenveRexFragment
 import kotlinx.coroutines.flow.FlowCollector
 import java.text.NumberFormat
 import java.util.Locale
+import app.media.LoadStateChecks
 
 /**
  * Shared by two flows. Action 0 expects RenveRexUiState and other values expect
@@ -33,9 +34,9 @@ class RenveRexStateCollector (
                 val uiState = it as RenveRexUiState
                 val binding = fragment.binding!!
                 binding.generateButton.isEnabled = uiState.isGenerateEnabled
-                fragment.showLoading(com.bumptech.glide.d_2.q(uiState))
+                fragment.showLoading(LoadStateChecks.isLoading(uiState))
 
-                if (com.bumptech.glide.d_2.r(uiState)) {
+                if (LoadStateChecks.isSuccess(uiState)) {
                     val cost = uiState.cost
                     // A zero cost hides the label. Otherwise the cost uses the default locale's
                     // grouping, so 1500 shows as "1,500" in US English.
@@ -46,7 +47,7 @@ class RenveRexStateCollector (
                     }
                 }
 
-                if (com.bumptech.glide.d_2.o(uiState)) {
+                if (LoadStateChecks.isError(uiState)) {
                     // Throws IllegalArgumentException if the state reports an error while `error`
                     // is null.
                     val appError = requireNotNull(uiState.error)

@@ -2,7 +2,7 @@ package app.explore
 
 import android.view.View
 import app.navigation.progress.ActionGlobalProgressFragment
-import com.bumptech.glide.d_2
+import app.media.LoadStateChecks
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.generate.GenerateFragment
@@ -123,8 +123,8 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
         // A missing selection costs 0: duration 10, resolution 5 and no crop give 15, grouped per
         // the default locale (12000 is "12,000" in US English).
         b.costText.text = format.format((selectedDuration?.cost ?: 0) + (selectedResolution?.cost ?: 0) + (selectedCrop?.cost ?: 0))
-        fragment.setProgressVisible(d_2.q(state))
-        if (d_2.o(state)) {
+        fragment.setProgressVisible(LoadStateChecks.isLoading(state))
+        if (LoadStateChecks.isError(state)) {
           // Throws IllegalArgumentException if this state carries no error.
           requireNotNull(state.errorMessage)
           fragment.showNoService()
@@ -140,9 +140,9 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
       else -> {
         val state = value as ExploreUiState
         val b = fragment.binding as GenerateBinding
-        b.exploreTitle.visibility = if (d_2.o(state)) View.GONE else View.VISIBLE
-        b.exploreRecycler.visibility = if (d_2.o(state)) View.GONE else View.VISIBLE
-        if (d_2.r(state)) {
+        b.exploreTitle.visibility = if (LoadStateChecks.isError(state)) View.GONE else View.VISIBLE
+        b.exploreRecycler.visibility = if (LoadStateChecks.isError(state)) View.GONE else View.VISIBLE
+        if (LoadStateChecks.isSuccess(state)) {
           // Throws unless an ExploreAdapter is attached before collection starts.
           val adapter = b.exploreRecycler.adapter as ExploreAdapter
           adapter.submitList(state.videos)
