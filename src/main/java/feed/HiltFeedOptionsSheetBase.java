@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
-import app.media.PaywallActivity2;
+import app.media.BasePaywallBottomSheet;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
 
@@ -20,7 +20,7 @@ import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
  * Hilt base for the options sheet. It wraps the fragment's context and builds the injection
  * component lazily.
  */
-public abstract class HiltFeedOptionsSheetBase extends PaywallActivity2 implements GeneratedComponentManager {
+public abstract class HiltFeedOptionsSheetBase extends BasePaywallBottomSheet implements GeneratedComponentManager {
     public ContextWrapper componentManager;
     public boolean contextReady;
     public boolean injected = false;

@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
-import app.media.PaywallActivity2;
+import app.media.BasePaywallBottomSheet;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.callevel.caldaza.ui.feed.LikeBlockBottomSheet;
 
@@ -20,7 +20,7 @@ import com.callevel.caldaza.ui.feed.LikeBlockBottomSheet;
  * Hilt base for the like-block sheet. It shares the same wrapper, lazy-component and
  * single-injection rules as the options sheet base.
  */
-public abstract class HiltLikeBlockSheetBase extends PaywallActivity2 implements GeneratedComponentManager {
+public abstract class HiltLikeBlockSheetBase extends BasePaywallBottomSheet implements GeneratedComponentManager {
     public ContextWrapper componentManager;
     public boolean contextReady;
     public boolean injected = false;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Only AdaptyError is caught; on it the failure result goes through handleResult, so subclass
  * overrides see it too.
  */
-fun PaywallActivity2.launchPaywall(placement: Placement) {
+fun BasePaywallBottomSheet.launchPaywall(placement: Placement) {
     lifecycleScope.launch {
         try {
             val paywall = viewModel.fetchPaywall(placement, false)

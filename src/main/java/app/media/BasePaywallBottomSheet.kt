@@ -8,7 +8,7 @@ import app.paywall3.ActivityResult
 import app.paywall3.ActivityResultListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-abstract class PaywallActivity2 : BottomSheetDialogFragment(), ActivityResultListener<ActivityResult> {
+abstract class BasePaywallBottomSheet : BottomSheetDialogFragment(), ActivityResultListener<ActivityResult> {
 
     val viewModel by activityViewModels<PaywallViewModel>()
 
