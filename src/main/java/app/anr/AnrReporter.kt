@@ -35,8 +35,8 @@ object AnrReporter {
         try {
             val anrList = manager.processesInErrorState ?: return
             for (element in anrList) {
-                // 2 is ProcessErrorStateInfo.NOT_RESPONDING; entries from other uids are ignored.
-                if (element.condition != 2 || element.uid != this.myUid) continue
+                // Entries from other uids are ignored.
+                if (element.condition != ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING || element.uid != this.myUid) continue
                 val mainThread = Looper.getMainLooper().thread
                 // Captures the main thread's stack at poll time, not one stored in the error
                 // entry.
