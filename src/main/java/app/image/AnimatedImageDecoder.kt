@@ -24,17 +24,16 @@ internal class AnimatedImageDecoder(
 ) : Decoder {
 
     override suspend fun decode(): DecodeResult {
-        val animated = Ref.BooleanRef()
-        // runInterruptible lets coroutine cancellation interrupt the blocking decode. The animated
+        val isSampled = Ref.BooleanRef()
+        // runInterruptible lets coroutine cancellation interrupt the blocking decode. The isSampled
         // flag is read only after the loader returns.
-        val drawable = runInterruptible(block = DrawableLoader(this, animated))
-        val drawable2 = applyAnimationOptions(drawable)
-        val image = drawable2.asImage()
-        return DecodeResult(image, animated.element)
+        val drawable = runInterruptible(block = DrawableLoader(this, isSampled))
+        val image = applyAnimationOptions(drawable).asImage()
+        return DecodeResult(image, isSampled.element)
     }
 
     private suspend fun applyAnimationOptions(drawable: Drawable): Drawable {
-        // Non-animated drawables skip the option handling and the SizedDrawable wrapping.
+        // Non-animated drawables skip the option handling and the ScaleDrawable wrapping.
         if (drawable !is AnimatedImageDrawable) return drawable
         // -2 leaves the drawable's own repeat count untouched
         if (options.repeatCount != -2) {
