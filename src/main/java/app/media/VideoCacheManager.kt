@@ -23,7 +23,7 @@ class VideoCacheManager {
     internal lateinit var appContext: Context
     internal var videoCache: SimpleCache? = null
     private var databaseProvider: StandaloneDatabaseProvider? = null
-    private var mediaSourceFactory: CacheDataSource.Factory? = null
+    private var cacheDataSourceFactory: CacheDataSource.Factory? = null
 
     companion object {
         /**
@@ -34,13 +34,13 @@ class VideoCacheManager {
     }
 
     /**
-     * Returns null until initializeCache has set mediaSourceFactory; block runs after the
+     * Returns null until initializeCache has set cacheDataSourceFactory; block runs after the
      * defaults, so it can override them.
      */
     fun createPlayer(block: (ExoPlayer.Builder).() -> Unit): ExoPlayer? =
-        mediaSourceFactory?.let { cacheMediaSourceFactory ->
+        cacheDataSourceFactory?.let { cacheDataSourceFactory ->
             val defaultMediaSourceFactory = DefaultMediaSourceFactory(DefaultDataSource.Factory(getAppContext()), DefaultExtractorsFactory()).apply {
-                setDataSourceFactory(cacheMediaSourceFactory)
+                setDataSourceFactory(cacheDataSourceFactory)
             }
             ExoPlayer.Builder(getAppContext()).apply {
                 setMediaSourceFactory(defaultMediaSourceFactory)
@@ -121,7 +121,7 @@ class VideoCacheManager {
         Timber.tag("VideoCache").d("Cache initialized with $cacheSpec")
 
         // Assigned last, so createPlayer keeps returning null until the cache itself exists.
-        mediaSourceFactory = CacheDataSource.Factory().apply {
+        cacheDataSourceFactory = CacheDataSource.Factory().apply {
             setCacheReadDataSourceFactory(FileDataSource.Factory())
             setCache(videoCache!!)
             setUpstreamDataSourceFactory(DefaultDataSource.Factory(getAppContext()))
