@@ -3,20 +3,20 @@ package app.media
 import android.view.GestureDetector
 import android.view.MotionEvent
 
-class TapGestureListener(private val onDoubleTop: () -> Unit) : GestureDetector.SimpleOnGestureListener() {
+class TapGestureListener(private val onDoubleTapAction: () -> Unit) : GestureDetector.SimpleOnGestureListener() {
     override fun onDoubleTap(e: MotionEvent): Boolean {
-        onDoubleTop.invoke()
+        onDoubleTapAction.invoke()
         // Returning true marks the double tap as consumed.
         return true
     }
 }
 
-class SingleTapGestureListener(private val onSingleTop: () -> Unit) : GestureDetector.SimpleOnGestureListener() {
+class SingleTapGestureListener(private val onSingleTapAction: () -> Unit) : GestureDetector.SimpleOnGestureListener() {
     /**
      * This fires only when no second tap follows, so one gesture never triggers both listeners.
      */
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-        onSingleTop.invoke()
+        onSingleTapAction.invoke()
         return true
     }
 }
