@@ -83,7 +83,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (isCloseable) {
+        if (tracksScreenOnViewCreated) {
             dispatchEvent()
         }
     }
@@ -181,7 +181,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     }
 
     // Screen events are tracked on view creation for every page except the onboarding one
-    open val isCloseable: Boolean
+    open val tracksScreenOnViewCreated: Boolean
         get() = this !is OnboardingPage2Fragment
 
 }

@@ -135,7 +135,7 @@ class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding
     presenterProvider.onClose()
   }
 
-  override val isCloseable = false
+  override val tracksScreenOnViewCreated = false
 
   val viewModel: OnboardingPaywallViewModel by viewModels()
 
