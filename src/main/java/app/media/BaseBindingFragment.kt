@@ -47,7 +47,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     val mainViewModel by activityViewModels<PaywallViewModel>()
 
     /**
-     * Null until onCreateView has run.
+     * Set by onCreateView; reading it before then throws.
      */
     lateinit var binding: VB
         private set
@@ -79,7 +79,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
         // Registration lasts from view creation to onDestroyView, so layout updates reach only
         // fragments that have a view.
         mainViewModel.listeners.add(this)
-        return binding!!.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
