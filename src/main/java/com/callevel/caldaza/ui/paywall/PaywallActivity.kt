@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import app.media.LoadingHost
+import com.callevel.caldaza.ui.base.BaseActivity
 import app.builder.ViewModelComponentBuilder
 import app.ui.binding.ItemAnswerBinding
 import app.navigation.progress.ActivityComponentImpl
@@ -43,7 +43,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 
-class PaywallActivity : LoadingHost(), PaywallListener, GeneratedComponentManager<Any> {
+class PaywallActivity : BaseActivity(), PaywallListener, GeneratedComponentManager<Any> {
 
     private var savedStateHandleHolder: SavedStateHandleHolder? = null
 
