@@ -1,11 +1,7 @@
 package app.paywall2
 
 import android.view.animation.Animation
-import app.databinding.ProgressBinding
-import app.databinding.SettingsSwitchBinding
 import app.media.viewModel
-import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.main.MainActivity
 import com.callevel.caldaza.ui.progress.ProgressFragment
@@ -45,8 +41,8 @@ class LoadingTextAnimator(
                     val status = progress.status
                     val progressValue = progress.progress
                     val originalText = activity.getString(R.string.loadingAvatar)
-                    val run = activity.binding.loadingContainer as SettingsSwitchBinding
-                    val currentText = (run.loadingText as MaterialTextView).text
+                    val run = activity.binding.loadingContainer
+                    val currentText = run.loadingText.text
 
                     // A non-negative progress while RUNNING is shown as a number. A negative one
                     // falls back to the plain running text.
@@ -59,7 +55,7 @@ class LoadingTextAnimator(
                     } else {
                         originalText
                     }
-                    (run.loadingText as MaterialTextView).text = newText
+                    run.loadingText.text = newText
 
                     // Lavender while running and pink in every other status, including NONE.
                     val color = if (status == VideoStatus.RUNNING) {
@@ -67,7 +63,7 @@ class LoadingTextAnimator(
                     } else {
                         activity.getColor(R.color.pink_600)
                     }
-                    (run.loadingIndicator as CircularProgressIndicator).setIndicatorColor(color)
+                    run.loadingIndicator.setIndicatorColor(color)
                 }
             }
             else -> {
@@ -78,7 +74,7 @@ class LoadingTextAnimator(
                     val status = progress.status
                     val progressValue = progress.progress
                     val originalText = fragment.getString(R.string.loadingAvatar)
-                    val run = fragment.binding as ProgressBinding
+                    val run = fragment.binding
                     val currentText = run.loadingText.text
 
                     // Same rules as the activity branch. Only the binding access and colour lookup
