@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.databinding.SettingsSwitchBinding;
+import app.databinding.ViewLoadingBannerBinding;
 
 import com.callevel.caldaza.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,13 +26,13 @@ public final class ActivityMainBinding implements ViewBinding {
   public final BottomNavigationView bottomNavigationBar;
 
   @NonNull
-  public final SettingsSwitchBinding loadingContainer;
+  public final ViewLoadingBannerBinding loadingContainer;
 
   @NonNull
   public final FragmentContainerView navHostFragment;
 
   private ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull BottomNavigationView bottomNavigationBar,
-      @NonNull SettingsSwitchBinding loadingContainer, @NonNull FragmentContainerView navHostFragment) {
+      @NonNull ViewLoadingBannerBinding loadingContainer, @NonNull FragmentContainerView navHostFragment) {
     this.rootView = rootView;
     this.bottomNavigationBar = bottomNavigationBar;
     this.loadingContainer = loadingContainer;
@@ -54,7 +54,7 @@ public final class ActivityMainBinding implements ViewBinding {
     if (bottomNavigationBar == null || loadingContainer == null || navHostFragment == null) {
       throw new NullPointerException("Missing required view in activity_main");
     }
-    return new ActivityMainBinding((ConstraintLayout) root, bottomNavigationBar, SettingsSwitchBinding.bind(loadingContainer),
+    return new ActivityMainBinding((ConstraintLayout) root, bottomNavigationBar, ViewLoadingBannerBinding.bind(loadingContainer),
         navHostFragment);
   }
 }

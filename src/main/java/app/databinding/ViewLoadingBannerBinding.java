@@ -13,7 +13,7 @@ import com.callevel.caldaza.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class SettingsSwitchBinding implements ViewBinding {
+public final class ViewLoadingBannerBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -23,7 +23,7 @@ public final class SettingsSwitchBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView loadingText;
 
-  private SettingsSwitchBinding(@NonNull View rootView, @NonNull CircularProgressIndicator loadingIndicator,
+  private ViewLoadingBannerBinding(@NonNull View rootView, @NonNull CircularProgressIndicator loadingIndicator,
       @NonNull MaterialTextView loadingText) {
     this.rootView = rootView;
     this.loadingIndicator = loadingIndicator;
@@ -37,12 +37,12 @@ public final class SettingsSwitchBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SettingsSwitchBinding bind(@NonNull View rootView) {
+  public static ViewLoadingBannerBinding bind(@NonNull View rootView) {
     CircularProgressIndicator loadingIndicator = ViewBindings.findChildViewById(rootView, R.id.loadingIndicator);
     MaterialTextView loadingText = ViewBindings.findChildViewById(rootView, R.id.loadingText);
     if (loadingIndicator == null || loadingText == null) {
       throw new NullPointerException("Missing required view in the loading banner");
     }
-    return new SettingsSwitchBinding(rootView, loadingIndicator, loadingText);
+    return new ViewLoadingBannerBinding(rootView, loadingIndicator, loadingText);
   }
 }
