@@ -287,10 +287,10 @@ class UiStateCollector(
 
                     fragment.binding!!.headlineText.text = data.offerTitle
                     fragment.binding!!.descriptionText.text = data.offerDescription
-                    fragment.binding!!.titleText.text = data.offerAmount
+                    fragment.binding!!.offerAmountText.text = data.offerAmount
                     fragment.binding!!.priceText.text = data.discountedPrice
-                    fragment.binding!!.manageText.text = data.oldPrice
-                    fragment.binding!!.backButton.text = fragment.getString(2132017567, data.offerAmount)
+                    fragment.binding!!.oldPriceText.text = data.oldPrice
+                    fragment.binding!!.declineButton.text = fragment.getString(2132017567, data.offerAmount)
 
                     val vm = fragment.cancelViewModel
                     if (!vm.paywallShownLogged) {
@@ -302,11 +302,11 @@ class UiStateCollector(
                 if (LoadStateChecks.isError(state)) {
                     requireNotNull(state.error)
 
-                    fragment.binding!!.restoreButton.isEnabled = false
+                    fragment.binding!!.acceptOfferButton.isEnabled = false
                     val view = fragment.requireView()
                     Snackbar.make(view, 2132017595, Snackbar.LENGTH_LONG).apply {
                         animationMode = 1
-                        anchorView = fragment.binding!!.restoreButton
+                        anchorView = fragment.binding!!.acceptOfferButton
                         show()
                     }
                 }

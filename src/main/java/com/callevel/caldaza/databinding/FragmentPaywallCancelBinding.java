@@ -1,8 +1,6 @@
 /*
- * The cancel offer paywall (fragment_paywall_cancel). The fields carry the names the cancel
- * fragment gives them, which follow an older layout: restoreButton is the button that takes the
- * offer, continueButton the privacy policy link, manageText the old price (struck through) and
- * backButton the way on to cancelling in the Play Store.
+ * The cancel offer paywall (fragment_paywall_cancel): the offer, its old price (struck through),
+ * the button that takes it, the privacy policy link and the way on to cancelling in the Play Store.
  */
 package com.callevel.caldaza.databinding;
 
@@ -18,33 +16,33 @@ import com.google.android.material.textview.MaterialTextView;
 public final class FragmentPaywallCancelBinding implements ViewBinding {
   @NonNull public final ConstraintLayout rootView;
   @NonNull public final MaterialButton closeButton;
-  @NonNull public final MaterialButton backButton;
+  @NonNull public final MaterialButton declineButton;
   @NonNull public final MaterialTextView headlineText;
   @NonNull public final MaterialTextView descriptionText;
   @NonNull public final MaterialTextView priceText;
-  @NonNull public final MaterialTextView manageText;
-  @NonNull public final MaterialTextView titleText;
+  @NonNull public final MaterialTextView oldPriceText;
+  @NonNull public final MaterialTextView offerAmountText;
   @NonNull public final MaterialTextView termsText;
-  @NonNull public final MaterialButton restoreButton;
-  @NonNull public final MaterialTextView continueButton;
+  @NonNull public final MaterialButton acceptOfferButton;
+  @NonNull public final MaterialTextView privacyText;
 
   public FragmentPaywallCancelBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton closeButton, @NonNull MaterialButton backButton,
+      @NonNull MaterialButton closeButton, @NonNull MaterialButton declineButton,
       @NonNull MaterialTextView headlineText, @NonNull MaterialTextView descriptionText,
-      @NonNull MaterialTextView priceText, @NonNull MaterialTextView manageText,
-      @NonNull MaterialTextView titleText, @NonNull MaterialTextView termsText,
-      @NonNull MaterialButton restoreButton, @NonNull MaterialTextView continueButton) {
+      @NonNull MaterialTextView priceText, @NonNull MaterialTextView oldPriceText,
+      @NonNull MaterialTextView offerAmountText, @NonNull MaterialTextView termsText,
+      @NonNull MaterialButton acceptOfferButton, @NonNull MaterialTextView privacyText) {
     this.rootView = rootView;
     this.closeButton = closeButton;
-    this.backButton = backButton;
+    this.declineButton = declineButton;
     this.headlineText = headlineText;
     this.descriptionText = descriptionText;
     this.priceText = priceText;
-    this.manageText = manageText;
-    this.titleText = titleText;
+    this.oldPriceText = oldPriceText;
+    this.offerAmountText = offerAmountText;
     this.termsText = termsText;
-    this.restoreButton = restoreButton;
-    this.continueButton = continueButton;
+    this.acceptOfferButton = acceptOfferButton;
+    this.privacyText = privacyText;
   }
 
   @Override

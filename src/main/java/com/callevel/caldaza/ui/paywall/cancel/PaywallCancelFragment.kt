@@ -45,15 +45,15 @@ class PaywallCancelFragment :
         cancelViewModel.viewModelScope.launch { cancelViewModel.loadProducts() }
 
         // OR-ing keeps the existing paint flags and only adds strike-through.
-        binding.manageText.paintFlags = binding.manageText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        binding.oldPriceText.paintFlags = binding.oldPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // The integer tells the shared listener which control was tapped; each of 0 to 4 is used
         // once here.
-        binding.restoreButton.setOnClickListener(PaywallCancelClickListener(this, 0))
+        binding.acceptOfferButton.setOnClickListener(PaywallCancelClickListener(this, 0))
         binding.termsText.setOnClickListener(PaywallCancelClickListener(this, 1))
-        binding.continueButton.setOnClickListener(PaywallCancelClickListener(this, 2))
+        binding.privacyText.setOnClickListener(PaywallCancelClickListener(this, 2))
         binding.closeButton.setOnClickListener(PaywallCancelClickListener(this, 3))
-        binding.backButton.setOnClickListener(PaywallCancelClickListener(this, 4))
+        binding.declineButton.setOnClickListener(PaywallCancelClickListener(this, 4))
 
         // Collects only while the view exists, so binding is never touched after the view is
         // destroyed.
