@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import databinding.ActivityCropBinding
+import app.ui.binding.ActivityCropBinding
 
 /**
  * The root must be a ConstraintLayout, or construction throws ClassCastException.

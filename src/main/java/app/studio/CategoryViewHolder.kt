@@ -1,7 +1,7 @@
 package app.studio
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FeedOptionsBinding
+import app.ui.binding.FeedOptionsBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

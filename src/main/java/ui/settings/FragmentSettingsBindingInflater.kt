@@ -1,11 +1,11 @@
 package ui.settings
 
-import databinding.ActivityCropBinding
-import databinding.FeedOptionsBinding
-import databinding.ItemAnswerBinding
-import databinding.SettingsBinding
-import databinding.SettingsSectionBinding
-import databinding.SettingsSwitchBinding
+import app.ui.binding.ActivityCropBinding
+import app.ui.binding.FeedOptionsBinding
+import app.ui.binding.ItemAnswerBinding
+import app.ui.binding.SettingsBinding
+import app.ui.binding.SettingsSectionBinding
+import app.ui.binding.SettingsSwitchBinding
 
 import android.view.LayoutInflater
 import android.view.View

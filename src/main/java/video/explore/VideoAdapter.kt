@@ -11,7 +11,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.FeedOptionsBinding
+import app.ui.binding.FeedOptionsBinding
 import caldaza.model.VideoData as VideoItem
 
 class VideoAdapter(

@@ -5,7 +5,7 @@ import coil.dispose
 import com.google.android.material.imageview.ShapeableImageView
 import coil.ImageLoader
 import coil.imageLoader
-import databinding.FeedOptionsBinding
+import app.ui.binding.FeedOptionsBinding
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.ViewSizeResolver

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.callevel.caldaza.R
-import databinding.ActivityCropBinding
+import app.ui.binding.ActivityCropBinding
 import androidx.recyclerview.widget.ListAdapter
 import caldaza.model.Review
 

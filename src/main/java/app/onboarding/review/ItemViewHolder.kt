@@ -1,7 +1,7 @@
 package app.onboarding.review
 
 import com.google.android.material.card.MaterialCardView
-import databinding.ActivityCropBinding
+import app.ui.binding.ActivityCropBinding
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView
-import databinding.ItemAnswerBinding
+import app.ui.binding.ItemAnswerBinding
 import databinding.ItemPackageBinding
 import util.IntentHelper
 

@@ -2,7 +2,7 @@ package com.callevel.caldaza.ui.feed
 
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.NavArgsLazy
-import bindings.FeedOptionsBinding
+import app.ui.binding.FeedOptionsBinding
 import com.callevel.caldaza.R
 import feed.FeedOptionsBottomSheetArgs
 import feed.FeedViewModel

@@ -1,6 +1,6 @@
 package com.callevel.caldaza.ui.feed
 
-import bindings.ItemAnswerBinding
+import app.ui.binding.ItemAnswerBinding
 import feed.HiltLikeBlockSheetBase
 import feed.LikeBlockClickListener
 import androidx.navigation.fragment.NavHostFragment

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.media.BaseBindingFragment
-import databinding.LegalBinding
+import app.ui.binding.LegalBinding
 import ui.settings.LegalBindingInflater
 import ui.settings.LegalViewModel
 

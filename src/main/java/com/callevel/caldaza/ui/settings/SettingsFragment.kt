@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
-import databinding.SettingsBinding
+import app.ui.binding.SettingsBinding
 import kotlinx.coroutines.launch
 import notifications.NotificationHelper
 import ui.settings.CollectRestoreResultsAction

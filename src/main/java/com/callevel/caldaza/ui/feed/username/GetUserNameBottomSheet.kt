@@ -3,7 +3,7 @@ package com.callevel.caldaza.ui.feed.username
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import ui.clicks.ClickHandler
-import bindings.GetUserNameBinding
+import app.ui.binding.GetUserNameBinding
 import app.ui.text.TextChangedListener
 import app.username.sheet.UsernameSheetStartObserver
 import app.username.sheet.UsernameViewModel

@@ -22,7 +22,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.internal.GeneratedComponentManager
-import databinding.SettingsSwitchBinding
+import app.ui.binding.SettingsSwitchBinding
 import dagger.hilt.android.flags.FragmentGetContextFix
 import app.explore.GenerateViewModel
 import dagger.hilt.android.internal.managers.FragmentComponentManager

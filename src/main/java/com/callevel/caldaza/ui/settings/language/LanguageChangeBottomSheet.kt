@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.SettingsSwitchBinding
+import app.ui.binding.SettingsSwitchBinding
 import java.util.Locale
 import kotlinx.coroutines.launch
 import caldaza.model.Language

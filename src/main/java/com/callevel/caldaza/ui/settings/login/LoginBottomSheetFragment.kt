@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FeedOptionsBinding
+import app.ui.binding.FeedOptionsBinding
 import kotlinx.coroutines.launch
 import login.LoginViewModel
 

@@ -3,7 +3,7 @@ package com.callevel.caldaza.ui.settings.promo
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import databinding.GetUserNameBinding
+import app.ui.binding.GetUserNameBinding
 import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import android.content.ContextWrapper
