@@ -5,7 +5,7 @@ class AnalyticManager {
     /**
      * Google runs first, then Facebook, in set order, and a throwing tool skips the rest.
      */
-    fun logEvent(event: AnalyticsEvent2) {
+    fun logEvent(event: TrackedEvent) {
         analytics.forEach {
             it.trackEvent(event)
         }

@@ -9,5 +9,5 @@ import android.content.Context
 interface AnalyticsTool {
     fun initialize(context: Context)
     fun setUserId(userId: String)
-    fun trackEvent(event: AnalyticsEvent2)
+    fun trackEvent(event: TrackedEvent)
 }

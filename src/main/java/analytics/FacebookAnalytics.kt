@@ -19,7 +19,7 @@ data object FacebookAnalytics : AnalyticsTool {
         logger = AppEventsLogger.newLogger(context)
     }
 
-    override fun trackEvent(event: AnalyticsEvent2) {
+    override fun trackEvent(event: TrackedEvent) {
         // Only purchases reach Facebook here, so standard and screen events are dropped.
         when (event) {
             is StandardEvent -> Unit

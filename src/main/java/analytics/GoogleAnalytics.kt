@@ -14,7 +14,7 @@ data object GoogleAnalytics : AnalyticsTool {
     /**
      * Every param is sent as a string value, whatever it represents.
      */
-    private fun logEventWithParams(event: AnalyticsEvent2) {
+    private fun logEventWithParams(event: TrackedEvent) {
         firebaseAnalytics.logEvent(
             event.eventName,
             Bundle().apply {
@@ -30,7 +30,7 @@ data object GoogleAnalytics : AnalyticsTool {
         firebaseAnalytics = AnalyticsProvider.getAnalytics()
     }
 
-    override fun trackEvent(event: AnalyticsEvent2) {
+    override fun trackEvent(event: TrackedEvent) {
         // Purchases are never sent to Firebase, and only FacebookAnalytics reports them.
         when (event) {
             is StandardEvent -> logEventWithParams(event)

@@ -10,7 +10,7 @@ data class PurchaseEvent(
     val productId: String,
     val currency: Currency,
     val price: BigDecimal,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val eventName: String
         get() = ""
 

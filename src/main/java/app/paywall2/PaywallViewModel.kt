@@ -1,7 +1,7 @@
 package app.paywall2
 
 import analytics.AnalyticManager
-import analytics.AnalyticsEvent2
+import analytics.TrackedEvent
 import androidx.lifecycle.viewModelScope
 import app.media.BaseViewModel
 import app.paywall.fetchPaywall
@@ -117,7 +117,7 @@ class PaywallViewModel(
         eventFlow.emit(startupState)
     }
 
-    fun trackEvent(event: AnalyticsEvent2) {
+    fun trackEvent(event: TrackedEvent) {
         analyticManager.logEvent(event)
     }
 

@@ -4,7 +4,7 @@ package analytics
  * What the analytics tools are given: a standard event, a screen view or a purchase. Params are
  * sent as string values.
  */
-sealed interface AnalyticsEvent2 {
+sealed interface TrackedEvent {
     val eventName: String
     val params: Map<String, String>
         get() = emptyMap()
@@ -13,12 +13,12 @@ sealed interface AnalyticsEvent2 {
 /**
  * A named event with no screen; the app's events are the entries of AnalyticsEvent.
  */
-sealed interface StandardEvent : AnalyticsEvent2
+sealed interface StandardEvent : TrackedEvent
 
 /**
  * A screen view: a fixed screen (ScreenId) or a paywall shown for a placement (PlacementEvent).
  */
-sealed interface Screen : AnalyticsEvent2 {
+sealed interface Screen : TrackedEvent {
     val screenName: String
     val className: String
 }
