@@ -8,7 +8,7 @@ import com.facebook.internal.instrument.InstrumentData
 import com.facebook.internal.instrument.anrreport.ANRHandler
 
 /**
- * Kind 0 honours the AnrReportSender guard and routes unexpected throwables to it. Other kinds
+ * Kind 0 honours ANRHandler's crash shield and routes unexpected throwables to it. Other kinds
  * have no guard and catch only JSONException.
  */
 class ReportCallback(val kind: Int, val validReports: List<InstrumentData>) :
@@ -22,12 +22,12 @@ class ReportCallback(val kind: Int, val validReports: List<InstrumentData>) :
                         // Reports are deleted only when there is no error, the body is JSON and
                         // "success" is true. Otherwise the files stay on disk.
                         if (response.error != null) return
-                        val s = response.jsonObject ?: return
+                        val json = response.jsonObject ?: return
                         // A missing or non-boolean "success" throws JSONException, which is
                         // swallowed, so nothing is deleted.
-                        if (!s.getBoolean("success")) return
-                        for (stageReport in this.validReports) {
-                            stageReport.clear()
+                        if (!json.getBoolean("success")) return
+                        for (report in this.validReports) {
+                            report.clear()
                         }
                     } catch (e: JSONException) {
                     }
@@ -40,10 +40,10 @@ class ReportCallback(val kind: Int, val validReports: List<InstrumentData>) :
             else -> {
                 try {
                     if (response.error != null) return
-                    val s = response.jsonObject ?: return
-                    if (!s.getBoolean("success")) return
-                    for (stageReport in this.validReports) {
-                        stageReport.clear()
+                    val json = response.jsonObject ?: return
+                    if (!json.getBoolean("success")) return
+                    for (report in this.validReports) {
+                        report.clear()
                     }
                 } catch (e: JSONException) {
                 }
