@@ -21,11 +21,11 @@ internal object DeprecatedEventFilter {
 
             // Removal goes through the iterator so the list can shrink mid-walk without a
             // ConcurrentModificationException.
-            val filteredEvents = events.iterator()
-            while (filteredEvents.hasNext()) {
-                val event = filteredEvents.next()
+            val iterator = events.iterator()
+            while (iterator.hasNext()) {
+                val event = iterator.next()
                 if (deprecatedEventNames.contains(event.name)) {
-                    filteredEvents.remove()
+                    iterator.remove()
                 }
             }
         } catch (t: Throwable) {

@@ -20,15 +20,15 @@ internal abstract class AnalyticsProvider {
                 instance
             } else {
                 synchronized(lock) {
-                    val instance2 = analytics
-                    if (instance2 != null) {
-                        instance2
+                    val current = analytics
+                    if (current != null) {
+                        current
                     } else {
                         // The default app is initialized before its context is used.
                         val defaultApp = FirebaseApp.getInstance()
-                        val instance3 = FirebaseAnalytics.getInstance(defaultApp.applicationContext)
-                        analytics = instance3
-                        instance3
+                        val created = FirebaseAnalytics.getInstance(defaultApp.applicationContext)
+                        analytics = created
+                        created
                     }
                 }
             }
