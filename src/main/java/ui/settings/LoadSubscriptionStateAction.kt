@@ -35,7 +35,7 @@ class LoadSubscriptionStateAction(private val fragment: SettingsFragment) : susp
 
                 with(binding!!.content) {
                     // Credits
-                    continerCredit.isVisible = user.authToken != null
+                    containerCredit.isVisible = user.authToken != null
                     creditsText.text = user.membership.credits.toString()
                 }
             }

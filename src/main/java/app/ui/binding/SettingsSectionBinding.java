@@ -31,7 +31,7 @@ public final class SettingsSectionBinding implements ViewBinding {
   public final ConstraintLayout containerLogin;
 
   @NonNull
-  public final ConstraintLayout continerCredit;
+  public final ConstraintLayout containerCredit;
 
   // The row draws its own divider, so hiding the row hides both.
   @NonNull
@@ -57,7 +57,7 @@ public final class SettingsSectionBinding implements ViewBinding {
 
   public SettingsSectionBinding(@NonNull MaterialCardView card,
       @NonNull ConstraintLayout containerPro, @NonNull ConstraintLayout containerFree,
-      @NonNull ConstraintLayout containerLogin, @NonNull ConstraintLayout continerCredit,
+      @NonNull ConstraintLayout containerLogin, @NonNull ConstraintLayout containerCredit,
       @NonNull ConstraintLayout manageSubscriptionContainer,
       @NonNull MaterialButton restorePurchases, @NonNull MaterialDivider proSectionDivider,
       @NonNull MaterialDivider freeSectionDivider, @NonNull MaterialDivider loginDivider,
@@ -66,7 +66,7 @@ public final class SettingsSectionBinding implements ViewBinding {
     this.containerPro = containerPro;
     this.containerFree = containerFree;
     this.containerLogin = containerLogin;
-    this.continerCredit = continerCredit;
+    this.containerCredit = containerCredit;
     this.manageSubscriptionContainer = manageSubscriptionContainer;
     this.restorePurchases = restorePurchases;
     this.proSectionDivider = proSectionDivider;
