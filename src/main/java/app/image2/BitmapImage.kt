@@ -1,7 +1,6 @@
 /*
- * Wraps a Bitmap for j. a() reports its memory in bytes, c() and e() give its height and width,
- * and d() draws it at the canvas origin. b() is always true, which matches the shareable flag
- * shown by toString.
+ * Wraps a Bitmap as a Coil Image. size reports its memory in bytes, height and width are the
+ * bitmap's, and draw draws it at the canvas origin. shareable is always true, as toString shows.
  */
 package app.image2
 

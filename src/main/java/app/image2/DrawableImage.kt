@@ -1,6 +1,6 @@
 /*
- * Wraps a Drawable for j with b() false. c() and e() return v2.l_2.a and v2.l_2.b of the drawable,
- * and a() estimates bytes as their product times 4.
+ * Wraps a Drawable as a Coil Image that is not shareable. height and width are the drawable's,
+ * and size estimates bytes as their product times 4.
  */
 package app.image2
 

@@ -11,7 +11,7 @@ class Extras(
 
     companion object {
         /**
-         * One shared instance, made by passing a fresh empty LinkedHashMap through b_2.t.
+         * One shared instance, made by passing a fresh empty LinkedHashMap through Collections.unmodifiableMap.
          */
         @JvmField val EMPTY = Extras(Collections.unmodifiableMap(LinkedHashMap<Any?, Any?>()))
     }

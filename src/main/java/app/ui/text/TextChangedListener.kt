@@ -1,7 +1,7 @@
 /*
- * Routes the end of each text edit to one of four screens, chosen by kind: a TextInputLayout, the
- * user-name sheet, the generate screen or the promo sheet. target is cast to the type its kind
- * expects, so a mismatched pair throws ClassCastException on the first edit.
+ * Routes the end of each text edit to one of two sheets, chosen by kind: 1 is the user-name sheet,
+ * any other kind the promo sheet. target is cast to the type its kind expects, so a mismatched
+ * pair throws ClassCastException on the first edit.
  */
 package app.ui.text
 
@@ -20,7 +20,7 @@ class TextChangedListener(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
     override fun afterTextChanged(s: Editable?) {
-        // Any kind other than 0, 1 or 2 falls through to the promo sheet.
+        // Any kind other than 1 falls through to the promo sheet.
         when (kind) {
 
             1 -> (target as GetUserNameBottomSheet).apply {

@@ -1,5 +1,5 @@
 /*
- * Binds the file_paths XML resource to c_2 through its constructor and adds nothing else.
+ * Binds the file_paths XML resource to FileProvider through its constructor and adds nothing else.
  */
 package com.callevel.caldaza.utils
 
