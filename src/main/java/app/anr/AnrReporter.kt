@@ -26,7 +26,7 @@ object AnrReporter {
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
     @JvmField
-    val limiter = Runnable { checkProcessErrors(FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?) }
+    val checkProcessErrorsRunnable = Runnable { checkProcessErrors(FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?) }
 
     @JvmStatic
     fun checkProcessErrors(manager: ActivityManager?) {
