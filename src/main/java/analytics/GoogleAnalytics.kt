@@ -1,7 +1,7 @@
 package analytics
 
 import android.os.Bundle
-import app.analytics2.AnalyticsProvider
+import app.analytics.AnalyticsProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Context
 

@@ -2,7 +2,7 @@ package app.startup
 
 import analytics.FacebookAnalytics
 import analytics.GoogleAnalytics
-import app.analytics2.AnalyticsProvider
+import app.analytics.AnalyticsProvider
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope

@@ -1,4 +1,4 @@
-package app.analytics2
+package app.analytics
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
