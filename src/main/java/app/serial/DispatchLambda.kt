@@ -16,7 +16,7 @@ import coroutines.OtherContextElement
 import coroutines.ScopedContextElement
 import descriptorfields.DescriptorFieldLambda
 import descriptors.SerialDescriptorBuilder
-import app.image2.DrawableConverter
+import app.image.DrawableConverter
 import integration.IntegrationCallback
 import json.JsonElement
 import json.SerialDescriptorInit

@@ -2,7 +2,7 @@
  * Wraps a Drawable as a Coil Image that is not shareable. height and width are the drawable's,
  * and size estimates bytes as their product times 4.
  */
-package app.image2
+package app.image
 
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable

@@ -3,7 +3,7 @@
  * f2.g_2. A value of 1 or any other value sorts a list from v2.h_2 and builds one entry for each
  * element.
  */
-package app.image2
+package app.image
 
 import coil3.annotation.InternalCoilApi
 import coil3.disk.DiskCache

@@ -2,7 +2,7 @@
  * Wraps a Bitmap as a Coil Image. size reports its memory in bytes, height and width are the
  * bitmap's, and draw draws it at the canvas origin. shareable is always true, as toString shows.
  */
-package app.image2
+package app.image
 
 import android.graphics.Bitmap
 import android.graphics.Canvas

@@ -1,7 +1,7 @@
 /*
  * Value wrapper around a map, whose equality, hash and string all delegate to that map.
  */
-package app.image2
+package app.image
 
 import java.util.Collections
 
