@@ -1,7 +1,7 @@
 package video.explore
 
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as n0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +17,7 @@ import caldaza.model.VideoData as VideoItem
 class VideoAdapter(
     onExploreVideoClick: GenerateCallback,
     onExploreVideoTryClick: GenerateCallback
-) : ListAdapter<Any, n0_2>(VideoDiffCallback(0)) {
+) : ListAdapter<Any, ViewHolder>(VideoDiffCallback(0)) {
 
     val onVideoClick: (VideoItem) -> Unit = onExploreVideoClick
     val onVideoTryClick: (VideoItem) -> Unit = onExploreVideoTryClick
@@ -28,7 +28,7 @@ class VideoAdapter(
         return (getItem(position) as VideoItem?)?.aspectRatio?.ordinal ?: 0
     }
 
-    override fun onBindViewHolder(holder: n0_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Every item must be a VideoItem; any other type fails this cast.
         val video = getItem(position) as VideoItem
 
@@ -46,7 +46,7 @@ class VideoAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): n0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Inflates the item layout and binds its required child views by id
         val view = LayoutInflater.from(parent.context).inflate(2131558506, parent, false)
         // missingId always holds the id being looked up, so the exception names the first view
@@ -76,16 +76,16 @@ class VideoAdapter(
     /**
      * Reloads the thumbnail from the stored video; j and k drop it again.
      */
-    override fun onViewAttachedToWindow(holder: n0_2) {
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
         val pos = (holder as VideoViewHolder).video
         holder.bindVideo(pos)
     }
 
-    override fun onViewDetachedFromWindow(holder: n0_2) {
+    override fun onViewDetachedFromWindow(holder: ViewHolder) {
         (holder as VideoViewHolder).clearThumbnail()
     }
 
-    override fun onViewRecycled(holder: n0_2) {
+    override fun onViewRecycled(holder: ViewHolder) {
         (holder as VideoViewHolder).clearThumbnail()
     }
 }

@@ -1,6 +1,6 @@
 package video.explore
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as n0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import coil.dispose
 import com.google.android.material.imageview.ShapeableImageView
 import coil.ImageLoader
@@ -13,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import caldaza.model.VideoData as VideoItem
 
 class VideoViewHolder(val adapter: VideoAdapter, val binding: FeedOptionsBinding) :
-    n0_2(binding.root) {
+    ViewHolder(binding.root) {
 
     /**
      * Kept so the adapter can rebind the thumbnail later without looking the item up again.
