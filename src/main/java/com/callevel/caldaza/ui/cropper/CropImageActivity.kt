@@ -20,17 +20,17 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import androidx.activity.result.contract.ActivityResultContracts
 
-import app.crop.CropPreset as AspectRatio
+import app.crop.CropPreset
 import app.crop.CropActivityListener
 import app.crop.ActionClickListener
-import app.crop.CropSettingsViewModel as CropImageViewModel
-import app.crop.ViewModelLambda as ViewModelSource
+import app.crop.CropSettingsViewModel
+import app.crop.ViewModelLambda
 
-import app.ui.binding.ActivityCropBinding as ActivityCropImageBinding
+import app.ui.binding.ActivityCropBinding
 
 import lifecycle.ActivityViewModelEntryPoint
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -49,21 +49,21 @@ import androidx.activity.result.PickVisualMediaRequest
 
 import androidx.core.view.ViewCompat
 
-import androidx.lifecycle.ViewModelLazy as LazyViewModel
+import androidx.lifecycle.ViewModelLazy
 
 import java.util.Objects
 
 /**
  * A simple Activity which is used to crop an image.
  */
-class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
+class CropImageActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     var stateHolder: SavedStateHandleHolder? = null
 
     @Volatile
     var componentHolder: ActivityComponentManager? = null
 
-    lateinit var binding: ActivityCropImageBinding
+    lateinit var binding: ActivityCropBinding
 
     val componentLock = Any()
 
@@ -77,13 +77,13 @@ class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
         addOnContextAvailableListener(CropContextListener(this, 0))
     }
 
-    val cropImageViewModel: CropImageViewModel by run {
-        val factoryProducer = ViewModelSource(this, 0) as () -> ViewModelProvider.Factory
-        LazyViewModel(
-            CropImageViewModel::class,
-            ViewModelSource(this, 1) as () -> ViewModelStore,
+    val cropImageViewModel: CropSettingsViewModel by run {
+        val factoryProducer = ViewModelLambda(this, 0) as () -> ViewModelProvider.Factory
+        ViewModelLazy(
+            CropSettingsViewModel::class,
+            ViewModelLambda(this, 1) as () -> ViewModelStore,
             factoryProducer,
-            ViewModelSource(this, 2) as () -> CreationExtras
+            ViewModelLambda(this, 2) as () -> CreationExtras
         )
     }
 
@@ -173,7 +173,7 @@ class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
                     val cropImageView = ViewBindings.findChildViewById(view, 2131362076) as CropImageView?
                     if (cropImageView != null) {
                         val root = view as ConstraintLayout
-                        binding = ActivityCropImageBinding(
+                        binding = ActivityCropBinding(
                             root,
                             secondaryButton,
                             aspectRatioGroup,
@@ -188,14 +188,14 @@ class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
                         binding.firstView.setOnClickListener(ActionClickListener(this, 0))
 
                         @Suppress("UNCHECKED_CAST")
-                        val cropperAspectsRatios: List<AspectRatio> =
+                        val cropperAspectsRatios: List<CropPreset> =
                             if (Build.VERSION.SDK_INT >= 33) {
-                                (intent.getSerializableExtra(ASPECT_RATIO_ARGUMENT_KEY, ArrayList::class.java) as? ArrayList<AspectRatio>)
+                                (intent.getSerializableExtra(ASPECT_RATIO_ARGUMENT_KEY, ArrayList::class.java) as? ArrayList<CropPreset>)
                                     ?: emptyList()
                             } else {
                                 @Suppress("DEPRECATION")
                                 (intent.getSerializableExtra(ASPECT_RATIO_ARGUMENT_KEY)
-                                        as? ArrayList<AspectRatio>)
+                                        as? ArrayList<CropPreset>)
                                     ?: emptyList()
                             }
 
@@ -253,7 +253,7 @@ class CropImageActivity : CompatActivity(), GeneratedComponentManager<Any> {
     /**
      * Keeps the view model selection and the cropping view's frame in step.
      */
-    fun setAspectRatio(aspectRatio: AspectRatio) {
+    fun setAspectRatio(aspectRatio: CropPreset) {
         cropImageViewModel.selectedRatio = aspectRatio
 
         (binding.fourthView as CropImageView).setAspectRatio(
