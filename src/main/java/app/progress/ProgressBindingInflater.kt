@@ -21,13 +21,13 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import databinding.FragmentProgressBinding
-import kotlin.Function3 as TriFunction
+import kotlin.Function3
 
 /**
  * Inflates the progress screen layout and binds its required views.
  */
 object ProgressBindingInflater :
-    TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentProgressBinding> {
+    Function3<LayoutInflater, ViewGroup?, Boolean, FragmentProgressBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,

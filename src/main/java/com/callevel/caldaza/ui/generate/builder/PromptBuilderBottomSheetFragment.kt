@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelLazy as ViewModelDelegate
+import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.fragment.findNavController
 import app.navigation.progress.ViewModelFactory
 import com.callevel.caldaza.R
@@ -61,7 +61,7 @@ class PromptBuilderBottomSheetFragment : BaseBottomSheetFragment(), GeneratedCom
     // at most once and not during construction. It is the home graph's back stack entry, so the
     // generate screen and this sheet share one view model.
     val ownerEntry = lazy { findNavController().getBackStackEntry(R.id.homeFragment) }
-    ViewModelDelegate(
+    ViewModelLazy(
       GenerateViewModel::class,
       { ownerEntry.value.viewModelStore },
       { ViewModelFactory.of(requireContext()) },
