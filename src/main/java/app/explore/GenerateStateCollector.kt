@@ -6,15 +6,14 @@ import app.media.LoadStateChecks
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.generate.GenerateFragment
-import video.explore.VideoAdapter as ExploreAdapter
+import video.explore.VideoAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import caldaza.model.GenerationMode
 import java.text.NumberFormat
 import java.util.Locale
-import app.dropdown.DropdownItem as ChipOption
+import app.dropdown.DropdownItem
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentGenerateBinding as GenerateBinding
 import util.IntentHelper
 
 // Renders one of the generate screen's flows; kind picks which one (events, tool state, prompt text, explore state).
@@ -35,7 +34,7 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
             val nav = NavHostFragment.findNavController(fragment)
             nav.navigate(ActionGlobalProgressFragment(e.videoId))
           } else {
-            val s = Snackbar.make((fragment.binding as GenerateBinding).root, "Couldn't start! (${e.error?.message})", Snackbar.LENGTH_LONG)
+            val s = Snackbar.make(fragment.binding.root, "Couldn't start! (${e.error?.message})", Snackbar.LENGTH_LONG)
             s.show()
           }
         }
@@ -65,12 +64,12 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
         val selectedResolution = state.outputResolution
         val selectedCrop = state.cropPreset
         val mode = state.mode
-        val b = fragment.binding as GenerateBinding
+        val binding = fragment.binding
         // When ready, the prompt controls are shown; otherwise image-to-video is chosen over
         // text-to-video if both flags are set.
         if (isReady) {
-          b.promptSection.visibility = View.VISIBLE
-          b.modeButtonContainer.visibility = View.VISIBLE
+          binding.promptSection.visibility = View.VISIBLE
+          binding.modeButtonContainer.visibility = View.VISIBLE
         } else if (state.hasFeatureImageToVideo) {
           fragment.showPrompt()
           fragment.generateViewModel.refreshMode(GenerationMode.IMAGE_TO_VIDEO)
@@ -80,49 +79,49 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
         } else {
           fragment.showNoService()
         }
-        b.generateButton.isEnabled = state.canGenerate
-        b.buttonPro.visibility = if (state.hasActiveSub) View.GONE else View.VISIBLE
-        b.countText.text = state.credits.toString()
+        binding.generateButton.isEnabled = state.canGenerate
+        binding.buttonPro.visibility = if (state.hasActiveSub) View.GONE else View.VISIBLE
+        binding.countText.text = state.credits.toString()
         when (mode) {
           GenerationMode.TEXT_TO_VIDEO -> {
-            b.uploadImageCard.visibility = View.GONE
-            b.stylesPresetsButton.visibility = View.VISIBLE
-            b.inspireButton.visibility = View.VISIBLE
-            b.editText.layoutParams.height = IntentHelper.dp(184)
-            b.mainArea.layoutParams.height = IntentHelper.dp(184)
+            binding.uploadImageCard.visibility = View.GONE
+            binding.stylesPresetsButton.visibility = View.VISIBLE
+            binding.inspireButton.visibility = View.VISIBLE
+            binding.editText.layoutParams.height = IntentHelper.dp(184)
+            binding.mainArea.layoutParams.height = IntentHelper.dp(184)
             fragment.setBackgroundColors(R.color.block_background, R.color.block_background_2)
           }
           GenerationMode.IMAGE_TO_VIDEO -> {
-            b.uploadImageCard.visibility = View.VISIBLE
-            b.stylesPresetsButton.visibility = View.GONE
-            b.inspireButton.visibility = View.GONE
-            b.editText.layoutParams.height = IntentHelper.dp(160)
-            b.mainArea.layoutParams.height = IntentHelper.dp(160)
+            binding.uploadImageCard.visibility = View.VISIBLE
+            binding.stylesPresetsButton.visibility = View.GONE
+            binding.inspireButton.visibility = View.GONE
+            binding.editText.layoutParams.height = IntentHelper.dp(160)
+            binding.mainArea.layoutParams.height = IntentHelper.dp(160)
             fragment.setBackgroundColors(R.color.block_background_2, R.color.block_background)
           }
           GenerationMode.TOOL_IMAGE_TO_VIDEO -> Unit
         }
-        b.durationChip.visibility = if (state.hasDurationFeature) View.VISIBLE else View.GONE
-        b.resolutionChip.visibility = if (state.hasResolutionFeature) View.VISIBLE else View.GONE
+        binding.durationChip.visibility = if (state.hasDurationFeature) View.VISIBLE else View.GONE
+        binding.resolutionChip.visibility = if (state.hasResolutionFeature) View.VISIBLE else View.GONE
         // In image-to-video mode the ratio chip stays hidden whatever ratioVisible says.
-        b.ratioChip.visibility = if (state.hasRatioFeature && mode != GenerationMode.IMAGE_TO_VIDEO) View.VISIBLE else View.GONE
-        b.durationChip.text = selectedDuration?.shortName
-        b.resolutionChip.text = selectedResolution?.shortName
-        b.ratioChip.text = selectedCrop?.shortName
+        binding.ratioChip.visibility = if (state.hasRatioFeature && mode != GenerationMode.IMAGE_TO_VIDEO) View.VISIBLE else View.GONE
+        binding.durationChip.text = selectedDuration?.shortName
+        binding.resolutionChip.text = selectedResolution?.shortName
+        binding.ratioChip.text = selectedCrop?.shortName
         // Options are marked selected by name, so every option sharing the selected name is
         // marked.
-        val r = state.resolutions.map { ChipOption(it.name, it.description, it.name == selectedResolution?.name) }
-        val c = state.cropPresets.map { ChipOption(it.name, it.description, it.name == selectedCrop?.name) }
-        val d = state.durations.map { ChipOption(it.name, it.description, it.name == selectedDuration?.name) }
+        val r = state.resolutions.map { DropdownItem(it.name, it.description, it.name == selectedResolution?.name) }
+        val c = state.cropPresets.map { DropdownItem(it.name, it.description, it.name == selectedCrop?.name) }
+        val d = state.durations.map { DropdownItem(it.name, it.description, it.name == selectedDuration?.name) }
         // Listeners are rebuilt on every state so the dropdowns carry the latest options; the last
         // argument is 0 resolution, 1 ratio, 2 duration.
-        b.resolutionChip.setOnClickListener(ChipDropdownListener(fragment, r, 0))
-        b.ratioChip.setOnClickListener(ChipDropdownListener(fragment, c, 1))
-        b.durationChip.setOnClickListener(ChipDropdownListener(fragment, d, 2))
+        binding.resolutionChip.setOnClickListener(ChipDropdownListener(fragment, r, 0))
+        binding.ratioChip.setOnClickListener(ChipDropdownListener(fragment, c, 1))
+        binding.durationChip.setOnClickListener(ChipDropdownListener(fragment, d, 2))
         val format = NumberFormat.getInstance(Locale.getDefault())
         // A missing selection costs 0: duration 10, resolution 5 and no crop give 15, grouped per
         // the default locale (12000 is "12,000" in US English).
-        b.costText.text = format.format((selectedDuration?.cost ?: 0) + (selectedResolution?.cost ?: 0) + (selectedCrop?.cost ?: 0))
+        binding.costText.text = format.format((selectedDuration?.cost ?: 0) + (selectedResolution?.cost ?: 0) + (selectedCrop?.cost ?: 0))
         fragment.setProgressVisible(LoadStateChecks.isLoading(state))
         if (LoadStateChecks.isError(state)) {
           // Throws IllegalArgumentException if this state carries no error.
@@ -134,17 +133,17 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
       2 -> {
         // A null value clears the prompt input.
         val text = value as String?
-        (fragment.binding as GenerateBinding).editText.setText(text)
+        fragment.binding.editText.setText(text)
       }
 
       else -> {
         val state = value as ExploreUiState
-        val b = fragment.binding as GenerateBinding
-        b.exploreTitle.visibility = if (LoadStateChecks.isError(state)) View.GONE else View.VISIBLE
-        b.exploreRecycler.visibility = if (LoadStateChecks.isError(state)) View.GONE else View.VISIBLE
+        val binding = fragment.binding
+        binding.exploreTitle.visibility = if (LoadStateChecks.isError(state)) View.GONE else View.VISIBLE
+        binding.exploreRecycler.visibility = if (LoadStateChecks.isError(state)) View.GONE else View.VISIBLE
         if (LoadStateChecks.isSuccess(state)) {
-          // Throws unless an ExploreAdapter is attached before collection starts.
-          val adapter = b.exploreRecycler.adapter as ExploreAdapter
+          // Throws unless an VideoAdapter is attached before collection starts.
+          val adapter = binding.exploreRecycler.adapter as VideoAdapter
           adapter.submitList(state.videos)
         }
       }
