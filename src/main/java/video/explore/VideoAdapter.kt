@@ -12,25 +12,25 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import app.ui.binding.FeedOptionsBinding
-import caldaza.model.VideoData as VideoItem
+import caldaza.model.VideoData
 
 class VideoAdapter(
     onExploreVideoClick: GenerateCallback,
     onExploreVideoTryClick: GenerateCallback
 ) : ListAdapter<Any, ViewHolder>(VideoDiffCallback(0)) {
 
-    val onVideoClick: (VideoItem) -> Unit = onExploreVideoClick
-    val onVideoTryClick: (VideoItem) -> Unit = onExploreVideoTryClick
+    val onVideoClick: (VideoData) -> Unit = onExploreVideoClick
+    val onVideoTryClick: (VideoData) -> Unit = onExploreVideoTryClick
 
     override fun getItemViewType(position: Int): Int {
         // The view type is the aspect ratio's ordinal. A null item or ratio maps to 0, the same as
         // the first ordinal.
-        return (getItem(position) as VideoItem?)?.aspectRatio?.ordinal ?: 0
+        return (getItem(position) as VideoData?)?.aspectRatio?.ordinal ?: 0
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Every item must be a VideoItem; any other type fails this cast.
-        val video = getItem(position) as VideoItem
+        // Every item must be a VideoData; any other type fails this cast.
+        val video = getItem(position) as VideoData
 
         (holder as VideoViewHolder).apply {
             this.video = video

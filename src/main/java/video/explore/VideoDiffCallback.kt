@@ -2,10 +2,10 @@ package video.explore
 
 import androidx.recyclerview.widget.DiffUtil
 import app.history.HistoryItem
-import caldaza.model.VideoData as VideoItem
+import caldaza.model.VideoData
 
 /**
- * Kind 0 compares [VideoItem]s, any other kind compares [HistoryItem]s.
+ * Kind 0 compares [VideoData]s, any other kind compares [HistoryItem]s.
  */
 class VideoDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
     /**
@@ -14,7 +14,7 @@ class VideoDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
      */
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
-            0 -> (oldItem as VideoItem).url == (newItem as VideoItem).url
+            0 -> (oldItem as VideoData).url == (newItem as VideoData).url
             else -> (oldItem as HistoryItem).video.url == (newItem as HistoryItem).video.url &&
                     oldItem.selected == newItem.selected
         }
@@ -25,7 +25,7 @@ class VideoDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
-            0 -> (oldItem as VideoItem).id == (newItem as VideoItem).id
+            0 -> (oldItem as VideoData).id == (newItem as VideoData).id
             else -> (oldItem as HistoryItem).video.id == (newItem as HistoryItem).video.id
         }
     }

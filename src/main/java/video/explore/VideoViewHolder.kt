@@ -10,7 +10,7 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.ViewSizeResolver
 import com.facebook.shimmer.ShimmerFrameLayout
-import caldaza.model.VideoData as VideoItem
+import caldaza.model.VideoData
 
 class VideoViewHolder(val adapter: VideoAdapter, val binding: FeedOptionsBinding) :
     ViewHolder(binding.root) {
@@ -18,7 +18,7 @@ class VideoViewHolder(val adapter: VideoAdapter, val binding: FeedOptionsBinding
     /**
      * Kept so the adapter can rebind the thumbnail later without looking the item up again.
      */
-    var video: VideoItem? = null
+    var video: VideoData? = null
 
     fun clearThumbnail() {
         val image = binding.secondView as ShapeableImageView
@@ -32,7 +32,7 @@ class VideoViewHolder(val adapter: VideoAdapter, val binding: FeedOptionsBinding
         loader.enqueue(request)
     }
 
-    fun bindVideo(info: VideoItem?) {
+    fun bindVideo(info: VideoData?) {
         val image = binding.secondView as ShapeableImageView
         // A null info leaves the data null, so the request loads nothing, as in clearThumbnail,
         // but keeps the options below.
