@@ -89,7 +89,7 @@ class RenveRexStateCollector (
                     }
                     is DualToolNavigateAction-> fragment.launchPaywall(event.placement)
                     is DualToolErrorAction->{
-                        val error = event.video ;
+                        val error = event.error ;
                         MaterialAlertDialogBuilder(fragment.requireActivity())
                             .setTitle(2132017487)
                             .setMessage(fragment.getString(2132017484, error.message ?: "Unknown"))

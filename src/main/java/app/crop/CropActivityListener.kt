@@ -20,7 +20,7 @@ class CropActivityListener(val activity: CropImageActivity) :
     CropImageView.OnCropImageCompleteListener,
     ChipGroup.OnCheckedStateChangeListener {
     /**
-     * Finishes with RESULT_OK only when result.s is null and result.r is a non-null Uri. Otherwise
+     * Finishes with RESULT_OK only when result.error is null and result.uriContent is a non-null Uri. Otherwise
      * the activity stays open and no result is set.
      */
     override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {

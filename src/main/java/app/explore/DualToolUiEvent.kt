@@ -25,4 +25,4 @@ data class DualToolNavigateAction(val placement: Placement) : DualToolUiEvent
 /**
  * The backend refused the prompt (moderation); the error carries its message.
  */
-data class DualToolErrorAction(val video: ApiException) : DualToolUiEvent
+data class DualToolErrorAction(val error: ApiException) : DualToolUiEvent

@@ -44,11 +44,11 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
         }
 
         is DualToolErrorAction -> {
-          val video = e.video
+          val error = e.error
           val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 0)
           builder.setTitle(R.string.create_error)
-          // A missing author is shown as "Unknown".
-          builder.setMessage(fragment.getString(R.string.error_dialog_message, video.message ?: "Unknown"))
+          // A missing message is shown as "Unknown".
+          builder.setMessage(fragment.getString(R.string.error_dialog_message, error.message ?: "Unknown"))
           // A null listener just dismisses the dialog.
           builder.setNegativeButton(R.string.error_dialog_blacklist, null)
           builder.setPositiveButton(R.string.error_dialog_good, ErrorDialogClickListener(fragment, 1))

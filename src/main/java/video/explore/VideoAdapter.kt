@@ -74,7 +74,8 @@ class VideoAdapter(
     }
 
     /**
-     * Reloads the thumbnail from the stored video; j and k drop it again.
+     * Reloads the thumbnail from the stored video; onViewDetachedFromWindow and onViewRecycled drop it
+     * again.
      */
     override fun onViewAttachedToWindow(holder: ViewHolder) {
         val pos = (holder as VideoViewHolder).video

@@ -158,7 +158,7 @@ class GenerateViewModelTest {
         viewModel.setPrompt("A naked statue")
         viewModel.generateVideo()
         val refused = awaitEvent() as DualToolErrorAction
-        assertEquals(ApiErrorCode.MODERATION_VIOLATION, refused.video.code)
+        assertEquals(ApiErrorCode.MODERATION_VIOLATION, refused.error.code)
 
         // 15 credits of 20, twice: the backend rejects the second.
         val expensive = {

@@ -105,14 +105,14 @@ internal class DualToolStateCollector(
 
                 is DualToolNavigateAction -> fragment.launchPaywall(it.placement)
                 is DualToolErrorAction -> {
-                    // When the video has no title, "Unknown" is used in the message.
-                    val video = it.video
+                    // When the error has no message, "Unknown" is used in the message.
+                    val error = it.error
                     MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(2132017487)
                         .setMessage(
                             fragment.getString(
                                 2132017484,
-                                video.message ?: "Unknown"
+                                error.message ?: "Unknown"
                             )
                         )
                         .setPositiveButton(2132017486, null)
