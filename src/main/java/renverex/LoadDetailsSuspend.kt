@@ -9,7 +9,7 @@ class LoadDetailsSuspend(
     suspend operator fun invoke() {
         val s = viewModel
         // getOrThrow rethrows a failed lookup, so `category` is left unchanged on failure.
-        s.category = s.categoryRepository.getCategoryOrSync(s.categoryId).getOrThrow() as Tool
+        s.category = s.categoryRepository.getCategoryOrSync(s.toolId).getOrThrow() as Tool
 
 
     }

@@ -54,7 +54,7 @@ class RenveRexViewModel(
     )
 
     /** The tool's id; throws at creation when the arguments lack it. */
-    val categoryId: String = savedStateHandle.get<String>("toolId")!!
+    val toolId: String = savedStateHandle.get<String>("toolId")!!
 
     /** The tool, set once loaded. */
     lateinit var category: Tool
