@@ -144,10 +144,10 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         imm.showSoftInput(editText, 1)
     }
 
-    fun navigateToVideo(videoId: String, fromGeneratedVideo: Boolean) {
+    fun navigateToVideo(videoId: String, isExplore: Boolean) {
         val bundle = bundleOf(
             "videoId" to videoId,
-            "isExplore" to fromGeneratedVideo
+            "isExplore" to isExplore
         )
         findNavController().navigate(R.id.action_generate_to_preview, bundle, null)
     }
