@@ -8,7 +8,7 @@ import caldaza.model.ImageLayout
 
 /** Routes tool and category clicks to the corresponding navigation actions. */
 class StudioClickHandler(
-    private val binding: StudioFragment,
+    private val fragment: StudioFragment,
     private val mode: Int,
 ) : (Any) -> Unit {
     /**
@@ -22,7 +22,7 @@ class StudioClickHandler(
                 ImageLayout.SINGLE_IMAGE -> {
                     // Navigation failures are ignored.
                     try {
-                        binding.findNavController().navigate(
+                        fragment.findNavController().navigate(
                             ActionFragmentShowcaseToRenveRexFragment(toolId = tool.id)
                         )
                     } catch (e: Exception) {
@@ -31,7 +31,7 @@ class StudioClickHandler(
                 ImageLayout.DUAL_IMAGE -> {
                     // Navigation failures are ignored.
                     try {
-                        binding.findNavController().navigate(
+                        fragment.findNavController().navigate(
                             ActionFragmentShowcaseToRalveViaToolFragment(toolId = tool.id)
                         )
                     } catch (e: Exception) {
@@ -43,7 +43,7 @@ class StudioClickHandler(
         else -> {
             val category = value as ToolCategory
             // Unlike tool clicks, a navigation failure here is not caught and reaches the caller.
-            binding.findNavController().navigate(
+            fragment.findNavController().navigate(
                 ActionFragmentShowcaseToToolCategoryDetailFragment(categoryId = category.id)
             )
         }
