@@ -11,7 +11,7 @@ class CategoryDetailLoader(val fragment: ToolCategoryDetailFragment) {
      */
     fun load() {
         val viewModel = fragment.viewModel.value as StudioViewModel
-        val categoryId = (fragment.viewModelDelegate.value as ToolCategoryDetailFragmentArgs).categoryId
+        val categoryId = fragment.args.value.categoryId
 
         val category = try {
             // If ids repeat, the first matching category wins.

@@ -35,7 +35,7 @@ class ToolCategoryDetailFragment :
 
     override val event: Screen = ScreenId.StudioDetail
 
-    val viewModelDelegate = navArgs<ToolCategoryDetailFragmentArgs>()
+    val args = navArgs<ToolCategoryDetailFragmentArgs>()
 
     // Shared with the other studio screens through the navigation graph's back stack entry.
     val viewModel = hiltNavGraphViewModels<StudioViewModel>(R.id.studio_navigation)
