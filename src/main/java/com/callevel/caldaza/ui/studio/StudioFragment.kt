@@ -141,7 +141,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
         super.onViewCreated(view, savedInstanceState)
         binding.progressBar.progress = viewModel.progress
         val featuredList = binding.featuredList
-        val featuredAdapter = VideoAdapter(videoCache, featuredListener)
+        val featuredAdapter = VideoAdapter(videoCache, toolClickListener)
         // Observes the fragment's lifecycle, not the view's, so onDestroyView removes it by hand;
         // otherwise each recreated view would leave an extra observer.
         lifecycle.addObserver(featuredAdapter.lifecycleObserver)
@@ -157,7 +157,7 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
         collectJob?.cancel()
         collectJob = lifecycleScope.launch { launchAutoScroll() }
 
-        binding.categoryList.adapter = CategoryAdapter(showcaseListener, featuredListener)
+        binding.categoryList.adapter = CategoryAdapter(categoryClickListener, toolClickListener)
         binding.categoryList.setHasFixedSize(true)
 
         lifecycleScope.launch { launchStudioState() }
@@ -167,6 +167,6 @@ class StudioFragment: BaseBindingFragment<FragmentStudioBinding>(StudioBindingIn
      * Property initializers run during construction, so these exist before onViewCreated reads
      * them despite being declared last.
      */
-    val featuredListener = StudioClickHandler(this, 0)
-    val showcaseListener = StudioClickHandler(this, 1)
+    val toolClickListener = StudioClickHandler(this, 0)
+    val categoryClickListener = StudioClickHandler(this, 1)
 }
