@@ -41,7 +41,7 @@ class GenerateClickListener(
       1 -> fragment.generateViewModel.refreshMode(GenerationMode.IMAGE_TO_VIDEO)
       2 -> fragment.generateViewModel.refreshMode(GenerationMode.TEXT_TO_VIDEO)
       3 -> fragment.viewModel.trackEvent(AnalyticsEvent.AddPhotoClick).run {
-        val imageUris = fragment.generateViewModel.state.value.cropPresets
+        val cropPresets = fragment.generateViewModel.state.value.cropPresets
         fragment.imagePickerLauncher.launch(
           Intent(
             fragment.requireActivity(),
@@ -51,7 +51,7 @@ class GenerateClickListener(
             // a plain List.
             putExtra(
               "ASPECT_RATIO_ARGUMENT_KEY",
-              ArrayList(imageUris)
+              ArrayList(cropPresets)
             )
           }
         )
