@@ -18,8 +18,8 @@ class GenerateUseCase(
     val userSession: UserSession,
     val updateMembershipUseCase: UpdateUserMembershipUseCase,
 ) {
-    suspend operator fun invoke(filter: GenerateRequest): Result<GenerateResult> {
-        val result = repository.generate(filter)
+    suspend operator fun invoke(request: GenerateRequest): Result<GenerateResult> {
+        val result = repository.generate(request)
         result.onSuccess {
             SaveInProgressVideoCoroutine(it.videoId, this)()
             UpdateMembershipCoroutine(this)()

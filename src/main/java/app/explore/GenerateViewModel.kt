@@ -264,7 +264,7 @@ class GenerateViewModel(
                 val cropPreset = _ui.value.cropPreset
                 if (cropPreset == null) null else withContext(Dispatchers.IO) { loadImageFile(cropPreset, uri) }
             }
-            val filter = GenerateRequest(
+            val request = GenerateRequest(
                 prompt = prompt,
                 file = file,
                 mode = _ui.value.mode,
@@ -273,7 +273,7 @@ class GenerateViewModel(
                 outputResolution = _ui.value.outputResolution
             )
 
-            // Inputs are cleared only after the filter has captured them. setPrompt(null)
+            // Inputs are cleared only after the request has captured them. setPrompt(null)
             // recomputes canGenerate, which becomes false until new input arrives.
             imageUri = null
             setPrompt(null)
@@ -285,7 +285,7 @@ class GenerateViewModel(
 
             // A moderation violation gets its own event. Any other failure is reported as a result
             // with no video id.
-            generateUseCase(filter)
+            generateUseCase(request)
                 .onSuccess { emitResult(DualToolGenerateResult(it.videoId)) }
                 .onFailure { error ->
                     if (error is ApiException && error.code == ApiErrorCode.MODERATION_VIOLATION) {
