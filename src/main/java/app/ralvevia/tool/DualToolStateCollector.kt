@@ -77,8 +77,8 @@ internal class DualToolStateCollector(
                     // Navigation happens only when success is true and videoId is non-null.
                     // Otherwise the message reads "null" inside the parentheses if no error is
                     // attached.
-                    val uploadTaskId = if (it.success) it.videoId else null
-                    if (uploadTaskId != null) {
+                    val videoId = if (it.success) it.videoId else null
+                    if (videoId != null) {
                         val options = navOptions {
                             anim {
                                 enter = R.anim.nav_default_enter_anim
@@ -90,7 +90,7 @@ internal class DualToolStateCollector(
                         NavHostFragment.findNavController(fragment)
                             .navigate(
                                 R.id.action_global_progressFragment,
-                                ActionGlobalProgressFragment(uploadTaskId).arguments,
+                                ActionGlobalProgressFragment(videoId).arguments,
                                 options
                             )
                     } else {

@@ -128,7 +128,7 @@ class RalveViaToolViewModel(
                 val file = generateImage()
                 val result = generateUseCase.generateVideo(file, tool)
                 // Moderation violations get their own action. Any other failure goes out as a generic
-                // result with no URL.
+                // result with no video id.
                 result.exceptionOrNull()?.let { e ->
                     if (e is ApiException && e.code == ApiErrorCode.MODERATION_VIOLATION) {
                         uiEvents.emit(DualToolErrorAction(e))
@@ -136,8 +136,8 @@ class RalveViaToolViewModel(
                         uiEvents.emit(DualToolGenerateResult(null, e, false))
                     }
                 } ?: run {
-                    val url = result.getOrThrow().videoId
-                    uiEvents.emit(DualToolGenerateResult(url))
+                    val videoId = result.getOrThrow().videoId
+                    uiEvents.emit(DualToolGenerateResult(videoId))
                 }
             } catch (e: IOException) {
                 uiEvents.emit(DualToolGenerateResult(null, e, false))
