@@ -1,5 +1,6 @@
 package app.ralvevia.tool
 
+import android.app.Activity
 import android.net.Uri
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -13,13 +14,13 @@ internal class DualToolResultCallback(
 ) : ActivityResultCallback<ActivityResult> {
 
     /**
-     * Only resultCode -1 is handled. Any other code, or a missing path extra, leaves the views and
+     * Only RESULT_OK is handled. Any other code, or a missing path extra, leaves the views and
      * the view model unchanged.
      */
     override fun onActivityResult(result: ActivityResult) {
         if (index == 0) {
             when (result.resultCode) {
-                -1 -> {
+                Activity.RESULT_OK -> {
                     val path = result.data?.getStringExtra("CROP_IMAGE_RESULT_KEY") ?: return
                     val binding = fragment.binding!!
                     // Once an image is set, the add button stays hidden, and nothing here shows it
@@ -34,7 +35,7 @@ internal class DualToolResultCallback(
             }
         } else {
             when (result.resultCode) {
-                -1 -> {
+                Activity.RESULT_OK -> {
                     val path = result.data?.getStringExtra("CROP_IMAGE_RESULT_KEY") ?: return
                     val binding = fragment.binding!!
                     binding.secondImageAddButton.visibility = View.GONE

@@ -189,7 +189,7 @@ class CropImageActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
                         @Suppress("UNCHECKED_CAST")
                         val cropperAspectsRatios: List<CropPreset> =
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 (intent.getSerializableExtra(ASPECT_RATIO_ARGUMENT_KEY, ArrayList::class.java) as? ArrayList<CropPreset>)
                                     ?: emptyList()
                             } else {

@@ -141,7 +141,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         binding.editText.requestFocus()
         val editText = binding.editText
         val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(editText, 1)
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
     }
 
     fun navigateToVideo(videoId: String, isExplore: Boolean) {
