@@ -13,7 +13,7 @@ import coil3.request.target
 import com.callevel.caldaza.ui.studio.dualInput.RalveViaToolFragment
 import com.callevel.caldaza.ui.studio.singleInput.RenveRexFragment
 
-// Clears the fragment's thumbnail image for every step other than 2.
+// Clears the fragment's thumbnail image for every playback state but buffering.
 // kind 0 is the dual image tool, anything else the single image tool.
 internal class ThumbnailRefresher<VB : ViewBinding>(
     private val fragment: BaseBindingFragment<VB>,
@@ -22,11 +22,11 @@ internal class ThumbnailRefresher<VB : ViewBinding>(
     /**
      * The kind must match the fragment's real type, or the cast below throws.
      */
-    override fun onPlaybackStateChanged(step: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (kind) {
             0 -> {
-                if (step == 2) return
-                // binding!! throws if the view is gone, so steps must arrive only while the view
+                if (playbackState == Player.STATE_BUFFERING) return
+                // binding!! throws if the view is gone, so states must arrive only while the view
                 // exists.
                 val imageView = (fragment as RalveViaToolFragment)
                     .binding!!.thumbnail
@@ -41,7 +41,7 @@ internal class ThumbnailRefresher<VB : ViewBinding>(
                 loader.enqueue(request)
             }
             else -> {
-                if (step == 2) return
+                if (playbackState == Player.STATE_BUFFERING) return
                 val imageView = (fragment as RenveRexFragment)
                     .binding!!.thumbnail
                 val context = imageView.context
