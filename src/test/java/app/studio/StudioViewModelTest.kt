@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J14 at the view model: the studio's categories and tools from the backend stand-in, and the credits. */
+/** The studio at the view model: its categories and tools from the backend stand-in, and the credits. */
 @RunWith(RobolectricTestRunner::class)
 class StudioViewModelTest {
     private val backend = BackendStandIn().start()

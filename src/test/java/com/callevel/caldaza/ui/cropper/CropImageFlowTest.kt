@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J5: a photo is picked and cropped in the cropper, comes back to the generate screen with its
+ * A photo is picked and cropped in the cropper, comes back to the generate screen with its
  * ratio, and image-to-video sends it to the backend as an upload.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The create screens as a user works them (J4, J6, J7): the app starts on the generate screen,
+ * The create screens as a user works them: the app starts on the generate screen,
  * with the backend stand-in behind it.
  */
 @RunWith(RobolectricTestRunner::class)

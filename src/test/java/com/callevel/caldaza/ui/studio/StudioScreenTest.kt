@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J14-J16 as a user tries them: the studio's tools from the backend stand-in, a category's page,
+ * The studio as a user tries it: its tools from the backend stand-in, a category's page,
  * the single- and the two-photo tools. Needs the running app (MainActivity, the DI, the main graph
  * holding nav_studio, the cropper and the progress screen).
  */
