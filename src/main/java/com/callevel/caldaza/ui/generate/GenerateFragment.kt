@@ -46,10 +46,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.crop.CropPreset
 import app.explore.GenerateCallback
 import app.explore.GenerateClickListener
-import app.explore.collectPromptOnStarted
-import app.explore.collectResultOnStarted
-import app.explore.collectSuggestionOnResumed
-import app.explore.collectTextOnResumed
+import app.explore.collectPromptEventsOnStarted
+import app.explore.collectStateOnStarted
+import app.explore.collectPromptTextOnResumed
+import app.explore.collectExploreItemsOnResumed
 import app.paywall3.ActivityResult
 import app.navigation.progress.ViewModelFactory
 
@@ -295,16 +295,16 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
         buttonPro.text = proBuilder
 
         viewLifecycleOwner.lifecycleScope.launch {
-            collectPromptOnStarted(this@GenerateFragment)
+            collectPromptEventsOnStarted(this@GenerateFragment)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            collectResultOnStarted(this@GenerateFragment)
+            collectStateOnStarted(this@GenerateFragment)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            collectSuggestionOnResumed(this@GenerateFragment)
+            collectPromptTextOnResumed(this@GenerateFragment)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            collectTextOnResumed(this@GenerateFragment)
+            collectExploreItemsOnResumed(this@GenerateFragment)
         }
 
         val current = viewModel

@@ -5,10 +5,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.callevel.caldaza.ui.generate.GenerateFragment
 
 /**
- * Values replace the prompt text; collection runs only while RESUMED.
+ * Kind 3 reaches the explore branch; collection runs only while RESUMED.
  */
-suspend fun collectSuggestionOnResumed(fragment: GenerateFragment) {
+suspend fun collectExploreItemsOnResumed(fragment: GenerateFragment) {
   fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-    fragment.generateViewModel.promptFlow.collect(GenerateStateCollector(fragment, 2))
+    fragment.generateViewModel.items.collect(GenerateStateCollector(fragment, 3))
   }
 }

@@ -7,7 +7,7 @@ import com.callevel.caldaza.ui.generate.GenerateFragment
 /**
  * Values go to the event branch; collection stops below STARTED and restarts after.
  */
-suspend fun collectPromptOnStarted(fragment: GenerateFragment) {
+suspend fun collectPromptEventsOnStarted(fragment: GenerateFragment) {
   fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
     fragment.generateViewModel.promptEvents.collect(GenerateStateCollector(fragment, 0))
   }

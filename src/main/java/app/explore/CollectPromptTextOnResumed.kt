@@ -5,10 +5,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.callevel.caldaza.ui.generate.GenerateFragment
 
 /**
- * Kind 3 reaches the explore branch; collection runs only while RESUMED.
+ * Values replace the prompt text; collection runs only while RESUMED.
  */
-suspend fun collectTextOnResumed(fragment: GenerateFragment) {
+suspend fun collectPromptTextOnResumed(fragment: GenerateFragment) {
   fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-    fragment.generateViewModel.items.collect(GenerateStateCollector(fragment, 3))
+    fragment.generateViewModel.promptFlow.collect(GenerateStateCollector(fragment, 2))
   }
 }
