@@ -25,26 +25,26 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
   override suspend fun emit(value: Any?): Unit {
     when (kind) {
       0 -> {
-        val e = value as DualToolUiEvent
-        when (e) {
+        val event = value as DualToolUiEvent
+        when (event) {
         is DualToolGenerateResult -> {
           // Navigation needs both the success flag and an id; anything else shows the snackbar,
           // which prints "null" when no error is attached.
-          if (e.success && e.videoId != null) {
+          if (event.success && event.videoId != null) {
             val nav = NavHostFragment.findNavController(fragment)
-            nav.navigate(ActionGlobalProgressFragment(e.videoId))
+            nav.navigate(ActionGlobalProgressFragment(event.videoId))
           } else {
-            val s = Snackbar.make(fragment.binding.root, "Couldn't start! (${e.error?.message})", Snackbar.LENGTH_LONG)
-            s.show()
+            val snackbar = Snackbar.make(fragment.binding.root, "Couldn't start! (${event.error?.message})", Snackbar.LENGTH_LONG)
+            snackbar.show()
           }
         }
 
         is DualToolNavigateAction -> {
-          fragment.launchPaywall(e.placement)
+          fragment.launchPaywall(event.placement)
         }
 
         is DualToolErrorAction -> {
-          val error = e.error
+          val error = event.error
           val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 0)
           builder.setTitle(R.string.create_error)
           // A missing message is shown as "Unknown".
@@ -110,14 +110,14 @@ class GenerateStateCollector(val fragment: GenerateFragment, val kind: Int) : Fl
         binding.ratioChip.text = selectedCrop?.shortName
         // Options are marked selected by name, so every option sharing the selected name is
         // marked.
-        val r = state.resolutions.map { DropdownItem(it.name, it.description, it.name == selectedResolution?.name) }
-        val c = state.cropPresets.map { DropdownItem(it.name, it.description, it.name == selectedCrop?.name) }
-        val d = state.durations.map { DropdownItem(it.name, it.description, it.name == selectedDuration?.name) }
+        val resolutionOptions = state.resolutions.map { DropdownItem(it.name, it.description, it.name == selectedResolution?.name) }
+        val ratioOptions = state.cropPresets.map { DropdownItem(it.name, it.description, it.name == selectedCrop?.name) }
+        val durationOptions = state.durations.map { DropdownItem(it.name, it.description, it.name == selectedDuration?.name) }
         // Listeners are rebuilt on every state so the dropdowns carry the latest options; the last
         // argument is 0 resolution, 1 ratio, 2 duration.
-        binding.resolutionChip.setOnClickListener(ChipDropdownListener(fragment, r, 0))
-        binding.ratioChip.setOnClickListener(ChipDropdownListener(fragment, c, 1))
-        binding.durationChip.setOnClickListener(ChipDropdownListener(fragment, d, 2))
+        binding.resolutionChip.setOnClickListener(ChipDropdownListener(fragment, resolutionOptions, 0))
+        binding.ratioChip.setOnClickListener(ChipDropdownListener(fragment, ratioOptions, 1))
+        binding.durationChip.setOnClickListener(ChipDropdownListener(fragment, durationOptions, 2))
         val format = NumberFormat.getInstance(Locale.getDefault())
         // A missing selection costs 0: duration 10, resolution 5 and no crop give 15, grouped per
         // the default locale (12000 is "12,000" in US English).
