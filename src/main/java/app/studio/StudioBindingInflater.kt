@@ -8,9 +8,9 @@ import com.callevel.caldaza.databinding.FragmentStudioBinding
 object StudioBindingInflater :
     (LayoutInflater, ViewGroup?, Boolean) -> FragmentStudioBinding {
     /**
-     * p2 is attachToParent; pass false when the parent adds the view itself.
+     * Pass false for attachToParent when the parent adds the view itself.
      */
     override fun invoke(
-        p0: LayoutInflater, p1: ViewGroup?, p2: Boolean,
-    ): FragmentStudioBinding = FragmentStudioBinding.inflate(p0, p1, p2)
+        inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean,
+    ): FragmentStudioBinding = FragmentStudioBinding.inflate(inflater, parent, attachToParent)
 }

@@ -71,13 +71,13 @@ internal class DualToolStateCollector(
                     .show()
             }
         } else {
-            val it = value as DualToolUiEvent
-            when (it) {
+            val event = value as DualToolUiEvent
+            when (event) {
                 is DualToolGenerateResult -> {
                     // Navigation happens only when success is true and videoId is non-null.
                     // Otherwise the message reads "null" inside the parentheses if no error is
                     // attached.
-                    val videoId = if (it.success) it.videoId else null
+                    val videoId = if (event.success) event.videoId else null
                     if (videoId != null) {
                         val options = navOptions {
                             anim {
@@ -97,16 +97,16 @@ internal class DualToolStateCollector(
                         val binding = fragment.binding!!
                         Snackbar.make(
                             binding.root,
-                            "Couldn't start! (${it.error?.message})",
+                            "Couldn't start! (${event.error?.message})",
                             Snackbar.LENGTH_LONG
                         ).show()
                     }
                 }
 
-                is DualToolNavigateAction -> fragment.launchPaywall(it.placement)
+                is DualToolNavigateAction -> fragment.launchPaywall(event.placement)
                 is DualToolErrorAction -> {
                     // When the error has no message, "Unknown" is used in the message.
-                    val error = it.error
+                    val error = event.error
                     MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(2132017487)
                         .setMessage(
