@@ -26,12 +26,12 @@ class RenveRexStateCollector (
     private val action : Int
 ) : FlowCollector<Any> {
 
-    override suspend fun emit(it:Any) {
+    override suspend fun emit(value: Any) {
 
         when(action){
             0->{
 
-                val uiState = it as RenveRexUiState
+                val uiState = value as RenveRexUiState
                 val binding = fragment.binding!!
                 binding.generateButton.isEnabled = uiState.isGenerateEnabled
                 fragment.showLoading(LoadStateChecks.isLoading(uiState))
@@ -67,7 +67,7 @@ class RenveRexStateCollector (
 
             }
             else->{
-                when(val event = it as DualToolUiEvent){
+                when(val event = value as DualToolUiEvent){
                     is DualToolGenerateResult-> {
 
                         val videoId = event.videoId;
