@@ -18,7 +18,7 @@ import app.dispatch.PaywallActivityLauncher
 import app.navigation.progress.ViewModelFactory
 import app.download.downloadFile
 import app.onboarding.OnboardingPage2Fragment
-import app.paywall2.PaywallViewModel
+import app.paywall2.MainViewModel
 import app.paywall3.ActivityResult
 import app.paywall3.ActivityResultListener
 import app.paywall3.PaywallResult
@@ -34,17 +34,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Outside a screen, its viewModel is the shared one; a screen's own view model of that name stays private to it. */
-val BaseBindingFragment<*>.viewModel: PaywallViewModel get() = mainViewModel
+val BaseBindingFragment<*>.viewModel: MainViewModel get() = mainViewModel
 
 /**
- * The binding comes from the passed inflater, and the PaywallViewModel is shared at activity scope
+ * The binding comes from the passed inflater, and the MainViewModel is shared at activity scope
  * with the other screens.
  */
 abstract class BaseBindingFragment<VB : ViewBinding>(
     private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : Fragment(), ActivityResultListener<ActivityResult> {
 
-    val mainViewModel by activityViewModels<PaywallViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
 
     /**
      * Set by onCreateView; reading it before then throws.

@@ -3,14 +3,14 @@ package app.media
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import app.dispatch.PaywallActivityLauncher
-import app.paywall2.PaywallViewModel
+import app.paywall2.MainViewModel
 import app.paywall3.ActivityResult
 import app.paywall3.ActivityResultListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class BasePaywallBottomSheet : BottomSheetDialogFragment(), ActivityResultListener<ActivityResult> {
 
-    val viewModel by activityViewModels<PaywallViewModel>()
+    val viewModel by activityViewModels<MainViewModel>()
 
     lateinit var paywallActivityLauncher: PaywallActivityLauncher
         private set

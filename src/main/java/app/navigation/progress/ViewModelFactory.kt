@@ -31,7 +31,7 @@ class ViewModelFactory(private val component: SingletonComponent) : ViewModelPro
             app.explore.GenerateViewModel::class.java to 5,
             app.history.HistoryViewModel::class.java to 6,
             login.LoginViewModel::class.java to 7,
-            app.paywall2.PaywallViewModel::class.java to 8,
+            app.paywall2.MainViewModel::class.java to 8,
             app.subscription.manage.ManageSubscriptionViewModel::class.java to 9,
             app.onboarding2.OnboardingPaywallViewModel::class.java to 10,
             app.onboarding.OnboardingViewModel::class.java to 11,

@@ -21,7 +21,7 @@ import app.paywall3.PaywallViewModel
 import app.paywall3.ResultCancelled
 import app.paywall3.ResultDone
 import app.paywall3.UnknownScreenException
-import app.paywall2.PaywallViewModel as SharedViewModel
+import app.paywall2.MainViewModel
 import app.startup.HistoryFoundWithActiveSub
 import app.startup.HistoryFoundWithNoActiveSub
 import app.startup.NoPurchaseHistory
@@ -68,7 +68,7 @@ class PaywallActivity : BaseActivity(), PaywallListener, GeneratedComponentManag
 
     val paywallViewModelDelegate = viewModels<PaywallViewModel>()
 
-    private val sharedViewModelDelegate = viewModels<SharedViewModel>()
+    private val sharedViewModelDelegate = viewModels<MainViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // super.onCreate runs inside this call, so it has to come first, before the early finish

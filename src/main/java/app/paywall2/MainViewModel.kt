@@ -38,7 +38,7 @@ import caldaza.model.Progress
 import caldaza.model.VideoStatus
 import com.adapty.Adapty
 
-class PaywallViewModel(
+class MainViewModel(
     private val pollingUseCase: GenerateStatusPoller,
     private val localDataSource: UserSession,
     private val analyticManager: AnalyticManager,
