@@ -100,7 +100,7 @@ public final class ProviderFactory implements Provider {
             case 11:
                 return new app.onboarding.OnboardingViewModel((OnboardingRepository) singletonComponent.onboardingRepositoryProvider.get());
             case 12:
-                return new app.paywall4.PaywallViewModel();
+                return new app.paywall4.PaywallCancelViewModel();
             case 13:
                 return new app.paywall.credit.PaywallCreditViewModel();
             case 14:

@@ -35,7 +35,7 @@ class ViewModelFactory(private val component: SingletonComponent) : ViewModelPro
             app.subscription.manage.ManageSubscriptionViewModel::class.java to 9,
             app.onboarding2.OnboardingPaywallViewModel::class.java to 10,
             app.onboarding.OnboardingViewModel::class.java to 11,
-            app.paywall4.PaywallViewModel::class.java to 12,
+            app.paywall4.PaywallCancelViewModel::class.java to 12,
             app.paywall.credit.PaywallCreditViewModel::class.java to 13,
             com.callevel.caldaza.ui.paywall.flashsale.FlashSaleViewModel::class.java to 14,
             app.paywall3.PaywallViewModel::class.java to 15,

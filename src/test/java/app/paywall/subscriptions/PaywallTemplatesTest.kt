@@ -85,7 +85,7 @@ class PaywallTemplatesTest {
     fun cancelOfferWorksOutItsDiscountAndTakesOneProductOnly() {
         val offer = product("yearly", "59.99", AdaptyPeriodUnit.YEAR, intro = "29.99")
         val config = mapOf("paywall_title" to "Stay", "paywall_description" to "Half", "paywall_amount_text" to "% OFF")
-        val viewModel = app.paywall4.PaywallViewModel().apply {
+        val viewModel = app.paywall4.PaywallCancelViewModel().apply {
             paywall = paywall(config, listOf(offer))
             paywallProducts = listOf(offer)
             loadProducts()
@@ -93,7 +93,7 @@ class PaywallTemplatesTest {
         assertEquals("50% OFF", viewModel.uiState.value.data.offerAmount)
         assertEquals("$29.99", viewModel.uiState.value.data.discountedPrice)
 
-        val two = app.paywall4.PaywallViewModel().apply {
+        val two = app.paywall4.PaywallCancelViewModel().apply {
             paywall = paywall(config, listOf(offer, offer))
             paywallProducts = listOf(offer, offer)
             loadProducts()

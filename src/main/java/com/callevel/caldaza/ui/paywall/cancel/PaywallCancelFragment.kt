@@ -16,7 +16,7 @@ import com.callevel.caldaza.databinding.FragmentPaywallCancelBinding
 import kotlinx.coroutines.launch
 import app.paywall3.PaywallViewModel
 import app.paywall4.PaywallCancelClickListener
-import app.paywall4.PaywallViewModel as PaywallCancelViewModel
+import app.paywall4.PaywallCancelViewModel
 import util.IntentHelper
 import app.paywall4.PaywallCancelBindingInflater
 import app.paywall4.collectOnLifecycle

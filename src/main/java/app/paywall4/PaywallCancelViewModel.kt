@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class PaywallViewModel : BaseViewModel() {
+class PaywallCancelViewModel : BaseViewModel() {
     private val _state = MutableStateFlow(
         PaywallCancelUiState(PaywallCancelData("", "", "", "", ""), LoadState.Initial, error = null)
     )
