@@ -7,7 +7,7 @@ import app.media.BaseViewModel
 import app.media.LoadState
 import app.paywall.fetchPaywall
 import app.paywall3.BannerLocation
-import app.paywall3.OnboardingScreenType
+import app.paywall3.PaywallTemplate
 import app.repository.OnboardingRepository
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
@@ -32,7 +32,7 @@ class OnboardingViewModel(
      * Stays null until fetchPaywallTemplate finds a matching template id. While it is null,
      * loadPages picks the list without SubscriptionPage.
      */
-    var selectedTemplate : OnboardingScreenType? = null
+    var selectedTemplate : PaywallTemplate? = null
         private set
 
     private val mutablePageIndex = MutableStateFlow(0)
@@ -120,7 +120,7 @@ class OnboardingViewModel(
 
         // The subscription page is used only when the template is ONBOARDING_SUBSCRIPTION_LISTING
         // and the flag is anything other than exactly "2.7.42".
-        val pageList = if(versionInReview != "2.7.42" && selectedTemplate == OnboardingScreenType.ONBOARDING_SUBSCRIPTION_LISTING) {
+        val pageList = if(versionInReview != "2.7.42" && selectedTemplate == PaywallTemplate.ONBOARDING_SUBSCRIPTION_LISTING) {
             listOf(
                 Text2VideoPromote(),
                 OnboardingPage(
@@ -170,7 +170,7 @@ class OnboardingViewModel(
             val id = profile.remoteConfig?.dataMap?.get("template_id") as? String
 
             // An absent, unmatched or non-String template_id yields null.
-            selectedTemplate = OnboardingScreenType.entries.firstOrNull { it.templateId == id }
+            selectedTemplate = PaywallTemplate.entries.firstOrNull { it.templateId == id }
         } catch (e : AdaptyError) {
             FirebaseCrashlytics.getInstance().log("Adapty SDK Failure")
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -39,7 +39,7 @@ class PaywallViewModel(
     lateinit var paywallListener: PaywallListener
 
     /** The template the activity opened for the paywall; null until it is resolved. */
-    var screenType: OnboardingScreenType? = null
+    var screenType: PaywallTemplate? = null
 
     fun onClose() {
         paywallListener.close()

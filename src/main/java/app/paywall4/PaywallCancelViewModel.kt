@@ -2,7 +2,7 @@ package app.paywall4
 
 import app.media.BaseViewModel
 import app.media.LoadState
-import app.paywall3.OnboardingScreenType
+import app.paywall3.PaywallTemplate
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -88,7 +88,7 @@ class PaywallCancelViewModel : BaseViewModel() {
             )
         } else {
             throw IllegalArgumentException(
-                "template [${OnboardingScreenType.CANCEL_OFFER}] do not support multiple product. Placement: ${paywall.placement.id}, Paywall Name: ${paywall.name}."
+                "template [${PaywallTemplate.CANCEL_OFFER}] do not support multiple product. Placement: ${paywall.placement.id}, Paywall Name: ${paywall.name}."
             )
         }
     }

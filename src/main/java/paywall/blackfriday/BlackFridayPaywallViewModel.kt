@@ -2,7 +2,7 @@ package paywall.blackfriday
 
 import app.media.BaseViewModel
 import app.media.LoadState
-import app.paywall3.OnboardingScreenType
+import app.paywall3.PaywallTemplate
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -132,7 +132,7 @@ class BlackFridayPaywallViewModel: BaseViewModel() {
                     )
                 }
                 else -> {
-                    val templateType = OnboardingScreenType.DYNAMIC_BANNER_OFFER
+                    val templateType = PaywallTemplate.DYNAMIC_BANNER_OFFER
                     throw IllegalArgumentException(
                         "template [$templateType] do not support multiple product. " +
                                 "Placement: ${viewModel.paywall.placement.id}, " +

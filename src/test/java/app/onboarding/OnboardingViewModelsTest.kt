@@ -10,7 +10,7 @@ import app.media.LoadState
 import app.onboarding.review.ReviewViewModel
 import app.onboarding.review.fetchReviews
 import app.onboarding2.OnboardingPaywallViewModel
-import app.paywall3.OnboardingScreenType
+import app.paywall3.PaywallTemplate
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession
 import app.repository.OnboardingRepository
@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The onboarding view models' rules, on the Adapty and Remote Config stand-ins. They run once the
- * paywall types (BannerLocation, OnboardingScreenType, PlacementType, SubscriptionPeriod) build.
+ * paywall types (BannerLocation, PaywallTemplate, PlacementType, SubscriptionPeriod) build.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingViewModelsTest {
@@ -68,7 +68,7 @@ class OnboardingViewModelsTest {
         until { viewModel.state.value.state == LoadState.Success }
 
         // The stand-in's onboarding template is the subscription listing and no version is in review.
-        assertEquals(OnboardingScreenType.ONBOARDING_SUBSCRIPTION_LISTING, viewModel.selectedTemplate)
+        assertEquals(PaywallTemplate.ONBOARDING_SUBSCRIPTION_LISTING, viewModel.selectedTemplate)
         val pages = viewModel.state.value.pages
         assertEquals(3, pages.size)
         assertTrue(pages[0] is Text2VideoPromote)

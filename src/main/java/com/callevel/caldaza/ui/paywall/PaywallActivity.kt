@@ -15,7 +15,7 @@ import app.builder.ViewModelComponentBuilder
 import app.ui.binding.ItemAnswerBinding
 import app.navigation.progress.ActivityComponentImpl
 import app.paywall3.ActivityResult
-import app.paywall3.OnboardingScreenType
+import app.paywall3.PaywallTemplate
 import app.paywall3.PaywallListener
 import app.paywall3.PaywallViewModel
 import app.paywall3.ResultCancelled
@@ -249,20 +249,20 @@ class PaywallActivity : BaseActivity(), PaywallListener, GeneratedComponentManag
         fun resolveTemplate(
             activity: PaywallActivity,
             paywall: AdaptyPaywall
-        ): OnboardingScreenType {
+        ): PaywallTemplate {
             // template_id must be present as a String. A value that matches no entry throws
             // UnknownScreenException.
             val templateId = paywall.remoteConfig?.dataMap?.get("template_id") as String
 
-            val screenType = OnboardingScreenType.entries.find { it.templateId == templateId }
+            val screenType = PaywallTemplate.entries.find { it.templateId == templateId }
                 ?: throw UnknownScreenException()
             activity.paywallViewModelDelegate.value.screenType = screenType
             return screenType
         }
 
         // Picks the start destination of the paywall graph by template ordinal
-        fun navigateToState(activity: PaywallActivity, state: OnboardingScreenType) {
-            // The match is on enum ordinal, so reordering OnboardingScreenType entries changes
+        fun navigateToState(activity: PaywallActivity, state: PaywallTemplate) {
+            // The match is on enum ordinal, so reordering PaywallTemplate entries changes
             // which destination opens.
             when (state.ordinal) {
                 0 -> activity.navigateTo(2131362543)

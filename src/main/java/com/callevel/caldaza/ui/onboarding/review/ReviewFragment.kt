@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.onboarding.OnboardingViewModel
 import app.paywall3.ActivityResult
 import app.paywall3.BannerLocation
-import app.paywall3.OnboardingScreenType
+import app.paywall3.PaywallTemplate
 import app.onboarding.review.ItemAdapter
 import app.onboarding.review.ReviewBindingInflater
 import app.onboarding.review.ReviewFragmentInjector
@@ -234,7 +234,7 @@ class ReviewFragment :
         // The placement is shown only when it is enabled and the selected template is not the
         // subscription listing. Every other case leaves onboarding.
         if (
-            currentTemplate != OnboardingScreenType.ONBOARDING_SUBSCRIPTION_LISTING &&
+            currentTemplate != PaywallTemplate.ONBOARDING_SUBSCRIPTION_LISTING &&
             slotPlaywall.isEnabled
         ) {
             launchPaywall(slotPlaywall)

@@ -3,7 +3,7 @@ package com.callevel.caldaza.ui.paywall.flashsale
 import app.media.BaseViewModel
 import app.paywall.flashsale.PaywallFlashSaleData
 import app.media.LoadState
-import app.paywall3.OnboardingScreenType
+import app.paywall3.PaywallTemplate
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +39,7 @@ class FlashSaleViewModel : BaseViewModel() {
 
     private fun buildData(): PaywallFlashSaleData {
         require(products.size == 1) {
-            "template [${OnboardingScreenType.FLASH_SALE}] do not support multiple product. " +
+            "template [${PaywallTemplate.FLASH_SALE}] do not support multiple product. " +
                 "Placement: ${paywall.placement.id}, Paywall Name: ${paywall.name}."
         }
         val dataMap = requireNotNull(paywall.remoteConfig?.dataMap) {

@@ -5,7 +5,7 @@ package app.paywall3
  * opens its destination by ordinal, so the order is fixed: the onboarding listing (4) is shown
  * inside onboarding, not by the activity.
  */
-enum class OnboardingScreenType(val templateId: String) {
+enum class PaywallTemplate(val templateId: String) {
     SUBSCRIPTION_LISTING("subscription_listing"),
     FLASH_SALE("flash_sale"),
     CREDIT_PACKS("credit_packs"),
