@@ -35,32 +35,32 @@ object FlashSaleBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean,
         // must still exist in the layout.
         if (view.findViewById<MaterialCardView?>(id) != null) {
             id = R.id.benefits_recycler
-            val findViewById3 = view.findViewById<RecyclerView?>(id)
-            if (findViewById3 != null) {
+            val benefitsList = view.findViewById<RecyclerView?>(id)
+            if (benefitsList != null) {
                 id = R.id.buy_button
-                val findViewById4 = view.findViewById<MaterialButton?>(id)
-                if (findViewById4 != null) {
+                val continueButton = view.findViewById<MaterialButton?>(id)
+                if (continueButton != null) {
                     id = R.id.discount_amount_text_view
                     if (view.findViewById<MaterialTextView?>(id) != null) {
                         id = R.id.discounted_price_text_view
-                        val findViewById6 = view.findViewById<MaterialTextView?>(id)
-                        if (findViewById6 != null) {
+                        val priceText = view.findViewById<MaterialTextView?>(id)
+                        if (priceText != null) {
                             id = R.id.discounted_price_view
                             if (view.findViewById<MaterialCardView?>(id) != null) {
                                 id = R.id.discounted_product_price_text_view
-                                val findViewById8 = view.findViewById<MaterialTextView?>(id)
-                                if (findViewById8 != null) {
+                                val originalPrice = view.findViewById<MaterialTextView?>(id)
+                                if (originalPrice != null) {
                                     id = R.id.discounted_product_view
                                     if (view.findViewById<MaterialCardView?>(id) != null) {
                                         id = R.id.offer_days
-                                        val findViewById10 = view.findViewById<MaterialTextView?>(id)
-                                        if (findViewById10 != null) {
+                                        val offerDays = view.findViewById<MaterialTextView?>(id)
+                                        if (offerDays != null) {
                                             id = R.id.offer_hours
-                                            val findViewById11 = view.findViewById<MaterialTextView?>(id)
-                                            if (findViewById11 != null) {
+                                            val offerHours = view.findViewById<MaterialTextView?>(id)
+                                            if (offerHours != null) {
                                                 id = R.id.offer_minutes
-                                                val findViewById12 = view.findViewById<MaterialTextView?>(id)
-                                                if (findViewById12 != null) {
+                                                val offerMinutes = view.findViewById<MaterialTextView?>(id)
+                                                if (offerMinutes != null) {
                                                     id = R.id.offer_separator
                                                     // Guidelines and the Lottie icon are only checked
                                                     // for presence and are not passed to the binding.
@@ -68,53 +68,53 @@ object FlashSaleBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean,
                                                         id = R.id.offer_title_icon
                                                         if (view.findViewById<LottieAnimationView?>(id) != null) {
                                                             id = R.id.privacy_button
-                                                            val findViewById15 = view.findViewById<MaterialButton?>(id)
-                                                            if (findViewById15 != null) {
+                                                            val privacyButton = view.findViewById<MaterialButton?>(id)
+                                                            if (privacyButton != null) {
                                                                 id = R.id.recurrent_subscription_text_view
-                                                                val findViewById16 = view.findViewById<MaterialTextView?>(id)
-                                                                if (findViewById16 != null) {
+                                                                val subCommentText = view.findViewById<MaterialTextView?>(id)
+                                                                if (subCommentText != null) {
                                                                     id = R.id.recurrent_subscription_title
                                                                     if (view.findViewById<MaterialTextView?>(id) != null) {
                                                                         id = R.id.restore_button
-                                                                        val findViewById18 = view.findViewById<MaterialTextView?>(id)
-                                                                        if (findViewById18 != null) {
+                                                                        val restoreButton = view.findViewById<MaterialTextView?>(id)
+                                                                        if (restoreButton != null) {
                                                                             id = R.id.subscription_end_time_start_text_view
-                                                                            val findViewById19 = view.findViewById<MaterialTextView?>(id)
-                                                                            if (findViewById19 != null) {
+                                                                            val subtitleText = view.findViewById<MaterialTextView?>(id)
+                                                                            if (subtitleText != null) {
                                                                                 id = R.id.terms_button
-                                                                                val findViewById26 = view.findViewById<MaterialButton?>(id)
-                                                                                if (findViewById26 != null) {
+                                                                                val termsText = view.findViewById<MaterialButton?>(id)
+                                                                                if (termsText != null) {
                                                                                     id = R.id.top_separator
                                                                                     if (view.findViewById<Guideline?>(id) != null) {
                                                                                         // This lookup uses a literal id instead of an R.id
                                                                                         // field, so it does not follow changes to the
                                                                                         // layout's ids; it must resolve to a MaterialButton.
                                                                                         id = 2131362745
-                                                                                        val findViewById21 = view.findViewById<MaterialButton?>(id)
-                                                                                        if (findViewById21 != null) {
+                                                                                        val closeButton = view.findViewById<MaterialButton?>(id)
+                                                                                        if (closeButton != null) {
                                                                                             id = R.id.upper_end_time_text_view
-                                                                                            val findViewById28 = view.findViewById<MaterialTextView?>(id)
-                                                                                            if (findViewById28 != null) {
+                                                                                            val titleText = view.findViewById<MaterialTextView?>(id)
+                                                                                            if (titleText != null) {
                                                                                                 // Arguments must follow the binding constructor's
                                                                                                 // order; terms_button comes before the view found by
                                                                                                 // the literal id. The root must be a
                                                                                                 // ConstraintLayout, or the cast throws.
                                                                                                 return FragmentPaywallFlashSaleBinding(
                                                                                                     view as ConstraintLayout,
-                                                                                                    findViewById3,
-                                                                                                    findViewById4,
-                                                                                                    findViewById6,
-                                                                                                    findViewById8,
-                                                                                                    findViewById10,
-                                                                                                    findViewById11,
-                                                                                                    findViewById12,
-                                                                                                    findViewById15,
-                                                                                                    findViewById16,
-                                                                                                    findViewById18,
-                                                                                                    findViewById19,
-                                                                                                    findViewById26,
-                                                                                                    findViewById21,
-                                                                                                    findViewById28
+                                                                                                    benefitsList,
+                                                                                                    continueButton,
+                                                                                                    priceText,
+                                                                                                    originalPrice,
+                                                                                                    offerDays,
+                                                                                                    offerHours,
+                                                                                                    offerMinutes,
+                                                                                                    privacyButton,
+                                                                                                    subCommentText,
+                                                                                                    restoreButton,
+                                                                                                    subtitleText,
+                                                                                                    termsText,
+                                                                                                    closeButton,
+                                                                                                    titleText
                                                                                                 )
                                                                                             }
                                                                                         }
