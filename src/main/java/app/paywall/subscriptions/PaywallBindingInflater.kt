@@ -27,40 +27,40 @@ object PaywallBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
     // one button; removing any of them from the layout still fails here.
     if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131361941) != null) {
       missingId = 2131361971
-      val firstList = ViewBindings.findChildViewById<RecyclerView>(view, 2131361971)
-      if (firstList != null) {
+      val benefitsList = ViewBindings.findChildViewById<RecyclerView>(view, 2131361971)
+      if (benefitsList != null) {
         missingId = 2131362022
-        val firstButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362022)
-        if (firstButton != null) {
+        val continueButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362022)
+        if (continueButton != null) {
           missingId = 2131362152
           if (ViewBindings.findChildViewById<Guideline>(view, 2131362152) != null) {
             missingId = 2131362523
-            val secondList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362523)
-            if (secondList != null) {
+            val packageList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362523)
+            if (packageList != null) {
               missingId = 2131362551
               if (ViewBindings.findChildViewById<Guideline>(view, 2131362551) != null) {
                 missingId = 2131362554
                 val playerView = ViewBindings.findChildViewById<PlayerView>(view, 2131362554)
                 if (playerView != null) {
                   missingId = 2131362563
-                  val firstText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362563)
-                  if (firstText != null) {
+                  val privacyButton = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362563)
+                  if (privacyButton != null) {
                     missingId = 2131362569
                     if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362569) != null) {
                       missingId = 2131362613
-                      val secondButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362613)
-                      if (secondButton != null) {
+                      val restoreButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362613)
+                      if (restoreButton != null) {
                         missingId = 2131362735
                         if (ViewBindings.findChildViewById<Guideline>(view, 2131362735) != null) {
                           missingId = 2131362745
-                          val thirdButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362745)
-                          if (thirdButton != null) {
+                          val closeButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362745)
+                          if (closeButton != null) {
                             missingId = 2131362780
-                            val secondText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362780)
-                            if (secondText != null) {
+                            val termsText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362780)
+                            if (termsText != null) {
                               missingId = 2131362809
-                              val thirdText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362809)
-                              if (thirdText != null) {
+                              val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362809)
+                              if (titleText != null) {
                                 missingId = 2131362833
                                 if (ViewBindings.findChildViewById<MaterialButton>(view, 2131362833) != null) {
                                   missingId = 2131362850
@@ -69,15 +69,15 @@ object PaywallBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
                                     // ClassCastException.
                                     return FragmentPaywallBinding(
                                       view as ConstraintLayout,
-                                      firstList,
-                                      firstButton,
-                                      secondList,
+                                      benefitsList,
+                                      continueButton,
+                                      packageList,
                                       playerView,
-                                      firstText,
-                                      secondButton,
-                                      thirdButton,
-                                      secondText,
-                                      thirdText,
+                                      privacyButton,
+                                      restoreButton,
+                                      closeButton,
+                                      termsText,
+                                      titleText,
                                     )
                                   }
                                 }
