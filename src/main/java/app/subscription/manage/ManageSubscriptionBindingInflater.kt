@@ -32,11 +32,11 @@ object ManageSubscriptionBindingInflater : (LayoutInflater, ViewGroup?, Boolean)
         // The first missing view ends the block with id still holding its id, so the error names
         // exactly that view.
         run {
-            val button = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@run
+            val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@run
             id = 2131361933
             val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, id) ?: return@run
             id = 2131362083
-            val group = ViewBindings.findChildViewById<Group>(view, id) ?: return@run
+            val dataViewGroup = ViewBindings.findChildViewById<Group>(view, id) ?: return@run
             id = 2131362152
             // Guidelines, barriers, dividers and some text views are only checked for presence and
             // are not kept in the binding.
@@ -48,13 +48,13 @@ object ManageSubscriptionBindingInflater : (LayoutInflater, ViewGroup?, Boolean)
             id = 2131362746
             ViewBindings.findChildViewById<Barrier>(view, id) ?: return@run
             id = 2131362747
-            val firstRowText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
+            val expiryText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362748
             ViewBindings.findChildViewById<MaterialDivider>(view, id) ?: return@run
             id = 2131362749
             ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362750
-            val secondRowText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
+            val planText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362751
             ViewBindings.findChildViewById<Barrier>(view, id) ?: return@run
             id = 2131362752
@@ -62,7 +62,7 @@ object ManageSubscriptionBindingInflater : (LayoutInflater, ViewGroup?, Boolean)
             id = 2131362753
             ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362754
-            val thirdRowText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
+            val statusText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
             id = 2131362755
             ViewBindings.findChildViewById<Barrier>(view, id) ?: return@run
             id = 2131362756
@@ -73,8 +73,8 @@ object ManageSubscriptionBindingInflater : (LayoutInflater, ViewGroup?, Boolean)
             val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id) ?: return@run
             // The root is cast to ConstraintLayout; any other root type throws ClassCastException.
             return ManageSubscriptionBinding(
-                view as ConstraintLayout, button, appBarLayout, group, progressIndicator,
-                firstRowText, secondRowText, thirdRowText, toolbar
+                view as ConstraintLayout, actionButton, appBarLayout, dataViewGroup, progressIndicator,
+                expiryText, planText, statusText, toolbar
             )
         }
         // Reached only when a lookup returned null.
