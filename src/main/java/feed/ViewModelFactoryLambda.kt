@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider.Factory
 import androidx.lifecycle.ViewModelStoreOwner
 import app.onboarding.OnboardingPage2Fragment
 import app.onboarding.OnboardingTxtVidFragment
-import app.onboarding2.OnboardingFragment2
+import app.onboarding2.OnboardingPaywallFragment
 import app.survey.CancelSurveyPageFragment
 import com.callevel.caldaza.ui.feed.FeedFragment
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet
@@ -127,7 +127,7 @@ class ViewModelFactoryLambda(`this$0`: Fragment, `$lazyHolder`: k_2, `$r8$classI
             9 -> return b_2.i(
                (`this$0` as OnboardingTxtVidFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
             10 -> return b_2.i(
-               (`this$0` as OnboardingFragment2).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
+               (`this$0` as OnboardingPaywallFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
             11 -> return b_2.i(
                (`this$0` as ReviewFragment).requireActivity(), ((`$lazyHolder` as u_2).getValue() as m_2).v.l)
             // Same pattern as id 3, with ReviewFragment as the fallback. Id 11 is the activity

@@ -3,7 +3,7 @@ package app.onboarding
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.onboarding2.OnboardingFragment2
+import app.onboarding2.OnboardingPaywallFragment
 
 /**
  * The onboarding tour's pages, one fragment per item, chosen by the item's type: the prompt page,
@@ -31,7 +31,7 @@ class PagerAdapter(fragment: Fragment, val pages: List<*>) : FragmentStateAdapte
                 args.putSerializable(ARGS_CONTINUE_CLICK_EVENT_KEY, item.continueClickEvent)
                 OnboardingPage2Fragment()
             }
-            is SubscriptionPage -> OnboardingFragment2()
+            is SubscriptionPage -> OnboardingPaywallFragment()
             else -> throw IllegalArgumentException("No page for $item")
         }
         page.arguments = args

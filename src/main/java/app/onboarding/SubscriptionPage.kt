@@ -1,7 +1,7 @@
 package app.onboarding
 
 /**
- * The tour's subscription page, shown by OnboardingFragment2 (the onboarding paywall).
+ * The tour's subscription page, shown by OnboardingPaywallFragment (the onboarding paywall).
  */
 data class SubscriptionPage(
     val title: String,

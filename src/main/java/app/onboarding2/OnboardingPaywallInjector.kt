@@ -1,6 +1,6 @@
 package app.onboarding2
 
 /**
- * What OnboardingFragment2's component must be; the view component implements it.
+ * What OnboardingPaywallFragment's component must be; the view component implements it.
  */
 interface OnboardingPaywallInjector

@@ -3,7 +3,7 @@ package app.onboarding2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-internal suspend fun OnboardingFragment2.launchPaywallActionCollection() {
+internal suspend fun OnboardingPaywallFragment.launchPaywallActionCollection() {
     // Actions are collected only while RESUMED; collection stops on pause.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { presenterProvider.events.collect(PaywallEventCollector(this@launchPaywallActionCollection, 1)) }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.onboarding.ActionOnboardingFragmentToLegalFragment3
 
 class PaywallClickListener(
-    private val fragment: OnboardingFragment2,
+    private val fragment: OnboardingPaywallFragment,
     private val action: Int,
 ) : View.OnClickListener {
     /**

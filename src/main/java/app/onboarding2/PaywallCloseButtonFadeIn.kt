@@ -4,7 +4,7 @@ import android.view.View
 import databinding.FragmentOnboardingPaywallBinding
 import kotlinx.coroutines.delay
 
-internal suspend fun OnboardingFragment2.fadeInCloseButton() {
+internal suspend fun OnboardingPaywallFragment.fadeInCloseButton() {
     // Waits 5000 ms, then fades in over 300 ms. If cancelled during the wait, the button stays
     // hidden and isLoaded unchanged.
     delay(5000L)

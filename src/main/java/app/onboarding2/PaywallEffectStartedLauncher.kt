@@ -3,7 +3,7 @@ package app.onboarding2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-internal suspend fun OnboardingFragment2.launchPaywallEffectCollection() {
+internal suspend fun OnboardingPaywallFragment.launchPaywallEffectCollection() {
     // State is collected from STARTED, earlier than the page and action flows.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.stateFlowAdapter.collect(PaywallEventCollector(this@launchPaywallEffectCollection, 2)) }
 }

@@ -13,7 +13,7 @@ import app.paywall3.PaywallViewModel
 
 // kind: 0 = page index, 1 = onboarding events, otherwise paywall state
 class PaywallEventCollector(
-    private val fragment: OnboardingFragment2,
+    private val fragment: OnboardingPaywallFragment,
     private val kind: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -3,7 +3,7 @@ package app.onboarding2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-internal suspend fun OnboardingFragment2.launchPaywallStateCollection() {
+internal suspend fun OnboardingPaywallFragment.launchPaywallStateCollection() {
     // Page index is collected only while RESUMED and restarts on each resume.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { presenterProvider.pageIndex.collect(PaywallEventCollector(this@launchPaywallStateCollection, 0)) }
 }

@@ -22,7 +22,7 @@ class OnboardingPaywallTest {
     fun purchaseFailsRestoreFindsNothingLegalPagesOpenAndCloseComesLate() = OnboardingRun().use { run ->
         run.launch()
         val tour = run.toPaywallPage()
-        val page = run.page<OnboardingFragment2>(tour, 2)!!
+        val page = run.page<OnboardingPaywallFragment>(tour, 2)!!
         val context = run.activity
 
         // The placement's single product, with its price.
@@ -54,16 +54,16 @@ class OnboardingPaywallTest {
 
         // Terms and privacy open the legal page.
         for ((link, url) in listOf("terms" to "https://vendor.example/app/agreement/terms", "policy" to "https://vendor.example/app/agreement/policy")) {
-            val shown = run.page<OnboardingFragment2>(run.screen(), 2)!!
+            val shown = run.page<OnboardingPaywallFragment>(run.screen(), 2)!!
             run.click(if (link == "terms") shown.binding!!.termsButton else shown.binding!!.privacyButton)
             run.until("the $link page") { run.destination == R.id.onboarding_legalFragment }
             assertEquals(url, run.navController.currentBackStackEntry!!.arguments!!.getString("url"))
             run.navController.popBackStack()
-            run.until("the paywall page again") { run.page<OnboardingFragment2>(run.screen(), 2)?.isResumed == true }
+            run.until("the paywall page again") { run.page<OnboardingPaywallFragment>(run.screen(), 2)?.isResumed == true }
         }
 
         // Close leaves the paywall, and the tour with it.
-        run.click(run.page<OnboardingFragment2>(run.screen(), 2)!!.binding!!.closeButton)
+        run.click(run.page<OnboardingPaywallFragment>(run.screen(), 2)!!.binding!!.closeButton)
         run.until("the welcome screen") { run.destination == R.id.welcomeFragment }
     }
 }

@@ -8,7 +8,7 @@ import android.provider.Settings
 import app.onboarding.OnboardingPage2Fragment
 import app.onboarding.OnboardingTxtVidFragment
 import app.onboarding.Text2VideoPromote
-import app.onboarding2.OnboardingFragment2
+import app.onboarding2.OnboardingPaywallFragment
 import app.preferences.PreferencesRepository
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.onboarding.review.ReviewFragment
@@ -52,8 +52,8 @@ class OnboardingFlowTest {
 
         // The stand-in's onboarding template puts the paywall last; leaving it moves the tour on.
         run.click(tour.binding!!.continueButton)
-        run.until("the paywall page") { run.page<OnboardingFragment2>(tour, 2)?.isResumed == true }
-        val paywallPage = run.page<OnboardingFragment2>(tour, 2)!!
+        run.until("the paywall page") { run.page<OnboardingPaywallFragment>(tour, 2)?.isResumed == true }
+        val paywallPage = run.page<OnboardingPaywallFragment>(tour, 2)!!
         assertPlays(paywallPage.player, "share_love.webm")
         run.advance(Duration.ofSeconds(6))
         run.click(paywallPage.binding!!.closeButton)
@@ -87,7 +87,7 @@ class OnboardingFlowTest {
         run.launch()
         val tour = run.toPaywallPage()
         run.advance(Duration.ofSeconds(6))
-        run.click(run.page<OnboardingFragment2>(tour, 2)!!.binding!!.closeButton)
+        run.click(run.page<OnboardingPaywallFragment>(tour, 2)!!.binding!!.closeButton)
         run.until("the welcome screen") { run.destination == R.id.welcomeFragment }
 
         run.click(run.screen<WelcomeFragment>().binding!!.continueButton)

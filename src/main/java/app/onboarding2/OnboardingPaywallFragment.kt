@@ -30,7 +30,7 @@ import analytics.Screen
 import app.media.BaseBindingFragment
 import databinding.FragmentOnboardingPaywallBinding
 
-class OnboardingFragment2 : BaseBindingFragment<FragmentOnboardingPaywallBinding>(PaywallBindingInflater), PaywallListener {
+class OnboardingPaywallFragment : BaseBindingFragment<FragmentOnboardingPaywallBinding>(PaywallBindingInflater), PaywallListener {
 
   /**
    * Scoped to the onboarding nav graph, so it is shared with other screens in that graph and
