@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider.Factory
 import androidx.lifecycle.ViewModelStoreOwner
 import app.onboarding.OnboardingPage2Fragment
 import app.onboarding.OnboardingTxtVidFragment
-import app.onboarding2.OnboardingPaywallFragment
+import app.onboarding.OnboardingPaywallFragment
 import app.survey.CancelSurveyPageFragment
 import com.callevel.caldaza.ui.feed.FeedFragment
 import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet

@@ -3,7 +3,7 @@ package app.onboarding
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.onboarding2.OnboardingPaywallFragment
+import app.onboarding.OnboardingPaywallFragment
 
 /**
  * The onboarding tour's pages, one fragment per item, chosen by the item's type: the prompt page,

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.LoadState
 import app.onboarding.review.ReviewViewModel
 import app.onboarding.review.fetchReviews
-import app.onboarding2.OnboardingPaywallViewModel
+import app.onboarding.OnboardingPaywallViewModel
 import app.paywall3.PaywallTemplate
 import app.preferences.PreferencesRepository
 import app.preferences.UserSession

@@ -19,7 +19,7 @@ import app.explore.GenerateFragmentInjector;
 
 import app.history.HistoryFragmentInjector;
 
-import app.onboarding2.OnboardingPaywallInjector;
+import app.onboarding.OnboardingPaywallInjector;
 
 import app.onboarding.review.ReviewFragmentInjector;
 

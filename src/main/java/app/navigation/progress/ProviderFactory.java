@@ -96,7 +96,7 @@ public final class ProviderFactory implements Provider {
             case 9:
                 return new app.subscription.manage.ManageSubscriptionViewModel();
             case 10:
-                return new app.onboarding2.OnboardingPaywallViewModel();
+                return new app.onboarding.OnboardingPaywallViewModel();
             case 11:
                 return new app.onboarding.OnboardingViewModel((OnboardingRepository) singletonComponent.onboardingRepositoryProvider.get());
             case 12:

@@ -33,7 +33,7 @@ class ViewModelFactory(private val component: SingletonComponent) : ViewModelPro
             login.LoginViewModel::class.java to 7,
             app.paywall2.MainViewModel::class.java to 8,
             app.subscription.manage.ManageSubscriptionViewModel::class.java to 9,
-            app.onboarding2.OnboardingPaywallViewModel::class.java to 10,
+            app.onboarding.OnboardingPaywallViewModel::class.java to 10,
             app.onboarding.OnboardingViewModel::class.java to 11,
             app.paywall4.PaywallCancelViewModel::class.java to 12,
             app.paywall.credit.PaywallCreditViewModel::class.java to 13,

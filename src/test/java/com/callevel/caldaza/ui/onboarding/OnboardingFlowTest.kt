@@ -8,7 +8,7 @@ import android.provider.Settings
 import app.onboarding.OnboardingPage2Fragment
 import app.onboarding.OnboardingTxtVidFragment
 import app.onboarding.Text2VideoPromote
-import app.onboarding2.OnboardingPaywallFragment
+import app.onboarding.OnboardingPaywallFragment
 import app.preferences.PreferencesRepository
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.onboarding.review.ReviewFragment

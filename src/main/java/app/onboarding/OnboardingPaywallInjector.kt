@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 /**
  * What OnboardingPaywallFragment's component must be; the view component implements it.

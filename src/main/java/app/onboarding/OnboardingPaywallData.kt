@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 import com.adapty.models.AdaptyPaywallProduct
 

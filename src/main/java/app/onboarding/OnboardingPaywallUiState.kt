@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 import app.media.LoadState
 import app.media.UiState

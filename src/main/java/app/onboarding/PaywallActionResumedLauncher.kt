@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
