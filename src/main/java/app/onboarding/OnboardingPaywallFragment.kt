@@ -182,15 +182,15 @@ class OnboardingPaywallFragment : BaseBindingFragment<FragmentOnboardingPaywallB
     }
 
     lifecycleScope.launch {
-      launchPaywallStateCollection()
+      launchPageIndexCollection()
     }
 
     lifecycleScope.launch {
-      launchPaywallActionCollection()
+      launchOnboardingEventCollection()
     }
 
     lifecycleScope.launch {
-      launchPaywallEffectCollection()
+      launchUiStateCollection()
     }
   }
 

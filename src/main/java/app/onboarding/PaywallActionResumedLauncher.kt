@@ -1,9 +1,0 @@
-package app.onboarding
-
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
-
-internal suspend fun OnboardingPaywallFragment.launchPaywallActionCollection() {
-    // Actions are collected only while RESUMED; collection stops on pause.
-    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { presenterProvider.events.collect(PaywallEventCollector(this@launchPaywallActionCollection, 1)) }
-}

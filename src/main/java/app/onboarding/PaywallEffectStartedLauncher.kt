@@ -1,9 +1,0 @@
-package app.onboarding
-
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
-
-internal suspend fun OnboardingPaywallFragment.launchPaywallEffectCollection() {
-    // State is collected from STARTED, earlier than the page and action flows.
-    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.stateFlowAdapter.collect(PaywallEventCollector(this@launchPaywallEffectCollection, 2)) }
-}
