@@ -46,8 +46,8 @@ class ReviewFragment :
     BaseBindingFragment<ReviewBinding>(ReviewBindingInflater::inflate), GeneratedComponentManager<Any> {
 
     private companion object {
-        const val FAKE_WORD = 2131361880
-        const val FAKE_TRAVEL = 2131362250
+        const val ACTION_TO_HOME = 2131361880
+        const val HOME_DESTINATION = 2131362250
     }
 
     override val event: ScreenId = ScreenId.Review
@@ -61,10 +61,8 @@ class ReviewFragment :
      */
     override fun handleResult(result: ActivityResult) {
         super.handleResult(result)
-        val id = FAKE_WORD
-
-        findNavController().navigate(ActionOnlyNavDirections(id))
-        findNavController().graph.setStartDestination(FAKE_TRAVEL)
+        findNavController().navigate(ActionOnlyNavDirections(ACTION_TO_HOME))
+        findNavController().graph.setStartDestination(HOME_DESTINATION)
     }
 
     override fun onLayoutChanged(
