@@ -8,7 +8,7 @@ package app.navigation.progress;
 
 import app.crop.CropActivityInjector;
 
-import app.paywall2.PaywallActivityInjector;
+import app.paywall2.MainActivityInjector;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,7 +36,7 @@ import java.util.Set;
 
 import registry.KeyRegistry;
 
-public final class ActivityComponentImpl implements CropActivityInjector, PaywallActivityInjector, PurchaseActivityInjector, ActivityEntryPoint, ActivityViewModelEntryPoint, ActivityScope, ComponentMarker {
+public final class ActivityComponentImpl implements CropActivityInjector, MainActivityInjector, PurchaseActivityInjector, ActivityEntryPoint, ActivityViewModelEntryPoint, ActivityScope, ComponentMarker {
     /**
      * Scoped component passed in at construction. Child components reach retained-scope objects
      * through it.

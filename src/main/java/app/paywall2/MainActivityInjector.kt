@@ -1,4 +1,4 @@
 package app.paywall2
 
 /** What the activity component implements for the main activity. */
-interface PaywallActivityInjector
+interface MainActivityInjector
