@@ -10,7 +10,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.paywall3.PaywallActivityArgs
-import app.paywall3.PaywallResultHandler
+import androidx.activity.result.ActivityResultCallback
+import app.paywall3.ActivityResult
 import app.paywall3.SettingsContract
 import bitmap.ContextKey
 import com.adapty.models.AdaptyPaywall
@@ -105,7 +106,7 @@ class Dispatcher : AccessibilityCommand, com.google.gson.u_2, com.google.gson.m_
      * The launcher is registered at construction, so it already exists by the time
      * sendPaywallEvent launches it.
      */
-    constructor(resultCaller: ResultCaller, resultHandler: PaywallResultHandler) {
+    constructor(resultCaller: ResultCaller, resultHandler: ActivityResultCallback<ActivityResult>) {
         this.kind = 6
         this.target = resultCaller.registerForActivityResult(SettingsContract(0), resultHandler)
     }

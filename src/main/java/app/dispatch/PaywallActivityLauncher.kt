@@ -3,7 +3,8 @@ package app.dispatch
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import app.paywall3.PaywallActivityArgs
-import app.paywall3.PaywallResultHandler
+import androidx.activity.result.ActivityResultCallback
+import app.paywall3.ActivityResult
 import app.paywall3.SettingsContract
 import com.adapty.models.AdaptyPaywall
 
@@ -11,7 +12,7 @@ import com.adapty.models.AdaptyPaywall
  * Opens the paywall screen: it registers the paywall contract at construction and opens a fetched
  * paywall's placement.
  */
-class PaywallActivityLauncher(resultCaller: ActivityResultCaller, resultHandler: PaywallResultHandler) {
+class PaywallActivityLauncher(resultCaller: ActivityResultCaller, resultHandler: ActivityResultCallback<ActivityResult>) {
     val launcher: ActivityResultLauncher<PaywallActivityArgs> =
         resultCaller.registerForActivityResult(SettingsContract(0), resultHandler)
 

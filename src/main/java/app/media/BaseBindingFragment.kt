@@ -20,7 +20,7 @@ import app.download.downloadFile
 import app.onboarding.OnboardingPage2Fragment
 import app.paywall2.MainViewModel
 import app.paywall3.ActivityResult
-import app.paywall3.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback
 import app.paywall3.PaywallResult
 import app.paywall3.Placement
 import com.adapty.errors.AdaptyError
@@ -42,7 +42,7 @@ val BaseBindingFragment<*>.viewModel: MainViewModel get() = mainViewModel
  */
 abstract class BaseBindingFragment<VB : ViewBinding>(
     private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
-) : Fragment(), ActivityResultListener<ActivityResult> {
+) : Fragment(), ActivityResultCallback<ActivityResult> {
 
     val mainViewModel by activityViewModels<MainViewModel>()
 

@@ -5,10 +5,10 @@ import androidx.fragment.app.activityViewModels
 import app.dispatch.PaywallActivityLauncher
 import app.paywall2.MainViewModel
 import app.paywall3.ActivityResult
-import app.paywall3.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-abstract class BasePaywallBottomSheet : BottomSheetDialogFragment(), ActivityResultListener<ActivityResult> {
+abstract class BasePaywallBottomSheet : BottomSheetDialogFragment(), ActivityResultCallback<ActivityResult> {
 
     val viewModel by activityViewModels<MainViewModel>()
 
