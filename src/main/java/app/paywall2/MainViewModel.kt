@@ -15,7 +15,7 @@ import app.pending.LaunchParams
 import app.pending.PendingShortcut
 import app.pending.PendingVideo
 import app.pending.PendingPaywall
-import app.paywall3.PaywallPlacement
+import app.paywall3.PlacementType
 import app.polling.GenerateStatusPoller
 import app.preferences.UserSession
 import app.startup.AppStartup
@@ -124,7 +124,7 @@ class MainViewModel(
     /**
      * Opens the placement the app was launched for, once.
      */
-    fun handleLaunchPlacement(placement: PaywallPlacement) {
+    fun handleLaunchPlacement(placement: PlacementType) {
         hasHandledLaunch = true
         viewModelScope.launch {
             eventFlow.emit(PaywallLaunchEvent(placement))

@@ -1,13 +1,13 @@
 package app.paywall2
 
-import app.paywall3.PaywallPlacement
+import app.paywall3.PlacementType
 import app.paywall3.Placement
 
 /**
- * Equality and hash use only placement. The PaywallPlacement argument is stored typed as
+ * Equality and hash use only placement. The PlacementType argument is stored typed as
  * Placement.
  */
-class PaywallLaunchEvent(placement: PaywallPlacement) : ChoiceHolder {
+class PaywallLaunchEvent(placement: PlacementType) : ChoiceHolder {
     val placement: Placement = placement
 
     override fun equals(other: Any?): Boolean {

@@ -5,23 +5,23 @@ package app.paywall3
  */
 object BannerLocation {
     /** Read by onboarding for its template, and opened at the end of onboarding. */
-    val ONBOARDING: PaywallPlacement = PlacementType.OnboardingPlacement
-    val onboardingPlacement: PaywallPlacement = ONBOARDING
+    val ONBOARDING: PlacementType = PlacementType.OnboardingPlacement
+    val onboardingPlacement: PlacementType = ONBOARDING
 
     /** Prefetched at start-up. */
-    val APP_START: PaywallPlacement = PlacementType.AppLaunchPlacement
+    val APP_START: PlacementType = PlacementType.AppLaunchPlacement
 
-    val GenerateButton: PaywallPlacement = PlacementType.GenerateButtonPlacement
-    val CreditButton: PaywallPlacement = PlacementType.CreditButtonPlacement
-    val ProButton: PaywallPlacement = PlacementType.ProButtonPlacement
-    val OutOfCredits: PaywallPlacement = PlacementType.OutOfCreditScreen
-    val SettingsBanner: PaywallPlacement = PlacementType.SettingsScreen
+    val GenerateButton: PlacementType = PlacementType.GenerateButtonPlacement
+    val CreditButton: PlacementType = PlacementType.CreditButtonPlacement
+    val ProButton: PlacementType = PlacementType.ProButtonPlacement
+    val OutOfCredits: PlacementType = PlacementType.OutOfCreditScreen
+    val SettingsBanner: PlacementType = PlacementType.SettingsScreen
 
     /** Shown at the end of the cancel survey. */
-    val CancelOffer: PaywallPlacement = PlacementType.CancelSurveyPlacement
+    val CancelOffer: PlacementType = PlacementType.CancelSurveyPlacement
 
     /** The special offer that follows a subscription paywall closed without a purchase. */
-    val SPECIAL_OFFER: PaywallPlacement = PlacementType.FlashSalePlacement
+    val SPECIAL_OFFER: PlacementType = PlacementType.FlashSalePlacement
 
     /**
      * The placements whose paywall, closed without a purchase, is followed by SPECIAL_OFFER: the

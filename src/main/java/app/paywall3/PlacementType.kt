@@ -24,7 +24,7 @@ enum class PlacementType(override val id: String) : Placement {
 
     companion object {
         /** The launcher shortcut "offer". */
-        val Shortcut: PaywallPlacement = ShortcutPlacement
+        val Shortcut: PlacementType = ShortcutPlacement
 
         /**
          * The paywall page inside onboarding. Its products are read directly, so it is no
@@ -33,6 +33,3 @@ enum class PlacementType(override val id: String) : Placement {
         val OnboardingCM: Placement = CustomPlacement("onboarding_cm")
     }
 }
-
-/** A placement the app's own code opens (PaywallLaunchEvent), as opposed to a CustomPlacement from a push. */
-typealias PaywallPlacement = PlacementType

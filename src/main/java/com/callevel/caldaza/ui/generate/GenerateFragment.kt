@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import caldaza.model.VideoData
 import app.paywall3.CustomPlacement
-import app.paywall3.PaywallPlacement
+import app.paywall3.PlacementType
 import app.paywall3.ResultCancelled
 import app.paywall3.ResultDone
 import app.paywall3.PaywallResult
@@ -205,7 +205,7 @@ class GenerateFragment : BaseBindingFragment<FragmentGenerateBinding>(FragmentGe
             // This depends on the enum's declaration order. Reordering its entries swaps the
             // paywall and navigation branches, and any ordinal past 1 throws.
             when (mainViewModel.pendingShortcut!!.type.ordinal) {
-                0 -> launchPaywall(PaywallPlacement.Shortcut)
+                0 -> launchPaywall(PlacementType.Shortcut)
                 1 -> findNavController().navigate(ActionOnlyNavDirections(R.id.action_generate_to_shortcut))
                 else -> throw NoWhenBranchMatchedException()
             }
