@@ -126,21 +126,21 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
 
         run {
             val legalText = getString(R.string.onboarding_legal)
-            val compressText = getString(R.string.legal_privacy)
-            val editText = getString(R.string.legal_terms)
+            val privacyText = getString(R.string.legal_privacy)
+            val termsText = getString(R.string.legal_terms)
             // Spans are added only if both link texts occur in the legal string. Otherwise the
             // text is left as set in the layout.
-            val compressStartIndex = legalText.indexOf(compressText)
-            if (compressStartIndex != -1) {
-                val cropStartIndex = legalText.indexOf(editText)
-                if (cropStartIndex != -1) {
+            val privacyStartIndex = legalText.indexOf(privacyText)
+            if (privacyStartIndex != -1) {
+                val termsStartIndex = legalText.indexOf(termsText)
+                if (termsStartIndex != -1) {
                     val spannableStringBuilder = SpannableStringBuilder(legalText)
-                    val compressSpan = object : ClickableSpan() {
+                    val privacySpan = object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             findNavController().navigate(ActionOnboardingFragmentToLegalFragment3(PRIVACY_URL))
                         }
                     }
-                    val editSpan = object : ClickableSpan() {
+                    val termsSpan = object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             findNavController().navigate(ActionOnboardingFragmentToLegalFragment3(TERMS_URL))
                         }
@@ -148,15 +148,15 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
                     // Each span covers its text's first occurrence. For example, start 10 with
                     // length 7 covers indices 10 to 16, with the end excluded.
                     spannableStringBuilder.setSpan(
-                        compressSpan,
-                        compressStartIndex,
-                        compressStartIndex + compressText.length,
+                        privacySpan,
+                        privacyStartIndex,
+                        privacyStartIndex + privacyText.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     spannableStringBuilder.setSpan(
-                        editSpan,
-                        cropStartIndex,
-                        cropStartIndex + editText.length,
+                        termsSpan,
+                        termsStartIndex,
+                        termsStartIndex + termsText.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     binding.legalAgreementText.text = spannableStringBuilder
