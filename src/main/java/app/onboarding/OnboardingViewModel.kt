@@ -59,7 +59,7 @@ class OnboardingViewModel(
      * Set by the welcome screen's Continue; once set, the welcome screen moves on whenever it
      * resumes.
      */
-    var pagesLoaded = false
+    var welcomeContinued = false
 
     /**
      * Set once the review page has completed onboarding.

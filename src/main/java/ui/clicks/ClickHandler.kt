@@ -137,9 +137,9 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 f.mainViewModel.trackEvent(AnalyticsEvent.WelcomePageContinueClick)
 
                 val vm = f.onboardingViewModel
-                // pagesLoaded is set before any branch below, so it stays true even when the user
+                // welcomeContinued is set before any branch below, so it stays true even when the user
                 // is sent to permission handling instead of the next screen.
-                vm.pagesLoaded = true
+                vm.welcomeContinued = true
 
                 val context = f.requireContext()
                 // Only the granted path navigates from here. On API 33 and above

@@ -88,11 +88,8 @@ class WelcomeFragment : BaseBindingFragment<WelcomeBinding>(WelcomeBinding::infl
 
     override fun onResume() {
         super.onResume()
-        val productDetails = viewModel.pagesLoaded
-
-        // This is checked on every resume, so coming back here after the pages have loaded moves
-        // straight on.
-        if (productDetails) {
+        // This is checked on every resume, so coming back here after Continue moves straight on.
+        if (viewModel.welcomeContinued) {
             findNavController().navigate(ActionOnlyNavDirections(WELCOME_TO_PAYWALL))
         }
     }
