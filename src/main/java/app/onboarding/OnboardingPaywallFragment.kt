@@ -178,7 +178,7 @@ class OnboardingPaywallFragment : BaseBindingFragment<FragmentOnboardingPaywallB
 
     // The same as the tour's Continue on this page.
     binding.continueButton.setOnClickListener {
-      presenterProvider.nav()
+      presenterProvider.emitPageIndex()
     }
 
     lifecycleScope.launch {

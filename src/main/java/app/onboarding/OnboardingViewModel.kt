@@ -72,7 +72,7 @@ class OnboardingViewModel(
         }
     }
 
-    fun nav(){
+    fun emitPageIndex(){
         viewModelScope.launch {
             mutableEvents.emit(OnboardingEvent.PageIndex(mutablePageIndex.value))
         }

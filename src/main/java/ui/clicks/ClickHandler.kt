@@ -97,9 +97,9 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             11 -> {
                 val f = target as OnboardingFragment
                 val binding = f.binding
-                // The haptic fires before nav() runs.
+                // The haptic fires before emitPageIndex() runs.
                 binding!!.continueButton.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                f.viewModel.nav()
+                f.viewModel.emitPageIndex()
             }
             12 -> {
                 val f = target as ReviewFragment
