@@ -112,10 +112,10 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     f.binding!!.continueButton.isEnabled = false
 
                     // Launch the in-app review dialog when review info is available
-                    if (f.reviewResultHolder != null) {
+                    if (f.reviewInfo != null) {
                         val manager = f.reviewManager
                         val activity = f.requireActivity()
-                        val reviewInfo = f.reviewResultHolder!!
+                        val reviewInfo = f.reviewInfo!!
 
                         val flow = manager.launchReviewFlow(activity, reviewInfo)
                         // When review info is present, moving on is left to the completion

@@ -24,7 +24,7 @@ class ReviewTaskListener<T>(val fragment: ReviewFragment, val kind: Int) :
         } else if (task.isSuccessful) {
             // On success the info is kept on the fragment. On failure this field is left
             // untouched.
-            fragment.reviewResultHolder = task.result as ReviewInfo
+            fragment.reviewInfo = task.result as ReviewInfo
         } else {
             // A failed Task carries its exception, so the !! holds for failed tasks.
             FirebaseCrashlytics.getInstance().recordException(task.exception!!)

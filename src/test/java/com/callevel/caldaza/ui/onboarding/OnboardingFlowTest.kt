@@ -72,7 +72,7 @@ class OnboardingFlowTest {
         run.until("the reviews") { review.binding!!.topReviewRecycler.adapter!!.itemCount > 0 }
         assertEquals(20, review.binding!!.topReviewRecycler.adapter!!.itemCount)
         assertEquals(20, review.binding!!.bottomReviewRecycler.adapter!!.itemCount)
-        run.until("the review info") { review.reviewResultHolder != null }
+        run.until("the review info") { review.reviewInfo != null }
         run.click(review.binding!!.continueButton)
         run.until("home") { run.destination == R.id.oneTapFragment }
 

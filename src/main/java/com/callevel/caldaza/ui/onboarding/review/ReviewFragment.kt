@@ -206,7 +206,7 @@ class ReviewFragment :
         reviewManager = manager
 
         // Asks for the review info now, so Continue can show the review at once. Only a successful
-        // result is stored; on failure, reviewResultHolder stays null and Continue moves straight
+        // result is stored; on failure, reviewInfo stays null and Continue moves straight
         // on.
         manager.requestReviewFlow().addOnCompleteListener(ReviewTaskListener(this, 0))
 
@@ -216,7 +216,7 @@ class ReviewFragment :
         }
     }
 
-    var reviewResultHolder: ReviewInfo? = null
+    var reviewInfo: ReviewInfo? = null
 
     /**
      * Ends onboarding: stores that it is done, then shows the onboarding paywall, or leaves for
