@@ -21,7 +21,7 @@ import analytics.Screen
 import util.IntentHelper
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import kotlinx.coroutines.launch
-import paywall.blackfriday.BlackFridayPaywallInjector as BlackFridayComponent
+import paywall.blackfriday.BlackFridayPaywallInjector
 import paywall.blackfriday.BlackFridayPaywallViewModel
 import android.content.ContextWrapper
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
@@ -98,10 +98,10 @@ class BlackFridayPaywallFragment : BaseBindingFragment<FragmentBlackfridayPaywal
         )
         initializeComponentContext()
         // Both attach paths share the injected flag, so injection runs once. The cast throws if
-        // the component is not a BlackFridayComponent.
+        // the component is not a BlackFridayPaywallInjector.
         if (!injected) {
             injected = true
-            generatedComponent() as BlackFridayComponent
+            generatedComponent() as BlackFridayPaywallInjector
         }
     }
 
@@ -110,7 +110,7 @@ class BlackFridayPaywallFragment : BaseBindingFragment<FragmentBlackfridayPaywal
         initializeComponentContext()
         if (!injected) {
             injected = true
-            generatedComponent() as BlackFridayComponent
+            generatedComponent() as BlackFridayPaywallInjector
         }
     }
 
