@@ -210,8 +210,8 @@ class PaywallItemAdapter private constructor(
               setOnClickListener(
                 PaywallItemClickListener(
                   adapter = adapter,
-                  listenerData = item,
-                  position = 3
+                  item = item,
+                  kind = 3
                 )
               )
               // Inside apply this resolves to the card's own context.
@@ -243,14 +243,14 @@ fun interface PackageSelectListener {
  */
 class PaywallItemClickListener(
     val adapter: PaywallItemAdapter,
-    val listenerData: Any,
-    val position: Int,
+    val item: Any,
+    val kind: Int,
 ) : View.OnClickListener {
     @Suppress("UNCHECKED_CAST")
     override fun onClick(view: View?) {
-        when (position) {
-            2 -> (adapter.callback as PackageSelectListener).onPackageSelected(adapter.currentList.indexOf(listenerData))
-            else -> (adapter.callback as (Answer) -> Unit).invoke(listenerData as Answer)
+        when (kind) {
+            2 -> (adapter.callback as PackageSelectListener).onPackageSelected(adapter.currentList.indexOf(item))
+            else -> (adapter.callback as (Answer) -> Unit).invoke(item as Answer)
         }
     }
 }
