@@ -13,10 +13,7 @@ internal suspend fun collectReviewLifecycle(fragment: ReviewFragment) {
     fragment.getViewLifecycleOwner().repeatOnLifecycle(
         Lifecycle.State.STARTED,
         {
-            val value =
-                (fragment.reviewViewModelDelegate.value as ReviewViewModel).uiStateFlow
-
-            value.collect(UiStateCollector(5, fragment))
+            fragment.reviewViewModelDelegate.value.uiStateFlow.collect(UiStateCollector(5, fragment))
         }
     )
 }

@@ -145,8 +145,8 @@ class PaywallActivity : BaseActivity(), PaywallListener, GeneratedComponentManag
 
     fun initSavedStateHandleHolder(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The holder is only taken when the application implements K8.b_2; otherwise it stays
-        // null.
+        // The holder is only taken when the application implements GeneratedComponentManager;
+        // otherwise it stays null.
         if (application is GeneratedComponentManager<*>) {
             val holder = componentManager().savedStateHandleHolder
             savedStateHandleHolder = holder
