@@ -69,9 +69,9 @@ import caldaza.model.Failure
 import caldaza.model.RegisterResult
 import caldaza.model.Success
 import caldaza.model.VideoStatus
-import promo.PromoApplied
-import promo.PromoEvent
-import promo.PromoFailed
+import com.callevel.caldaza.ui.settings.promo.PromoApplied
+import com.callevel.caldaza.ui.settings.promo.PromoEvent
+import com.callevel.caldaza.ui.settings.promo.PromoFailed
 import ui.report.ReportEvent
 import ui.report.ReportSent
 import ui.result.support.ResultViewModel

@@ -7,9 +7,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import promo.PromoApplied
-import promo.PromoEvent
-import promo.PromoFailed
 
 /**
  * Redeems promo codes for the promo sheet. The sheet has no analytics event of its own, so the

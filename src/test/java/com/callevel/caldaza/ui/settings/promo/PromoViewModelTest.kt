@@ -24,9 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import promo.PromoApplied
-import promo.PromoEvent
-import promo.PromoFailed
 
 /**
  * J22 at the view-model level: the promo sheet's PromoViewModel, built as ProviderFactory builds it,

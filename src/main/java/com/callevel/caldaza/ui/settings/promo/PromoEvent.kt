@@ -1,4 +1,4 @@
-package promo
+package com.callevel.caldaza.ui.settings.promo
 
 /**
  * What one promo code redemption ended in; the promo sheet shows the error or closes.
