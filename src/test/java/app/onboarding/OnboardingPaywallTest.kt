@@ -13,8 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J3, the onboarding paywall page, as a new user meets it: runs only once MainActivity and the
- * start-up are in the build.
+ * The onboarding paywall page, as a new user meets it.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingPaywallTest {

@@ -32,8 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The onboarding view models' rules, on the Adapty and Remote Config stand-ins. They run once the
- * paywall types (BannerLocation, PaywallTemplate, PlacementType, SubscriptionPeriod) build.
+ * The onboarding view models' rules, on the Adapty and Remote Config stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingViewModelsTest {

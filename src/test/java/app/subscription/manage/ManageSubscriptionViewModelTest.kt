@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J20: what the manage screen reads from the store's profile. */
+/** What the manage screen reads from the store's profile. */
 class ManageSubscriptionViewModelTest {
     private fun data(vararg levels: AccessLevel): Data {
         val viewModel = ManageSubscriptionViewModel()

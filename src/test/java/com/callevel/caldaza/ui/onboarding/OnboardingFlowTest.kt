@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J2, tried as a new user: runs only once MainActivity and the start-up are in the build.
+ * The onboarding, tried as a new user.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingFlowTest {

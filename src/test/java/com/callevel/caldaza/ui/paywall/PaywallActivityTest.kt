@@ -29,9 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J17 and J18 as a user meets them: PaywallActivity opened on a placement, through the app's
- * Application and DI (runs once the integration has the Application and the paywall view model's
- * factory). Billing is the Adapty stand-in, unpaid. A restore that finds a subscription signs the
+ * The paywalls as a user meets them: PaywallActivity opened on a placement, through the app's
+ * Application and DI. Billing is the Adapty stand-in, unpaid. A restore that finds a subscription signs the
  * user in again, so it is tried from the started app (ManageSubscriptionFlowTest).
  */
 @RunWith(RobolectricTestRunner::class)
