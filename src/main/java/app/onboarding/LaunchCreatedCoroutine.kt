@@ -18,7 +18,7 @@ internal suspend fun OnboardingFragment.launchCreated() {
                 isUserInputEnabled = false
                 offscreenPageLimit = 1
                 // Each accepted state replaces the previous adapter.
-                pagerAdapter = PagerAdapter(this@launchCreated, pages)
+                pagerAdapter = OnboardingPagerAdapter(this@launchCreated, pages)
                 adapter = pagerAdapter
                 registerOnPageChangeCallback(onPageChangeCallback)
             }

@@ -1,6 +1,6 @@
 package app.onboarding
 
 /**
- * One page of the onboarding tour; PagerAdapter picks the page fragment by the item's type.
+ * One page of the onboarding tour; OnboardingPagerAdapter picks the page fragment by the item's type.
  */
 sealed class OnboardingItem

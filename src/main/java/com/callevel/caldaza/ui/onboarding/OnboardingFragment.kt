@@ -14,7 +14,7 @@ import com.callevel.caldaza.R
 import com.callevel.caldaza.databinding.FragmentOnboardingBinding
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingViewModel
-import app.onboarding.PagerAdapter
+import app.onboarding.OnboardingPagerAdapter
 import app.onboarding.FragmentOnboardingBindingInflater
 import app.onboarding.launchCreated
 import app.onboarding.launchStarted
@@ -43,7 +43,7 @@ class OnboardingFragment :
     /**
      * Set by launchCreated once the pages have loaded; Continue reads it to find the last page.
      */
-    lateinit var pagerAdapter: PagerAdapter
+    lateinit var pagerAdapter: OnboardingPagerAdapter
 
     /**
      * Tells the view model which page shows, so that page plays its video.

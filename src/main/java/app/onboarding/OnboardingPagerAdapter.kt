@@ -10,7 +10,7 @@ import app.onboarding.OnboardingPaywallFragment
  * the feature pages and the paywall page. Each page gets its position and what it shows as
  * arguments.
  */
-class PagerAdapter(fragment: Fragment, val pages: List<*>) : FragmentStateAdapter(fragment) {
+class OnboardingPagerAdapter(fragment: Fragment, val pages: List<*>) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int = pages.size
 
