@@ -29,7 +29,7 @@ import detail.DetailScreenInjector;
 
 import paywall.blackfriday.BlackFridayPaywallInjector;
 
-import app.paywall4.PaywallFragmentInjector;
+import app.paywall4.PaywallCancelFragmentInjector;
 
 import generated.ComponentMarker;
 
@@ -67,7 +67,7 @@ import app.ralvevia.tool.RalveViaToolInjector;
 
 import renverex.RenveRexInjector;
 
-public final class FragmentComponentImpl implements FeedFragmentInjector, FeedOptionsSheetInjector, LikeBlockSheetInjector, UsernameSheetInjector, GenerateFragmentInjector, OptionListInjector, HistoryFragmentInjector, OnboardingPaywallInjector, ReviewFragmentInjector, BlackFridayPaywallInjector, PaywallFragmentInjector, CreditPaywallInjector, FlashSalePaywallInjector, SubscriptionsPaywallInjector, DetailScreenInjector, ResultFragmentInjector, ReportFragmentComponent, SettingsComponent, SupportScreenInjector, LoginFragmentInjector, ManageSubscriptionInjector, SurveyFragmentInjector, PromoFragmentInjector, StudioFragmentInjector, CategoryDetailInjector, RalveViaToolInjector, RenveRexInjector, ViewModelEntryPoint, ComponentMarker {
+public final class FragmentComponentImpl implements FeedFragmentInjector, FeedOptionsSheetInjector, LikeBlockSheetInjector, UsernameSheetInjector, GenerateFragmentInjector, OptionListInjector, HistoryFragmentInjector, OnboardingPaywallInjector, ReviewFragmentInjector, BlackFridayPaywallInjector, PaywallCancelFragmentInjector, CreditPaywallInjector, FlashSalePaywallInjector, SubscriptionsPaywallInjector, DetailScreenInjector, ResultFragmentInjector, ReportFragmentComponent, SettingsComponent, SupportScreenInjector, LoginFragmentInjector, ManageSubscriptionInjector, SurveyFragmentInjector, PromoFragmentInjector, StudioFragmentInjector, CategoryDetailInjector, RalveViaToolInjector, RenveRexInjector, ViewModelEntryPoint, ComponentMarker {
     /**
      * Activity-level component this view component was created under. It gives access to the
      * scoped component and the key registry.
