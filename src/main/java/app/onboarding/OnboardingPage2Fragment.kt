@@ -72,7 +72,7 @@ class OnboardingPage2Fragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentOnboardingPage2Binding).run {
+        binding.run {
             // The player is null here if it was released before this view was created.
             playerView.player = player
             title.text = arguments?.getString("ARGS_TITLE_KEY")!!

@@ -9,7 +9,7 @@ class HomeDestination(override val user: User) : Destination {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is HomeDestination) return false
-        if (user != (other as HomeDestination).user) return false
+        if (user != other.user) return false
         return true
     }
 

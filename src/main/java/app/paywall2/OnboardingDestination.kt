@@ -9,7 +9,7 @@ class OnboardingDestination(override val user: User) : Destination {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is OnboardingDestination) return false
-        if (user != (other as OnboardingDestination).user) return false
+        if (user != other.user) return false
         return true
     }
 

@@ -13,7 +13,7 @@ class PaywallLaunchEvent(placement: PlacementType) : ChoiceHolder {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PaywallLaunchEvent) return false
-        if (placement != (other as PaywallLaunchEvent).placement) return false
+        if (placement != other.placement) return false
         return true
     }
 

@@ -46,7 +46,7 @@ class ItemAdapter :
                     reviewTextView,
                     flagIconView,
                     userNameView,
-                    4 as Int
+                    4
                 )
             return ItemViewHolder(binding)
         }
