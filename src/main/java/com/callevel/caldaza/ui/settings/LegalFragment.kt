@@ -8,12 +8,12 @@ import androidx.navigation.fragment.navArgs
 import app.media.BaseBindingFragment
 import app.ui.binding.LegalBinding
 import ui.settings.LegalBindingInflater
-import ui.settings.LegalViewModel
+import ui.settings.LegalFragmentArgs
 
 class LegalFragment : BaseBindingFragment<LegalBinding>(LegalBindingInflater) {
 
     override val event: ScreenId = ScreenId.Legal
-    val args: LegalViewModel by navArgs()
+    val args: LegalFragmentArgs by navArgs()
 
     override fun onLayoutChanged(topOffset: Int, bottomOffset: Int) {
         val webView = binding!!.webView

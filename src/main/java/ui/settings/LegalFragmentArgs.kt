@@ -7,17 +7,17 @@ import androidx.navigation.NavArgs
  * The legal screen's navigation arguments: the address of the page it shows, under the "url" key
  * that LegalFragmentAction writes.
  */
-data class LegalViewModel(val url: String) : NavArgs {
+data class LegalFragmentArgs(val url: String) : NavArgs {
     companion object {
         /**
          * Read by navArgs. A bundle without the url throws IllegalArgumentException, since the
          * argument has no default.
          */
         @JvmStatic
-        fun fromBundle(bundle: Bundle): LegalViewModel {
-            bundle.classLoader = LegalViewModel::class.java.classLoader
+        fun fromBundle(bundle: Bundle): LegalFragmentArgs {
+            bundle.classLoader = LegalFragmentArgs::class.java.classLoader
             val url = requireNotNull(bundle.getString("url")) { "Argument \"url\" is missing and does not have an android:defaultValue" }
-            return LegalViewModel(url)
+            return LegalFragmentArgs(url)
         }
     }
 }
