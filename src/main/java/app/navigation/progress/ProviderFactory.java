@@ -35,7 +35,7 @@ import app.polling.GenerateStatusPoller;
 import app.startup.SyncUserUseCase;
 
 import usecase.LoginUseCase;
-import com.callevel.caldaza.ui.settings.promo.ConfigStatusReader;
+import com.callevel.caldaza.ui.settings.promo.RedeemPromoCodeUseCase;
 
 public final class ProviderFactory implements Provider {
     /**
@@ -114,7 +114,7 @@ public final class ProviderFactory implements Provider {
                 // viewModelComponent.purchaseUseCaseProvider.
                 return new PurchaseUseCase((AnalyticManager) singletonComponent.analyticManagerProvider.get(), viewModelComponent.updateUserMembershipUseCase(), (UserSession) singletonComponent.userSessionProvider.get(), viewModelComponent.authenticateUserUseCase());
             case 17:
-                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new ConfigStatusReader((UserRepository) viewModelComponent.singletonComponent.userRepositoryProvider.get(), viewModelComponent.authenticateUserUseCase()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
+                return new com.callevel.caldaza.ui.settings.promo.PromoViewModel(new RedeemPromoCodeUseCase((UserRepository) viewModelComponent.singletonComponent.userRepositoryProvider.get(), viewModelComponent.authenticateUserUseCase()), (AnalyticManager) singletonComponent.analyticManagerProvider.get());
             case 18:
                 return new ui.report.ReportViewModel((UserRepository) singletonComponent.userRepositoryProvider.get(), (GenerateRepository) singletonComponent.generateRepositoryProvider.get(), viewModelComponent.savedState);
             case 19:

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * AnalyticManager the DI passes is not used.
  */
 class PromoViewModel(
-    private val redeem: ConfigStatusReader,
+    private val redeem: RedeemPromoCodeUseCase,
     @Suppress("UNUSED_PARAMETER") analyticManager: AnalyticManager,
 ) : ViewModel() {
 

@@ -43,7 +43,7 @@ class PromoViewModelTest {
         session = user.session
         repository = UserRepository(user.remote, UserNameRepository(user.client), session)
         val membership = UpdateUserMembershipUseCase(repository, UpdateCreditBalanceUseCase(repository))
-        viewModel = PromoViewModel(ConfigStatusReader(repository, AuthenticateUserUseCase(repository, session, membership)), AnalyticManager())
+        viewModel = PromoViewModel(RedeemPromoCodeUseCase(repository, AuthenticateUserUseCase(repository, session, membership)), AnalyticManager())
     }
 
     @After

@@ -8,7 +8,7 @@ import app.startup.AuthenticateUserUseCase
  * credits show. The backend credits the user of the session token, so a user without one is
  * authenticated first.
  */
-class ConfigStatusReader(
+class RedeemPromoCodeUseCase(
     private val userRepository: UserRepository,
     private val authenticateUser: AuthenticateUserUseCase,
 ) {
