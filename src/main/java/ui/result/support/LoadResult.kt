@@ -12,11 +12,11 @@ internal sealed interface LoadResult
 internal data class ReportResult(val isSucceeded: Boolean) : LoadResult
 
 /** The outcome of a publish request. */
-internal sealed interface LoadOutcome : LoadResult
+internal sealed interface PublishOutcome : LoadResult
 
-internal data class LoadSuccess(val response: PublishRequestResponse) : LoadOutcome
+internal data class PublishSuccess(val response: PublishRequestResponse) : PublishOutcome
 
-internal data class LoadFailure(val cause: Throwable) : LoadOutcome
+internal data class PublishFailure(val cause: Throwable) : PublishOutcome
 
 /** Nothing to tell the user: publishing was not tried, the user has no token yet. */
 internal data object NoOpResult : LoadResult

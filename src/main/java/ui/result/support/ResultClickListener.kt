@@ -26,8 +26,8 @@ internal class ResultClickListener(
                     val videoId = resultViewModel.videoId
                     findNavController().navigate(OpenVideoDirections(videoId))
                 }
-                CLICK_RETRY_LOADING -> {
-                    resultViewModel.loadVideo()
+                CLICK_PUBLISH_VIDEO -> {
+                    resultViewModel.publishVideo()
                 }
                 CLICK_COPY_PROMPT -> {
                     val model = resultViewModel
@@ -110,7 +110,7 @@ internal class ResultClickListener(
          * Values must stay distinct, and an unlisted value falls through to delete.
          */
         const val CLICK_OPEN_VIDEO = 0
-        const val CLICK_RETRY_LOADING = 1
+        const val CLICK_PUBLISH_VIDEO = 1
         const val CLICK_COPY_PROMPT = 2
         const val CLICK_CREATE_NEW = 3
         const val CLICK_SHARE_VIDEO = 4

@@ -114,16 +114,16 @@ internal class ResultStateCollector(
                         is NoOpResult -> {
                             // Do nothing
                         }
-                        is LoadOutcome -> {
+                        is PublishOutcome -> {
                             when (event) {
-                                is LoadSuccess -> {
+                                is PublishSuccess -> {
                                     Toast.makeText(
                                         requireContext(),
                                         R.string.label_load_success,
                                         Toast.LENGTH_SHORT
                                     ).show()
                                 }
-                                is LoadFailure -> {
+                                is PublishFailure -> {
                                     Toast.makeText(
                                         requireContext(),
                                         R.string.label_load_failed,

@@ -91,7 +91,7 @@ internal class ResultViewModel(
         uiState.value.playlist.videos[index]
     }
 
-    fun loadVideo() {
+    fun publishVideo() {
         // Without a token nothing is loaded; collectors receive NoOpResult instead.
         if (localDataSource.user.authToken == null) {
             viewModelScope.launch {
@@ -101,7 +101,7 @@ internal class ResultViewModel(
                 ).invoke()
             }
         } else {
-            viewModelScope.launch { LoadVideoAction(this@ResultViewModel).invoke() }
+            viewModelScope.launch { PublishVideoAction(this@ResultViewModel).invoke() }
         }
     }
 

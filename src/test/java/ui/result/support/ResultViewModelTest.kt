@@ -94,12 +94,12 @@ class ResultViewModelTest {
         val id = user.signIn().generate("A lighthouse")
         val viewModel = loaded(viewModel(id))
 
-        val events = eventsOf(viewModel, 1) { viewModel.loadVideo() }
+        val events = eventsOf(viewModel, 1) { viewModel.publishVideo() }
 
-        assertTrue(events.single() is LoadSuccess)
+        assertTrue(events.single() is PublishSuccess)
         val feed = runBlocking { FeedRepository(VideoRepository(client)).fetchFeed().getOrThrow() }
         assertEquals(id, feed.single().video.id)
-        assertEquals((events.single() as LoadSuccess).response.feedId, feed.single().id)
+        assertEquals((events.single() as PublishSuccess).response.feedId, feed.single().id)
         assertEquals(PublishState.WAITING_APPROVAL, viewModel.getVideoAt(0).getOrThrow().publishStatus)
     }
 
@@ -116,7 +116,7 @@ class ResultViewModelTest {
         )
         loaded(viewModel)
 
-        val events = eventsOf(viewModel, 1) { viewModel.loadVideo() }
+        val events = eventsOf(viewModel, 1) { viewModel.publishVideo() }
 
         assertEquals(listOf<Any>(NoOpResult), events)
         assertTrue(user.feed().isEmpty())

@@ -230,7 +230,7 @@ class ResultFragment :
         }
 
         binding.publishButton.setOnClickListener {
-            if (resultViewModel.localDataSource.user.userName == null) findNavController().navigate(R.id.action_result_to_username) else ResultClickListener(this, ResultClickListener.CLICK_RETRY_LOADING).onClick(it)
+            if (resultViewModel.localDataSource.user.userName == null) findNavController().navigate(R.id.action_result_to_username) else ResultClickListener(this, ResultClickListener.CLICK_PUBLISH_VIDEO).onClick(it)
         }
 
         binding.nextButton.setOnClickListener {

@@ -3,18 +3,18 @@ package ui.result.support
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class LoadVideoAction(private val viewModel: ResultViewModel) {
+internal class PublishVideoAction(private val viewModel: ResultViewModel) {
     suspend operator fun invoke() {
         val result: LoadResult = try {
-            // A video id absent from the playlist throws here and is reported as LoadFailure.
+            // A video id absent from the playlist throws here and is reported as PublishFailure.
             val video = requireNotNull(viewModel.uiState.value.playlist.videos.find { it.id == viewModel.videoId })
-            LoadSuccess(viewModel.feedRepository.requestPublish(video).getOrThrow().also {
+            PublishSuccess(viewModel.feedRepository.requestPublish(video).getOrThrow().also {
                 // Runs only after getOrThrow succeeds, so a failed conversion leaves publish
                 // status untouched.
                 viewModel.markPublishWaiting()
             })
         } catch (e: Exception) {
-            LoadFailure(cause = e)
+            PublishFailure(cause = e)
         }
 
         // The result is delivered from a separate coroutine.
