@@ -22,9 +22,9 @@ internal class ResultClickListener(
     override fun onClick(v: View) {
         with(fragment) {
             when(clickType) {
-                CLICK_OPEN_VIDEO -> {
+                CLICK_REPORT_VIDEO -> {
                     val videoId = resultViewModel.videoId
-                    findNavController().navigate(OpenVideoDirections(videoId))
+                    findNavController().navigate(ReportVideoDirections(videoId))
                 }
                 CLICK_PUBLISH_VIDEO -> {
                     resultViewModel.publishVideo()
@@ -109,7 +109,7 @@ internal class ResultClickListener(
         /**
          * Values must stay distinct, and an unlisted value falls through to delete.
          */
-        const val CLICK_OPEN_VIDEO = 0
+        const val CLICK_REPORT_VIDEO = 0
         const val CLICK_PUBLISH_VIDEO = 1
         const val CLICK_COPY_PROMPT = 2
         const val CLICK_CREATE_NEW = 3

@@ -226,7 +226,7 @@ class ResultFragment :
         }
 
         binding.reportButton.setOnClickListener {
-            ResultClickListener(this, ResultClickListener.CLICK_OPEN_VIDEO).onClick(it)
+            ResultClickListener(this, ResultClickListener.CLICK_REPORT_VIDEO).onClick(it)
         }
 
         binding.publishButton.setOnClickListener {
