@@ -147,7 +147,7 @@ class UiStateCollector(
                     Success -> {
                         // The refresh is requested while the sheet is still attached, then the
                         // sheet closes.
-                        sheet.viewModel.value.refresh()
+                        sheet.resultViewModel.value.refresh()
                         sheet.dismiss()
                     }
                 }

@@ -86,7 +86,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                         Toast.makeText(sheet.requireContext(), result.message, Toast.LENGTH_SHORT).show()
                     }
                     is SuccessState -> {
-                        val vm = sheet.sharedViewModel.value
+                        val vm = sheet.usernameViewModel.value
                         vm.updateUserName(result.username)
                     }
                 }

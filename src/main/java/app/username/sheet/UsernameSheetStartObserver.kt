@@ -16,7 +16,7 @@ internal class UsernameSheetStartObserver(
         // Collection is cancelled whenever the view stops and restarted on every start, so a
         // stopped view gets no updates.
         sheet.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            val vm = sheet.sharedViewModel.value
+            val vm = sheet.usernameViewModel.value
 
             vm.state.collect(UiStateCollector(1, sheet))
         }

@@ -36,10 +36,10 @@ class GetUserNameBottomSheet : BaseBottomSheetFragment() {
      * so a saved name refreshes the screen the sheet was opened from.
      */
     @JvmField
-    internal val viewModel: Lazy<ResultViewModel> = hiltNavGraphViewModels(2131362615)
+    internal val resultViewModel: Lazy<ResultViewModel> = hiltNavGraphViewModels(2131362615)
 
     @JvmField
-    internal val sharedViewModel: Lazy<UsernameViewModel> = viewModels()
+    internal val usernameViewModel: Lazy<UsernameViewModel> = viewModels()
 
     override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
         val view = i.inflate(2131558433, vg, false)
