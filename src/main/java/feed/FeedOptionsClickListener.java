@@ -27,7 +27,7 @@ public final class FeedOptionsClickListener implements View.OnClickListener {
                 // taken from the shared args.
                 feedOptionsBottomSheet.dismiss();
                 FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
-                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
+                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.args.getValue();
                 feedViewModel.submitOption(FeedOptionAction.DOWNLOAD, feedOptionsBottomSheetArgs.feedId);
                 return;
             }
@@ -37,7 +37,7 @@ public final class FeedOptionsClickListener implements View.OnClickListener {
                 // dismiss() on the sheet directly.
                 NavHostFragment.findNavController(feedOptionsBottomSheet).popBackStack();
                 FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
-                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
+                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.args.getValue();
                 feedViewModel.submitOption(FeedOptionAction.REPORT, feedOptionsBottomSheetArgs.feedId);
                 return;
             }
@@ -45,7 +45,7 @@ public final class FeedOptionsClickListener implements View.OnClickListener {
                 FeedOptionsBottomSheet feedOptionsBottomSheet = this.sheet;
                 feedOptionsBottomSheet.dismiss();
                 FeedViewModel feedViewModel = (FeedViewModel) feedOptionsBottomSheet.feedViewModel.getValue();
-                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.sharedViewModel.getValue();
+                FeedOptionsBottomSheetArgs feedOptionsBottomSheetArgs = (FeedOptionsBottomSheetArgs) feedOptionsBottomSheet.args.getValue();
                 feedViewModel.submitOption(FeedOptionAction.COPY, feedOptionsBottomSheetArgs.feedId);
                 return;
             }

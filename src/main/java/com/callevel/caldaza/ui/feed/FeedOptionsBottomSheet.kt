@@ -30,7 +30,7 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
     val feedViewModel: Lazy<FeedViewModel> = hiltNavGraphViewModels(R.id.feedFragment)
 
     @JvmField
-    val sharedViewModel: NavArgsLazy<FeedOptionsBottomSheetArgs>
+    val args: NavArgsLazy<FeedOptionsBottomSheetArgs>
 
     /**
      * Throws if read while _binding is null. In this class _binding is only assigned in
@@ -41,7 +41,7 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
 
     init {
         @Suppress("UNCHECKED_CAST")
-        sharedViewModel = NavArgsLazy(FeedOptionsBottomSheetArgs::class, FragmentArgumentsProvider(0, this) as () -> Bundle)
+        args = NavArgsLazy(FeedOptionsBottomSheetArgs::class, FragmentArgumentsProvider(0, this) as () -> Bundle)
     }
 
     override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
