@@ -21,31 +21,30 @@ import com.callevel.caldaza.ui.feed.FeedOptionsBottomSheet;
  * component lazily.
  */
 public abstract class HiltFeedOptionsSheetBase extends BasePaywallBottomSheet implements GeneratedComponentManager {
-    public ContextWrapper componentManager;
-    public boolean contextReady;
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix;
     public boolean injected = false;
-    public volatile FragmentComponentManager componentHolder;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /**
-     * Creates the wrapper only once. contextReady records whether the parent context was already a
-     * Hilt wrapper, so getContext can still return the wrapper after super.getContext() becomes
-     * null.
+     * Only the first call creates the wrapper. disableGetContextFix, Hilt's FragmentGetContextFix
+     * flag, keeps getContext answering once the parent context is gone.
      */
-    public final void injectOnce() {
-        if (this.componentManager == null) {
+    public final void initializeComponentContext() {
+        if (this.componentContext == null) {
             Context parentContext = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(parentContext, this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
         // Returns null only when there is no parent context and none was ever marked ready.
-        if (super.getContext() != null || this.contextReady) {
-            injectOnce();
-            return this.componentManager;
+        if (super.getContext() != null || this.disableGetContextFix) {
+            initializeComponentContext();
+            return this.componentContext;
         }
         return null;
     }
@@ -53,11 +52,11 @@ public abstract class HiltFeedOptionsSheetBase extends BasePaywallBottomSheet im
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         // A fragment re-attached to a different activity would keep a wrapper around the old one,
         // so this fails fast instead.
         Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        injectOnce();
+        initializeComponentContext();
         // Both onAttach overloads may run, so injected makes injection happen at most once.
         if (!this.injected) {
             this.injected = true;
@@ -70,7 +69,7 @@ public abstract class HiltFeedOptionsSheetBase extends BasePaywallBottomSheet im
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        injectOnce();
+        initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
             FeedOptionsSheetComponent feedOptionsSheetComponent = (FeedOptionsSheetComponent) generatedComponent();
@@ -86,16 +85,16 @@ public abstract class HiltFeedOptionsSheetBase extends BasePaywallBottomSheet im
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking. componentHolder is volatile, so the unlocked read never sees a
+        // Double-checked locking. componentManager is volatile, so the unlocked read never sees a
         // half-built manager.
-        if (this.componentHolder == null) {
+        if (this.componentManager == null) {
             synchronized (this.componentLock) {
-                if (this.componentHolder == null) {
-                    this.componentHolder = new FragmentComponentManager(this);
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentHolder.generatedComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

@@ -21,30 +21,30 @@ import com.callevel.caldaza.ui.feed.LikeBlockBottomSheet;
  * single-injection rules as the options sheet base.
  */
 public abstract class HiltLikeBlockSheetBase extends BasePaywallBottomSheet implements GeneratedComponentManager {
-    public ContextWrapper componentManager;
-    public boolean contextReady;
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix;
     public boolean injected = false;
-    public volatile FragmentComponentManager componentHolder;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /**
-     * Only the first call creates the wrapper. contextReady keeps getContext answering once the
-     * parent context is gone, if that parent was a Hilt wrapper.
+     * Only the first call creates the wrapper. disableGetContextFix, Hilt's FragmentGetContextFix
+     * flag, keeps getContext answering once the parent context is gone.
      */
-    public final void injectOnce() {
-        if (this.componentManager == null) {
+    public final void initializeComponentContext() {
+        if (this.componentContext == null) {
             Context parentContext = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(parentContext, this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
         // Yields null only when there is no parent context and no earlier ready mark.
-        if (super.getContext() != null || this.contextReady) {
-            injectOnce();
-            return this.componentManager;
+        if (super.getContext() != null || this.disableGetContextFix) {
+            initializeComponentContext();
+            return this.componentContext;
         }
         return null;
     }
@@ -52,11 +52,11 @@ public abstract class HiltLikeBlockSheetBase extends BasePaywallBottomSheet impl
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         // Attaching to a second, different activity trips this check rather than keeping a wrapper
         // around a stale one.
         Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        injectOnce();
+        initializeComponentContext();
         // Guards against injecting twice when both onAttach overloads are invoked.
         if (!this.injected) {
             this.injected = true;
@@ -69,7 +69,7 @@ public abstract class HiltLikeBlockSheetBase extends BasePaywallBottomSheet impl
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        injectOnce();
+        initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
             LikeBlockSheetComponent likeBlockSheetComponent = (LikeBlockSheetComponent) generatedComponent();
@@ -87,14 +87,14 @@ public abstract class HiltLikeBlockSheetBase extends BasePaywallBottomSheet impl
     public final Object generatedComponent() {
         // The lock is taken only on first use. The volatile field makes later unlocked reads see
         // the finished manager.
-        if (this.componentHolder == null) {
+        if (this.componentManager == null) {
             synchronized (this.componentLock) {
-                if (this.componentHolder == null) {
-                    this.componentHolder = new FragmentComponentManager(this);
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentHolder.generatedComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
