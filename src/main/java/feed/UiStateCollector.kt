@@ -170,7 +170,7 @@ class UiStateCollector(
                         // just retitle it instead of opening a new one per selection change.
                         if (fragment.actionMode == null) {
                             fragment.actionMode =
-                                fragment.requireActivity().startActionMode(fragment.adapterCallback)
+                                fragment.requireActivity().startActionMode(fragment.actionModeCallback)
                         }
                         fragment.actionMode?.title =
                             fragment.getString(

@@ -16,7 +16,7 @@ class IndexedListener(
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as HistoryFragment
-        return fragment.adapterCallback.onActionItemClicked(fragment.actionMode, item)
+        return fragment.actionModeCallback.onActionItemClicked(fragment.actionMode, item)
     }
 
     override fun onRefresh() {

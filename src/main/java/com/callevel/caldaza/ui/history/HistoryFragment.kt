@@ -54,8 +54,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
 
   override val event: Screen = ScreenId.History
 
-  private val viewModel: HistoryViewModel by viewModels()
-  val historyViewModel get() = viewModel
+  val historyViewModel: HistoryViewModel by viewModels()
 
   /**
    * Both listeners share one handler type; only the second argument tells play from select.
@@ -64,7 +63,7 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
 
   private val selectListener = VideoItemClickHandler(this, 1)
 
-  val adapterCallback = SelectionActionModeCallback(this)
+  val actionModeCallback = SelectionActionModeCallback(this)
 
   /**
    * Both insets are added to the current values, not assigned, so each call stacks on top of the
@@ -103,7 +102,6 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
   }
 
   fun toggleVideoSelection(video: VideoData) {
-    val historyViewModel = viewModel
     // Returns without change when the video is not in the current list.
     val item = historyViewModel.state.value.items.firstOrNull { it.video.id == video.id } ?: return
     if (item.selected) {
@@ -169,12 +167,12 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     binding.recycler.adapter = HistoryAdapter(playListener, selectListener)
     binding.back.setOnClickListener(ClickHandler(9, this))
     binding.toolbar.setOnMenuItemClickListener(IndexedListener(22, this))
-    binding.historySwipeRefresh.setOnRefreshListener(IndexedListener(23, viewModel))
+    binding.historySwipeRefresh.setOnRefreshListener(IndexedListener(23, historyViewModel))
 
     // Selection mode (the action mode) and the list's load states.
     viewLifecycleOwner.lifecycleScope.launch { collectHistoryLifecycle(this@HistoryFragment) }
     viewLifecycleOwner.lifecycleScope.launch {
-      viewModel.state.collect { state ->
+      historyViewModel.state.collect { state ->
         binding.historySwipeRefresh.isRefreshing = state.state == LoadState.Loading
         // An empty list shows the empty state only after loading ends; while loading, the list
         // stays visible under the spinner.
@@ -189,7 +187,6 @@ class HistoryFragment : BaseBindingFragment<FragmentHistoryBinding>(
     }
 
     // Starts the first load: the list is reset to a loading state before fetching.
-    val historyViewModel = viewModel
     val state = historyViewModel.state
     // Runs on every view creation, so returning to this screen clears the list and reloads it.
     state.value = HistoryUiState(emptyList(), LoadState.Loading, null)
