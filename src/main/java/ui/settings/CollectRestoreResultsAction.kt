@@ -14,7 +14,7 @@ class CollectRestoreResultsAction(val fragment: SettingsFragment) : suspend (Cor
         with(fragment) {
             // Every RestoreResult emitted through events arrives here. Results emitted while
             // nothing collects are dropped, because sink keeps no replay.
-            viewModel9.value.events.collect { event ->
+            syncViewModel.value.events.collect { event ->
                 val result = event.syncResult
 
 

@@ -9,7 +9,7 @@ class LoadSubscriptionStateAction(private val fragment: SettingsFragment) : susp
         with(fragment) {
             // Runs for every user emission and redraws the whole panel each time, so this suspends
             // for as long as userStore keeps emitting.
-            viewModel9.value.userStore.collect { user ->
+            syncViewModel.value.userStore.collect { user ->
 
                 val isPro: Boolean = user.membership.isActive
                 val canManageSubscription: Boolean = user.membership.canManageSubscription

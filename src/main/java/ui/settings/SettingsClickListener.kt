@@ -53,7 +53,7 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
             9 -> {
                 // Progress is shown before the deletion is launched.
                 fragment.setProgressVisible(true)
-                val viewModel = fragment.viewModel9.value as SyncViewModel
+                val viewModel = fragment.syncViewModel.value
                 viewModel.viewModelScope.launch(block = SyncUserAndEmitAction(viewModel))
             }
             10 -> fragment.showPlacement(BannerLocation.SettingsBanner)

@@ -48,7 +48,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
     val componentManagerLock = Any()
     var injected = false
     override val event: ScreenId = ScreenId.Settings
-    val viewModel9 = viewModels<SyncViewModel>()
+    val syncViewModel = viewModels<SyncViewModel>()
     /**
      * Registered as a property initializer so registration happens before the fragment starts;
      * registering later throws IllegalStateException.
@@ -206,7 +206,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
         (binding!!.header.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 18))
         (binding!!.toolbarSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 0))
 
-        (binding!!.toolbarSection.secondView as MaterialTextView).text = viewModel9.value.subscription.value.id
+        (binding!!.toolbarSection.secondView as MaterialTextView).text = syncViewModel.value.subscription.value.id
         (binding!!.toolbarSection.fifthView as MaterialTextView).text = "2.7.42"
 
         // Both coroutines run concurrently on the view lifecycle and are cancelled together when
