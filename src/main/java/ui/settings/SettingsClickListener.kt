@@ -39,7 +39,7 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
                     // POST_NOTIFICATIONS is requested at runtime only from API 33; older versions
                     // can only open the system notification settings.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        fragment.activityLauncher.launch("android.permission.POST_NOTIFICATIONS")
+                        fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                     } else {
                         IntentHelper.openNotificationSettings(fragment.requireContext())
                     }

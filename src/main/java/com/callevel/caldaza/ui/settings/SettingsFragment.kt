@@ -59,7 +59,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
      * Asks for POST_NOTIFICATIONS when the switch is turned on; the answer sets the switch back to
      * what the system now allows.
      */
-    val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         (binding!!.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
     }
 
