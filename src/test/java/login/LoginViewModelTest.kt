@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import usecase.LoginUseCase
 
-/** J21 at the view-model level: the login sheet's LoginViewModel against the backend stand-in. */
+/** The login sheet at the view-model level: its LoginViewModel against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
     private val backend = BackendStandIn().start()

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J13 at the view model: the user's library from the backend stand-in, its selection and deletion.
+ * The history at the view model: the user's library from the backend stand-in, its selection and deletion.
  * Robolectric, as a failed request reaches android.os.Build through OkHttp.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10 at the view model: reporting a video flags it on the backend stand-in.
+ * The report at the view model: reporting a video flags it on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportViewModelTest {

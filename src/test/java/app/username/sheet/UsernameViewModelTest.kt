@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J12 at the view model: a free name is saved on the backend stand-in and kept, a taken one is
+ * The username sheet at the view model: a free name is saved on the backend stand-in and kept, a taken one is
  * refused as taken.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The result screen's view model against the backend stand-in: its playlist, publishing (J9) and
- * deleting (J8).
+ * The result screen's view model against the backend stand-in: its playlist, publishing and
+ * deleting.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResultViewModelTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The public feed as a user works it (J11): two videos another user published, liking as an
+ * The public feed as a user works it: two videos another user published, liking as an
  * unpaid and as a paid user, the options sheet, sharing and the prompt.
  */
 @RunWith(RobolectricTestRunner::class)

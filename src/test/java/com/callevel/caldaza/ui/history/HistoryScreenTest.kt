@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J13 as a user tries it: the history of videos made on the backend stand-in. Needs the running
+ * The history as a user tries it: the history of videos made on the backend stand-in. Needs the running
  * app (MainActivity, the DI and the main graph holding nav_history).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The result screen as a user works it (J8 watch and manage, J9 publish, J10 report), opened on a
+ * The result screen as a user works it (watching and managing, publishing, reporting), opened on a
  * finished video of the user's library or on an explore example.
  */
 @RunWith(RobolectricTestRunner::class)

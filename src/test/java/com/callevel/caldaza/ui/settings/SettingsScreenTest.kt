@@ -39,9 +39,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J21-J24 as a user tries them: the app starts, the settings tab opens, rows are tapped and the
- * sheets filled in. Needs the running app (MainActivity and the main graph), so it runs once the
- * areas are integrated.
+ * The settings as a user tries them: the app starts, the settings tab opens, rows are tapped and
+ * the sheets filled in, in the running app (MainActivity and the main graph).
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The username sheet (J12), where the code leads to it: publishing a video before the user has a
+ * The username sheet, where the code leads to it: publishing a video before the user has a
  * public name opens it over the result screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import com.google.android.material.checkbox.MaterialCheckBox
 
 /**
- * J20 and J19 in the running app (MainActivity and the main graph, after integration): manage
+ * In the running app (MainActivity and the main graph): manage
  * subscription, the cancel survey and its offer, and the special offer that follows a paywall
  * closed without a purchase.
  */

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J22 at the view-model level: the promo sheet's PromoViewModel, built as ProviderFactory builds it,
- * against the backend stand-in (runs once app/startup and com/ are in the build).
+ * The promo sheet's PromoViewModel at the view-model level, built as ProviderFactory builds it,
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class PromoViewModelTest {
