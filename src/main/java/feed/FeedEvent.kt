@@ -16,7 +16,7 @@ enum class FeedOptionAction {
     COPY,
 }
 
-/** What the Hilt sheet bases cast their component to (S7's sheet injectors extend them). */
+/** What the Hilt sheet bases cast their component to (FeedOptionsSheetInjector and LikeBlockSheetInjector extend them). */
 interface FeedOptionsSheetComponent
 
 interface LikeBlockSheetComponent

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import android.content.ContextWrapper
 import dagger.hilt.internal.Preconditions
-import sheets.BaseBottomSheetFragment
+import base.BaseBottomSheetFragment
 import ui.clicks.ClickHandler
 import app.ui.text.TextChangedListener
 import android.app.Activity
