@@ -85,7 +85,7 @@ class ResultFragment :
     internal val resultViewModel by hiltNavGraphViewModels<ResultViewModel>(R.id.ChatFragment)
     private val args: ResultFragmentArgs by navArgs()
 
-    private val getValue = registerForActivityResult(
+    private val shareLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { }
 
@@ -374,7 +374,7 @@ class ResultFragment :
         }
         val shareIntent = Intent.createChooser(sendIntent, null)
         // The result callback is empty; the launcher only starts the chooser.
-        getValue.launch(shareIntent)
+        shareLauncher.launch(shareIntent)
     }
 
     private fun ensureVideoCache() {
