@@ -61,23 +61,23 @@ internal class ResultStateCollector(
                                 // Only Unknown shows review styling, and only Failed is not
                                 // clickable.
                                 when (selectedVideo.publishStatus) {
-                                    PublishState.UNPUBLISHED -> showMessage(
+                                    PublishState.UNPUBLISHED -> showPublishState(
                                         R.string.message_unknown_review,
                                         R.attr.orangeLight, isReview = true, isClickable = true
                                     )
-                                    PublishState.WAITING_APPROVAL -> showMessage(
+                                    PublishState.WAITING_APPROVAL -> showPublishState(
                                         R.string.message_pending_review,
                                         R.attr.green, isReview = false, isClickable = true
                                     )
-                                    PublishState.PUBLISHED -> showMessage(
+                                    PublishState.PUBLISHED -> showPublishState(
                                         R.string.message_published_review,
                                         R.attr.green, isReview = false, isClickable = true
                                     )
-                                    PublishState.REJECTED -> showMessage(
+                                    PublishState.REJECTED -> showPublishState(
                                         R.string.message_rejected_review,
                                         R.attr.green, isReview = false, isClickable = true
                                     )
-                                    PublishState.NONE -> showMessage(
+                                    PublishState.NONE -> showPublishState(
                                         R.string.message_failed_review,
                                         R.attr.orangeLight, isReview = false, isClickable = false
                                     )

@@ -425,7 +425,7 @@ class ResultFragment :
      * yet sent for review can be published (isReview); a state that can't be shown (isClickable
      * false) hides the button.
      */
-    fun showMessage(textId: Int, colorAttr: Int, isReview: Boolean, isClickable: Boolean) {
+    fun showPublishState(textId: Int, colorAttr: Int, isReview: Boolean, isClickable: Boolean) {
         updatePublishButton(textId, colorAttr, isReview, isClickable && !args.isExplore)
     }
 
