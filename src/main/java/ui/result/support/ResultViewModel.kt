@@ -109,7 +109,7 @@ internal class ResultViewModel(
      * Reloads the playlist (after a report, a new user name or when the screen opens).
      */
     fun refresh() {
-        viewModelScope.launch { RefreshFeedAction(this@ResultViewModel).invoke() }
+        viewModelScope.launch { RefreshPlaylistAction(this@ResultViewModel).invoke() }
     }
 
     /**

@@ -3,7 +3,7 @@ package ui.result.support
 import app.media.LoadState
 import caldaza.model.VideoStatus
 
-internal class RefreshFeedAction(private val viewModel: ResultViewModel) {
+internal class RefreshPlaylistAction(private val viewModel: ResultViewModel) {
     suspend operator fun invoke() {
         val feedResult = viewModel.fetchVideos().map { videos ->
             val availableVideos = videos.filter { it.status == VideoStatus.SUCCEEDED }
