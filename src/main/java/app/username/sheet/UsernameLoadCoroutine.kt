@@ -9,7 +9,7 @@ internal class UsernameLoadCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        val response = viewModel.selectUserNameUseCase.register(userName)
+        val response = viewModel.registerUserUseCase.register(userName)
 
         // The use case runs in the caller's coroutine; only the emit moves to the view-model
         // scope.

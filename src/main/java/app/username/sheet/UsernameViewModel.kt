@@ -9,7 +9,7 @@ import app.startup.RegisterUserUseCase
 import caldaza.model.RegisterResult
 
 internal class UsernameViewModel(
-    val selectUserNameUseCase: RegisterUserUseCase,
+    val registerUserUseCase: RegisterUserUseCase,
 ) : BaseViewModel() {
 
     /**
