@@ -156,6 +156,6 @@ class PromoBottomSheetFragment : BaseBottomSheetFragment(), GeneratedComponentMa
         )
 
         // Tied to the view lifecycle, so the coroutine is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = PromoLifecycleLauncher(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = CollectPromoEventsAction(this))
     }
 }

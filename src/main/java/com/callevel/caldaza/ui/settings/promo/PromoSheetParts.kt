@@ -13,7 +13,7 @@ interface PromoComponent
  * Shows each redemption outcome on the promo sheet: an error as a snackbar, success by closing the
  * sheet. Runs for as long as the view's scope does.
  */
-class PromoLifecycleLauncher(private val fragment: PromoBottomSheetFragment) : suspend (CoroutineScope) -> Unit {
+class CollectPromoEventsAction(private val fragment: PromoBottomSheetFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewModel.events.collect(UiStateCollector(19, fragment))
     }
