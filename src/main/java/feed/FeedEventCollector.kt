@@ -1,5 +1,6 @@
 package feed
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.callevel.caldaza.R
 import com.callevel.caldaza.ui.feed.FeedFragment
@@ -27,7 +28,7 @@ class FeedEventCollector(val fragment: FeedFragment, val kind: Int) : FlowCollec
                 if (LoadStateChecks.isError(feedState)) {
                     // Throws when LoadStateChecks.isError holds but the state carries no error.
                     requireNotNull(feedState.error)
-                    fragment.binding!!.feedRecycler.visibility = 8
+                    fragment.binding!!.feedRecycler.visibility = View.GONE
                 }
             }
             else -> {

@@ -148,7 +148,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 if (IntentHelper.areNotificationsEnabled(context)) {
                     NavHostFragment.findNavController(f).navigate(ActionOnlyNavDirections(2131361911))
                 } else {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         f.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                     } else {
                         f.requireContext().let { IntentHelper.openNotificationSettings(it) }

@@ -24,9 +24,9 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
         // Every action value other than 0 to 17 falls to the share chooser at the end.
         when (action) {
             0 -> NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.blog))
-            // 8 is View.GONE: hides the banner and frees its space. binding is non-null only while
+            // Hides the banner and frees its space. binding is non-null only while
             // the view exists.
-            1 -> fragment.binding!!.card.visibility = 8
+            1 -> fragment.binding!!.card.visibility = View.GONE
             2 -> NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.changeLog))
             3 -> NavHostFragment.findNavController(fragment).navigateUp()
             4 -> NavHostFragment.findNavController(fragment).navigate(LegalFragmentAction("https://company.example/app/agreement/policy"))
@@ -38,7 +38,7 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
                 if (allow.isChecked) {
                     // POST_NOTIFICATIONS is requested at runtime only from API 33; older versions
                     // can only open the system notification settings.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                     } else {
                         IntentHelper.openNotificationSettings(fragment.requireContext())

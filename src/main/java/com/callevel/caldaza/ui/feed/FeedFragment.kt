@@ -97,7 +97,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
             val directory = Environment.DIRECTORY_DOWNLOADS
             // API 29 and above save through MediaStore. Older versions write to the public
             // Downloads directory.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 saveToGallery(file, Environment.DIRECTORY_MOVIES, "video/mp4", "${video.id}.mp4")
             } else {
                 saveToPublicDirectory(file, directory, "${video.id}.mp4")
@@ -123,7 +123,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         val intent = Intent()
         intent.action = "android.intent.action.SEND"
         intent.putExtra("android.intent.extra.STREAM", uri)
-        intent.addFlags(1)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // The URI is also set as clip data so the flags added above apply to it through the
         // chooser.
         intent.clipData = ClipData.newUri(requireContext().contentResolver, null, uri)
