@@ -44,8 +44,8 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
         args = NavArgsLazy(FeedOptionsBottomSheetArgs::class, FragmentArgumentsProvider(0, this) as () -> Bundle)
     }
 
-    override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
-        val view = i.inflate(2131558432, vg, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558432, container, false)
         // id reported when a required child view is missing
         var missingId = 2131362061
         val firstOption = ViewBindings.findChildViewById(view, 2131362061) as ConstraintLayout?
@@ -93,7 +93,7 @@ class FeedOptionsBottomSheet : HiltFeedOptionsSheetBase() {
     /**
      * The tag 0, 1 or 2 tells the shared listener class which option was tapped.
      */
-    override fun onViewCreated(view: View, sis: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding.firstView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 0))
         (binding.secondView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 1))
         (binding.thirdView as ConstraintLayout).setOnClickListener(FeedOptionsClickListener(this, 2))

@@ -26,8 +26,8 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
     var _binding: ItemAnswerBinding? = null
     private val binding get() = _binding!!
 
-    override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
-        val view = i.inflate(2131558435, vg, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558435, container, false)
         // id reported when a required child view is missing
         var missingId = 2131362092
         if (ViewBindings.findChildViewById(view, 2131362092) as MaterialTextView? != null) {
@@ -92,7 +92,7 @@ class LikeBlockBottomSheet : HiltLikeBlockSheetBase() {
      * Runs after onCreateView has returned, so _binding is set here. The tag 0 or 1 tells the
      * shared listener class which button was tapped.
      */
-    override fun onViewCreated(view: View, sis: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding.firstView as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 0))
         (binding.secondView as MaterialButton).setOnClickListener(LikeBlockClickListener(this, 1))
     }

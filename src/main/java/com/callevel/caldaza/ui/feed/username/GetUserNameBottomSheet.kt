@@ -41,8 +41,8 @@ class GetUserNameBottomSheet : BaseBottomSheetFragment() {
     @JvmField
     internal val usernameViewModel: Lazy<UsernameViewModel> = viewModels()
 
-    override fun onCreateView(i: LayoutInflater, vg: ViewGroup?, sis: Bundle?): View {
-        val view = i.inflate(2131558433, vg, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558433, container, false)
         // id reported when a required child view is missing
         var missingId = 2131362092
         // missingId is advanced before each lookup, so the error names the child that was absent.
@@ -75,7 +75,7 @@ class GetUserNameBottomSheet : BaseBottomSheetFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onViewCreated(view: View, sis: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // _binding was set by onCreateView, so reading binding here does not throw.
         val editText: TextView = binding.input
         editText.addTextChangedListener(TextChangedListener(1, this))
