@@ -10,11 +10,11 @@ internal object ResultBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
      * Mirrors the generated inflate(inflater, parent, attachToParent). The parent must be non-null
      * when attaching, or !! throws.
      */
-    override fun invoke(p0: LayoutInflater, p1: ViewGroup?, p2: Boolean): FragmentResultBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentResultBinding {
         // Inflated unattached so that bind() receives the layout root itself, not the parent.
-        val view = p0.inflate(R.layout.fragment_result, p1, false)
-        if (p2) {
-            p1!!.addView(view)
+        val view = inflater.inflate(R.layout.fragment_result, parent, false)
+        if (attachToParent) {
+            parent!!.addView(view)
         }
         return FragmentResultBinding.bind(view)
     }

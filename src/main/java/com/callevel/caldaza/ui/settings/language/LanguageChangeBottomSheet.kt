@@ -95,17 +95,17 @@ class LanguageChangeBottomSheet : BaseBottomSheetFragment() {
             missingId = 2131362129
             if ((ViewBindings.findChildViewById(view, 2131362129) as BottomSheetDragHandleView?) != null) {
                 missingId = 2131362155
-                val radioButton1 = ViewBindings.findChildViewById(view, 2131362155) as MaterialRadioButton?
-                if (radioButton1 != null) {
+                val englishButton = ViewBindings.findChildViewById(view, 2131362155) as MaterialRadioButton?
+                if (englishButton != null) {
                     missingId = 2131362245
-                    val radioButton2 = ViewBindings.findChildViewById(view, 2131362245) as MaterialRadioButton?
-                    if (radioButton2 != null) {
+                    val frenchButton = ViewBindings.findChildViewById(view, 2131362245) as MaterialRadioButton?
+                    if (frenchButton != null) {
                         missingId = 2131362251
-                        val radioButton3 = ViewBindings.findChildViewById(view, 2131362251) as MaterialRadioButton?
-                        if (radioButton3 != null) {
+                        val spanishButton = ViewBindings.findChildViewById(view, 2131362251) as MaterialRadioButton?
+                        if (spanishButton != null) {
                             missingId = 2131362337
-                            val radioButton4 = ViewBindings.findChildViewById(view, 2131362337) as MaterialRadioButton?
-                            if (radioButton4 != null) {
+                            val portugueseButton = ViewBindings.findChildViewById(view, 2131362337) as MaterialRadioButton?
+                            if (portugueseButton != null) {
                                 missingId = 2131362633
                                 val confirmButton = ViewBindings.findChildViewById(view, 2131362633) as MaterialButton?
                                 if (confirmButton != null) {
@@ -116,10 +116,10 @@ class LanguageChangeBottomSheet : BaseBottomSheetFragment() {
                                         binding = SettingsSwitchBinding(
                                             view as ConstraintLayout,
                                             radioGroup,
-                                            radioButton1,
-                                            radioButton2,
-                                            radioButton3,
-                                            radioButton4,
+                                            englishButton,
+                                            frenchButton,
+                                            spanishButton,
+                                            portugueseButton,
                                             confirmButton,
                                             0
                                         )
