@@ -32,7 +32,7 @@ class AdapterLifecycleObserver(val owner: ListAdapter<*, *>, val kind: Int) : De
     override fun onResume(lifecycleOwner: LifecycleOwner) {}
     override fun onPause(lifecycleOwner: LifecycleOwner) {}
     /**
-     * Same attached set as onStart. For kind 0, l0(false) runs before q0, the reverse of the order
+     * Same attached set as onStart. For kind 0, playWhenReady = false runs before stop(), the reverse of the order
      * in onStart.
      */
     override fun onStop(lifecycleOwner: LifecycleOwner) {

@@ -57,7 +57,8 @@ class FeedAdapter(val hasActiveSub: () -> Boolean, val videoCache: VideoCacheMan
         return holder
     }
     /**
-     * When W() returns 1, the player gets the same calls as in onStart; otherwise only y() runs.
+     * When the player is idle (STATE_IDLE), it gets the same calls as in onStart; otherwise only
+     * play() runs.
      * The holder joins attachedHolders in both cases.
      */
     override fun onViewAttachedToWindow(holder: VideoViewHolder) { if (holder.player?.playbackState == Player.STATE_IDLE) { holder.player?.prepare(); holder.player?.playWhenReady = true } else holder.player?.play(); attachedHolders += holder }

@@ -532,7 +532,7 @@ class UiStateCollector(
                     fragment.binding!!.planText.text = data.membershipSource.name
 
                     // As an expression over the enum, this `when` must stay exhaustive, so a new
-                    // SubscriptionStatus will not compile until it is given a color.
+                    // MembershipStatus will not compile until it is given a color.
                     val statusColor = when (status) {
                         MembershipStatus.ACTIVE -> ColorUtils.themeColor(2130968856, fragment)
                         MembershipStatus.TRIAL, MembershipStatus.INTRO -> ColorUtils.color(2131099709, fragment)
@@ -653,7 +653,7 @@ class UiStateCollector(
                         directions = ActionOnlyNavDirections(R.id.action_splashFragment_to_onboarding)
                         startDestination = R.id.onboarding_graph
                     } else {
-                        // Only ToHome and ToStudio are handled. Any other SplashNavigation throws
+                        // Only HomeDestination and OnboardingDestination are handled. Any other Destination throws
                         // here instead of navigating.
                         throw NoWhenBranchMatchedException()
                     }
@@ -697,7 +697,7 @@ class UiStateCollector(
         if (LoadStateChecks.isSuccess(state)) {
             // Featured tools are gathered across all categories, then filtered and sorted. For
             // example, categories A [t1 featured, t2] and B [t3 featured] give [t1, t3] ordered by
-            // ItemComparator(11).
+            // featuredOrder.
             state.data?.let { data ->
                 val categories = data.categories
 
