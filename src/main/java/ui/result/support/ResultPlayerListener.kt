@@ -5,7 +5,6 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
-import com.callevel.caldaza.databinding.FragmentResultBinding
 import com.callevel.caldaza.ui.result.ResultFragment
 
 internal class ResultPlayerListener(private val fragment: ResultFragment) :
@@ -20,8 +19,7 @@ internal class ResultPlayerListener(private val fragment: ResultFragment) :
             try {
                 // Skipped while buffering, so a stall that stops playback leaves the toggle alone.
                 if (player.playbackState != Player.STATE_BUFFERING) {
-                    val b = binding as FragmentResultBinding
-                    b.soundToggle.isChecked = b.soundToggle.isChecked.not()
+                    binding.soundToggle.isChecked = binding.soundToggle.isChecked.not()
                 }
             } catch (e: Exception) {
                 // ignore
@@ -36,7 +34,7 @@ internal class ResultPlayerListener(private val fragment: ResultFragment) :
         // spinner stays hidden.
         val isReady =
             (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED)
-        (fragment.binding as FragmentResultBinding).apply {
+        fragment.binding.apply {
             soundToggle.isEnabled = isReady
             loadingIndicator.isVisible = !isReady
         }
@@ -49,11 +47,11 @@ internal class ResultPlayerListener(private val fragment: ResultFragment) :
                 // set only once it is known, in milliseconds.
                 if (player.duration != C.TIME_UNSET) {
                     val duration = player.duration
-                    (binding as FragmentResultBinding).timelineSlider.apply {
+                    binding.timelineSlider.apply {
                         valueFrom = 0f
                         valueTo = duration.toFloat()
                     }
-                    (binding as FragmentResultBinding).timeText.text = formatDuration(duration)
+                    binding.timeText.text = formatDuration(duration)
                 }
             } catch (e: Exception) {
                 // ignore

@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.callevel.caldaza.R
-import com.callevel.caldaza.databinding.FragmentResultBinding
 import com.callevel.caldaza.ui.result.ResultFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -30,7 +29,7 @@ internal class ResultStateCollector(
                     // Views and the player are touched only once the state is ready. Non-ready
                     // states change nothing here.
                     if (uiState.state == LoadState.Success) {
-                        (binding as FragmentResultBinding).apply {
+                        binding.apply {
                             reportButton.isVisible =
                                 uiState.isReportVisible
                             deleteButton.isVisible =
@@ -50,7 +49,7 @@ internal class ResultStateCollector(
                             player.prepare()
                         }
                         resultViewModel.getVideoAt(selectedIndex).onSuccess { selectedVideo ->
-                            (binding as FragmentResultBinding).apply {
+                            binding.apply {
 
                                 promptText.setText(selectedVideo.prompt)
                                 // Hidden for videos made with studio and for null or blank

@@ -201,7 +201,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
 
         // The adapter is read from the binding before the view is gone, to detach its lifecycle
         // observer.
-        val feedAdapter = (binding!! as FragmentFeedBinding).videoList.adapter as FeedAdapter?
+        val feedAdapter = binding.videoList.adapter as FeedAdapter?
         if (feedAdapter != null) {
             val observer = feedAdapter.lifecycleObserver
             if (observer != null) {
@@ -220,9 +220,9 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding!! as FragmentFeedBinding).videoList.setHasFixedSize(true)
+        binding.videoList.setHasFixedSize(true)
 
-        val videoList = (binding!! as FragmentFeedBinding).videoList
+        val videoList = binding.videoList
         val itemClickHandler = { viewModel.uiState.value.hasActiveSub }
         val feedAdapter = FeedAdapter(itemClickHandler, videoCache, adapterCallback)
         val lifecycleOwner = getViewLifecycleOwner()
@@ -233,7 +233,7 @@ class FeedFragment : BaseBindingFragment<FragmentFeedBinding>(FeedBindingInflate
         videoList.adapter = feedAdapter
 
         val snapHelper = PagerSnapHelper()
-        snapHelper.attachToRecyclerView((binding!! as FragmentFeedBinding).videoList)
+        snapHelper.attachToRecyclerView(binding.videoList)
 
         lifecycleScope.launch { collectFeedStateWhenStarted(this@FeedFragment) }
         lifecycleScope.launch { collectFeedEventsWhenStarted(this@FeedFragment) }
