@@ -24,11 +24,11 @@ class FeedEventCollector(val fragment: FeedFragment, val kind: Int) : FlowCollec
                 val feedState = value as FeedUiState
                 // The list is submitted only when LoadStateChecks.isSuccess holds; without an adapter, nothing is
                 // submitted.
-                if (LoadStateChecks.isSuccess(feedState)) (fragment.binding!!.feedRecycler.adapter as FeedAdapter?)?.submitList(feedState.feed.videos)
+                if (LoadStateChecks.isSuccess(feedState)) (fragment.binding.feedRecycler.adapter as FeedAdapter?)?.submitList(feedState.feed.videos)
                 if (LoadStateChecks.isError(feedState)) {
                     // Throws when LoadStateChecks.isError holds but the state carries no error.
                     requireNotNull(feedState.error)
-                    fragment.binding!!.feedRecycler.visibility = View.GONE
+                    fragment.binding.feedRecycler.visibility = View.GONE
                 }
             }
             else -> {

@@ -32,7 +32,7 @@ class RenveRexStateCollector (
             0->{
 
                 val uiState = value as RenveRexUiState
-                val binding = fragment.binding!!
+                val binding = fragment.binding
                 binding.generateButton.isEnabled = uiState.isGenerateEnabled
                 fragment.showLoading(LoadStateChecks.isLoading(uiState))
 
@@ -82,7 +82,7 @@ class RenveRexStateCollector (
                             fragment.findNavController()
                                 .navigate(ActionGlobalProgressFragment(videoId), options)
                         } else {
-                            val binding = fragment.binding!!
+                            val binding = fragment.binding
                             Snackbar.make(binding.root,"Couldn't start! (" + event.error?.message + ")", Snackbar.LENGTH_LONG).show()
                         }
 

@@ -24,9 +24,8 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
         // Every action value other than 0 to 17 falls to the share chooser at the end.
         when (action) {
             0 -> NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.blog))
-            // Hides the banner and frees its space. binding is non-null only while
-            // the view exists.
-            1 -> fragment.binding!!.card.visibility = View.GONE
+            // Hides the banner and frees its space. binding is set once the view is created.
+            1 -> fragment.binding.card.visibility = View.GONE
             2 -> NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.changeLog))
             3 -> NavHostFragment.findNavController(fragment).navigateUp()
             4 -> NavHostFragment.findNavController(fragment).navigate(LegalFragmentAction("https://company.example/app/agreement/policy"))
@@ -34,7 +33,7 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
             6 -> fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://help.example/hc/en-us")))
             7 -> fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://company.example/")))
             8 -> {
-                val allow = fragment.binding!!.toolbarSection.fourthView as SwitchMaterial
+                val allow = fragment.binding.toolbarSection.fourthView as SwitchMaterial
                 if (allow.isChecked) {
                     // POST_NOTIFICATIONS is requested at runtime only from API 33; older versions
                     // can only open the system notification settings.
@@ -58,12 +57,12 @@ class SettingsClickListener(val fragment: SettingsFragment, val action: Int) : V
             }
             10 -> fragment.showPlacement(BannerLocation.SettingsBanner)
             11 -> {
-                val email = fragment.binding!!.toolbarSection.secondView as MaterialTextView
+                val email = fragment.binding.toolbarSection.secondView as MaterialTextView
                 // Copies whatever text the row shows at click time.
                 IntentHelper.copyText(fragment, email.text.toString())
             }
             12 -> {
-                val phone = fragment.binding!!.toolbarSection.fifthView as MaterialTextView
+                val phone = fragment.binding.toolbarSection.fifthView as MaterialTextView
                 IntentHelper.copyText(fragment, phone.text.toString())
             }
             13 -> {

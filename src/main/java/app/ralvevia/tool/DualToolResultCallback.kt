@@ -22,7 +22,7 @@ internal class DualToolResultCallback(
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
                     val path = result.data?.getStringExtra("CROP_IMAGE_RESULT_KEY") ?: return
-                    val binding = fragment.binding!!
+                    val binding = fragment.binding
                     // Once an image is set, the add button stays hidden, and nothing here shows it
                     // again.
                     binding.firstImageAddButton.visibility = View.GONE
@@ -37,7 +37,7 @@ internal class DualToolResultCallback(
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
                     val path = result.data?.getStringExtra("CROP_IMAGE_RESULT_KEY") ?: return
-                    val binding = fragment.binding!!
+                    val binding = fragment.binding
                     binding.secondImageAddButton.visibility = View.GONE
                     val uri = Uri.parse(path)
                     Glide.with(fragment).load(uri).centerCrop().into(binding.secondImage)

@@ -30,7 +30,7 @@ internal class DualToolStateCollector(
     override suspend fun emit(value: Any?) {
         if (index == 0) {
             val state = value as RalveViaToolUiState
-            val binding = fragment.binding!!
+            val binding = fragment.binding
             binding.generateButton.isEnabled = state.isGenerateEnabled
             fragment.showLoading(state.state == LoadState.Loading)
             // When the cost banner is not visible, the cost text keeps its last visibility and
@@ -94,7 +94,7 @@ internal class DualToolStateCollector(
                                 options
                             )
                     } else {
-                        val binding = fragment.binding!!
+                        val binding = fragment.binding
                         Snackbar.make(
                             binding.root,
                             "Couldn't start! (${event.error?.message})",

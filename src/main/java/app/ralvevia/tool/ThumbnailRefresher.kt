@@ -26,10 +26,10 @@ internal class ThumbnailRefresher<VB : ViewBinding>(
         when (kind) {
             0 -> {
                 if (playbackState == Player.STATE_BUFFERING) return
-                // binding!! throws if the view is gone, so states must arrive only while the view
-                // exists.
+                // binding is set once the view is created, so states must arrive only while the
+                // view exists.
                 val imageView = (fragment as RalveViaToolFragment)
-                    .binding!!.thumbnail
+                    .binding.thumbnail
                 val context = imageView.context
                 val loader: ImageLoader = SingletonImageLoader.get(context)
                 // A null-data request to the same view replaces any earlier load into it, so the
@@ -43,7 +43,7 @@ internal class ThumbnailRefresher<VB : ViewBinding>(
             else -> {
                 if (playbackState == Player.STATE_BUFFERING) return
                 val imageView = (fragment as RenveRexFragment)
-                    .binding!!.thumbnail
+                    .binding.thumbnail
                 val context = imageView.context
                 val loader: ImageLoader = SingletonImageLoader.get(context)
                 val request: ImageRequest = ImageRequest.Builder(imageView.context)

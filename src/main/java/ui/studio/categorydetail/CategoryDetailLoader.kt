@@ -21,8 +21,8 @@ class CategoryDetailLoader(val fragment: ToolCategoryDetailFragment) {
             null
         } ?: return
 
-        (fragment.binding!! as FragmentToolCategoryDetailBinding).topBar.title = category.name
-        (fragment.binding!! as FragmentToolCategoryDetailBinding).contentList.apply {
+        (fragment.binding as FragmentToolCategoryDetailBinding).topBar.title = category.name
+        (fragment.binding as FragmentToolCategoryDetailBinding).contentList.apply {
             (adapter as ToolCategoryAdapter).submitList(category.tools)
         }
     }

@@ -16,7 +16,7 @@ class LegalFragment : BaseBindingFragment<LegalBinding>(LegalBindingInflater) {
     val args: LegalFragmentArgs by navArgs()
 
     override fun onLayoutChanged(topOffset: Int, bottomOffset: Int) {
-        val webView = binding!!.webView
+        val webView = binding.webView
         // Offsets are added to the current margins, so every call shifts the web view again by the
         // given amounts.
         val lp = webView.layoutParams as ViewGroup.MarginLayoutParams
@@ -27,7 +27,7 @@ class LegalFragment : BaseBindingFragment<LegalBinding>(LegalBindingInflater) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding!!.webView) {
+        with(binding.webView) {
             // The URL comes from navigation arguments; navArgs throws IllegalStateException when
             // the fragment has no arguments.
             loadUrl(args.url)

@@ -60,7 +60,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
      * what the system now allows.
      */
     val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        (binding!!.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
+        (binding.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
     }
 
     override fun handleResult(result: ActivityResult) {
@@ -84,13 +84,13 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
      */
     override fun onLayoutChanged(topOffset: Int, bottomOffset: Int) {
         // Apply top inset to the top section (AppBar)
-        val appBar = binding!!.appBar
+        val appBar = binding.appBar
         val appBarLp = appBar.layoutParams as ViewGroup.MarginLayoutParams
         appBarLp.topMargin += topOffset
         appBar.layoutParams = appBarLp
 
         // Apply bottom inset to the scrollable content padding
-        val content = binding!!.scrollView
+        val content = binding.scrollView
         val bottom = content.paddingBottom + bottomOffset
         // Padding rather than margin keeps the scroll view full height while letting its last item
         // scroll clear of the bottom offset.
@@ -169,7 +169,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
      */
     override fun onResume() {
         super.onResume()
-        (binding!!.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
+        (binding.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
     }
 
     /**
@@ -183,31 +183,31 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(FragmentSettingsBi
         // Setting isChecked in code does not fire the click listener attached below, so only user
         // taps reach it.
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
+        (binding.toolbarSection.fourthView as SwitchMaterial).isChecked = NotificationHelper.isEnabled(requireContext())
         // Each listener carries an action code. Codes 0 to 18 are each used exactly once in this
         // method, so a new row needs an unused code.
-        binding!!.card.setOnClickListener(SettingsClickListener(this, 10))
-        binding!!.actionButton.setOnClickListener(SettingsClickListener(this, 1))
-        (binding!!.cardSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 2))
-        binding!!.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 3))
-        (binding!!.listSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 4))
-        (binding!!.listSection.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 5))
-        (binding!!.cardSection.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 6))
-        binding!!.header.layout.setOnClickListener(SettingsClickListener(this, 7))
-        (binding!!.toolbarSection.fourthView as SwitchMaterial).setOnClickListener(SettingsClickListener(this, 8))
-        binding!!.content.restorePurchases.setOnClickListener(SettingsClickListener(this, 9))
-        (binding!!.toolbarSection.sixthView as MaterialButton).setOnClickListener(SettingsClickListener(this, 11))
-        (binding!!.toolbarSection.thirdView as MaterialButton).setOnClickListener(SettingsClickListener(this, 12))
-        binding!!.content.buyCredits.setOnClickListener(SettingsClickListener(this, 13))
-        binding!!.content.containerLogin.setOnClickListener(SettingsClickListener(this, 14))
-        binding!!.content.manageSubscriptionContainer.setOnClickListener(SettingsClickListener(this, 15))
-        (binding!!.cardSection.thirdItem as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 16))
-        (binding!!.header.firstView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 17))
-        (binding!!.header.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 18))
-        (binding!!.toolbarSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 0))
+        binding.card.setOnClickListener(SettingsClickListener(this, 10))
+        binding.actionButton.setOnClickListener(SettingsClickListener(this, 1))
+        (binding.cardSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 2))
+        binding.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 3))
+        (binding.listSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 4))
+        (binding.listSection.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 5))
+        (binding.cardSection.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 6))
+        binding.header.layout.setOnClickListener(SettingsClickListener(this, 7))
+        (binding.toolbarSection.fourthView as SwitchMaterial).setOnClickListener(SettingsClickListener(this, 8))
+        binding.content.restorePurchases.setOnClickListener(SettingsClickListener(this, 9))
+        (binding.toolbarSection.sixthView as MaterialButton).setOnClickListener(SettingsClickListener(this, 11))
+        (binding.toolbarSection.thirdView as MaterialButton).setOnClickListener(SettingsClickListener(this, 12))
+        binding.content.buyCredits.setOnClickListener(SettingsClickListener(this, 13))
+        binding.content.containerLogin.setOnClickListener(SettingsClickListener(this, 14))
+        binding.content.manageSubscriptionContainer.setOnClickListener(SettingsClickListener(this, 15))
+        (binding.cardSection.thirdItem as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 16))
+        (binding.header.firstView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 17))
+        (binding.header.secondView as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 18))
+        (binding.toolbarSection.container as ConstraintLayout).setOnClickListener(SettingsClickListener(this, 0))
 
-        (binding!!.toolbarSection.secondView as MaterialTextView).text = syncViewModel.value.subscription.value.id
-        (binding!!.toolbarSection.fifthView as MaterialTextView).text = "2.7.42"
+        (binding.toolbarSection.secondView as MaterialTextView).text = syncViewModel.value.subscription.value.id
+        (binding.toolbarSection.fifthView as MaterialTextView).text = "2.7.42"
 
         // Both coroutines run concurrently on the view lifecycle and are cancelled together when
         // the view is destroyed.

@@ -25,12 +25,12 @@ class HelpCenterFragment : BaseBindingFragment<FragmentHelpcenterBinding>(HelpCe
      * a margin of 8 gives 32. The list's other paddings are kept.
      */
     override fun onLayoutChanged(top: Int, bottom: Int) {
-        val appBarLayout = binding!!.appBarLayout
+        val appBarLayout = binding.appBarLayout
         val params = appBarLayout.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin += top
         // Reassigning layoutParams makes the margin change take effect in the next layout pass.
         appBarLayout.layoutParams = params
-        val recyclerView = binding!!.recyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.setPadding(
             recyclerView.paddingLeft,
             recyclerView.paddingTop,
@@ -41,12 +41,12 @@ class HelpCenterFragment : BaseBindingFragment<FragmentHelpcenterBinding>(HelpCe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.toolbar.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             findNavController().navigateUp()
         }
         // The adapter must be set before the cast below, which relies on it being an
         // HelpArticleAdapter.
-        binding!!.recyclerView.adapter = HelpArticleAdapter(HelpArticleDiffCallback.INSTANCE)
+        binding.recyclerView.adapter = HelpArticleAdapter(HelpArticleDiffCallback.INSTANCE)
         // Articles are shown in the order of this list.
         val articleList = listOf(
             HelpArticle(R.string.help_game_play_title, R.string.help_game_play),
@@ -56,7 +56,7 @@ class HelpCenterFragment : BaseBindingFragment<FragmentHelpcenterBinding>(HelpCe
             HelpArticle(R.string.help_advertise_title, R.string.help_advertise),
             HelpArticle(R.string.help_delete_account_title, R.string.help_delete_account)
         )
-        (binding!!.recyclerView.adapter as HelpArticleAdapter).submitList(articleList)
+        (binding.recyclerView.adapter as HelpArticleAdapter).submitList(articleList)
     }
 
 }
